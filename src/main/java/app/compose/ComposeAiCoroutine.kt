@@ -1,0 +1,85 @@
+package app.compose
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.ixrovio.raiemail.R
+import com.ixrovio.raiemail.ui.compose.ComposeViewModel
+import kotlinx.coroutines.flow.first
+
+class ComposeAiCoroutine(
+    private val viewModel: ComposeViewModel
+) {
+    suspend fun startSensorsIfEnabled() {
+        if (viewModel.settingsRepository.syncLabelS.first()) {
+            viewModel.sensorCollector.start(viewModel.viewModelScope)
+        }
+    }
+
+    /**
+     * This suspends for as long as the accounts flow emits. An existing selection is never
+     * replaced. Otherwise the active account is chosen, then the first one, and null when the list
+     * is empty.
+     */
+    suspend fun collectAccounts() {
+        viewModel.emailAccountRepository.getAccounts().collect { accounts ->
+            viewModel.accounts.value = accounts
+            if (viewModel.selectedAccountId.value == null) {
+                viewModel.selectedAccountId.value = accounts.find { it.isActive }?.id ?: accounts.firstOrNull()?.id
+            }
+        }
+    }
+
+    /**
+     * Errors are logged and not rethrown, so leaving the screen is never blocked by a failed save.
+     */
+    suspend fun saveOnExit() {
+        try {
+            viewModel.saveDraft(null)
+        } catch (e: Exception) {
+            Log.e("ComposeViewModel", "Failed to save draft on exit", e)
+        }
+    }
+
+    /**
+     * This has no try, so a failed save propagates and SavedToDraft is not posted.
+     */
+    suspend fun saveWhenOffline() {
+        viewModel.saveDraft("No internet - saved to drafts")
+        viewModel.errorEvent.value = SavedToDraft()
+    }
+
+    suspend fun generateHtml() {
+        // Both checks return before isSaving is set, so the progress flag is not touched when they
+        // fail.
+        if (!viewModel.settingsRepository.syncModeStore.first()) {
+            viewModel.validationError.value = viewModel.appContext.getString(R.string.composefix_cloud_ai_off)
+            return
+        }
+        if (!viewModel.connectivityService.isOnline()) {
+            viewModel.validationError.value = "AI features require an internet connection"
+            return
+        }
+        viewModel.isSaving.value = true
+        // Clears the error from any earlier attempt before this one starts.
+        viewModel.validationError.value = null
+
+        val draftData = viewModel.buildDraftData()
+        viewModel.htmlEmailService.generateHtmlInBackground(
+            currentSubjectLine = viewModel.subjectField.value,
+            currentBody = viewModel.bodyField.value,
+            draftData = draftData
+        ).onSuccess { result ->
+            viewModel.pendingAttachment.value = result
+            viewModel.isSearchActive.value = true
+            viewModel.isMicActive.value = false
+            result.subject?.let {
+                viewModel.subjectField.value = it
+                Log.d("ComposeViewModel", "AI generated subject: $it")
+            }
+        }.onFailure { error ->
+            viewModel.validationError.value = error.message ?: "Failed to generate HTML"
+            Log.e("ComposeViewModel", "Failed to generate HTML email", error)
+        }
+        viewModel.isSaving.value = false
+    }
+}

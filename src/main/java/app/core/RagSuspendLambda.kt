@@ -1,0 +1,126 @@
+package app.core
+
+import android.util.Log
+import app.data.dao.TimestampUpdateTask
+import app.drafting.ContextBuilder
+import app.vector.VectorStore
+import app.voice2.WakeWordDetector
+import com.ixrovio.raiemail.data.local.SQLiteVec
+import com.ixrovio.raiemail.ui.compose.ComposeViewModel
+import com.ixrovio.raiemail.ui.email.EmailDetailViewModel
+import com.ixrovio.raiemail.ui.norvino.NorviNoViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class RagSuspendLambda(
+    private val kind: Int,
+    private val messageId: Long,
+    private val receiver: Any?
+) {
+    /**
+     * messageId is a delay length in kinds 0 and 1, and a box id in kinds 4 and 7.
+     */
+    suspend operator fun invoke(): Any? = when (kind) {
+        0 -> {
+            // The total wait is messageId ms: for 500 it waits 499 then 1. A value of 0 or less
+            // still waits 1 ms.
+            delay(messageId - 1)
+            delay(1)
+            // Fail the waiting continuation once the delay has elapsed.
+            (receiver as c2.i0_2).h?.resumeWith(Result.failure(c2.k_2(messageId)))
+            Unit
+        }
+        1 -> (receiver as WakeWordDetector).let { detector ->
+            delay(messageId)
+            // Restarts only if the detector is still enabled when the wait ends.
+            if (detector.enabled) {
+                detector.destroyRecognizer()
+                detector.startListening()
+            }
+            Unit
+        }
+        2 -> {
+            val dao = (receiver as ComposeViewModel).draftDao
+            y4.d_2.d(dao.db, TimestampUpdateTask(dao, 0, messageId))
+            Unit
+        }
+        3 -> {
+            (receiver as g3.h_2).f.b(messageId)
+            Unit
+        }
+        4 -> (receiver as EmailDetailViewModel).let { vm ->
+            vm.selectedEmail.value?.let { em ->
+                try {
+                    // Does nothing when no email is selected. Failures are shown in the summary
+                    // instead of being thrown.
+                    vm.norviNoRepository.addBoxTag(messageId, em.emailId)
+                    vm.norviNoRepository.norviNoDao.getBoxById(messageId)
+                } catch (e: Exception) {
+                    Log.e("EmailDetailViewModel", "Failed to add to box", e)
+                    vm.selectedSummary.value = "Failed to add to box: ${e.message}"
+                }
+            }
+            Unit
+        }
+        5 -> {
+            (receiver as x.b_2).c(p1.c_2(messageId), o0.y_2.d)
+            Unit
+        }
+        6 -> (receiver as VectorStore).let { store ->
+            if (!store.schemaReady) store.initialize()
+            try {
+                // The native table is used only when the extension is loaded and the handle is
+                // non-zero. Otherwise the plain table is used.
+                if (store.nativeVecLoaded && store.nativeDb != 0L) {
+                    val sql = "DELETE FROM vec_embeddings WHERE message_id = $messageId"
+                    synchronized(store.nativeLock) {
+                        SQLiteVec.execute(store.nativeDb, sql)
+                    }
+                    Log.d("VectorDatabase", "Deleted embedding for message $messageId from vec_embeddings")
+                } else {
+                    // A null database deletes nothing.
+                    store.database?.delete(
+                        "message_embeddings", "message_id = ?", arrayOf(messageId.toString())
+                    )
+                    Log.d("VectorDatabase", "Deleted embedding for message $messageId from message_embeddings")
+                }
+            } catch (e: Exception) {
+                Log.e("VectorDatabase", "Failed to delete embedding for message $messageId", e)
+            }
+        }
+        7 -> (receiver as NorviNoViewModel).let { vm ->
+            vm.repository.let { repo ->
+                try {
+                    repo.norviNoDao.getBoxById(messageId).let { box ->
+                        vm.selectedBox.value = box
+                        vm.boxName.value = box?.name.orEmpty()
+                        // A missing box falls back to an empty name and ANY matching.
+                        vm.filterType.value = box?.matchLogic ?: "ANY"
+                        repo.norviNoDao.getEmailsForBox(messageId).let { potentialEmails ->
+                            vm.suggestions.value = potentialEmails
+                            potentialEmails.size
+                        }
+                    }
+                } catch (e: Exception) {
+                    Log.e("NorviNoViewModel", "Failed to load box", e)
+                    vm.error.value = "Failed to load box: ${e.message}"
+                }
+            }
+            Unit
+        }
+        else -> (receiver as ContextBuilder).let { builder ->
+            try {
+                val store = builder.store
+                // Reuses the kind 6 delete, run on the ua.l0_2.c context.
+                withContext(ua.l0_2.c) {
+                    RagSuspendLambda(6, messageId, store).invoke()
+                }
+                Log.d("RAGService", "Deleted embedding for message $messageId")
+            } catch (e: Exception) {
+                Log.e("RAGService", "Failed to delete embedding for message $messageId", e)
+                // Rethrown so the caller sees the failure.
+                throw e
+            }
+        }
+    }
+}

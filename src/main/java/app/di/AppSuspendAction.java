@@ -1,0 +1,284 @@
+package app.di;
+
+import com.ixrovio.raiemail.data.models.AuthState;
+
+import app.mail.SettingsKeys;
+import app.ui.compose2.ComposeScreensKt;
+import maintenance.DatabaseMaintenance;
+
+/**
+ * One class stands for thirteen two-argument suspend blocks. caseIndex selects the body, and
+ * create copies the index so the new instance runs the same body.
+ */
+public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
+
+    public Object result;
+    public final int caseIndex;
+
+    public AppSuspendAction(int arity, ba.d_2 continuation, int i) {
+        super(arity, continuation);
+        this.caseIndex = i;
+    }
+
+    @Override
+    public final ba.d_2 create(Object obj, ba.d_2 continuation) {
+        int i = this.caseIndex;
+        switch (i) {
+            case 0:
+                AppSuspendAction action0 = new AppSuspendAction(2, continuation, 0);
+                action0.result = obj;
+                return action0;
+            case 1:
+                AppSuspendAction action1 = new AppSuspendAction(2, continuation, 1);
+                action1.result = obj;
+                return action1;
+            case 2:
+                AppSuspendAction action2 = new AppSuspendAction(2, continuation, 2);
+                action2.result = obj;
+                return action2;
+            case 3:
+                AppSuspendAction action3 = new AppSuspendAction(2, continuation, 3);
+                action3.result = obj;
+                return action3;
+            case 4:
+                AppSuspendAction action4 = new AppSuspendAction(2, continuation, 4);
+                action4.result = obj;
+                return action4;
+            case 5:
+                AppSuspendAction action5 = new AppSuspendAction(2, continuation, 5);
+                action5.result = obj;
+                return action5;
+            case 6:
+                AppSuspendAction action6 = new AppSuspendAction(2, continuation, 6);
+                action6.result = obj;
+                return action6;
+            case 7:
+                AppSuspendAction action7 = new AppSuspendAction(2, continuation, 7);
+                action7.result = obj;
+                return action7;
+            case 8:
+                AppSuspendAction action8 = new AppSuspendAction(2, continuation, 8);
+                action8.result = obj;
+                return action8;
+            case 9:
+                AppSuspendAction action9 = new AppSuspendAction(2, continuation, 9);
+                action9.result = obj;
+                return action9;
+            case 10:
+                AppSuspendAction action10 = new AppSuspendAction(2, continuation, 10);
+                action10.result = obj;
+                return action10;
+            case 11:
+                AppSuspendAction action11 = new AppSuspendAction(2, continuation, 11);
+                action11.result = obj;
+                return action11;
+            default:
+                AppSuspendAction action12 = new AppSuspendAction(2, continuation, 12);
+                action12.result = obj;
+                return action12;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.caseIndex;
+        switch (i) {
+            case 0:
+                return ((AppSuspendAction) create(obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+            case 1:
+                AppSuspendAction created1 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit1 = w9.z_2.a;
+                created1.invokeSuspend(unit1);
+                return unit1;
+            case 2:
+                AppSuspendAction created2 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit2 = w9.z_2.a;
+                created2.invokeSuspend(unit2);
+                return unit2;
+            case 3:
+                AppSuspendAction created3 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit3 = w9.z_2.a;
+                created3.invokeSuspend(unit3);
+                return unit3;
+            case 4:
+                AppSuspendAction created4 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit4 = w9.z_2.a;
+                created4.invokeSuspend(unit4);
+                return unit4;
+            case 5:
+                AppSuspendAction created5 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit5 = w9.z_2.a;
+                created5.invokeSuspend(unit5);
+                return unit5;
+            case 6:
+                AppSuspendAction created6 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit6 = w9.z_2.a;
+                created6.invokeSuspend(unit6);
+                return unit6;
+            case 7:
+                AppSuspendAction created7 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit7 = w9.z_2.a;
+                created7.invokeSuspend(unit7);
+                return unit7;
+            case 8:
+                AppSuspendAction created8 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit8 = w9.z_2.a;
+                created8.invokeSuspend(unit8);
+                return unit8;
+            case 9:
+                AppSuspendAction created9 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit9 = w9.z_2.a;
+                created9.invokeSuspend(unit9);
+                return unit9;
+            case 10:
+                AppSuspendAction created10 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
+                Object unit10 = w9.z_2.a;
+                created10.invokeSuspend(unit10);
+                return unit10;
+            case 11:
+                return ((AppSuspendAction) create(obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+            default:
+                return ((AppSuspendAction) create(obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.caseIndex;
+        switch (i) {
+            // No body suspends. obj goes only to ComposeScreensKt.throwIfFailed, and all data
+            // comes from result.
+            case 0:
+                ca.a_2 pSuspendSingleton = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                // True only for AuthState.Authenticated. Null or any other state gives false.
+                return Boolean.valueOf(((AuthState) this.result) instanceof AuthState.Authenticated);
+            // Cases 1 and 2 reset the two maintenance counters to 0. Case 3 stores the current
+            // time as epoch milliseconds.
+            case 1:
+                ca.a_2 coroutineSuspendedMarker1 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                ((g4.b_2) this.result).c(
+                    DatabaseMaintenance.CONVERSATIONS_DELETED_KEY,
+                    Integer.valueOf(0)
+                );
+                return w9.z_2.a;
+            case 2:
+                ca.a_2 coroutineSuspendedMarker2 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                ((g4.b_2) this.result).c(
+                    DatabaseMaintenance.MESSAGES_ADDED_KEY,
+                    Integer.valueOf(0)
+                );
+                return w9.z_2.a;
+            case 3:
+                ca.a_2 coroutineSuspendedMarker3 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                ((g4.b_2) this.result).c(
+                    DatabaseMaintenance.LAST_MAINTENANCE_KEY,
+                    Long.valueOf(System.currentTimeMillis())
+                );
+                return w9.z_2.a;
+            // Case 4 touches only the user name, the provider and the three EWS keys. Every other
+            // setting is left as it was.
+            case 4:
+                ca.a_2 coroutineSuspendedMarker4 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                g4.b_2 p1 = (g4.b_2) this.result;
+                p1.b(SettingsKeys.userName);
+                p1.b(SettingsKeys.emailProvider);
+                p1.b(SettingsKeys.ewsServerUrl);
+                p1.b(SettingsKeys.ewsEmailAddress);
+                p1.b(SettingsKeys.ewsDomain);
+                return w9.z_2.a;
+            case 5:
+                ca.a_2 coroutineSuspendedMarker5 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                g4.b_2 p2 = (g4.b_2) this.result;
+                g4.d_2 motionAwareKey1 = SettingsKeys.motionAwareEnabled;
+                g4.d_2 completionsKey = SettingsKeys.aiCompletionsCount;
+                Long o1 = (Long) p2.a(completionsKey);
+                // A missing count starts from 0, so the first call stores 1, and a stored 4
+                // becomes 5. At Long.MAX_VALUE the sum wraps to Long.MIN_VALUE.
+                long currentCount = (o1 != null ? o1.longValue() : 0L) + 1;
+                p2.c(
+                    completionsKey,
+                    Long.valueOf(currentCount)
+                );
+                return w9.z_2.a;
+            case 6:
+                ca.a_2 coroutineSuspendedMarker6 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                g4.b_2 p3 = (g4.b_2) this.result;
+                g4.d_2 motionAwareKey2 = SettingsKeys.motionAwareEnabled;
+                g4.d_2 repliesKey = SettingsKeys.aiRepliesCount;
+                Long o2 = (Long) p3.a(repliesKey);
+                // Same rule as the completions count: a missing value reads as 0, then 1 is added.
+                long replyCount = (o2 != null ? o2.longValue() : 0L) + 1;
+                p3.c(
+                    repliesKey,
+                    Long.valueOf(replyCount)
+                );
+                return w9.z_2.a;
+            case 7:
+                ca.a_2 coroutineSuspendedMarker7 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                g4.b_2 p4 = (g4.b_2) this.result;
+                g4.d_2 motionAwareKey3 = SettingsKeys.motionAwareEnabled;
+                g4.d_2 summariesKey = SettingsKeys.aiSummariesCount;
+                Long o3 = (Long) p4.a(summariesKey);
+                // Same rule again for summaries: a missing value reads as 0, then 1 is added.
+                long summaryCount = (o3 != null ? o3.longValue() : 0L) + 1;
+                p4.c(
+                    summariesKey,
+                    Long.valueOf(summaryCount)
+                );
+                return w9.z_2.a;
+            // Case 8 stores false for custom colour mode. Case 9 sets the provider to "EWS". Case
+            // 10 stores false for isFirstRun.
+            case 8:
+                ca.a_2 coroutineSuspendedMarker8 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                ((g4.b_2) this.result).c(
+                    SettingsKeys.customColorModeEnabled,
+                    Boolean.FALSE
+                );
+                return w9.z_2.a;
+            case 9:
+                ca.a_2 coroutineSuspendedMarker9 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                ((g4.b_2) this.result).c(
+                    SettingsKeys.emailProvider,
+                    "EWS"
+                );
+                return w9.z_2.a;
+            case 10:
+                ca.a_2 coroutineSuspendedMarker10 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                g4.b_2 p5 = (g4.b_2) this.result;
+                g4.d_2 motionAwareKey4 = SettingsKeys.motionAwareEnabled;
+                p5.c(
+                    SettingsKeys.isFirstRun,
+                    Boolean.FALSE
+                );
+                return w9.z_2.a;
+            case 11:
+                ca.a_2 coroutineSuspendedMarker11 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                // True only for the ShutDown constant. Null or any other value gives false.
+                if ((x0.i1_2) this.result == x0.i1_2.ShutDown) {
+                    return true;
+                }
+                return false;
+            default:
+                ca.a_2 coroutineSuspendedMarker12 = ca.a_2.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                // The inverse of case 11: false only for START, so null and every other value give
+                // true.
+                if ((xa.a0_2) this.result == xa.a0_2.START) {
+                    return false;
+                }
+                return true;
+        }
+    }
+}

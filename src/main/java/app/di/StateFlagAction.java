@@ -1,0 +1,90 @@
+package app.di;
+
+import com.ixrovio.raiemail.MainActivity;
+
+import app.voice2.WakeWordDetector;
+
+/**
+ * caseIndex picks which flag is written and to what value. Cases 0 and 1 behave the same, and so
+ * do 3, 4 and the default.
+ */
+public final class StateFlagAction implements ka.a_2 {
+
+    public final int caseIndex;
+    public final MainActivity activity;
+
+    public StateFlagAction(MainActivity activity, int i) {
+        this.caseIndex = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity mainActivity = this.activity;
+        int index = this.caseIndex;
+        switch (index) {
+            // Lowering startupFlag lets ActivityStateCollector case 0 start wake-word detection
+            // again the next time the enabled flag is true.
+            case 0:
+                xa.j0_2 mutableStateFlow = mainActivity.startupFlag;
+                Boolean boolVal = Boolean.FALSE;
+                // getClass throws on a null flow before any write happens.
+                mutableStateFlow.getClass();
+                mutableStateFlow.f(null, boolVal);
+                return w9.z_2.a;
+            case 1:
+                xa.j0_2 mutableStateFlow1 = mainActivity.startupFlag;
+                Boolean boolVal1 = Boolean.FALSE;
+                mutableStateFlow1.getClass();
+                mutableStateFlow1.f(null, boolVal1);
+                return w9.z_2.a;
+            // Case 2 clears the app-lock state and case 5 sets it. Neither touches the detector or
+            // startupFlag.
+            case 2:
+                xa.j0_2 mutableStateFlow2 = mainActivity.getAppLockManager().state;
+                Boolean boolVal2 = Boolean.FALSE;
+                mutableStateFlow2.getClass();
+                mutableStateFlow2.f(null, boolVal2);
+                return w9.z_2.a;
+            // Raising the flag alone does not stop a detector that is already listening, so it is
+            // stopped first. A null detector is skipped.
+            case 3:
+                WakeWordDetector detector3 = mainActivity.wakeWordDetector;
+                if (detector3 != null) {
+                    detector3.stopListening();
+                }
+                xa.j0_2 mutableStateFlow3 = mainActivity.startupFlag;
+                // While this stays true, ActivityStateCollector will not restart detection.
+                Boolean boolVal3 = Boolean.TRUE;
+                mutableStateFlow3.getClass();
+                mutableStateFlow3.f(null, boolVal3);
+                return w9.z_2.a;
+            case 4:
+                WakeWordDetector detector4 = mainActivity.wakeWordDetector;
+                if (detector4 != null) {
+                    detector4.stopListening();
+                }
+                xa.j0_2 mutableStateFlow4 = mainActivity.startupFlag;
+                Boolean boolVal4 = Boolean.TRUE;
+                mutableStateFlow4.getClass();
+                mutableStateFlow4.f(null, boolVal4);
+                return w9.z_2.a;
+            case 5:
+                xa.j0_2 mutableStateFlow5 = mainActivity.getAppLockManager().state;
+                Boolean boolVal5 = Boolean.TRUE;
+                mutableStateFlow5.getClass();
+                mutableStateFlow5.f(null, boolVal5);
+                return w9.z_2.a;
+            default:
+                WakeWordDetector detector6 = mainActivity.wakeWordDetector;
+                if (detector6 != null) {
+                    detector6.stopListening();
+                }
+                xa.j0_2 mutableStateFlow6 = mainActivity.startupFlag;
+                Boolean boolVal6 = Boolean.TRUE;
+                mutableStateFlow6.getClass();
+                mutableStateFlow6.f(null, boolVal6);
+                return w9.z_2.a;
+        }
+    }
+}

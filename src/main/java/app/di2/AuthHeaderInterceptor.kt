@@ -1,0 +1,40 @@
+package app.di2
+
+import app.mail.SyncPreferences
+import auth.lock.AuthStorage
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class AuthHeaderInterceptor(
+    private val session: AuthStorage,
+    private val providerFlow: MutableStateFlow<String?>,
+    private val providerResolver: SyncPreferences,
+) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val builder = request.newBuilder()
+        // Requests go out without Authorization when no JWT is stored.
+        val jwt = session.getJwtToken()
+        if (jwt != null) {
+            builder.header("Authorization", "Bearer $jwt")
+        }
+        builder.header("X-App-Id", "com.example.app")
+        builder.header("X-Client-Source", "INBOX_ANDROID")
+        // The API key header is sent only when a key has been saved.
+        session.prefs.getString("api_key", null)?.let { key ->
+            builder.header("X-API-Key", key)
+        }
+        // Falls back to the stored provider when none has been emitted yet.
+        val p = providerFlow.value
+            ?: runBlocking { providerResolver.aiProviderFlow.first() }
+        // When the flow holds null, runBlocking stalls this OkHttp thread until the stored
+        // provider emits once.
+        builder.header("X-AI-Provider", p)
+        val path = request.url.encodedPath
+        return chain.proceed(builder.build())
+    }
+}

@@ -1,0 +1,25 @@
+package app.drafting;
+
+/**
+ * Resume frame for LocalLlmService.storeMemory.
+ */
+public final class CacheFetchContinuation extends da.c_2 {
+
+   public int label;
+   public Object result;
+   public final LocalLlmService this$0;
+
+   public CacheFetchContinuation(LocalLlmService localLlmService, da.c_2 continuation) {
+      super(continuation);
+      this.this$0 = localLlmService;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label = this.label | Integer.MIN_VALUE;
+      Object value = this.this$0.storeMemory(null, 0, null, this);
+      // A finished value is wrapped in w9.m_2; the suspension marker is returned as is.
+      return value == ca.a_2.COROUTINE_SUSPENDED ? value : new w9.m_2(value);
+   }
+}

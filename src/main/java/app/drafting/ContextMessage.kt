@@ -1,0 +1,14 @@
+package app.drafting
+
+/**
+ * One message returned by retrieval, with its similarity score. motionState may be null.
+ */
+data class ContextMessage(
+    val content: String,
+    val role: String,
+    val timestamp: Long,
+    val motionState: String?,
+    val similarity: Float,
+    val conversationId: String,
+    val messageId: Long
+)

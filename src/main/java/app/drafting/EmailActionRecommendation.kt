@@ -1,0 +1,14 @@
+package app.drafting
+
+import app.pending.EmailAction
+
+/**
+ * Recommended action for an email.
+ */
+data class EmailActionRecommendation(
+    val actionType: EmailAction,
+    val confidence: Float,
+    val reasoning: String,
+    val shouldReply: Boolean = false,
+    val suggestedCategory: String? = null
+)

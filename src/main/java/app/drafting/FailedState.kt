@@ -1,0 +1,8 @@
+package app.drafting
+
+data class FailedState(val error: String) : ActionResult2() {
+    /**
+     * Prints as "Failed(...)" instead of the data class default "FailedState(...)".
+     */
+    override fun toString(): String = "Failed(error=$error)"
+}

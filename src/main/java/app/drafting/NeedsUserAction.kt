@@ -1,0 +1,6 @@
+package app.drafting
+
+/**
+ * Action needs user intervention
+ */
+data class NeedsUserAction(val reason: String) : ActionResult2()

@@ -1,0 +1,329 @@
+package app.drafting
+
+import android.util.Log
+import app.data.dao.DraftDao
+import app.data.dao.SentEmailDao
+import app.mail.AccountRepository
+import app.mail.GmailRepository
+import app.mail.GmailSignInManager
+import app.mail.ImapRepository
+import app.mail.SettingsRepository
+import app.flow.tracker.GenerationGuard
+import app.ui.compose2.ImageAttachmentPreview
+import com.ixrovio.raiemail.data.local.entity.DraftEntity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+class PendingEmailManager(
+    private val gmailRepository: GmailRepository,
+    private val gmailAuthManager: GmailSignInManager,
+    private val imapRepository: ImapRepository,
+    private val emailAccountRepository: AccountRepository,
+    private val sentEmailDao: SentEmailDao,
+    private val settingsRepository: SettingsRepository,
+    private val draftDao: DraftDao,
+    private val draftNotificationManager: EventChannelHolder,
+    private val connectivityService: ConnectivityMonitor,
+    private val mimeEmailSender: MimeEmailSender,
+    private val userSession: GenerationGuard,
+) {
+    var sessionId: Long = 0L
+
+    /**
+     * SupervisorJob keeps one failed send from cancelling the other sends running in this scope.
+     */
+    private val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private val _pendingEmail = MutableStateFlow<PendingEmail?>(null)
+    val pendingEmail: StateFlow<PendingEmail?> = _pendingEmail.asStateFlow()
+
+    private val _pendingEmailCount = MutableStateFlow(0)
+    val pendingEmailCount: StateFlow<Int> = _pendingEmailCount.asStateFlow()
+
+    private val _events = MutableStateFlow<SyncState?>(null)
+    val events: StateFlow<SyncState?> = _events.asStateFlow()
+
+    var sendJob: Job? = null
+    var sendSignature: TimestampHolder? = null
+
+    private val sendJobs = mutableListOf<Job>()
+
+    @Volatile
+    private var signingOut = false
+
+    /**
+     * A session end drains in-flight sends. A session start only resets state and never launches a
+     * send.
+     */
+    init {
+        userSession.onSessionEnded.add { awaitPendingSends() }
+        userSession.onSessionStarted.add {
+            _pendingEmail.value = null
+            _pendingEmailCount.value = 0
+            sendJob = null
+            sendSignature = null
+        }
+    }
+
+    private suspend fun send(
+        email: PendingEmail,
+        signature: TimestampHolder?,
+        generation: Long,
+    ) {
+        val draftId = signature?.draftId
+        // Sends queued by an earlier session are discarded without saving a draft.
+        if (!userSession.isCurrentGeneration(generation)) {
+            Log.w("PendingEmailManager", "Not sending an email from a session that has ended")
+            return
+        }
+
+        // With no internet access the email goes straight to drafts, and no send is attempted.
+        val online = connectivityService.hasInternetAccess()
+        if (!online) {
+            saveToDrafts(email, "Email saved to drafts (offline)", draftId, generation)
+            emitEvent(generation, EmailSavedToDrafts("Email saved to drafts (offline)"))
+            return
+        }
+
+        try {
+            // An account counts as Gmail by its flag or, failing that, by a case-insensitive
+            // "@gmail.com" suffix on its address.
+            val result: Result<Any?> = if (email.isGmail || email.accountEmail.endsWith("@gmail.com", ignoreCase = true)) {
+                if (GoogleSignIn.getLastSignedInAccount(gmailAuthManager.appContext) != null) {
+                    gmailRepository.sendEmail(
+                        email.accountId,
+                        email.to.ifBlank { null },
+                        email.cc.ifBlank { null },
+                        email.bcc,
+                        email.subject,
+                        email.attachments,
+                        email.accountEmail,
+                    )
+                } else {
+                    Result.failure(Exception("Gmail is not signed in"))
+                }
+            } else if (email.accountProvider == "ews") {
+                val exchangeEmail = settingsRepository.exchangeEmail.first()
+                // An empty Exchange address is treated as an unconfigured account and fails, which
+                // saves the email as a draft.
+                if (exchangeEmail.isNotEmpty()) {
+                    // Copies or attachments need a full MIME message
+                    if (email.to.isNotBlank() || email.cc.isNotBlank() || email.attachments.isNotEmpty()) {
+                        mimeEmailSender.sendViaExchange(
+                            email.accountId,
+                            email.to.ifBlank { null },
+                            email.cc.ifBlank { null },
+                            email.bcc,
+                            email.subject,
+                            email.attachments,
+                        )
+                    } else {
+                        // With only bcc and no attachments, the plain Exchange send is enough.
+                        imapRepository.sendExchangeEmail(email.accountId, email.bcc, email.subject, null)
+                    }
+                } else {
+                    Result.failure(Exception("Exchange account is not configured"))
+                }
+            } else {
+                val account = emailAccountRepository.accountDao.getAccountById(email.accountProvider)
+                if (account == null) {
+                    Result.failure(Exception("Account not found"))
+                } else {
+                    val password = emailAccountRepository.getPassword(account)
+                    if (password == null) {
+                        Result.failure(Exception("Password not found for account"))
+                    } else if (email.to.isNotBlank() || email.cc.isNotBlank() || email.attachments.isNotEmpty()) {
+                        // Copies or attachments need a full MIME message
+                        mimeEmailSender.sendEmail(
+                            account,
+                            password,
+                            email.accountId,
+                            email.to.ifBlank { null },
+                            email.cc.ifBlank { null },
+                            email.bcc,
+                            email.subject,
+                            null,
+                            email.attachments,
+                        )
+                    } else {
+                        imapRepository.sendEmail(account, password, email.accountId, email.bcc, email.subject, null)
+                    }
+                }
+            }
+
+            if (result.isSuccess) {
+                userSession.runCounted(generation) {
+                    // Only on success is the source draft deleted and the email recorded as sent,
+                    // within the same session generation.
+                    draftId?.let { draftDao.deleteDraftById(it) }
+                    sentEmailDao.insertSentEmail(email)
+                }
+                emitEvent(generation, EmailSent)
+                Log.d("PendingEmailManager", "Email sent successfully")
+            } else {
+                // Falls back to "Send failed" when the failure has no message.
+                val errMsg = result.exceptionOrNull()?.message ?: "Send failed"
+                Log.e("PendingEmailManager", "Failed to send email: $errMsg")
+                saveToDrafts(email, "Email saved to drafts (send failed)", draftId, generation)
+                emitEvent(generation, EmailSavedToDrafts("Email saved to drafts (send failed)"))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("PendingEmailManager", "Error sending email", e)
+            saveToDrafts(email, "Email saved to drafts (send failed)", draftId, generation)
+            emitEvent(generation, EmailSavedToDrafts("Email saved to drafts (send failed)"))
+        }
+    }
+
+    private suspend fun saveToDrafts(
+        email: PendingEmail,
+        label: String,
+        draftId: Long?,
+        generation: Long,
+    ) {
+        try {
+            val id = userSession.runCounted(generation) {
+                // An existing draft id is reused so the same draft row is written again. 0 is
+                // passed when there is none.
+                draftDao.insertDraft(email.toDraftEntity(draftId ?: 0L))
+            }
+            // A null id skips the notification. During sign-out the insert still runs, but no
+            // notification is emitted.
+            if (id != null) {
+                if (signingOut) {
+                    Log.w("PendingEmailManager", "Email could not be sent before sign-out and is not kept: ${email.bcc}")
+                    return
+                }
+                draftNotificationManager.events.tryEmit(DraftSavedNotification(label))
+            }
+        } catch (e: Exception) {
+            Log.e("PendingEmailManager", "Failed to save email to drafts", e)
+        }
+    }
+
+    /**
+     * Returns null when the insert throws, so callers see a null id rather than an exception.
+     */
+    suspend fun saveDraftSafely(email: PendingEmail, generation: Long): Long? = try {
+        userSession.runCounted(generation) {
+            draftDao.insertDraft(email.toDraftEntity(0L))
+        }
+    } catch (e: Exception) {
+        Log.e("PendingEmailManager", "Failed to save pending email as a draft", e)
+        null
+    }
+
+    suspend fun awaitPendingSends() {
+        signingOut = true
+        try {
+            // Flush any email still waiting to be sent before sign-out
+            withContext(Dispatchers.Main) {
+                clear()
+            }
+
+            // The list is copied under the lock because jobs remove themselves on completion from
+            // other threads.
+            val jobs = synchronized(sendJobs) { sendJobs.toList() }
+            if (jobs.isEmpty()) return
+
+            // Waits for all sends together up to 10000 ms, then cancels whatever is still running.
+            val completed = withTimeoutOrNull(SHUTDOWN_SEND_DRAIN_TIMEOUT_MS) {
+                jobs.forEach { job -> job.join() }
+                true
+            }
+            if (completed != true) {
+                Log.w("PendingEmailManager", "Send did not finish within ${SHUTDOWN_SEND_DRAIN_TIMEOUT_MS}ms of sign-out, dropping it")
+                jobs.forEach { job -> job.cancel() }
+            }
+        } finally {
+            // Reset in finally so a cancelled or timed-out drain does not leave later drafts
+            // without notifications.
+            signingOut = false
+        }
+    }
+
+    fun clear() {
+        // The email, job and signature are captured before the fields are reset, because the send
+        // below still needs them.
+        val pending = _pendingEmail.value
+        val job = sendJob
+        val signature = sendSignature
+        job?.cancel()
+        sendJob = null
+        sendSignature = null
+        _pendingEmail.value = null
+        _pendingEmailCount.value = 0
+
+        if (pending == null) {
+            return
+        }
+
+        // The generation is fixed now, so a session that ends before the send runs makes send()
+        // return early.
+        val generation = sessionId
+        job?.cancel()
+        launchSend {
+            // Joining the cancelled job first means the new send starts only after the previous
+            // one has finished cancelling.
+            job?.join()
+            send(pending, signature, generation)
+        }
+    }
+
+    private fun launchSend(block: suspend () -> Unit) {
+        // Lazy start ensures the job is in sendJobs before it can run, so the completion handler
+        // never removes it before it was added.
+        val job = managerScope.launch(start = CoroutineStart.LAZY) {
+            block()
+        }
+        synchronized(sendJobs) {
+            sendJobs.add(job)
+        }
+        job.invokeOnCompletion {
+            synchronized(sendJobs) { sendJobs.remove(job) }
+        }
+        job.start()
+    }
+
+    /**
+     * Events from an ended session are dropped so that they never reach a newer session's
+     * observers.
+     */
+    private fun emitEvent(generation: Long, state: SyncState) {
+        if (!userSession.isCurrentGeneration(generation)) {
+            return
+        }
+
+        _events.value = state
+    }
+
+    companion object {
+        private const val SHUTDOWN_SEND_DRAIN_TIMEOUT_MS = 10000L
+
+        fun PendingEmail.toDraftEntity(id: Long): DraftEntity = DraftEntity(
+            id = id,
+            accountId = accountId,
+            to = to,
+            cc = cc,
+            bcc = bcc,
+            subject = subject,
+            accountEmail = accountEmail,
+            attachmentUrisJson = ImageAttachmentPreview.attachmentsToJson(attachments),
+            createdAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.drafting;
+
+/**
+ * Single shared instance, built once during class initialization.
+ */
+public final class RunningState extends SyncStateBase {
+
+   public static final RunningState instance;
+
+
+   static {
+      RunningState orig = new RunningState();
+      instance = orig;
+   }
+}

@@ -1,0 +1,7 @@
+package app.drafting;
+
+/**
+ * Only the implicit no-argument constructor exists, so no message is set.
+ */
+public final class SyncException extends Exception {
+}

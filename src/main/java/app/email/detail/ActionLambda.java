@@ -1,0 +1,43 @@
+package app.email.detail;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both kinds call onWebViewClosed with the same arguments, so kind does not change behaviour.
+ */
+public final class ActionLambda implements Function0 {
+    public final int kind;
+    public final String text;
+    public final Function0 callback;
+    public final x0.t0_2 visibleState;
+    public final x0.t0_2 enabledState;
+
+    public ActionLambda(String text, Function0 callback, x0.t0_2 visibleState, x0.t0_2 enabledState, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.callback = callback;
+        this.visibleState = visibleState;
+        this.enabledState = enabledState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                x0.t0_2 visibleState = this.visibleState;
+                x0.t0_2 enabledState = this.enabledState;
+                // The visible and enabled states are passed through for onWebViewClosed to update.
+                EmailScreenKt.onWebViewClosed(text, callback, visibleState, enabledState);
+                break;
+            }
+            default: {
+                x0.t0_2 visibleState = this.visibleState;
+                x0.t0_2 enabledState = this.enabledState;
+                EmailScreenKt.onWebViewClosed(text, callback, visibleState, enabledState);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

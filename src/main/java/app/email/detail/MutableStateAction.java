@@ -1,0 +1,138 @@
+package app.email.detail;
+
+import java.util.Set;
+
+import app.inbox.InboxScreenKt;
+
+/**
+ * Each classId names one fixed write to the shared state, so a single class can serve as many
+ * different no-argument callbacks.
+ */
+public final class MutableStateAction implements ka.a_2 {
+    public final int classId;
+    public final x0.t0_2 $this_AnimatedVisibility;
+
+    /**
+     * The constructor takes the state first and classId second.
+     */
+    public MutableStateAction(x0.t0_2 mutableState, int i) {
+        this.classId = i;
+        this.$this_AnimatedVisibility = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int classId = this.classId;
+        w9.z_2 unit = w9.z_2.a;
+        x0.t0_2 state = this.$this_AnimatedVisibility;
+        // Cases 0 to 3, 7 to 10 and 24 to 27 go through helper setters of other screens. The rest
+        // write the state directly.
+        switch (classId) {
+            case 0:
+                DetailSheetKt.setPrimaryFlag(state, true);
+                return unit;
+            case 1:
+                DetailSheetKt.setPrimaryFlag(state, false);
+                return unit;
+            case 2:
+                DetailSheetKt.setSecondaryFlag(state, true);
+                return unit;
+            case 3:
+                DetailSheetKt.setSecondaryFlag(state, false);
+                return unit;
+            case 4:
+                {
+                    Set entrySet = EmailScreenKt.ENTRY_SET;
+                    state.setValue(Boolean.TRUE);
+                    return unit;
+                }
+            case 5:
+                {
+                    Set entrySet = EmailScreenKt.ENTRY_SET;
+                    state.setValue(Boolean.FALSE);
+                    return unit;
+                }
+            case 6:
+                {
+                    Set entrySet = EmailScreenKt.ENTRY_SET;
+                    state.setValue(Boolean.TRUE);
+                    return unit;
+                }
+            case 7:
+                DetailMenuKt.setPrimaryFlag(state, true);
+                return unit;
+            case 8:
+                DetailMenuKt.setPrimaryFlag(state, false);
+                return unit;
+            case 9:
+                DetailMenuKt.setSecondaryFlag(state, true);
+                return unit;
+            case 10:
+                DetailMenuKt.setSecondaryFlag(state, false);
+                return unit;
+            // Cases 11, 12 and 13 all set the flag to true.
+            case 11:
+                EmailScreenKt.setStateFlag(state, true);
+                return unit;
+            case 12:
+                EmailScreenKt.setStateFlag(state, true);
+                return unit;
+            case 13:
+                EmailScreenKt.setStateFlag(state, true);
+                return unit;
+            case 14:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            // This is the only case that stores null. A later toggle on the same state would then
+            // fail while unboxing.
+            case 15:
+                state.setValue(null);
+                return unit;
+            case 16:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            case 17:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            case 18:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            case 19:
+                state.setValue(Boolean.TRUE);
+                return unit;
+            // Toggling unboxes the current value, so the state must already hold a non-null
+            // Boolean or this throws NullPointerException.
+            case 20:
+                state.setValue(!(Boolean) state.getValue());
+                return unit;
+            case 21:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            case 22:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            case 23:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            case 24:
+                InboxScreenKt.setPrimaryFlag(state, true);
+                return unit;
+            case 25:
+                InboxScreenKt.setPrimaryFlag(state, false);
+                return unit;
+            case 26:
+                InboxScreenKt.setSecondaryFlag(state, true);
+                return unit;
+            case 27:
+                InboxScreenKt.setSecondaryFlag(state, false);
+                return unit;
+            case 28:
+                state.setValue(Boolean.FALSE);
+                return unit;
+            // Any classId above 28 or below 0 toggles, the same as case 20.
+            default:
+                state.setValue(!(Boolean) state.getValue());
+                return unit;
+        }
+    }
+}

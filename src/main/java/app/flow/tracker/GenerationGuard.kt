@@ -1,0 +1,126 @@
+package app.flow.tracker
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Garde de génération : n'exécute un bloc que si la génération attendue
+ * correspond à la génération actuelle et que le garde n'est pas fermé.
+ */
+class GenerationGuard {
+    private val lock: Any = Any()
+
+    private val generation = MutableStateFlow(0L)
+    val generationFlow = generation.asStateFlow()
+
+    /**
+     * Not thread-safe on its own; every read and write of this list happens inside
+     * synchronized(lock).
+     */
+    private val activeJobs = ArrayList<Job>()
+    private var _isClosed = false
+
+    /**
+     * Nombre de blocs en cours d'exécution via [runCounted].
+     */
+    val activeCount: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    private val mutex = Mutex()
+
+    private val startObservers = CopyOnWriteArrayList<() -> Unit>()
+    private val stopObservers = CopyOnWriteArrayList<() -> Unit>()
+
+    /**
+     * Obtient la génération actuelle.
+     */
+    fun getGeneration(): Long = generation.value
+
+    /**
+     * Vérifie si la génération attendue correspond à la génération actuelle
+     * ET que le garde n'est pas fermé.
+     */
+    fun isCurrentGeneration(expectedGen: Long): Boolean {
+        synchronized(lock) {
+            return !_isClosed && expectedGen == generation.value
+        }
+    }
+
+    /**
+     * Exécute le bloc si et seulement si:
+     * 1. le garde n'est pas fermé
+     * 2. expectedGen correspond à la génération actuelle
+     * 
+     * Thread-safe via synchronized block.
+     * Enregistre le Job courant pendant l'exécution du bloc.
+     * 
+     * @param expectedGen Génération capturée
+     * @param block Le bloc suspend à exécuter
+     * @return null si générations mismatchent OU garde fermé, sinon résultat du bloc
+     */
+    suspend fun <T> runIfCurrent(
+        expectedGen: Long,
+        block: suspend () -> T
+    ): T? {
+        // Capturer le Job du coroutine appelant
+        val currentJob = currentCoroutineContext().job
+        
+        // Atomicité: vérif close + génération + enregistrement job dans même bloc
+        synchronized(lock) {
+            // The check and the job registration share one lock, so no other section holding lock
+            // can see a passed check without the job already listed.
+            if (_isClosed || expectedGen != generation.value) {
+                return null
+            }
+            
+            // Enregistrer le job
+            activeJobs.add(currentJob)
+        }
+
+        // The block runs outside the lock, so the generation may change while it runs, and its
+        // result is still returned.
+        return try {
+            block()
+        } finally {
+            // Retirer le job après completion
+            synchronized(lock) {
+                // remove drops a single entry, so nested calls from the same coroutine each take
+                // back only their own registration.
+                activeJobs.remove(currentJob)
+            }
+        }
+    }
+
+    /**
+     * Exécute le bloc en gérant l'incrémentation du compteur [activeCount].
+     * 
+     * @param expectedGen Génération capturée
+     * @param block Le bloc à exécuter
+     * @return null si générations mismatchent OU garde fermé
+     */
+    suspend fun <T> runCounted(
+        expectedGen: Long,
+        block: suspend () -> T
+    ): T? {
+        synchronized(lock) {
+            if (_isClosed || expectedGen != generation.value) return null
+            // Incremented inside the lock, so the count never rises for a call that fails the
+            // check.
+            activeCount.update { it + 1 }
+        }
+        
+        return try {
+            block()
+        } finally {
+            // Runs on normal return, exception or cancellation, so each increment is matched by
+            // exactly one decrement.
+            activeCount.update { it - 1 }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.inbox;
+
+public final class ActionContinuation extends da.c_2 {
+    public InboxEmailCollector savedCollector;
+    public Object savedValue;
+    public boolean savedFlag;
+    public Object result;
+    public int label;
+    public final InboxEmailCollector collector;
+
+    public ActionContinuation(InboxEmailCollector inboxEmailCollector, ba.d_2 continuation) {
+        super(continuation);
+        this.collector = inboxEmailCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The result is stored before handleEmailList is re-entered with this object. Setting the
+        // sign bit turns label 3 into 0x80000003.
+        this.result = obj;
+        // Marks the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.handleEmailList(null, this);
+    }
+}

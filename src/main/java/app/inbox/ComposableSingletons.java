@@ -1,0 +1,192 @@
+package app.inbox;
+
+/**
+ * Each field is built exactly once when the class is initialised and shared afterwards. A static
+ * final field must be assigned in this block, so a new field without an assignment here does not
+ * compile.
+ */
+public abstract class ComposableSingletons {
+    public static final f1.a_2 ComposableLambda01;
+    public static final f1.a_2 ComposableLambda02;
+    public static final f1.a_2 ComposableLambda03;
+    public static final f1.a_2 ComposableLambda04;
+    public static final f1.a_2 ComposableLambda05;
+    public static final f1.a_2 ComposableLambda06;
+    public static final f1.a_2 ComposableLambda07;
+    public static final f1.a_2 ComposableLambda08;
+    public static final f1.a_2 ComposableLambda09;
+    public static final f1.a_2 ComposableLambda10;
+    public static final f1.a_2 ComposableLambda11;
+    public static final f1.a_2 ComposableLambda12;
+    public static final f1.a_2 ComposableLambda13;
+    public static final f1.a_2 ComposableLambda14;
+    public static final f1.a_2 ComposableLambda15;
+    public static final f1.a_2 ComposableLambda16;
+    public static final f1.a_2 ComposableLambda17;
+    public static final f1.a_2 ComposableLambda18;
+    public static final f1.a_2 ComposableLambda19;
+    public static final f1.a_2 ComposableLambda20;
+    public static final f1.a_2 ComposableLambda21;
+    public static final f1.a_2 ComposableLambda22;
+    public static final f1.a_2 ComposableLambda23;
+    public static final f1.a_2 ComposableLambda24;
+    public static final f1.a_2 ComposableLambda25;
+    public static final f1.a_2 ComposableLambda26;
+    public static final f1.a_2 ComposableLambda27;
+    public static final f1.a_2 ComposableLambda28;
+    public static final f1.a_2 ComposableLambda29;
+    public static final f1.a_2 ComposableLambda30;
+    public static final f1.a_2 ComposableLambda31;
+    public static final f1.a_2 ComposableLambda32;
+    public static final f1.a_2 ComposableLambda33;
+    public static final f1.a_2 ComposableLambda34;
+    public static final f1.a_2 ComposableLambda35;
+    public static final f1.a_2 ComposableLambda36;
+    public static final f1.a_2 ComposableLambda37;
+    public static final f1.a_2 ComposableLambda38;
+    public static final f1.a_2 ComposableLambda39;
+    public static final f1.a_2 ComposableLambda40;
+    public static final f1.a_2 ComposableLambda41;
+    public static final f1.a_2 ComposableLambda42;
+    public static final f1.a_2 ComposableLambda43;
+    public static final f1.a_2 ComposableLambda44;
+    public static final f1.a_2 ComposableLambda45;
+    public static final f1.a_2 ComposableLambda46;
+    public static final f1.a_2 ComposableLambda47;
+    public static final f1.a_2 ComposableLambda48;
+    public static final f1.a_2 ComposableLambda49;
+    public static final f1.a_2 ComposableLambda50;
+    public static final f1.a_2 ComposableLambda51;
+    public static final f1.a_2 ComposableLambda52;
+    public static final f1.a_2 ComposableLambda53;
+    public static final f1.a_2 ComposableLambda54;
+    public static final f1.a_2 ComposableLambda55;
+    public static final f1.a_2 ComposableLambda56;
+    public static final f1.a_2 ComposableLambda57;
+    public static final f1.a_2 ComposableLambda58;
+    public static final f1.a_2 ComposableLambda59;
+    public static final f1.a_2 ComposableLambda60;
+    public static final f1.a_2 ComposableLambda61;
+    public static final f1.a_2 ComposableLambda62;
+    public static final f1.a_2 ComposableLambda63;
+    public static final f1.a_2 ComposableLambda64;
+    public static final f1.a_2 ComposableLambda65;
+    public static final f1.a_2 ComposableLambda66;
+    public static final f1.a_2 ComposableLambda67;
+    public static final f1.a_2 ComposableLambda68;
+
+    static {
+        // Each entry pairs a fixed integer key with an enum constant from InboxSlots,
+        // AlreadySubscribedException or Glyph. The constant's number matches the field's number,
+        // so keep them aligned when adding or reordering fields.
+        int key01 = -553705206;
+        InboxSlots inboxSlots = InboxSlots.LAMBDA_01;
+        // Every entry is built with the same false flag. Changing it here changes all 68 entries
+        // at once.
+        boolean tracked = false;
+        ComposableLambda01 = new f1.a_2(key01, inboxSlots, tracked);
+        int key02 = -516851700;
+        InboxSlots inboxSlots2 = InboxSlots.LAMBDA_02;
+        ComposableLambda02 = new f1.a_2(key02, inboxSlots2, tracked);
+        int key03 = 125206033;
+        AlreadySubscribedException alreadySubscribedException = AlreadySubscribedException.LAMBDA_03;
+        ComposableLambda03 = new f1.a_2(key03, alreadySubscribedException, tracked);
+        int key04 = 143632786;
+        AlreadySubscribedException alreadySubscribedException2 = AlreadySubscribedException.LAMBDA_04;
+        ComposableLambda04 = new f1.a_2(key04, alreadySubscribedException2, tracked);
+        int key05 = -1401858829;
+        InboxSlots inboxSlots3 = InboxSlots.LAMBDA_05;
+        ComposableLambda05 = new f1.a_2(key05, inboxSlots3, tracked);
+        int key06 = -345377931;
+        InboxSlots inboxSlots4 = InboxSlots.LAMBDA_06;
+        ComposableLambda06 = new f1.a_2(key06, inboxSlots4, tracked);
+        int key07 = 841186489;
+        Glyph glyph = Glyph.LAMBDA_07;
+        ComposableLambda07 = new f1.a_2(key07, glyph, tracked);
+        int key08 = -1981035880;
+        Glyph glyph2 = Glyph.LAMBDA_08;
+        ComposableLambda08 = new f1.a_2(key08, glyph2, tracked);
+        int key09 = 963131087;
+        Glyph glyph3 = Glyph.LAMBDA_09;
+        ComposableLambda09 = new f1.a_2(key09, glyph3, tracked);
+        AlreadySubscribedException alreadySubscribedException3 = AlreadySubscribedException.LAMBDA_10;
+        // From here the keys are passed inline. Each key is tied to its field, so copy it with the
+        // field when moving entries.
+        ComposableLambda10 = new f1.a_2(1969449697, alreadySubscribedException3, tracked);
+        AlreadySubscribedException alreadySubscribedException4 = AlreadySubscribedException.LAMBDA_11;
+        ComposableLambda11 = new f1.a_2(1024314777, alreadySubscribedException4, tracked);
+        AlreadySubscribedException alreadySubscribedException5 = AlreadySubscribedException.LAMBDA_12;
+        ComposableLambda12 = new f1.a_2(233164777, alreadySubscribedException5, tracked);
+        AlreadySubscribedException alreadySubscribedException6 = AlreadySubscribedException.LAMBDA_13;
+        ComposableLambda13 = new f1.a_2(-1558818004, alreadySubscribedException6, tracked);
+        AlreadySubscribedException alreadySubscribedException7 = AlreadySubscribedException.LAMBDA_14;
+        ComposableLambda14 = new f1.a_2(1852413152, alreadySubscribedException7, tracked);
+        AlreadySubscribedException alreadySubscribedException8 = AlreadySubscribedException.LAMBDA_15;
+        ComposableLambda15 = new f1.a_2(2038846307, alreadySubscribedException8, tracked);
+        AlreadySubscribedException alreadySubscribedException9 = AlreadySubscribedException.LAMBDA_16;
+        ComposableLambda16 = new f1.a_2(-2043237134, alreadySubscribedException9, tracked);
+        AlreadySubscribedException alreadySubscribedException10 = AlreadySubscribedException.LAMBDA_17;
+        ComposableLambda17 = new f1.a_2(113929717, alreadySubscribedException10, tracked);
+        AlreadySubscribedException alreadySubscribedException11 = AlreadySubscribedException.LAMBDA_18;
+        ComposableLambda18 = new f1.a_2(-1482647653, alreadySubscribedException11, tracked);
+        AlreadySubscribedException alreadySubscribedException12 = AlreadySubscribedException.LAMBDA_19;
+        ComposableLambda19 = new f1.a_2(1380459486, alreadySubscribedException12, tracked);
+        AlreadySubscribedException alreadySubscribedException13 = AlreadySubscribedException.LAMBDA_20;
+        ComposableLambda20 = new f1.a_2(-1238451782, alreadySubscribedException13, tracked);
+        AlreadySubscribedException alreadySubscribedException14 = AlreadySubscribedException.LAMBDA_21;
+        ComposableLambda21 = new f1.a_2(1624655357, alreadySubscribedException14, tracked);
+        AlreadySubscribedException alreadySubscribedException15 = AlreadySubscribedException.LAMBDA_22;
+        ComposableLambda22 = new f1.a_2(-994255911, alreadySubscribedException15, tracked);
+        AlreadySubscribedException alreadySubscribedException16 = AlreadySubscribedException.LAMBDA_23;
+        ComposableLambda23 = new f1.a_2(1868851228, alreadySubscribedException16, tracked);
+        AlreadySubscribedException alreadySubscribedException17 = AlreadySubscribedException.LAMBDA_24;
+        ComposableLambda24 = new f1.a_2(473454751, alreadySubscribedException17, tracked);
+        AlreadySubscribedException alreadySubscribedException18 = AlreadySubscribedException.LAMBDA_25;
+        ComposableLambda25 = new f1.a_2(-608083074, alreadySubscribedException18, tracked);
+        AlreadySubscribedException alreadySubscribedException19 = AlreadySubscribedException.LAMBDA_26;
+        ComposableLambda26 = new f1.a_2(1279260330, alreadySubscribedException19, tracked);
+        InboxSlots inboxSlots5 = InboxSlots.LAMBDA_27;
+        ComposableLambda27 = new f1.a_2(-797052496, inboxSlots5, tracked);
+        ComposableLambda28 = new f1.a_2(1580565284, AlreadySubscribedException.LAMBDA_28, tracked);
+        ComposableLambda29 = new f1.a_2(-207656974, InboxSlots.LAMBDA_29, tracked);
+        ComposableLambda30 = new f1.a_2(-583669194, InboxSlots.LAMBDA_30, tracked);
+        ComposableLambda31 = new f1.a_2(-77353537, AlreadySubscribedException.LAMBDA_31, tracked);
+        ComposableLambda32 = new f1.a_2(-1521963896, AlreadySubscribedException.LAMBDA_32, tracked);
+        ComposableLambda33 = new f1.a_2(546361644, AlreadySubscribedException.LAMBDA_33, tracked);
+        ComposableLambda34 = new f1.a_2(2003982050, AlreadySubscribedException.LAMBDA_34, tracked);
+        ComposableLambda35 = new f1.a_2(1851665701, AlreadySubscribedException.LAMBDA_35, tracked);
+        ComposableLambda36 = new f1.a_2(-1874555221, AlreadySubscribedException.LAMBDA_36, tracked);
+        ComposableLambda37 = new f1.a_2(1437014446, AlreadySubscribedException.LAMBDA_37, tracked);
+        ComposableLambda38 = new f1.a_2(-476088562, AlreadySubscribedException.LAMBDA_38, tracked);
+        ComposableLambda39 = new f1.a_2(1419645169, AlreadySubscribedException.LAMBDA_39, tracked);
+        ComposableLambda40 = new f1.a_2(-1297607980, AlreadySubscribedException.LAMBDA_40, tracked);
+        ComposableLambda41 = new f1.a_2(-1449924329, Glyph.LAMBDA_41, tracked);
+        ComposableLambda42 = new f1.a_2(-1179244551, Glyph.LAMBDA_42, tracked);
+        ComposableLambda43 = new f1.a_2(-1838586372, Glyph.LAMBDA_43, tracked);
+        ComposableLambda44 = new f1.a_2(1124502731, Glyph.LAMBDA_44, tracked);
+        ComposableLambda45 = new f1.a_2(777379406, Glyph.LAMBDA_45, tracked);
+        ComposableLambda46 = new f1.a_2(1881798228, Glyph.LAMBDA_46, tracked);
+        ComposableLambda47 = new f1.a_2(1729481879, Glyph.LAMBDA_47, tracked);
+        ComposableLambda48 = new f1.a_2(-1092358992, Glyph.LAMBDA_48, tracked);
+        ComposableLambda49 = new f1.a_2(935310835, Glyph.LAMBDA_49, tracked);
+        ComposableLambda50 = new f1.a_2(1359859057, Glyph.LAMBDA_50, tracked);
+        ComposableLambda51 = new f1.a_2(-907438412, Glyph.LAMBDA_51, tracked);
+        ComposableLambda52 = new f1.a_2(-482890190, Glyph.LAMBDA_52, tracked);
+        ComposableLambda53 = new f1.a_2(1544779637, Glyph.LAMBDA_53, tracked);
+        ComposableLambda54 = new f1.a_2(-718246516, Glyph.LAMBDA_54, tracked);
+        ComposableLambda55 = new f1.a_2(-1065369841, Glyph.LAMBDA_55, tracked);
+        ComposableLambda56 = new f1.a_2(39048981, Glyph.LAMBDA_56, tracked);
+        ComposableLambda57 = new f1.a_2(-113267368, Glyph.LAMBDA_57, tracked);
+        ComposableLambda58 = new f1.a_2(230153911, Glyph.LAMBDA_58, tracked);
+        ComposableLambda59 = new f1.a_2(-965489831, Glyph.LAMBDA_59, tracked);
+        ComposableLambda60 = new f1.a_2(-1570527646, Glyph.LAMBDA_60, tracked);
+        ComposableLambda61 = new f1.a_2(476270653, Glyph.LAMBDA_61, tracked);
+        ComposableLambda62 = new f1.a_2(-1375594512, Glyph.LAMBDA_62, tracked);
+        ComposableLambda63 = new f1.a_2(-1681861786, Glyph.LAMBDA_63, tracked);
+        ComposableLambda64 = new f1.a_2(500085665, InboxSlots.LAMBDA_64, tracked);
+        ComposableLambda65 = new f1.a_2(144169754, InboxSlots.LAMBDA_65, tracked);
+        ComposableLambda66 = new f1.a_2(-1506254241, Glyph.LAMBDA_66, tracked);
+        ComposableLambda67 = new f1.a_2(170865864, Glyph.LAMBDA_67, tracked);
+        ComposableLambda68 = new f1.a_2(899652394, Glyph.LAMBDA_68, tracked);
+    }
+}

@@ -1,0 +1,30 @@
+package app.mail;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for BillingRepository.cancelRenewal; savedRepository is kept while it waits.
+ */
+public final class AccountSwitchContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final BillingRepository repository;
+   public BillingRepository savedRepository;
+
+   public AccountSwitchContinuation(BillingRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit makes cancelRenewal continue at the saved label.
+      this.label |= Integer.MIN_VALUE;
+      Object value = this.repository.cancelRenewal(this);
+      // A suspended marker passes through unboxed; anything else is wrapped in Result.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+   }
+}

@@ -1,0 +1,28 @@
+package app.mail;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Frame for ConversationRepository.deleteConversation; savedRepository and savedInput survive
+ * suspension.
+ */
+public final class SignInContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final ConversationRepository repository;
+   public ConversationRepository savedRepository;
+   public String savedInput;
+
+   public SignInContinuation(ConversationRepository repository, ContinuationImpl completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume rather than a new call.
+      this.label |= Integer.MIN_VALUE;
+      return this.repository.deleteConversation((String)null, this);
+   }
+}

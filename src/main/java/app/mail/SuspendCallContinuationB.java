@@ -1,0 +1,32 @@
+package app.mail;
+
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Suspended state of AccountRepository.getSendingAccount.
+ */
+public final class SuspendCallContinuationB extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final AccountRepository this$0;
+
+    public SuspendCallContinuationB(AccountRepository accountRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = accountRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        Object obj2 = this.this$0.getSendingAccount(null, this);
+        // The suspension marker passes up unchanged. Any other value is wrapped in a Result for
+        // the caller.
+        if (obj2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj2;
+        }
+        return new Result(obj2);
+    }
+}

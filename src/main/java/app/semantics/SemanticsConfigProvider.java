@@ -1,0 +1,10 @@
+package app.semantics;
+
+import modifier.ModifierElement;
+
+/**
+ * Modifier element that exposes a semantics configuration.
+ */
+public interface SemanticsConfigProvider extends ModifierElement {
+    ComponentImpl getConfiguration();
+}

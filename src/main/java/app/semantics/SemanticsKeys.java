@@ -1,0 +1,8 @@
+package app.semantics;
+
+public abstract class SemanticsKeys {
+    /**
+     * Not mergeable, and conflicts are resolved with testTagsMerge.
+     */
+    public static final AccessibilityKey testTagsAsResourceId = new AccessibilityKey("TestTagsAsResourceId", false, MergePolicies.testTagsMerge);
+}

@@ -1,0 +1,81 @@
+package app.sensor
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.util.Log
+import k5.CursorIndex
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class SensorCollector2(context: Context) {
+    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val samples = MutableStateFlow<CursorIndex?>(null)
+    val samplesFlow: StateFlow<CursorIndex?> = samples
+    private val collecting = MutableStateFlow(false)
+    val collectingFlow: StateFlow<Boolean> = collecting
+
+    private var collectionJob: Job? = null
+    private var recording = false
+
+    fun startCollecting(scope: CoroutineScope) {
+        recording = true
+        // Clearing the old result makes observers see null until this run finishes.
+        samples.value = null
+        collecting.value = true
+        collectionJob = scope.launch {
+            val data = collectSamples()
+            samples.value = data
+            collecting.value = false
+            recording = false
+        }
+    }
+
+    // Records accelerometer (and gyroscope, if present) readings for 2.5 seconds.
+    private suspend fun collectSamples(): CursorIndex? {
+        val accelData = mutableListOf<FloatArray>()
+        val gyroData = mutableListOf<FloatArray>()
+        val accel = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        val gyro = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
+        if (accel == null) {
+            Log.e(TAG, "No accelerometer available")
+            return null
+        }
+        val listener = SensorCollector(accelData, gyroData)
+
+        try {
+            sensorManager.registerListener(listener, accel, SensorManager.SENSOR_DELAY_FASTEST)
+            // One listener serves both sensors. Without a gyroscope, gyroData stays empty.
+            gyro?.let { sensorManager.registerListener(listener, it, SensorManager.SENSOR_DELAY_FASTEST) }
+
+            delay(2500)
+
+            sensorManager.unregisterListener(listener)
+
+            // Fewer than 100 accelerometer readings in the 2.5-second window yields null instead
+            // of a result.
+            if (accelData.size < 100) {
+                Log.w(TAG, "Insufficient samples collected")
+                return null
+            }
+
+            // recording is still true here, because startCollecting clears it only after this
+            // function returns.
+            return CursorIndex.fromSamples(accelData, gyroData, recording)
+        } catch (e: Exception) {
+            Log.e(TAG, "Error collecting sensor data", e)
+            // An exception, including cancellation during delay, skips the earlier unregister, so
+            // the listener is released here too.
+            sensorManager.unregisterListener(listener)
+            return null
+        }
+    }
+
+    companion object {
+        private const val TAG = "SensorCollector"
+    }
+}

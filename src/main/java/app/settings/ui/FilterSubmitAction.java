@@ -1,0 +1,50 @@
+package app.settings.ui;
+
+import app.rules.RuleType;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
+/* Passes the three entered state values to the submit callback. */
+public final class FilterSubmitAction implements Function0 {
+    public final int variant;
+    public final Function3 $onSubmit;
+    public final x0.t0_2 $firstState;
+    public final x0.t0_2 $secondState;
+    public final x0.t0_2 $thirdState;
+
+    public FilterSubmitAction(Function3 onSubmit, x0.t0_2 firstState, x0.t0_2 secondState, x0.t0_2 thirdState, int variant) {
+        this.variant = variant;
+        this.$onSubmit = onSubmit;
+        this.$firstState = firstState;
+        this.$secondState = secondState;
+        this.$thirdState = thirdState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The variant fixes what the three states must hold. Variant 0 needs three Strings, and
+        // any other needs RuleType, String and Boolean. A mismatch throws ClassCastException when
+        // the action runs.
+        switch (this.variant) {
+            case 0: {
+                List list = SettingsComponentsKt.gradientPresets;
+                String first = (String) this.$firstState.getValue();
+                String second = (String) this.$secondState.getValue();
+                String third = (String) this.$thirdState.getValue();
+                // A blank third value is passed on as null
+                this.$onSubmit.invoke(first, second, sa.j_2.X(third) ? null : third);
+                return Unit.INSTANCE;
+            }
+            default: {
+                RuleType ruleType = (RuleType) this.$firstState.getValue();
+                String text = (String) this.$secondState.getValue();
+                Boolean flag = (Boolean) this.$thirdState.getValue();
+                // Values pass through unchanged, so a null in any state reaches onSubmit as null.
+                this.$onSubmit.invoke(ruleType, text, flag);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.settings.ui;
+
+import app.regex.StringUtils;
+import core.Unit;
+import functions.ComposableBlock;
+import functions.Function0;
+import functions.SuspendFunction2;
+import runtime.MutableState;
+
+/**
+ * Collects the form fields and passes them to one of two actions, depending on modeState.
+ */
+public final class SaveSettingsAction implements Function0 {
+    // Chooses between the two-field and the four-field action
+    public final MutableState modeState;
+    public final MutableState valueState;
+    public final MutableState emailState;
+    public final MutableState lifecycleOwner;
+    public final MutableState lastFieldState;
+    public final SuspendFunction2 twoFieldAction;
+    public final ComposableBlock fourFieldAction;
+
+    public SaveSettingsAction(SuspendFunction2 suspendFunction2, ComposableBlock composableBlock, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
+        super();
+        this.twoFieldAction = suspendFunction2;
+        this.fourFieldAction = composableBlock;
+        this.modeState = mutableState;
+        this.emailState = mutableState2;
+        this.valueState = mutableState3;
+        this.lifecycleOwner = mutableState4;
+        this.lastFieldState = mutableState5;
+    }
+
+    @Override
+    public final Object invoke() {
+        // modeState must hold a non-null Boolean, or unboxing throws.
+        final boolean booleanValue = (Boolean) this.modeState.getValue();
+        if (booleanValue) {
+            // The email is trimmed, but the value field is always passed untrimmed.
+            final String email = StringUtils.trim((String) this.emailState.getValue()).toString();
+            final String value = (String) this.valueState.getValue();
+            this.twoFieldAction.invoke(email, value);
+        } else {
+            // The field named lifecycleOwner supplies the first string, in front of email, value
+            // and the last field.
+            final String first = StringUtils.trim((String) this.lifecycleOwner.getValue()).toString();
+            final String email = StringUtils.trim((String) this.emailState.getValue()).toString();
+            final String value = (String) this.valueState.getValue();
+            final String last = StringUtils.trim((String) this.lastFieldState.getValue()).toString();
+            // Argument order is first, email, value, last.
+            this.fourFieldAction.invoke(first, email, value, last);
+        }
+        return Unit.INSTANCE;
+    }
+}

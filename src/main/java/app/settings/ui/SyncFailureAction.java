@@ -1,0 +1,72 @@
+package app.settings.ui;
+
+import android.widget.Toast;
+
+import app.ui.compose2.ComposeScreensKt;
+
+import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
+
+import ka.Function1;
+
+import ua.CoroutineScope;
+
+/**
+ * Suspend block that shows the error text and reports false to onResult. Every mode value runs the
+ * same steps.
+ */
+public final class SyncFailureAction extends da.SuspendLambda implements ka.Function2 {
+    public final int mode;
+    public final SettingsViewModel viewModel;
+    public final String errorMessage;
+    public final Function1 onResult;
+
+    public SyncFailureAction(SettingsViewModel viewModel, String str, Function1 lambda, ba.Continuation continuation, int i) {
+        super(2, continuation);
+        this.mode = i;
+        this.viewModel = viewModel;
+        this.errorMessage = str;
+        this.onResult = lambda;
+    }
+
+    @Override
+    public final ba.Continuation create(Object obj, ba.Continuation continuation) {
+        switch (this.mode) {
+            case 0:
+                // Fresh instance on the given continuation with the same captured fields and mode.
+                return new SyncFailureAction(this.viewModel, this.errorMessage, this.onResult, continuation, 0);
+            default:
+                return new SyncFailureAction(this.viewModel, this.errorMessage, this.onResult, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(w9.Unit.INSTANCE);
+            default:
+                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(w9.Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.mode) {
+            case 0:
+                ca.CoroutineSingletons coroutineSingletons = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
+                // Checked first; if it throws, neither the toast nor the false result happens.
+                ComposeScreensKt.throwIfFailed(obj);
+                // Duration 1 is Toast.LENGTH_LONG. A null errorMessage is concatenated as "Sync
+                // failed: null".
+                Toast.makeText(this.viewModel.application, "Sync failed: " + this.errorMessage, 1).show();
+                this.onResult.invoke(false);
+                return w9.Unit.INSTANCE;
+            default:
+                ca.CoroutineSingletons coroutineSingletons2 = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
+                ComposeScreensKt.throwIfFailed(obj);
+                Toast.makeText(this.viewModel.application, "Sync failed: " + this.errorMessage, 1).show();
+                this.onResult.invoke(false);
+                return w9.Unit.INSTANCE;
+        }
+    }
+}

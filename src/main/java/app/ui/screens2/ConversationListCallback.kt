@@ -1,0 +1,21 @@
+package app.ui.screens2
+
+import androidx.lifecycle.viewModelScope
+import com.ixrovio.raiemail.ui.conversations.ConversationListViewModel
+import kotlinx.coroutines.launch
+
+class ConversationListCallback(private val viewModel: ConversationListViewModel, private val kind: Int) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        when (kind) {
+            0 -> {
+                // Kind 0 runs action kind 2, which stores the string as the EWS password and then
+                // as the user name.
+                viewModel.viewModelScope.launch { ConversationSuspendAction(viewModel, p1, 2).run() }
+            }
+            else -> {
+                // Any other kind only updates the state and does not store it.
+                viewModel.userNameState.value = p1
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.voice
+
+/**
+ * Voice event carrying a message; it is not a Throwable and cannot be thrown.
+ */
+data class Error(val message: String) : VoiceEvent()

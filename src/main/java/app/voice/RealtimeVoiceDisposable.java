@@ -1,0 +1,26 @@
+package app.voice;
+
+import com.ixrovio.raiemail.ui.chat.RealtimeVoiceViewModel;
+
+// Disposal callback of a DisposableEffect on the realtime voice screen.
+public final class RealtimeVoiceDisposable implements x0.d0_2 {
+    public final int kind;
+    public final RealtimeVoiceViewModel model;
+
+    public RealtimeVoiceDisposable(RealtimeVoiceViewModel model, int kind) {
+        this.kind = kind;
+        this.model = model;
+    }
+
+    @Override
+    public final void dispose() {
+        switch (kind) {
+            case 0:
+                model.startSession();
+                return;
+            default:
+                model.startSession();
+                return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.voice2
+
+/**
+ * HTML statistics.
+ */
+data class HtmlStats(
+    val imageCount: Int = 0,
+    val linkCount: Int = 0,
+    val scriptCount: Int = 0,
+    val styleCount: Int = 0,
+    val totalElementCount: Int = 0,
+    val cleanText: String
+)

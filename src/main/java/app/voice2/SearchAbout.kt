@@ -1,0 +1,6 @@
+package app.voice2
+
+/**
+ * Voice intent carrying topicQuery as given; no parsing or checks happen here.
+ */
+data class SearchAbout(val topicQuery: String) : VoiceIntent()

@@ -1,0 +1,6 @@
+package app.voice2
+
+/**
+ * Voice intent carrying senderQuery as given; no parsing or checks happen here.
+ */
+data class SearchFrom(val senderQuery: String) : VoiceIntent()

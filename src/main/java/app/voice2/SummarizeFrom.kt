@@ -1,0 +1,6 @@
+package app.voice2
+
+/**
+ * Voice intent carrying source as given; no parsing or checks happen here.
+ */
+data class SummarizeFrom(val source: String) : VoiceIntent()

@@ -1,0 +1,67 @@
+package auth.lock
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import com.ixrovio.raiemail.data.models.UserInfo
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class AuthStorage(context: Context) {
+    private val gson = Gson()
+
+    private val prefs: SharedPreferences =
+        EncryptedSharedPreferences.create(
+            context,
+            "rai_auth_prefs",
+            MasterKey.Builder(context)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+
+
+    fun getJwtToken(): String? = prefs.getString("jwt_token", null)
+
+    fun getUserInfo(): UserInfo? {
+        val json = prefs.getString("user_info", null)
+        return json?.let {
+            // Malformed or incompatible stored JSON yields null instead of throwing.
+            try {
+                gson.fromJson(it, UserInfo::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+
+    fun setApiKey(apiKey: String?) {
+        // apply() writes in the background, and later reads see the new value right away.
+        prefs.edit().putString("api_key", apiKey).apply()
+    }
+
+    fun setRefreshToken(token: String) {
+        prefs.edit().putString("refresh_token", token).apply()
+    }
+
+    fun setJwtToken(token: String) {
+        prefs.edit().putString("jwt_token", token).apply()
+        // Only the JWT write flips the logged-in state; other setters leave it unchanged.
+        loggedInState.value = true
+    }
+
+    fun saveUserInfo(user: UserInfo) {
+        val json = gson.toJson(user)
+        prefs.edit().putString("user_info", json).apply()
+    }
+
+
+    /**
+     * Declared after prefs because initializers run in order; placing it above prefs would read
+     * prefs before it exists.
+     */
+    private val loggedInState = MutableStateFlow(getJwtToken() != null)
+}

@@ -1,0 +1,10 @@
+package com.ixrovio.raiemail.data.models
+
+/**
+ * confidence accepts any Float; no range is checked when constructing.
+ */
+data class UnsubscribeInfo(
+    val url: String,
+    val linkText: String,
+    val confidence: Float
+)

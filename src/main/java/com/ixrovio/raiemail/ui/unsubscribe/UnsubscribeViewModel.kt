@@ -1,0 +1,84 @@
+package com.ixrovio.raiemail.ui.unsubscribe
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.data.dao.EmailDao
+import app.data.dao.SpamDomainDao
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.drafting.BrowserController
+import app.drafting.UnsubscribeService
+import unsubscribe.UnsubscribeScreenFilterOption
+
+@HiltViewModel
+class UnsubscribeViewModel @Inject constructor(
+    private val emailDao: EmailDao,
+    spamDomainDao: SpamDomainDao,
+    private val unsubscribeService: UnsubscribeService,
+    browserService: BrowserController
+) : ViewModel() {
+
+    /**
+     * This starts as true because init begins loading at once.
+     */
+    private val loading = MutableStateFlow(true)
+    val loadingState = loading.asStateFlow()
+    val senders = MutableStateFlow(emptyList<SenderInfo>())
+    val sendersState = senders.asStateFlow()
+    val selectedSender = MutableStateFlow<String?>(null)
+    val selectedSenderState = selectedSender.asStateFlow()
+    val progress = unsubscribeService.progress
+    val resultState = MutableStateFlow<UnsubscribeResult?>(null)
+    val result = resultState.asStateFlow()
+    val processedSenders: StateFlow<Set<String>> = MutableStateFlow(emptySet<String>()).asStateFlow()
+    val selectionMode = MutableStateFlow(false)
+    val selectionModeState = selectionMode.asStateFlow()
+    val selectedSenders = MutableStateFlow(emptySet<String>())
+    val selectedSendersState = selectedSenders.asStateFlow()
+    val filterState = MutableStateFlow<UnsubscribeScreenFilterOption>(UnsubscribeScreenFilterOption.All)
+    val filter = filterState.asStateFlow()
+    val allSenders = MutableStateFlow(emptyList<SenderInfo>())
+    val unsubscribing = MutableStateFlow(false)
+    val unsubscribingState = unsubscribing.asStateFlow()
+
+    init {
+        loadData()
+    }
+
+    // Uses the display name of "Name <address>", else the local part of the address.
+    private fun extractSenderName(input: String): String {
+        val name = Regex("^(.+?)\\s*<[^>]+>$").find(input)?.groupValues?.get(1)?.trim()
+        if (name != null && !name.isBlank()) {
+            return name
+        }
+        val address = Regex("<([^>]+)>").find(input)?.groupValues?.get(1) ?: input
+        return address.substringBefore("@")
+    }
+
+    /**
+     * A null sender turns on selection mode and keeps the current selection. A non-null sender
+     * replaces the selection with only that sender.
+     */
+    fun enterSelectionMode(sender: String?) {
+        selectionMode.value = true
+        if (sender != null) {
+            selectedSenders.value = setOf(sender)
+        }
+    }
+
+    fun loadData() {
+        viewModelScope.launch {
+            loading.value = true
+            // loading stays true until getSenders returns. allSenders and senders then both hold
+            // the same loaded list.
+            val loaded = emailDao.getSenders()
+            allSenders.value = loaded
+            senders.value = loaded
+            loading.value = false
+        }
+    }
+}
