@@ -1,21 +1,21 @@
 package com.ixrovio.raiemail
 
-import ai.onnxruntime.a_2
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.mail.LocalePrefs
+import app.mail.getLanguagePreference
 import app.voice2.ForegroundTracker
 import app.voice2.LanguageNames
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class RAIApplication : Application() {
+@HiltAndroidApp(Application::class)
+class RAIApplication : Hilt_RAIApplication() {
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(LanguageNames.createLocalizedContext(base, LocalePrefs.getLanguagePreference(base)))
+        super.attachBaseContext(LanguageNames.createLocalizedContext(base, getLanguagePreference(base)))
     }
 
     override fun onCreate() {
@@ -24,14 +24,13 @@ class RAIApplication : Application() {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // The channel is built and registered only when a_2.a(manager) returns null.
-            if (a_2.a(manager) == null) {
+            // The channel is built and registered only when it does not exist yet.
+            if (manager.getNotificationChannel("email_important") == null) {
                 val channelName = getString(R.string.notification_channel_email_important)
-                a_2.q()
-                val channel = a_2.c(channelName).apply {
+                val channel = NotificationChannel("email_important", channelName, NotificationManager.IMPORTANCE_HIGH).apply {
                     description = getString(R.string.notification_channel_email_important_desc)
-                    a_2.r(this)
-                    a_2.z(this)
+                    enableVibration(true)
+                    enableLights(true)
 
                 }
                 manager.createNotificationChannel(channel)
@@ -39,7 +38,7 @@ class RAIApplication : Application() {
         }
 
         // Track foreground/background state of the app process.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundTracker.instance)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundTracker)
 
     }
 
