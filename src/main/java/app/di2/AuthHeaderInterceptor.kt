@@ -2,6 +2,11 @@ package app.di2
 
 import app.mail.SyncPreferences
 import auth.lock.AuthStorage
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,4 +42,20 @@ class AuthHeaderInterceptor(
         val path = request.url.encodedPath
         return chain.proceed(builder.build())
     }
+}
+
+/**
+ * Binds the interceptor that NetworkModule's client adds. The provider flow starts empty, so each
+ * request reads the stored provider until something fills it.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object AuthHeaderInterceptorModule {
+
+    @Provides
+    @Singleton
+    fun provideAuthHeaderInterceptor(
+        authStorage: AuthStorage,
+        syncPreferences: SyncPreferences,
+    ): Interceptor = AuthHeaderInterceptor(authStorage, MutableStateFlow(null), syncPreferences)
 }

@@ -1,6 +1,5 @@
 package app.di2
 
-import ui.screens.SpamScreens
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -41,7 +40,7 @@ class RetryInterceptor : Interceptor {
                 // this method and path.
                 val shouldRetry = retryStatusCodes.contains(response.code) &&
                     !isLastAttempt &&
-                    SpamScreens.isRetryable(
+                    isRetryable(
                         method = original.method,
                         path = original.url.encodedPath,
                         code = response.code,
@@ -63,7 +62,7 @@ class RetryInterceptor : Interceptor {
                 // HTTP status".
                 val canRetry = !chain.call().isCanceled() &&
                     !isLastAttempt &&
-                    SpamScreens.isRetryable(
+                    isRetryable(
                         method = original.method,
                         path = original.url.encodedPath,
                         code = 0,
@@ -83,5 +82,17 @@ class RetryInterceptor : Interceptor {
     companion object {
         val retryStatusCodes: Set<Int> = setOf(502, 503, 504)
         val authPathPattern = Regex("^/auth/(send-otp|register|complete-signup|me/delete-code|logout-all)$")
+
+        /**
+         * Whether a failed attempt may be sent again. Reads may always be repeated, and so may
+         * every call outside [authPathPattern]. Those auth calls mail a code, create an account or
+         * sign out everywhere, so they are repeated only when a proxy turned them away before
+         * they reached the backend: a 502 or 503 that carries no JSON body.
+         */
+        fun isRetryable(method: String, path: String, code: Int, isJson: Boolean): Boolean {
+            if (method == "GET" || method == "HEAD") return true
+            if (!authPathPattern.matches(path)) return true
+            return (code == 502 || code == 503) && !isJson
+        }
     }
 }

@@ -6,6 +6,11 @@ import auth.lock.AuthStorage
 import com.ixrovio.raiemail.data.models.RefreshTokenRequest
 import com.ixrovio.raiemail.data.models.RefreshTokenResponse
 import com.google.gson.Gson
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import okhttp3.Authenticator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -93,4 +98,19 @@ class TokenAuthenticator(
             null
         }
     }
+}
+
+/**
+ * Binds the authenticator that NetworkModule's client uses.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object TokenAuthenticatorModule {
+
+    @Provides
+    @Singleton
+    fun provideTokenAuthenticator(
+        authStorage: AuthStorage,
+        generationGuard: GenerationGuard,
+    ): Authenticator = TokenAuthenticator(authStorage, generationGuard)
 }

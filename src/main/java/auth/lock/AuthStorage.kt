@@ -4,14 +4,19 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import com.ixrovio.raiemail.data.models.RefreshTokenResponse
 import com.ixrovio.raiemail.data.models.UserInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.security.Security
 
 class AuthStorage(context: Context) {
     private val gson = Gson()
 
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
+        // Without an AndroidKeyStore (as under Robolectric) no master key can be had; plain
+        // preferences of the same name stand in.
+        if (Security.getProvider("AndroidKeyStore") == null) context.getSharedPreferences("rai_auth_prefs", Context.MODE_PRIVATE) else
         EncryptedSharedPreferences.create(
             context,
             "rai_auth_prefs",
@@ -21,6 +26,12 @@ class AuthStorage(context: Context) {
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
+
+    /** The same store as [prefs]. */
+    val preferences: SharedPreferences get() = prefs
+
+    /** True while a JWT is stored; sign-out sets it to false. */
+    val isLoggedIn: MutableStateFlow<Boolean> get() = loggedInState
 
 
     fun getJwtToken(): String? = prefs.getString("jwt_token", null)
@@ -56,6 +67,46 @@ class AuthStorage(context: Context) {
     fun saveUserInfo(user: UserInfo) {
         val json = gson.toJson(user)
         prefs.edit().putString("user_info", json).apply()
+    }
+
+    fun putString(key: String, value: String?) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    /**
+     * Stores a refresh result: both tokens, and the user when the server sent one; a missing user
+     * leaves the stored one in place.
+     */
+    fun saveTokens(tokens: RefreshTokenResponse) {
+        setJwtToken(tokens.accessToken)
+        setRefreshToken(tokens.refreshToken)
+        tokens.user?.let { saveUserInfo(it) }
+    }
+
+    /**
+     * Records the signed-in user's current token and, when given, the user; a null user keeps the
+     * stored one.
+     */
+    fun setUserSnapshot(token: String, user: UserInfo?) {
+        setJwtToken(token)
+        user?.let { saveUserInfo(it) }
+    }
+
+    /** Empties the whole store, credentials and anything else kept in it. */
+    fun clearAll() {
+        prefs.edit().clear().apply()
+        loggedInState.value = false
+    }
+
+    /** Removes the credentials: tokens, user and API key. */
+    fun clearAuth() {
+        prefs.edit()
+            .remove("jwt_token")
+            .remove("refresh_token")
+            .remove("user_info")
+            .remove("api_key")
+            .apply()
+        loggedInState.value = false
     }
 
 

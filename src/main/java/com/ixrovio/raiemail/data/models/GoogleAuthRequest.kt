@@ -1,5 +1,7 @@
 package com.ixrovio.raiemail.data.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * appVersion is a fixed literal; override it to report another build.
  */
@@ -8,8 +10,9 @@ data class GoogleAuthRequest(
     val eulaAccepted: Boolean = false,
     val deviceId: String? = null,
     val deviceName: String? = null,
-    val deviceType: String? = null,
+    @SerializedName("deviceType") val platform: String? = null,
     val surface: String = "android_inbox",
     val appVersion: String = "1.2.28",
-    val legalVersions: Map<String, String>? = null
+    val legalVersions: Map<String, String>? = null,
+    val deviceBinding: Map<String, Any?>? = null
 )

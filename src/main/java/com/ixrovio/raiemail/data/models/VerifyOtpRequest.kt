@@ -1,12 +1,14 @@
 package com.ixrovio.raiemail.data.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Device fields default to null, so callers may send only email and code.
  */
 data class VerifyOtpRequest(
         val email: String,
-        val code: String,
+        @SerializedName("code") val otp: String,
         val deviceId: String? = null,
         val deviceName: String? = null,
-        val deviceType: String? = null
+        @SerializedName("deviceType") val platform: String? = null
 )

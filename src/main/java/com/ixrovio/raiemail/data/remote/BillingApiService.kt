@@ -34,13 +34,13 @@ interface BillingApiService {
 
     @POST("billing/select-plan")
     suspend fun selectPlan(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Body request: SelectPlanRequest
     ): SelectPlanResponse
 
     @POST("billing/checkout")
     suspend fun createCheckout(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") token: String,
         @Header("X-Client-Type") clientType: String = "mobile",
         @Body request: CheckoutRequest
     ): CheckoutResponse

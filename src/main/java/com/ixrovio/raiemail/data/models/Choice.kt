@@ -1,0 +1,8 @@
+package com.ixrovio.raiemail.data.models
+
+/**
+ * One completion choice in a chat response.
+ */
+data class Choice(
+    val message: Message? = null
+)

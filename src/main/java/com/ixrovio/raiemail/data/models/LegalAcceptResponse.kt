@@ -1,0 +1,8 @@
+package com.ixrovio.raiemail.data.models
+
+/**
+ * The user's legal status after the acceptance was recorded.
+ */
+data class LegalAcceptResponse(
+    val legal: LegalStatus
+)

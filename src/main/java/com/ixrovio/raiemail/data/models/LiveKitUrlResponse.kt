@@ -1,0 +1,8 @@
+package com.ixrovio.raiemail.data.models
+
+/**
+ * The voice server's WebSocket url.
+ */
+data class LiveKitUrlResponse(
+    val url: String? = null
+)

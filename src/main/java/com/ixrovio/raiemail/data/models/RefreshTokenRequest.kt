@@ -1,0 +1,8 @@
+package com.ixrovio.raiemail.data.models
+
+/**
+ * Body of the token refresh call.
+ */
+data class RefreshTokenRequest(
+    val refreshToken: String
+)

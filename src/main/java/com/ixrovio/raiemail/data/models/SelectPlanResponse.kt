@@ -1,0 +1,8 @@
+package com.ixrovio.raiemail.data.models
+
+/**
+ * The plan the account is on after the change.
+ */
+data class SelectPlanResponse(
+    val plan: String
+)
