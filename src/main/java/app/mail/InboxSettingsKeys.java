@@ -1,12 +1,12 @@
 package app.mail;
 
-import app.data.dao.ComposeHelpersKt;
-import app.data.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 /**
- * One inbox visibility toggle per provider, both built with createNamedTag.
+ * One inbox visibility toggle per provider, both boolean keys.
  */
 public abstract class InboxSettingsKeys {
-   public static final PreferenceKey showGmailInInbox = ComposeHelpersKt.createNamedTag("show_gmail_in_inbox");
-   public static final PreferenceKey showEwsInInbox = ComposeHelpersKt.createNamedTag("show_ews_in_inbox");
+   public static final Preferences.Key<Boolean> showGmailInInbox = PreferencesKeys.booleanKey("show_gmail_in_inbox");
+   public static final Preferences.Key<Boolean> showEwsInInbox = PreferencesKeys.booleanKey("show_ews_in_inbox");
 }

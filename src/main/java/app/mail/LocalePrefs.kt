@@ -51,3 +51,12 @@ fun getLanguagePreference(context: Context): String {
     // Falls back to "English" if the value is missing.
     return sharedPrefs.getString("preferred_language", "English") ?: "English"
 }
+
+/**
+ * The language and DataStore lookups above, for callers that name them through LocalePrefs.
+ */
+object LocalePrefs {
+    fun getLanguagePreference(context: Context): String = app.mail.getLanguagePreference(context)
+
+    fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
+}

@@ -3,6 +3,7 @@ package app.mail
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class OnboardingPrefs(private val context: Context) {
@@ -17,13 +18,35 @@ class OnboardingPrefs(private val context: Context) {
      * Emits false until markOnboardingComplete stores true for that screen.
      */
     fun observeOnboardingStep(screenType: ScreenType) =
-        context.getDataStore2().data.map { prefs ->
+        context.dataStore.data.map { prefs ->
             prefs[buildOnboardingKey(screenType)] ?: false
         }
 
     suspend fun markOnboardingComplete(screenType: ScreenType) {
-        context.getDataStore2().edit {
+        context.dataStore.edit {
             it[buildOnboardingKey(screenType)] = true
         }
     }
+
+    fun isOnboardingCompleteFlow(screenType: ScreenType) = observeOnboardingStep(screenType)
+
+    suspend fun setOnboardingComplete(screenType: ScreenType) = markOnboardingComplete(screenType)
+
+    suspend fun markScreenSeen(screenType: ScreenType) = markOnboardingComplete(screenType)
+
+    /**
+     * Forgets every screen and tour, so each is shown again.
+     */
+    suspend fun resetOnboarding(context: Context) {
+        context.dataStore.edit { prefs ->
+            for (screenType in ScreenType.values()) {
+                prefs.remove(buildOnboardingKey(screenType))
+            }
+        }
+    }
+
+    /**
+     * The name the user gave, or null while none is stored.
+     */
+    suspend fun getUserName(): String? = context.dataStore.data.first()[SettingsKeys.userName]
 }

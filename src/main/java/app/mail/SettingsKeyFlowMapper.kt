@@ -4,7 +4,6 @@ import androidx.datastore.preferences.core.Preferences
 import com.ixrovio.raiemail.data.models.AuthState
 import kotlinx.coroutines.flow.FlowCollector
 import auth.lock.AppLockRepository
-import java.time.LocalDate
 
 /**
  * Maps values from a settings or auth flow to the setting selected by [mapping]
@@ -18,7 +17,7 @@ class SettingsKeyFlowMapper(
     /**
      * The source argument is not kept; this constructor only selects mapping 21, the usage streak.
      */
-    constructor(downstream: FlowCollector<Any?>, source: UsageStreakFlow) : this(downstream, 21)
+    constructor(downstream: FlowCollector<Any?>, source: SyncPreferences) : this(downstream, 21)
 
     override suspend fun emit(value: Any?) {
         // Each branch casts to Preferences and throws ClassCastException on any other value. The
@@ -45,45 +44,12 @@ class SettingsKeyFlowMapper(
             18 -> downstream.emit((value as Preferences)[SettingsKeys.aiSummariesCount] ?: 0L)
             19 -> downstream.emit((value as Preferences)[SettingsKeys.aiRepliesCount] ?: 0L)
             20 -> downstream.emit((value as Preferences)[SettingsKeys.aiCompletionsCount] ?: 0L)
-            21 -> {
-                // A missing key or an empty string gives no dates and a streak of 0. Entries that
-                // LocalDate.parse rejects are dropped instead of failing the emit.
-                val dates = ((value as Preferences)[SettingsKeys.aiUsageDates] ?: "")
-                    .split(",")
-                    .filter { it.isNotEmpty() }
-                    .mapNotNull { runCatching { LocalDate.parse(it) }.getOrNull() }
-                    .sortedDescending()
-                // Counts the streak of consecutive AI usage days, newest first, starting from today
-                val streak = if (dates.isNotEmpty()) {
-                    var count = 0
-                    var expected = LocalDate.now()
-                    for (date in dates) {
-                        // A date counts if it matches the expected day or the day before it, so a
-                        // streak whose latest use was yesterday still counts. With today and
-                        // yesterday stored, the streak is 2.
-                        if (date == expected || date == previousDay(expected)) {
-                            count++
-                            expected = previousDay(date)
-                            continue
-                        }
-                        // Dates are sorted newest first, so once one is older than this, no later
-                        // date can match. A repeated date matches neither test and is skipped
-                        // without ending the count.
-                        if (date < previousDay(expected)) {
-                            break
-                        }
-                    }
-                    count
-                } else {
-                    0
-                }
-                downstream.emit(streak)
-            }
+            21 -> downstream.emit(SyncPreferences.usageStreak(value as Preferences))
             22 -> downstream.emit((value as Preferences)[SettingsKeys.customBackgroundColor] ?: 0xFF000000L)
             23 -> downstream.emit((value as Preferences)[SettingsKeys.customTextColor] ?: 0xFF00FF00L)
             24 -> downstream.emit((value as Preferences)[SettingsKeys.selectedTheme] ?: "blue")
             25 -> downstream.emit((value as Preferences)[SettingsKeys.isFirstRun] ?: true)
-            26 -> downstream.emit((value as Preferences)[AppLockRepository.lockEnabledKey] ?: true)
+            26 -> downstream.emit((value as Preferences)[AppLockRepository.biometricLockEnabledKey] ?: true)
             27 -> downstream.emit((value as Preferences)[AppLockRepository.lockTimeoutKey] ?: 120)
             28 -> {
                 // Any state other than Authenticated emits null downstream.

@@ -1,16 +1,13 @@
 package app.mail
 
 import android.content.Context
-import android.javax.sip.p_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import auth.lock.AuthStorage
-import flows.ValueStream
-import flows.firstValue
-import keyfactory.keyNamed
-import prefs.PreferenceFlow
-import storage.editPreferences
-import store.StoreImpl
-import streams.StateStream
-import updates.PreferencesUpdate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import java.time.LocalDate
 
 class SyncPreferences(
@@ -18,111 +15,164 @@ class SyncPreferences(
     val authTokenManager: AuthStorage
 ) {
 
-    /**
-     * Every flow here wraps the data of the same store and differs only by the integer passed. If
-     * the store is not a p_2 or its g is not a StoreImpl, the cast throws and construction fails.
-     */
-    val preferenceFlow11 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 11)
-    val preferenceFlow22 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 22)
-    val settingFlow3 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 3)
-    val settingFlow12 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 12)
-    val settingFlow18 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 18)
-    val settingFlow19 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 19)
-    val settingFlow20 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 20)
-    val settingFlow21 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 21)
-    val settingFlow22 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 22)
-    val preferenceFlow1 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 1)
-    val preferenceFlow2 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 2)
-    val preferenceFlow3 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 3)
-    val localModeEnabled = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 4)
-    val syncModeStore = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 5)
-    val preferenceFlow6 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 6)
-    val preferenceFlow7 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 7)
-    val preferenceFlow8 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 8)
-    val preferenceFlow9 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 9)
-    val preferenceFlow10 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 10)
-    val preferenceFlow12 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 12)
-    val preferenceFlow13 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 13)
-    val preferenceFlow14 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 14)
-    val preferenceFlow15 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 15)
-    val preferenceFlow16 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 16)
-    val preferenceFlow17 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 17)
-    val preferenceFlow18 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 18)
-    val preferenceFlow19 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 19)
-    val preferenceFlow20 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 20)
-    val preferenceFlow21 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 21)
-    val preferenceFlow23 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 23)
-    val preferenceFlow24 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 24)
-    val preferenceFlow25 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 25)
-    val preferenceFlow26 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 26)
-    val preferenceFlow27 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 27)
-    val preferenceFlow28 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 28)
-    val preferenceFlow29 = PreferenceFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 29)
-    val settingFlow0 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 0)
-    val settingFlow1 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 1)
-    val settingFlow2 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 2)
-    val settingFlow4 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 4)
-    val settingFlow5 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 5)
-    val settingFlow6 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 6)
-    val settingFlow7 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 7)
-    val settingFlow8 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 8)
-    val settingFlow9 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 9)
+    companion object {
+        /** Time of the last important-mail check; the same entry as [SettingsKeys.lastNotificationCheck]. */
+        @JvmField
+        val LAST_SYNC_TIME: Preferences.Key<Long> = SettingsKeys.lastNotificationCheck
 
-    /**
-     * This is read once while the object is built, and a missing entry becomes an empty string
-     * rather than null.
-     */
-    val ewsPasswordFlow = StateStream(authTokenManager.preferences.getString("ews_password", null) ?: "", 2)
+        /**
+         * Days in a row, up to today or yesterday, on which AI was used.
+         */
+        @JvmStatic
+        fun usageStreak(preferences: Preferences): Int {
+                // A missing key or an empty string gives no dates and a streak of 0. Entries that
+                // LocalDate.parse rejects are dropped instead of failing the emit.
+                val dates = (preferences[SettingsKeys.aiUsageDates] ?: "")
+                    .split(",")
+                    .filter { it.isNotEmpty() }
+                    .mapNotNull { runCatching { LocalDate.parse(it) }.getOrNull() }
+                    .sortedDescending()
+                // Counts the streak of consecutive AI usage days, newest first, starting from today
+                val streak = if (dates.isNotEmpty()) {
+                    var count = 0
+                    var expected = LocalDate.now()
+                    for (date in dates) {
+                        // A date counts if it matches the expected day or the day before it, so a
+                        // streak whose latest use was yesterday still counts. With today and
+                        // yesterday stored, the streak is 2.
+                        if (date == expected || date == previousDay(expected)) {
+                            count++
+                            expected = previousDay(date)
+                            continue
+                        }
+                        // Dates are sorted newest first, so once one is older than this, no later
+                        // date can match. A repeated date matches neither test and is skipped
+                        // without ending the count.
+                        if (date < previousDay(expected)) {
+                            break
+                        }
+                    }
+                    count
+                } else {
+                    0
+                }
+                return streak
+        }
 
-    init {
-        // The store is fetched once more before the remaining flows are built.
-        settingsStore(context)
+        private fun previousDay(date: LocalDate): LocalDate = date.minusDays(1)
     }
 
     /**
-     * Kotlin runs property initializers and init blocks in source order, so everything from here
-     * on is built after the init block.
+     * Every flow here reads the app's settings DataStore ([dataStore], file "settings") and
+     * falls back to the setting's default while nothing is stored.
      */
-    val settingFlow10 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 10)
-    val settingFlow11 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 11)
-    val autoSyncReadStateKey = keyNamed("gmail_auto_sync_read_state")
-    /**
-     * This receives this while construction is still running, so the properties declared below it
-     * are not yet assigned at that moment.
-     */
-    val linkedSettingFlow0 = LinkedSettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, this, 0)
-    val settingFlow13 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 13)
-    val settingFlow14 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 14)
-    val settingFlow15 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 15)
-    val settingFlow16 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 16)
-    val settingFlow17 = SettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, 17)
-    val linkedSettingFlow1 = LinkedSettingFlow(((settingsStore(context) as p_2).g as StoreImpl).data, this, 1)
+    val aiSummaryTone: Flow<String> = context.dataStore.data.map { it[SettingsKeys.aiSummaryTone] ?: "NEUTRAL" }
+    val aiReplyUseLocal: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.aiReplyUseLocal] ?: false }
+    val toolNetworkEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.toolNetworkEnabled] ?: true }
+    val ewsEmailAddress: Flow<String> = context.dataStore.data.map { it[SettingsKeys.ewsEmailAddress] ?: "" }
+    val aiSummariesCount: Flow<Long> = context.dataStore.data.map { it[SettingsKeys.aiSummariesCount] ?: 0L }
+    val aiRepliesCount: Flow<Long> = context.dataStore.data.map { it[SettingsKeys.aiRepliesCount] ?: 0L }
+    val aiCompletionsCount: Flow<Long> = context.dataStore.data.map { it[SettingsKeys.aiCompletionsCount] ?: 0L }
+    val aiUsageStreak: Flow<Int> = context.dataStore.data.map { usageStreak(it) }
+    val customBackgroundColor: Flow<Long> = context.dataStore.data.map { it[SettingsKeys.customBackgroundColor] ?: 0xFF000000L }
+    val customTextColor: Flow<Long> = context.dataStore.data.map { it[SettingsKeys.customTextColor] ?: 0xFF00FF00L }
+    val selectedTheme: Flow<String> = context.dataStore.data.map { it[SettingsKeys.selectedTheme] ?: "blue" }
+    val motionAwareEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.motionAwareEnabled] ?: true }
+    val privateMemoryEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.privateMemoryEnabled] ?: true }
+    val grokVoiceAgentEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.grokVoiceAgentEnabled] ?: false }
+    val aiTextProvider: Flow<String> = context.dataStore.data.map { it[SettingsKeys.aiTextProvider] ?: "openai" }
+    val useLocalLlm: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.useLocalLlm] ?: false }
+    val cloudRaiEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.cloudRaiEnabled] ?: true }
+    val maxSecureModeEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.maxSecureModeEnabled] ?: false }
+    val aiSummaryMode: Flow<String> = context.dataStore.data.map { it[SettingsKeys.aiSummaryMode] ?: "OPTIONAL" }
+    val aiSummaryPerspective: Flow<String> = context.dataStore.data.map { it[SettingsKeys.aiSummaryPerspective] ?: "NEUTRAL" }
+    val aiSummaryLength: Flow<String> = context.dataStore.data.map { it[SettingsKeys.aiSummaryLength] ?: "MEDIUM" }
+    val batteryAwareEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.batteryAwareEnabled] ?: true }
+    val composeRaiSubjectEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.composeRaiSubjectEnabled] ?: true }
+    val voiceEnhanceEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.voiceEnhanceEnabled] ?: true }
+    val wakeWordEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.wakeWordEnabled] ?: false }
+    val composeRaiTone: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiTone] ?: "NONE" }
+    val composeRaiPerspective: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiPerspective] ?: "NONE" }
+    val composeRaiLength: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiLength] ?: "MEDIUM" }
+    val aiSummaryUseLocal: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.aiSummaryUseLocal] ?: false }
+    val aiComposeUseLocal: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.aiComposeUseLocal] ?: false }
+    val livenessProofEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.livenessProofEnabled] ?: false }
+    val darkModeEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.darkModeEnabled] ?: false }
+    val autoGenerateSetting: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.autoGenerateReplies] ?: false }
+    val smartNotificationsEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.smartNotificationsEnabled] ?: true }
+    val notificationUrgencyThreshold: Flow<String> = context.dataStore.data.map { it[SettingsKeys.notificationUrgencyThreshold] ?: "0.6" }
+    val lastNotificationCheck: Flow<Long> = context.dataStore.data.map { it[SettingsKeys.lastNotificationCheck] ?: 0L }
+    val toolSystemInfoEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.toolSystemInfoEnabled] ?: true }
+    val toolBatteryEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.toolBatteryEnabled] ?: true }
+    val toolStorageEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.toolStorageEnabled] ?: true }
+    val toolContactsEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.toolContactsEnabled] ?: true }
+    val toolMessagesEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.toolMessagesEnabled] ?: true }
+    val reederModeEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.reederModeEnabled] ?: false }
+    val streamingEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.streamingEnabled] ?: true }
+    val userName: Flow<String> = context.dataStore.data.map { it[SettingsKeys.userName] ?: "" }
+    val preferredLanguage: Flow<String> = context.dataStore.data.map { it[SettingsKeys.preferredLanguage] ?: "English" }
 
-    suspend fun storeEwsPassword(password: String) {
-        editPreferences(settingsStore(context), StringUpdate(password, null, 15))
+    val emailProvider: Flow<String> = context.dataStore.data.map { it[SettingsKeys.emailProvider] ?: "GMAIL" }
+    val ewsServerUrl: Flow<String> = context.dataStore.data.map { it[SettingsKeys.ewsServerUrl] ?: "" }
+    val autoSyncReadStateKey = booleanPreferencesKey("gmail_auto_sync_read_state")
+    /**
+     * Whether Gmail read/unread changes are synced back; on while nothing is stored.
+     */
+    val syncReadStateEnabled: Flow<Boolean> = context.dataStore.data.map { it[autoSyncReadStateKey] ?: true }
+    val showGmailInInbox: Flow<Boolean> = context.dataStore.data.map { it[InboxSettingsKeys.showGmailInInbox] ?: true }
+    val showEwsInInbox: Flow<Boolean> = context.dataStore.data.map { it[InboxSettingsKeys.showEwsInInbox] ?: true }
+    val customColorModeEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.customColorModeEnabled] ?: false }
+    val gmailAccentGradient: Flow<String> = context.dataStore.data.map { it[SettingsKeys.gmailAccentGradient] ?: "rai_ember" }
+    val ewsAccentGradient: Flow<String> = context.dataStore.data.map { it[SettingsKeys.ewsAccentGradient] ?: "purple_pink" }
+    val isFirstRun: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.isFirstRun] ?: true }
+
+    suspend fun setUserName(name: String) {
+        context.dataStore.edit { it[SettingsKeys.userName] = name }
     }
 
-    suspend fun refreshDailyState() {
+    /**
+     * Counts one AI completion and adds today to the usage dates that [aiUsageStreak] is built from.
+     */
+    suspend fun recordAiUsage() {
         // These are two separate edits, so if the first one throws, today's date is not written.
-        editPreferences(settingsStore(context), PreferencesUpdate(2, null, 5))
+        context.dataStore.edit { it[SettingsKeys.aiCompletionsCount] = (it[SettingsKeys.aiCompletionsCount] ?: 0L) + 1 }
         // LocalDate.toString gives the ISO year-month-day form, taken from the system clock in the
         // default time zone.
         val today = LocalDate.now().toString()
-        editPreferences(settingsStore(context), StringUpdate(today, null, 0))
+        context.dataStore.edit { prefs ->
+            val dates = (prefs[SettingsKeys.aiUsageDates] ?: "").split(",").filter { it.isNotEmpty() }
+            if (today !in dates) prefs[SettingsKeys.aiUsageDates] = (dates + today).joinToString(",")
+        }
     }
+
+    suspend fun setLastSyncTime(timestampMillis: Long) {
+        context.dataStore.edit { it[LAST_SYNC_TIME] = timestampMillis }
+    }
+
+    /**
+     * Clears every stored setting, so each flow falls back to its default.
+     */
+    suspend fun resetToDefaults() {
+        context.dataStore.edit { it.clear() }
+    }
+
+    suspend fun setSyncReadStateEnabled(enabled: Boolean) {
+        context.dataStore.edit { it[autoSyncReadStateKey] = enabled }
+    }
+
+    suspend fun isWakeWordEnabledImmediate(): Boolean = wakeWordEnabled.first()
 
     /**
      * When both settings are enabled, preferLocal decides. When only one is enabled, that one
      * wins, and when neither is, the result is OFF. For example, local on, cloud on and
      * preferLocal false returns CLOUD. preferLocal is read only in the both-enabled case.
      */
-    suspend fun resolveSyncMode(preferLocal: ValueStream): AiMode {
-        // Each first value must be a Boolean, otherwise the cast throws.
-        val localEnabled = firstValue(localModeEnabled) as Boolean
-        val cloudEnabled = firstValue(syncModeStore) as Boolean
+    suspend fun resolveSyncMode(preferLocal: Flow<Boolean>): AiMode {
+        val localEnabled = useLocalLlm.first()
+        val cloudEnabled = cloudRaiEnabled.first()
         return if (localEnabled) {
             if (cloudEnabled) {
-                if (firstValue(preferLocal) as Boolean) AiMode.LOCAL else AiMode.CLOUD
+                if (preferLocal.first()) AiMode.LOCAL else AiMode.CLOUD
             } else {
                 AiMode.LOCAL
             }
@@ -135,20 +185,20 @@ class SyncPreferences(
         }
     }
 
-    suspend fun resetSyncState() {
-        editPreferences(settingsStore(context), PreferencesUpdate(2, null, 8))
+    suspend fun disableCustomColorMode() {
+        context.dataStore.edit { it[SettingsKeys.customColorModeEnabled] = false }
     }
 
-    suspend fun setSyncFlag(value: Boolean) {
-        editPreferences(settingsStore(context), BooleanUpdate(value, null, 8))
+    suspend fun setDarkModeEnabled(value: Boolean) {
+        context.dataStore.edit { it[SettingsKeys.darkModeEnabled] = value }
     }
 
-    suspend fun setSyncEnabled(value: Boolean) {
-        editPreferences(settingsStore(context), BooleanUpdate(value, null, 11))
+    suspend fun setMaxSecureModeEnabled(value: Boolean) {
+        context.dataStore.edit { it[SettingsKeys.maxSecureModeEnabled] = value }
     }
 
-    suspend fun setSyncEnabledSuspend(value: Boolean) {
-        editPreferences(settingsStore(context), BooleanUpdate(value, null, 15))
+    suspend fun setUseLocalLlm(value: Boolean) {
+        context.dataStore.edit { it[SettingsKeys.useLocalLlm] = value }
     }
 
 }

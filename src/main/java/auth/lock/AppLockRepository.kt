@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,6 +35,12 @@ class AppLockRepository(
     // Runtime state: is the app locked?
     private val _lockedFlow = MutableStateFlow(false)
     val lockedFlow: StateFlow<Boolean> = _lockedFlow.asStateFlow()
+    val isLocked: MutableStateFlow<Boolean> get() = _lockedFlow
+
+    /**
+     * Emits once the activity has set its content.
+     */
+    val composeInitialized = MutableSharedFlow<Unit>(replay = 1)
 
     // Preference: is biometric lock enabled?
     val biometricEnabledFlow: Flow<Boolean> = lockDataStore.data.map { prefs ->
@@ -46,7 +53,23 @@ class AppLockRepository(
     }
 
     // Timestamp of last successful unlock (in-memory only)
-    private var lastUnlockTime: Long = 0L
+    var lastUnlockTime: Long = 0L
+
+    fun getAppLockEnabled(): Flow<Boolean> = biometricEnabledFlow
+
+    fun getLockTimeoutInterval(): Flow<Int> = timeoutFlow
+
+    fun lock() {
+        _lockedFlow.value = true
+    }
+
+    /**
+     * Drops the current lock, for a session that was already unlocked before the activity was
+     * created again.
+     */
+    fun invalidateLock() {
+        _lockedFlow.value = false
+    }
 
     /**
      * Checks if unlock is required based on:

@@ -1,7 +1,10 @@
 package app.flow.tracker
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,8 +19,14 @@ import kotlinx.coroutines.sync.Mutex
 class GenerationGuard {
     private val lock: Any = Any()
 
-    private val generation = MutableStateFlow(0L)
-    val generationFlow = generation.asStateFlow()
+    private val generationState = MutableStateFlow(0L)
+    val generationFlow = generationState.asStateFlow()
+
+    /**
+     * The current generation; a caller keeps the value it read and checks it again later.
+     */
+    @get:JvmName("generationValue")
+    val generation: Long get() = generationState.value
 
     /**
      * Not thread-safe on its own; every read and write of this list happens inside
@@ -33,13 +42,34 @@ class GenerationGuard {
 
     private val mutex = Mutex()
 
-    private val startObservers = CopyOnWriteArrayList<() -> Unit>()
-    private val stopObservers = CopyOnWriteArrayList<() -> Unit>()
+    val onSessionStarted = CopyOnWriteArrayList<() -> Unit>()
+    val onSessionEnded = CopyOnWriteArrayList<() -> Unit>()
 
     /**
      * Obtient la génération actuelle.
      */
-    fun getGeneration(): Long = generation.value
+    fun getGeneration(): Long = generationState.value
+
+    fun currentGeneration(): Long = generationState.value
+
+    fun captureGeneration(): Long = generationState.value
+
+    fun currentUserId(): Long = generationState.value
+
+    /**
+     * Ends the current session: the generation moves on, so every value captured before no longer
+     * passes a check, the jobs running a guarded block are cancelled, and the observers of the end
+     * of the old session and the start of the new one run in that order.
+     */
+    fun logOut() {
+        val jobs = synchronized(lock) {
+            generationState.update { it + 1 }
+            activeJobs.toList()
+        }
+        jobs.forEach { it.cancel() }
+        onSessionEnded.forEach { it() }
+        onSessionStarted.forEach { it() }
+    }
 
     /**
      * Vérifie si la génération attendue correspond à la génération actuelle
@@ -47,7 +77,7 @@ class GenerationGuard {
      */
     fun isCurrentGeneration(expectedGen: Long): Boolean {
         synchronized(lock) {
-            return !_isClosed && expectedGen == generation.value
+            return !_isClosed && expectedGen == generationState.value
         }
     }
 
@@ -74,7 +104,7 @@ class GenerationGuard {
         synchronized(lock) {
             // The check and the job registration share one lock, so no other section holding lock
             // can see a passed check without the job already listed.
-            if (_isClosed || expectedGen != generation.value) {
+            if (_isClosed || expectedGen != generationState.value) {
                 return null
             }
             
@@ -108,7 +138,7 @@ class GenerationGuard {
         block: suspend () -> T
     ): T? {
         synchronized(lock) {
-            if (_isClosed || expectedGen != generation.value) return null
+            if (_isClosed || expectedGen != generationState.value) return null
             // Incremented inside the lock, so the count never rises for a call that fails the
             // check.
             activeCount.update { it + 1 }
@@ -123,4 +153,24 @@ class GenerationGuard {
         }
     }
 
+    suspend fun <T> runIfCurrentGeneration(expectedGen: Long, block: suspend () -> T): T? = runIfCurrent(expectedGen, block)
+
+    suspend fun <T> commitIfCurrent(expectedGen: Long, block: suspend () -> T): T? = runIfCurrent(expectedGen, block)
+
+    suspend fun <T> withUser(expectedGen: Long, block: suspend () -> T): T? = runIfCurrent(expectedGen, block)
+}
+
+/**
+ * Launches [block] in [scope] as work of session [generation]: it runs only while that generation
+ * is current, and logging out cancels it.
+ */
+fun launchForSession(
+    scope: CoroutineScope,
+    userSession: GenerationGuard,
+    generation: Long,
+    context: CoroutineContext,
+    block: suspend CoroutineScope.() -> Unit
+): Job = scope.launch(context) {
+    val sessionScope = this
+    userSession.runIfCurrent(generation) { sessionScope.block() }
 }
