@@ -80,6 +80,9 @@ class DatabaseMaintenance(
             MaintenanceReason.SCHEDULED -> withContext(Dispatchers.IO) {}
             MaintenanceReason.POST_SYNC_ORPHANED_DATA -> withContext(Dispatchers.IO) {}
             MaintenanceReason.POST_SYNC_AGGRESSIVE_ANALYZE -> withContext(Dispatchers.IO) {}
+            MaintenanceReason.MESSAGE_ADDED -> context.dataStore.edit { it[messagesAddedKey] = (it[messagesAddedKey] ?: 0) + 1 }
+            MaintenanceReason.CONVERSATION_DELETED -> context.dataStore.edit { it[conversationsDeletedKey] = (it[conversationsDeletedKey] ?: 0) + 1 }
+            MaintenanceReason.APP_STARTUP -> withContext(Dispatchers.IO) {}
         }
     }
 }

@@ -355,7 +355,7 @@ Summary:
      */
     suspend fun summarizeWithCloud(prompt: String): String {
         // first() reads the current setting once. Later changes do not affect this call.
-        if (settingsRepository.autoGenerate.first() && localLLMService.isReady) {
+        if (settingsRepository.autoGenerateSetting.first() && localLLMService.isReady) {
             return localSummarizeSearch(prompt)
         } else {
             return "Cloud API summarization - Implementation pending. Thread contains important discussion about the topic."
@@ -364,14 +364,14 @@ Summary:
 
     suspend fun summarizeMultipleEmails(prompt: String): String {
         // Either condition failing returns fixed text, so no model call is made.
-        if (!settingsRepository.autoGenerate.first() || !localLLMService.isReady) {
+        if (!settingsRepository.autoGenerateSetting.first() || !localLLMService.isReady) {
             return "Multiple emails found covering various topics. Review the email list for details."
         }
         return localSummarizeSearchResults(prompt)
     }
 
     suspend fun summarizeEmailThread(prompt: String): String {
-        if (!settingsRepository.autoGenerate.first() || !localLLMService.isReady) {
+        if (!settingsRepository.autoGenerateSetting.first() || !localLLMService.isReady) {
             return "Email thread summary generated. Review the thread for detailed information."
         }
         return localSummarizeThread(prompt)

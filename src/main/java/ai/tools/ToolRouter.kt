@@ -40,7 +40,7 @@ class ToolRouter(
         }
 
         // Listen for user session changes
-        userSession.listeners.add {
+        userSession.onSessionStarted.add {
             tools.values.count { it.isEnabled() }
         }
     }

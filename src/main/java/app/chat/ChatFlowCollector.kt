@@ -27,13 +27,13 @@ class ChatFlowCollector(
             1 -> {
                 // collect suspends for as long as the flow emits, so this coroutine stays busy
                 // until it is cancelled.
-                viewModel.settingsRepository.settings.collect(
+                viewModel.settingsRepository.selectedTheme.collect(
                     ChatStateCollector(viewModel, 1),
                 )
             }
             else -> {
                 // Every kind other than 0 and 1 collects preferences, using collector kind 2.
-                viewModel.settingsRepository.preferences.collect(
+                viewModel.settingsRepository.userName.collect(
                     ChatStateCollector(viewModel, 2),
                 )
             }

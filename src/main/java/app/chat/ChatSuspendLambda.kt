@@ -36,7 +36,7 @@ fun ChatViewModel.sendMessage(userMessage : String, model: String) {
 
             // Streaming with tools runs only when sync is enabled; otherwise a single non-streamed
             // draft request is made.
-            val syncEnabled = settingsRepository.syncEnabled.first()
+            val syncEnabled = settingsRepository.streamingEnabled.first()
             val enableTools = syncEnabled
             val enableCache = !settingsRepository.cacheDisabled.first()
 

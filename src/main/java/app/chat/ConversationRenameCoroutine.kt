@@ -48,7 +48,7 @@ class ConversationRenameCoroutine(
             // read at all.
             val streamingEnabled = !skipCheck && settingsRepository.streamingEnabled.first()
             // This is the inverse of the autoGenerate setting.
-            val skipAutoGenerate = !settingsRepository.autoGenerate.first()
+            val skipAutoGenerate = !settingsRepository.autoGenerateSetting.first()
             if (!streamingEnabled) {
                 // getOrThrow turns a failed result into an exception, so the catch below records
                 // the error and keeps the message for a retry.

@@ -281,7 +281,7 @@ class CoroutineCollector(@JvmField val kind: Int, @JvmField val receiver: Any?, 
             }
             7 -> {
                 // When the key is absent from the preferences, true is emitted.
-                val enabled = (value as Preferences)[(extra as SyncPreferences).enabledKey]
+                val enabled = (value as Preferences)[(extra as SyncPreferences).autoSyncReadStateKey]
                 val flow = (receiver as FlowCollector<Any?>)
                 flow.emit(enabled ?: true)
             }

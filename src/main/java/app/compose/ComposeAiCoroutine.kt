@@ -10,7 +10,7 @@ class ComposeAiCoroutine(
     private val viewModel: ComposeViewModel
 ) {
     suspend fun startSensorsIfEnabled() {
-        if (viewModel.settingsRepository.syncLabelS.first()) {
+        if (viewModel.settingsRepository.livenessProofEnabled.first()) {
             viewModel.sensorCollector.start(viewModel.viewModelScope)
         }
     }
@@ -51,7 +51,7 @@ class ComposeAiCoroutine(
     suspend fun generateHtml() {
         // Both checks return before isSaving is set, so the progress flag is not touched when they
         // fail.
-        if (!viewModel.settingsRepository.syncModeStore.first()) {
+        if (!viewModel.settingsRepository.cloudRaiEnabled.first()) {
             viewModel.validationError.value = viewModel.appContext.getString(R.string.composefix_cloud_ai_off)
             return
         }

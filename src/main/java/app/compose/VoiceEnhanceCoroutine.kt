@@ -25,7 +25,7 @@ class VoiceEnhanceCoroutine(
         if (text.isNotBlank()) {
             try {
                 // Enhance only when both settings are enabled
-                val shouldEnhance = viewModel.settingsRepository.syncLabelK.first() && viewModel.settingsRepository.syncModeStore.first()
+                val shouldEnhance = viewModel.settingsRepository.voiceEnhanceEnabled.first() && viewModel.settingsRepository.cloudRaiEnabled.first()
                 if (shouldEnhance) {
                     val enhanced = viewModel.enhanceWithAi(text, contactQuery)
                     if (enhanced != null && enhanced.isNotBlank()) {

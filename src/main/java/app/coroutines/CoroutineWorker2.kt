@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import repository.EmailAccountRepository
-import repository.dataStore
+import app.mail.dataStore
 import services.AutodiscoverFailure
 import services.AutodiscoverResult
 import services.AutodiscoverSuccess
@@ -620,7 +620,7 @@ class CoroutineWorker2(
                 t6.z3_2(email, null, 10) as suspend (MutablePreferences) -> Unit
             )
             // The password goes to secure storage, not to the data store.
-            settings.secureStorage.prefs.edit().putString("ews_password", arg4 as String).apply()
+            settings.authTokenManager.prefs.edit().putString("ews_password", arg4 as String).apply()
             settings.context.dataStore.edit(
                 t6.z3_2("", null, 9) as suspend (MutablePreferences) -> Unit
             )

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.ixrovio.raiemail.MainActivity
 import com.ixrovio.raiemail.data.models.AuthState
-import com.raieai.ui.onboarding.dataStore
+import app.mail.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class MainActivityCoroutine(
     suspend fun run() {
         when (variant) {
             0 -> {
-                activity.settingsRepository.a11AnimationsEnabled.collect { enabled ->
+                activity.settingsRepository.motionAwareEnabled.collect { enabled ->
                     app.ai.tts.AccessibilityUtils.setAnimationsEnabled(activity, enabled)
                 }
             }
@@ -78,7 +78,7 @@ class MainActivityCoroutine(
                     activity.requestNotificationPermission()
                     return
                 }
-                val isSyncD = activity.settingsRepository.isSyncToggleD.first()
+                val isSyncD = activity.settingsRepository.useLocalLlm.first()
                 if (!isSyncD) {
                     // The step is marked complete before requesting, so later runs take the early
                     // branch above.

@@ -30,7 +30,7 @@ class AuthHeaderInterceptor(
         }
         // Falls back to the stored provider when none has been emitted yet.
         val p = providerFlow.value
-            ?: runBlocking { providerResolver.aiProviderFlow.first() }
+            ?: runBlocking { providerResolver.aiTextProvider.first() }
         // When the flow holds null, runBlocking stalls this OkHttp thread until the stored
         // provider emits once.
         builder.header("X-AI-Provider", p)

@@ -30,7 +30,7 @@ class DraftReplyGenerator(
                 val SYSTEM_PROMPT =
             """You are an email assistant. Write natural, concise email replies. Match the requested tone. Output only the reply body."""
 
-        val aiMode = settingsRepo.resolveSyncMode(settingsRepo.syncLabelQ)
+        val aiMode = settingsRepo.resolveSyncMode(settingsRepo.aiReplyUseLocal)
         // OFF fails before the pre-generated lookup, so cached drafts are not served either.
         if (aiMode == AiMode.OFF) {
             return Result.failure(
@@ -63,14 +63,14 @@ class DraftReplyGenerator(
 
         // 3. Fallback to on-the-fly generation if no pre-generated content
         // Check AI availability
-        val hasLocalAI = composer.settingsRepository.syncLabelD.first()
-        val hasOnlineAI = composer.settingsRepository.syncModeStore.first()
-        val allowLocalFallback = composer.settingsRepository.syncLabelQ.first()
+        val hasLocalAI = composer.settingsRepository.useLocalLlm.first()
+        val hasOnlineAI = composer.settingsRepository.cloudRaiEnabled.first()
+        val allowLocalFallback = composer.settingsRepository.aiReplyUseLocal.first()
 
         // Get user's name for signature (from account or email)
         val accountRepo = composer.emailAccountRepository
         val accountDisplayName = accountRepo.findAddressForAccount(email.accountEmail)
-        val signatureName = composer.settingsRepository.syncToggleE.first()
+        val signatureName = composer.settingsRepository.userName.first()
         val fallbackName = signatureName.ifBlank { email.accountEmail.substringBefore("@") }
         val userName = if (!accountDisplayName.isNullOrBlank()) accountDisplayName else fallbackName
         userName.take(30)

@@ -115,7 +115,7 @@ class PendingEmailManager(
                     Result.failure(Exception("Gmail is not signed in"))
                 }
             } else if (email.accountProvider == "ews") {
-                val exchangeEmail = settingsRepository.exchangeEmail.first()
+                val exchangeEmail = settingsRepository.ewsEmailAddress.first()
                 // An empty Exchange address is treated as an unconfigured account and fails, which
                 // saves the email as a draft.
                 if (exchangeEmail.isNotEmpty()) {

@@ -11,8 +11,8 @@ private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
         if (isManualRefresh) errorMessage.value = null
 
         try {
-            val forceSync = settingsRepository.forceSyncEnabled().first()
-            val isSyncing = settingsRepository.syncEnabled().first()
+            val forceSync = settingsRepository.showGmailInInbox.first()
+            val isSyncing = settingsRepository.showEwsInInbox.first()
 
             // Check Gmail accounts from repository
             val allAccounts = accountRepository.accountDao.getAll()
@@ -68,7 +68,7 @@ private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
             }
 
             // IMAP sync - only run when syncing is enabled and a pending folder is set
-            val hasPendingImap = settingsRepository.getPendingImapFolder().first()
+            val hasPendingImap = settingsRepository.ewsServerUrl.first()
             try {
                 // Runs only when syncing is enabled and the pending folder is a non-empty string.
                 if (isSyncing && hasPendingImap.isNotEmpty()) {

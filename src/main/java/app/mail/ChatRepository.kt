@@ -172,7 +172,7 @@ class ChatRepository(
             val prepared = coroutineScope {
                 val deviceInfo = async { deviceInfoProvider.collect() }
                 val ragResult = async { ragService.recentContext() }
-                PreparedContext(deviceInfo.await(), ragResult.await(), settingsRepository.shareBatteryLevel.first())
+                PreparedContext(deviceInfo.await(), ragResult.await(), settingsRepository.toolBatteryEnabled.first())
             }
             val deviceInfo = prepared.deviceInfo
             val includeBatteryLevel = prepared.includeBatteryLevel
@@ -286,7 +286,7 @@ class ChatRepository(
             }
             messages.add(Message("user", content))
 
-            val model = ChatModel.defaultFor(settingsRepository.selectedModel.first())
+            val model = ChatModel.defaultFor(settingsRepository.aiTextProvider.first())
             val request = ChatRequest(
                 messages,
                 deviceContext,

@@ -401,7 +401,7 @@ class GmailRepository(
 
         // A missing store, or a failure reading the flag, counts as disabled.
         val enabled = try {
-            syncState?.enabledFlow?.first() ?: false
+            syncState?.syncReadStateEnabled?.first() ?: false
         } catch (e: Exception) {
             false
         }

@@ -15,8 +15,8 @@ internal suspend fun ImapRepository.imapEmailSync(limit: Int): Result<Int> {
     val generation = generationGuard.getGeneration()
 
     return try {
-        val server = syncPreferences.ewsServer.first()
-        val user = syncPreferences.ewsUsername.first()
+        val server = syncPreferences.ewsServerUrl.first()
+        val user = syncPreferences.ewsEmailAddress.first()
         val pass = syncPreferences.ewsPassword.first()
 
         if (server.isEmpty() || user.isEmpty() || pass.isEmpty()) {

@@ -50,7 +50,7 @@ internal class TaskCoroutine(
         withContext(Dispatchers.IO) { repo.clearAccountData() }
         // Drop the stored settings so the next account doesn't inherit them.
         runCatching {
-            repo.settingsRepository.context.settingsDataStore.edit { it.clear() }
+            repo.settingsRepository.context.dataStore.edit { it.clear() }
         }.onFailure { e ->
             Log.e("AuthRepository", "Failed to forget the user's settings", e)
         }

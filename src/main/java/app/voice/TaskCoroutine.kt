@@ -9,7 +9,7 @@ import app.data.DataRepository
 import app.data.DataStores
 import app.data.EmailAccountRepository
 import app.data.PreferenceStore
-import app.data.SettingsRepository
+import app.mail.SettingsRepository
 import app.prefs.PreferenceKeys
 import app.reveal.RevealCondition
 import app.reveal.RevealController

@@ -105,7 +105,7 @@ public final class ReadStateCoroutine extends SuspendLambda implements Function2
                 // through create. The receiver must have been set by create before this runs.
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 x9.a0_2.G(result);
-                ((g4.b_2) this.receiver).c(((SyncPreferences) source).preferenceKey, enabled);
+                ((g4.b_2) this.receiver).c(((SyncPreferences) source).getAutoSyncReadStateKey(), enabled);
                 return unit;
             }
         }

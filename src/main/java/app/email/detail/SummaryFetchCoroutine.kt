@@ -43,10 +43,10 @@ internal class SummaryFetchCoroutine(
         val settings = viewModel.settingsRepository
         // first() suspends until each settings flow has emitted once; only the syncLabelE value is
         // kept.
-        settings.syncLabelD.first()
-        settings.syncLabelP.first()
-        val labelE = settings.syncLabelE.first()
-        val aiMode = settings.resolveSyncMode(settings.syncLabelP)
+        settings.useLocalLlm.first()
+        settings.aiSummaryUseLocal.first()
+        val labelE = settings.maxSecureModeEnabled.first()
+        val aiMode = settings.resolveSyncMode(settings.aiSummaryUseLocal)
         if (aiMode == AiMode.OFF) {
             viewModel.cachedSummary.value =
                 "AI is turned off in Settings. Turn on Local or Cloud RAI to get summaries."

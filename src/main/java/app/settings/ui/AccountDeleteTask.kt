@@ -15,7 +15,7 @@ suspend fun deleteAccountData(viewModel: SettingsViewModel, account: DispatcherH
     // The service is destroyed on IO and sync is disabled before the model file is removed.
     if (viewModel.settingsState.value.isLocalLLMEnabled) {
         withContext(Dispatchers.IO) { viewModel.localLLMService.destroy() }
-        viewModel.settingsRepository.setSyncEnabledSuspend(false)
+        viewModel.settingsRepository.setUseLocalLlm(false)
     }
     val modelFile = File(viewModel.modelManager.modelsDir, account.fileName)
     // If the file is missing or cannot be deleted, availability is rechecked and the state is left

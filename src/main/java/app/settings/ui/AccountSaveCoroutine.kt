@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import repository.SettingsKeys
-import repository.dataStore
+import app.mail.dataStore
 
 /**
  * Starting a connection clears any earlier error. Both the success and failure paths reset
@@ -27,15 +27,15 @@ private suspend fun connectExchangeAccount(
     
     try {
         // Store the account settings (data store and secure storage)
-        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.EXCHANGE_SERVER_URL] = serverUrl }
+        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.ewsServerUrl] = serverUrl }
         // Each edit is its own transaction, so an exception part way through leaves the keys
         // already written in place.
-        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.EXCHANGE_EMAIL] = email }
+        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.ewsEmailAddress] = email }
         // The password goes to secureStorage, not the data store. apply() queues the write and
         // returns without waiting for disk.
-        model.settingsRepository.secureStorage.prefs.edit().putString("ews_password", password).apply()
-        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.EXCHANGE_DOMAIN] = domain }
-        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.EMAIL_PROVIDER] = 2 }
+        model.settingsRepository.authTokenManager.prefs.edit().putString("ews_password", password).apply()
+        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.ewsDomain] = domain }
+        model.settingsRepository.context.dataStore.edit { it[SettingsKeys.emailProvider] = "EWS" }
         
         // Keeps the loading state visible for at least one second before success is shown.
         delay(1000)

@@ -26,7 +26,7 @@ class SettingsActionCoroutine(private val viewModel: SettingsViewModel, private 
             withContext(Dispatchers.IO, VectorStoreTask(vectorDatabase, null, 0))
             viewModel.conversationRepository.runMaintenance()
             val settingsRepository = viewModel.settingsRepository
-            settingsRepository.storeEwsPassword("")
+            settingsRepository.setUserName("")
             return Unit
 }
 2 -> {

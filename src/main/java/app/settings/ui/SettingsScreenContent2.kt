@@ -589,14 +589,14 @@ fun SettingsScreenContent(
             // Until the flow's first emission the lock is taken to be on. So the timeout row and
             // change-code button can appear briefly, then vanish once the stored value turns out
             // to be off.
-            val lockEnabled = appLockRepository.lockEnabled().collectAsState(initial = true)
+            val lockEnabled = appLockRepository.getAppLockEnabled().collectAsState(initial = true)
             // 120 is only the placeholder until the stored timeout arrives. It is in seconds,
             // which is two minutes.
-            val lockTimeout = appLockRepository.lockTimeoutSeconds().collectAsState(initial = 120)
+            val lockTimeout = appLockRepository.getLockTimeoutInterval().collectAsState(initial = 120)
             // This is not remembered, so availability is checked again on every recomposition of
             // this block. A change in the device's biometric status shows up on the next
             // recomposition.
-            val biometricAvailable = biometricChecker.checkAvailability() == BiometricStatus.AVAILABLE
+            val biometricAvailable = biometricChecker.getAvailability() == BiometricStatus.AVAILABLE
             // Coroutines started from this scope by the lock toggle and timeout options are
             // cancelled when this block leaves composition, for example when either dependency
             // becomes null.

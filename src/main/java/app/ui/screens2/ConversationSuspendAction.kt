@@ -21,7 +21,7 @@ class ConversationSuspendAction(
             else -> {
                 // The password is stored first. The user name is stored afterwards through kind 1
                 // on Dispatchers.IO.
-                viewModel.settingsRepository.storeEwsPassword(query)
+                viewModel.settingsRepository.setUserName(query)
                 withContext(Dispatchers.IO) {
                     ConversationSuspendAction(viewModel, query, 1).run()
                 }

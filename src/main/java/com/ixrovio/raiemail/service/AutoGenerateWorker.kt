@@ -162,7 +162,7 @@ class AutoGenerateWorker(
         }
 
         val accountName = accountRepository.getDisplayName(email.accountEmail)
-        val saved = preferences.displayName.first()
+        val saved = preferences.userName.first()
         val fallbackName = email.accountEmail.substringBefore("@")
         // The signature name comes from the account display name, then the saved display name,
         // then the address part before '@'. With no '@' in the address, that last choice is the

@@ -55,7 +55,7 @@ class EmailSyncWorker(
             WorkerEntryPoint::class.java
         )
         userSession = entryPoint.generationGuard()
-        userId = userSession.currentGeneration
+        userId = userSession.currentGeneration()
 
         return userSession.runIfCurrent(userId) {
             runSync(this@EmailSyncWorker, entryPoint)
@@ -69,7 +69,7 @@ class EmailSyncWorker(
         val appContext = worker.applicationContext
         val prefs = entryPoint.syncPreferences()
 
-        val autosyncEnabled = prefs.importantAlertsEnabled.first()
+        val autosyncEnabled = prefs.smartNotificationsEnabled.first()
         if (!autosyncEnabled) {
             return Result.success()
         }
@@ -91,16 +91,16 @@ class EmailSyncWorker(
             return Result.retry()
         }
 
-        val thresholdPref = prefs.urgencyThreshold.first()
+        val thresholdPref = prefs.notificationUrgencyThreshold.first()
         val threshold = thresholdPref.toDoubleOrNull() ?: 0.6
-        var lastProcessedTimestamp = prefs.lastNotifiedEpoch.first()
+        var lastProcessedTimestamp = prefs.lastNotificationCheck.first()
 
         val emailDao = entryPoint.emailDao()
         val newImportantEmails = emailDao.getNewImportantUnread(threshold, lastProcessedTimestamp, 10)
 
         if (newImportantEmails.isEmpty()) {
             userSession.runCounted(userId) {
-                prefs.refreshDailyState()
+                prefs.setLastSyncTime(System.currentTimeMillis())
             }
             return Result.success()
         }

@@ -2,7 +2,7 @@ package com.ixrovio.raiemail.service
 
 import androidx.datastore.preferences.core.edit
 import app.mail.SyncPreferences
-import mail.dataStore
+import app.mail.dataStore
 
 suspend fun updateSyncTime(settingsRepository: SyncPreferences) {
     // Read before the edit starts; the write replaces any earlier stored time.

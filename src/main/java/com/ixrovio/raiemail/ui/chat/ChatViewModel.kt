@@ -56,13 +56,13 @@ class ChatViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            settingsRepository.syncFlagF.collect { theme ->
+            settingsRepository.selectedTheme.collect { theme ->
                 _state.update { it.copy(selectedTheme = theme) }
             }
         }
 
         viewModelScope.launch {
-            settingsRepository.syncToggleE.collect { name ->
+            settingsRepository.userName.collect { name ->
                 _state.update { it.copy(userName = name.ifBlank { "You" }) }
             }
         }

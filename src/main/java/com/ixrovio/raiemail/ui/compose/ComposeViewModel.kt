@@ -159,7 +159,7 @@ class ComposeViewModel @Inject constructor(
      * The flow starts eagerly, so the init collector starts or stops the collector right away.
      */
     val sensorMode: StateFlow<SensorMode> = combine(
-        settingsRepository.livenessEnabled,
+        settingsRepository.livenessProofEnabled,
         sensorCollector.isSupported,
         sensorCollector.isReady
     ) { enabled, supported, ready ->
@@ -175,7 +175,7 @@ class ComposeViewModel @Inject constructor(
             emailAccountRepository.accounts.collect { loadSenderAccounts(it) }
         }
         viewModelScope.launch {
-            _customSenderName.value = settingsRepository.senderName.first()
+            _customSenderName.value = settingsRepository.userName.first()
         }
 
         // Take over a dictated email handed in before this screen opened
@@ -302,7 +302,7 @@ class ComposeViewModel @Inject constructor(
                     )
                 )
             }
-            val ewsEmail = settingsRepository.ewsEmail.first()
+            val ewsEmail = settingsRepository.ewsEmailAddress.first()
             if (ewsEmail.isNotEmpty()) {
                 list.add(
                     SenderAccount(

@@ -25,10 +25,10 @@ class ConversationListViewModel @Inject constructor(
     private val vectorDatabase: VectorStore
 ) : ViewModel() {
 
-    val selectedTheme: StateFlow<String> = settingsRepository.syncFlagF
+    val selectedTheme: StateFlow<String> = settingsRepository.selectedTheme
         .stateIn(viewModelScope, b0_2.a(2), "blue")
 
-    val userName = settingsRepository.syncToggleE
+    val userName = settingsRepository.userName
         .stateIn(viewModelScope, b0_2.a(2), "")
     
     private val _userNameState = MutableStateFlow("") // For UI text field state

@@ -98,7 +98,7 @@ class EmailDetailViewModel @Inject constructor(
      * then. Eagerly starts collecting sensor data as soon as the view model exists.
      */
     val livenessState: StateFlow<VerificationState> = combine(
-        settingsRepository.livenessCheckEnabled,
+        settingsRepository.livenessProofEnabled,
         sensorCollector.readings,
         sensorCollector.status
     ) { enabled, readings, status ->
@@ -277,10 +277,10 @@ class EmailDetailViewModel @Inject constructor(
      * may see them.
      */
     val summariesEnabled = settingsRepository.summariesEnabled.stateIn(viewModelScope, SharingStarted.Lazily, true)
-    val livenessMode = settingsRepository.livenessMode.stateIn(viewModelScope, SharingStarted.Lazily, "OPTIONAL")
-    val summaryStyle = settingsRepository.summaryStyle.stateIn(viewModelScope, SharingStarted.Lazily, "NEUTRAL")
-    val summaryTone = settingsRepository.summaryTone.stateIn(viewModelScope, SharingStarted.Lazily, "NEUTRAL")
-    val summaryLength = settingsRepository.summaryLength.stateIn(viewModelScope, SharingStarted.Lazily, "MEDIUM")
+    val livenessMode = settingsRepository.aiSummaryMode.stateIn(viewModelScope, SharingStarted.Lazily, "OPTIONAL")
+    val summaryStyle = settingsRepository.aiSummaryPerspective.stateIn(viewModelScope, SharingStarted.Lazily, "NEUTRAL")
+    val summaryTone = settingsRepository.aiSummaryTone.stateIn(viewModelScope, SharingStarted.Lazily, "NEUTRAL")
+    val summaryLength = settingsRepository.aiSummaryLength.stateIn(viewModelScope, SharingStarted.Lazily, "MEDIUM")
 
     init {
         settingsRepository.debugMode.stateIn(viewModelScope, SharingStarted.Lazily, false)
@@ -444,7 +444,7 @@ class EmailDetailViewModel @Inject constructor(
             .trim()
             .take(500)
         val senderName = email.from.substringBefore("<").trim().ifEmpty { email.from }
-        val language = LanguageNames.displayName(settingsRepository.summaryLanguage.first())
+        val language = LanguageNames.displayName(settingsRepository.preferredLanguage.first())
         // With no language name, neither prompt gets a language instruction; otherwise both do.
         val senderPref = if (language != null && !language.isBlank()) " Write the summary in $language." else ""
         val userPrompt = "Summarize this email in $promptLength.$senderPref\nFrom: $senderName\nSubject: ${email.subject ?: "No Subject"}\nBody: $body"

@@ -74,9 +74,9 @@ class SettingsViewModel @Inject constructor(
     private suspend fun detectExchangeServer() {
         // Each setting is read once with first(), so later changes to the saved server are not
         // copied into the UI state.
-        val predefinedType = settingsRepository.predefinedServerType.first()
-        val detectedUrl = settingsRepository.detectedServerUrl.first()
-        val username = settingsRepository.detectedUsername.first()
+        val predefinedType = settingsRepository.emailProvider.first()
+        val detectedUrl = settingsRepository.ewsServerUrl.first()
+        val username = settingsRepository.ewsEmailAddress.first()
         // All three must be present; an EWS type with an empty URL or username leaves the EWS
         // fields untouched.
         if (predefinedType == "EWS" && detectedUrl.isNotEmpty() && username.isNotEmpty()) {
@@ -118,12 +118,12 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // Each setting has its own coroutine, and all of them change the state through update
             // so one write does not overwrite another field.
-            settingsRepository.darkMode.collect { theme ->
+            settingsRepository.darkModeEnabled.collect { theme ->
                 _uiState.update { it.copy(darkModeToggle = theme) }
             }
         }
         viewModelScope.launch {
-            settingsRepository.language.collect { language ->
+            settingsRepository.preferredLanguage.collect { language ->
                 _uiState.update { it.copy(language = language) }
             }
         }
@@ -155,7 +155,7 @@ class SettingsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            settingsRepository.cloudModel.collect { cloudModel ->
+            settingsRepository.aiTextProvider.collect { cloudModel ->
                 _uiState.update { it.copy(cloudModel = cloudModel) }
             }
         }

@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * The settings store, as imported by view models from this package.
+ */
+typealias SettingsRepository = app.mail.SyncPreferences
