@@ -17,7 +17,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import ui.screens.LaunchHelper
+import app.flow.tracker.launchForSession
 
 /**
  * Removes each record from Saved locally and, for Gmail records, trashes it on the server too. A
@@ -129,12 +129,12 @@ suspend fun syncAccount(
                 // Launched only after the success action has been posted, so the user sees the
                 // result before any follow-up fetch starts.
                 if (isNotEmpty) {
-                    LaunchHelper.launchTask(
-                        scope = ApplicationScope.scope,
-                        userSession = model.userSession,
-                        targetUserId = model.userId,
-                        dispatcher = Dispatchers.IO,
-                        task = SyncTaskCoroutine(
+                    launchForSession(
+                        ApplicationScope.scope,
+                        model.userSession,
+                        model.userId,
+                        Dispatchers.IO,
+                        SyncTaskCoroutine(
                             model = model,
                             userId = count,
                             gmailRepository = gmailRepository,

@@ -5,7 +5,7 @@ import ai.tools.ErrorResult
 import ai.tools.SuccessResult
 import ai.tools.ToolResult
 import ai.tools.ToolRouter
-import app.coroutines.launchForSession
+import app.flow.tracker.launchForSession
 import app.vector.MessageDao
 import app.drafting.ContextBuilder
 import app.drafting.LocalLlmService
@@ -66,7 +66,7 @@ class ChatRepository(
      * instead of the caller's scope.
      */
     private fun saveInBackground(generation: Long, block: suspend CoroutineScope.() -> Unit) {
-        CoroutineScope(Dispatchers.IO).launchForSession(userSession, generation, EmptyCoroutineContext) {
+        launchForSession(CoroutineScope(Dispatchers.IO), userSession, generation, EmptyCoroutineContext) {
             block()
         }
     }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import app.account.AddAccountStepContentKt
 import app.chat.AIChatScreenKt
-import ui.screens.LaunchHelper
+import app.flow.tracker.launchForSession
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
@@ -201,7 +201,7 @@ class SettingsCallbacks2(private val viewModel: SettingsViewModel, private val t
                 // Only RESULT_OK (-1) goes on; a cancelled or failed result is ignored.
                 if (it.getResultCode() == -1) {
                     // Unlike the other branches, this launch also gets the user's session and id.
-                    LaunchHelper.launchWithSession(
+                    launchForSession(
                             viewModel.viewModelScope,
                             viewModel.userSession,
                             viewModel.userId,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ui.screens.launchInSession
+import app.flow.tracker.launchForSession
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
@@ -39,7 +39,7 @@ class ChatViewModel @Inject constructor(
 
     private var currentJob: Job? = null
     /**
-     * Read once at construction; every send below runs through launchInSession with this same
+     * Read once at construction; every send below runs through launchForSession with this same
      * value.
      */
     private val userId = userSession.getGeneration()
@@ -81,7 +81,7 @@ class ChatViewModel @Inject constructor(
         // Nothing is sent unless both a last user message and a conversation id exist; this resend
         // always skips the pending check.
         if (content != null && cid != null) {
-            currentJob = launchInSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
+            currentJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
                 repository.sendchatMessagesQueue(cid, content, skipPendingCheck = true)
             }
         }
@@ -92,7 +92,7 @@ class ChatViewModel @Inject constructor(
         // earlier job is replaced here, not cancelled.
         if (message.isBlank()) return
 
-        currentJob = launchInSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
+        currentJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
             repository.sendMessage(message, _state.value.conversationId, skipPendingCheck, isRetry)
         }
     }

@@ -46,7 +46,7 @@ import repository.ImapRepository
 import repository.SettingsRepository
 import app.mail.NorviNoRepository
 import app.mail.SpamRepository
-import scope.launchForSession
+import app.flow.tracker.launchForSession
 import service.ConnectivityService
 import service.DraftNotificationManager
 import service.ServerHealthChecker

@@ -8,7 +8,7 @@ import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.voice2.DeviceInfoCollector
-import ui.screens.LaunchHelper
+import app.flow.tracker.launchForSession
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
@@ -270,7 +270,7 @@ class SettingsViewModel @Inject constructor(
     fun connectAccount(account: EmailAccountEntity, onResult: ((Boolean) -> Unit)?) {
         // Launched in ApplicationScope.scope, not viewModelScope, so clearing this view model does
         // not cancel the account add.
-        accountJob = LaunchHelper.launchForUser(
+        accountJob = launchForSession(
             ApplicationScope.scope,
             userSession,
             userId,
