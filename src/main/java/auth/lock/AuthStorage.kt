@@ -22,6 +22,9 @@ class AuthStorage(context: Context) {
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
 
+    /** The same store as [prefs]. */
+    val preferences: SharedPreferences get() = prefs
+
 
     fun getJwtToken(): String? = prefs.getString("jwt_token", null)
 

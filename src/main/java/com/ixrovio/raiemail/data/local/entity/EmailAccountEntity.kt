@@ -24,6 +24,6 @@ data class EmailAccountEntity(
     val createdAt: Long = System.currentTimeMillis(),
     val lastSyncAt: Long? = null,
     val lastSyncError: String? = null,
-    val accentGradient: String,
+    val accentGradient: String = "blue_turquoise",
     val signature: String? = null,
 )

@@ -12,5 +12,5 @@ data class SpamBlockedDomainEntity(
     val id: Long = 0,
     val domain: String,
     val createdAt: Long,
-    val enabled: Boolean,
+    val enabled: Boolean = true,
 )
