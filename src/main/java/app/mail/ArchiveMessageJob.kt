@@ -6,7 +6,7 @@ import com.google.api.services.gmail.model.ModifyMessageRequest
 class ArchiveMessageJob(
     private val messageId: String,
     private val repository: GmailRepository,
-    private val accountEmail: String
+    private val accountEmail: String?
 ) {
     /**
      * The local row is deleted only after the server call succeeds, so a failed modify keeps it.
@@ -14,7 +14,7 @@ class ArchiveMessageJob(
      */
     suspend fun run(): Result<Unit> {
         try {
-            val gmailService = repository.getGmailService(messageId, accountEmail)
+            val gmailService = repository.syncForEmail(messageId, accountEmail)
             if (gmailService == null) {
                 return Result.failure(Exception("Not signed in to Gmail"))
             }

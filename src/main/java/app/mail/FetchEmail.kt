@@ -12,7 +12,7 @@ class FetchEmail(
     private val semaphore: Semaphore,
     private val gmail: Gmail,
     private val metadata: Message,
-    private val transform: suspend (Message, Message) -> EmailEntity,
+    private val transform: suspend (Message, Message) -> EmailEntity?,
     private val tag: String,
 ) {
     suspend fun fetch(): EmailEntity? {

@@ -56,7 +56,7 @@ class GmailMessageMapper(private val repository: GmailRepository, private val gm
         // Without internalDate the date falls back to now; hasReply and isArchived default to
         // false when no status is stored.
         return EmailEntity(
-            emailId = messageId,
+            id = messageId,
             threadId = listedMessage.threadId,
             fromAddress = fromStr,
             toAddresses = to,
@@ -75,7 +75,7 @@ class GmailMessageMapper(private val repository: GmailRepository, private val gm
             isStarred = labelIds.contains("STARRED"),
             hasReply = emailStatus?.hasReply ?: false,
             isArchived = emailStatus?.isArchived ?: false,
-            attachments = attachmentsToJson(repository.collectAttachments(fullMessage.payload)),
+            attachmentsJson = attachmentsToJson(repository.collectAttachments(fullMessage.payload)),
             accountSource = "GMAIL",
             accountEmail = accountId
         )

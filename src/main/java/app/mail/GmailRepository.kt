@@ -7,6 +7,8 @@ import android.util.Log
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.api.services.gmail.Gmail
+import com.google.api.services.gmail.model.Draft
+import com.google.api.services.gmail.model.Message
 import com.google.api.services.gmail.model.MessagePart
 import com.google.api.services.gmail.model.MessagePartBody
 
@@ -18,41 +20,61 @@ import app.data.dao.SentEmailDao
 import app.drafting.EmailEmbeddingIndexer
 import app.flow.tracker.GenerationGuard
 import app.html.HtmlParser
-import app.util.AppHelpers
+import app.ui.compose2.attachmentsToJson
+import com.ixrovio.raiemail.data.local.entity.PreGeneratedContentEntity
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.jvm.internal.Ref
 
 /**
  * Reads and sends mail through the Gmail API and keeps the local email tables in step. The
  * trailing collaborators are optional. A null syncState is read as the feature being disabled.
  */
-class GmailRepository(
-    private val context: Context,
-    private val gmailAuthManager: GmailAuthManager,
-    private val emailDao: EmailDao,
-    private val sentEmailDao: SentEmailDao,
-    private val emailEmbeddingService: EmailEmbeddingIndexer,
-    private val userSession: GenerationGuard,
-    private val messageLabelStore: SpamRepository? = null,
-    private val contactStore: PreGeneratedContentDao? = null,
-    private val syncState: SyncPreferences? = null,
+@Singleton
+class GmailRepository @Inject constructor(
+    @ApplicationContext internal val context: Context,
+    internal val gmailAuthManager: GmailSignInManager,
+    internal val emailDao: EmailDao,
+    internal val sentEmailDao: SentEmailDao,
+    internal val emailEmbeddingService: EmailEmbeddingIndexer,
+    internal val userSession: GenerationGuard,
+    internal val messageLabelStore: SpamRepository? = null,
+    internal val contactStore: PreGeneratedContentDao? = null,
+    internal val syncState: SyncPreferences? = null,
 ) {
 
     companion object {
         private const val TAG = "GmailRepository"
         private const val MAX_EMAIL_BODY_SIZE = 1_000_000
 
-        private fun buildReplyMime(to: String, subject: String, body: String, inReplyTo: String?): String {
+        internal fun encodeMimeWord(value: String): String {
+            // Pure ASCII passes unchanged; anything else becomes a single encoded word, e.g. "é"
+            // gives "=?UTF-8?B?w6k=?=".
+            if (value.all { it.code < 128 }) {
+                return value
+            }
+            // NO_WRAP keeps line breaks out of the encoded word.
+            val encoded = Base64.encodeToString(value.toByteArray(kotlin.text.Charsets.UTF_8), Base64.NO_WRAP)
+            return "=?UTF-8?B?$encoded?="
+        }
+
+        internal fun buildReplyMime(to: String, subject: String, body: String, inReplyTo: String?): String {
             return buildString {
                 append("To: $to\r\n")
-                append("Subject: ${AppHelpers.encodeMimeWord(subject)}\r\n")
+                append("Subject: ${encodeMimeWord(subject)}\r\n")
                 // In-Reply-To and References both carry the original message's header so mail
                 // clients thread the reply.
                 if (inReplyTo != null) {
@@ -64,7 +86,7 @@ class GmailRepository(
             }
         }
 
-        private fun buildHtmlMessage(
+        internal fun buildHtmlMessage(
             to: String,
             cc: String?,
             bcc: String?,
@@ -85,7 +107,7 @@ class GmailRepository(
                 append("To: $to\r\n")
                 if (!cc.isNullOrBlank()) append("Cc: $cc\r\n")
                 if (!bcc.isNullOrBlank()) append("Bcc: $bcc\r\n")
-                append("Subject: ${AppHelpers.encodeMimeWord(subject)}\r\n")
+                append("Subject: ${encodeMimeWord(subject)}\r\n")
                 append("MIME-Version: 1.0\r\n")
 
                 // With inline images, multipart/related wraps the alternative part so that cid:
@@ -109,7 +131,7 @@ class GmailRepository(
 
                     for (img in inlineImages) {
                         append("--$mixedBoundary\r\n")
-                        append("Content-Type: ${img.mimeType}\r\n")
+                        append("Content-Type: ${img.contentType}\r\n")
                         append("Content-Transfer-Encoding: base64\r\n")
                         append("Content-ID: <${img.contentId}>\r\n")
                         append("Content-Disposition: inline\r\n\r\n")
@@ -136,7 +158,7 @@ class GmailRepository(
         /**
          * Returns 64 lowercase hex characters. The input is encoded as UTF-8 before hashing.
          */
-        private fun sha256Hex(data: String): String {
+        internal fun sha256Hex(data: String): String {
             return try {
                 val digest = java.security.MessageDigest.getInstance("SHA-256")
                 val hash = digest.digest(data.toByteArray())
@@ -147,7 +169,7 @@ class GmailRepository(
         }
     }
 
-    private fun buildMessageWithAttachments(
+    internal fun buildMessageWithAttachments(
         to: String,
         cc: String?,
         bcc: String?,
@@ -159,7 +181,7 @@ class GmailRepository(
             append("To: $to\r\n")
             if (!cc.isNullOrBlank()) append("Cc: $cc\r\n")
             if (!bcc.isNullOrBlank()) append("Bcc: $bcc\r\n")
-            append("Subject: ${AppHelpers.encodeMimeWord(subject)}\r\n")
+            append("Subject: ${encodeMimeWord(subject)}\r\n")
             append("MIME-Version: 1.0\r\n")
 
             // With no attachments the message is a single text/plain part, with no multipart
@@ -207,7 +229,7 @@ class GmailRepository(
     }
 
 
-    suspend fun fetchRecentEmails(limit: Int): Result<List<EmailEntity>> {
+    suspend fun fetchRecentEmails(limit: Int): Result<Int> {
         // Uses the last signed-in Google account. With none, a null account is passed on to
         // fetchMessages.
         val accountEmail = GoogleSignIn.getLastSignedInAccount(gmailAuthManager.context)?.email
@@ -215,12 +237,16 @@ class GmailRepository(
     }
 
 
+    /**
+     * Syncs the inbox of [accountEmail] (the last signed-in account when null), looking back
+     * [daysBack] days when given; the result counts the newly stored inbox and sent emails.
+     */
     suspend fun fetchMessages(
         accountEmail: String?,
         maxResults: Int,
-        pageToken: Int? = null,
-    ): Result<List<EmailEntity>> = withContext(Dispatchers.IO) {
-        TODO()
+        daysBack: Int? = null,
+    ): Result<Int> = withContext(Dispatchers.IO) {
+        GmailSyncCoroutine(this@GmailRepository, daysBack, accountEmail, maxResults)()
     }
 
 
@@ -232,7 +258,7 @@ class GmailRepository(
         threadId: String,
         accountEmail: String?,
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        TODO()
+        SendReplyCoroutine(originalMessageHeader, accountEmail, this@GmailRepository, toEmail, subject, bodyText, threadId).run()
     }
 
 
@@ -245,7 +271,7 @@ class GmailRepository(
         textBody: String,
         accountEmail: String?,
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        TODO()
+        sendHtmlEmailCoroutine(to, cc, bcc, subject, htmlBody, textBody, accountEmail)
     }
 
 
@@ -257,59 +283,152 @@ class GmailRepository(
         bodyText: String,
         attachments: List<PendingAttachment> = emptyList(),
         accountEmail: String?,
-    ): Result<Unit> = withContext(Dispatchers.IO) {
-        TODO()
-    }
+    ): Result<Unit> = withContext(
+        Dispatchers.IO,
+        SendRawEmailCoroutine(toEmail, accountEmail, this, subject, bodyText, cc, bcc, attachments),
+    )
 
 
+    /** The decoded bytes of one attachment of [messageId], read with the account stored for it. */
     suspend fun fetchAttachmentBytes(messageId: String, attachmentId: String): Result<ByteArray> =
         withContext(Dispatchers.IO) {
-            TODO()
+            try {
+                val gmail = syncForEmail(messageId, null)
+                    ?: return@withContext Result.failure(Exception("Not signed in to Gmail"))
+                val attachment = gmail.users().messages().attachments().get("me", messageId, attachmentId).execute()
+                val data = attachment.data
+                    ?: return@withContext Result.failure(Exception("Attachment data is empty"))
+                // Gmail returns attachment bytes as base64url.
+                Result.success(Base64.decode(data, Base64.URL_SAFE))
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to fetch attachment $attachmentId", e)
+                Result.failure(e)
+            }
         }
 
 
     suspend fun archiveEmail(emailId: String, accountEmail: String?): Result<Unit> =
         withContext(Dispatchers.IO) {
-            TODO()
+            ArchiveMessageJob(emailId, this@GmailRepository, accountEmail).run()
         }
 
 
     suspend fun deleteEmail(emailId: String, accountEmail: String?): Result<Unit> =
         withContext(Dispatchers.IO) {
-            TODO()
+            TrashEmailAction(emailId, this@GmailRepository, accountEmail)()
         }
 
 
     suspend fun markAsRead(emailId: String, accountEmail: String?): Result<Unit> =
         withContext(Dispatchers.IO) {
-            TODO()
+            MarkAsReadAction(emailId, this@GmailRepository, accountEmail)()
         }
 
 
-    suspend fun saveAttachmentToDb(attachmentId: String, accountEmail: String?): Result<Unit> =
+    suspend fun markAsUnread(emailId: String, accountEmail: String?): Result<Unit> =
         withContext(Dispatchers.IO) {
-            TODO()
+            MarkAsUnreadAction(emailId, this@GmailRepository, accountEmail)()
         }
 
 
+    /** Puts an archived email back into the inbox on the server. */
+    suspend fun moveToInbox(emailId: String, accountEmail: String?): Result<Unit> =
+        withContext(Dispatchers.IO) {
+            UnarchiveEmail(emailId, this@GmailRepository, accountEmail).unarchive()
+        }
+
+
+    /** Saves one attachment under the cache's attachments folder and returns the file. */
+    suspend fun downloadAttachment(
+        messageId: String,
+        attachmentId: String,
+        filename: String,
+        accountOverride: String?,
+    ): Result<File> = withContext(Dispatchers.IO) {
+        DownloadAttachment(accountOverride, this@GmailRepository, messageId, attachmentId, filename).download()
+    }
+
+
+    /** Stores a plain-text draft in the account's Gmail drafts. */
     suspend fun createDraft(
         toEmail: String,
         subject: String,
         bodyText: String,
         accountEmail: String?,
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        TODO()
+        try {
+            val gmail = syncForEmail(null, accountEmail)
+                ?: return@withContext Result.failure(Exception("Not signed in to Gmail"))
+            val mime = buildMessageWithAttachments(toEmail, null, null, subject, bodyText, emptyList())
+            val raw = Base64.encodeToString(mime.toByteArray(Charsets.UTF_8), Base64.URL_SAFE or Base64.NO_WRAP)
+            gmail.users().drafts().create("me", Draft().setMessage(Message().setRaw(raw))).execute()
+            Result.success(Unit)
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to create draft", e)
+            Result.failure(e)
+        }
     }
 
 
+    /** Fetches one message in full and maps it as the inbox sync does; a blocked sender fails. */
     suspend fun fetchEmailDetail(accountEmail: String, messageId: String): Result<EmailEntity> =
         withContext(Dispatchers.IO) {
-            TODO()
+            try {
+                val gmail = syncForEmail(messageId, accountEmail)
+                    ?: return@withContext Result.failure(Exception("Not signed in to Gmail"))
+                val full = gmail.users().messages().get("me", messageId).setFormat("full").execute()
+                val entity = GmailMessageMapper(this@GmailRepository, gmail, accountEmail).invoke(full, full)
+                    ?: return@withContext Result.failure(Exception("Sender is blocked"))
+                Result.success(entity)
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to fetch email $messageId", e)
+                Result.failure(e)
+            }
         }
 
 
+    /**
+     * Adds one pending row for the summary and one per reply tone of [email], which
+     * AutoGenerateWorker fills in later. Any existing row for the email skips all seeding, so a
+     * partial set is never topped up.
+     */
+    internal suspend fun queuePreGeneratedContent(email: EmailEntity) {
+        val dao = contactStore ?: return
+        val emailId = email.id
+        val existing = dao.getCountByEmailId(emailId) > 0
+        if (existing) return
+
+        // One placeholder row for the summary and one per tone, with every other field left at the
+        // entity defaults.
+        for (tone in listOf("summary", "SUPER_POSITIVE", "POSITIVE", "NEUTRAL", "NEGATIVE", "SUPER_NASTY")) {
+            val entity = PreGeneratedContentEntity(
+                emailId = email.id,
+                tone = tone,
+            )
+            dao.insert(entity)
+        }
+    }
+
+
+    /**
+     * Fetches [messages] in full, at most six at a time, and maps each with [transform]; failed
+     * fetches and messages the transform drops are left out, the order of the rest is kept.
+     */
+    private suspend fun fetchMessagesBatch(
+        messages: List<Message>,
+        gmail: Gmail,
+        transform: suspend (Message, Message) -> EmailEntity?,
+        tag: String,
+    ): List<EmailEntity> = coroutineScope {
+        val permits = Semaphore(6)
+        messages.map { message ->
+            async { FetchEmail(permits, gmail, message, transform, tag).fetch() }
+        }.awaitAll().filterNotNull()
+    }
+
+
     // Uses the given account, else the account stored for the email, else the default sign-in.
-    private suspend fun syncForEmail(emailId: String?, accountEmail: String?): Gmail? {
+    internal suspend fun syncForEmail(emailId: String?, accountEmail: String?): Gmail? {
         // A blank account is treated the same as none. The order of fallbacks is the given
         // account, then the account stored for this email id, then the default sign-in.
         var targetAccount = if (accountEmail.isNullOrBlank()) null else accountEmail
@@ -327,7 +446,7 @@ class GmailRepository(
 
 
     // Reconciles the unread state of local inbox emails in the synced range with the server.
-    private suspend fun syncUnreadState(
+    internal suspend fun syncUnreadState(
         gmail: Gmail,
         accountEmail: String,
         query: String,
@@ -373,10 +492,14 @@ class GmailRepository(
         if (missing.isNotEmpty()) {
             val semaphore = Semaphore(6)
             val results: List<Pair<String, Boolean>> = coroutineScope {
-                TODO()
+                missing.map { async { ReconcileLookupAction(semaphore, gmail, it)() } }.awaitAll().filterNotNull()
             }
+            // An email gone from the server (trashed, spam or deleted) is deleted here; one that
+            // only left the inbox is marked archived.
             val applied: Unit? = userSession.runIfCurrent(generation) {
-                TODO()
+                for ((id, gone) in results) {
+                    if (gone) emailDao.deleteEmail(id) else emailDao.archive(id)
+                }
             }
             // A null result from runIfCurrent ends the sync before the unread listing is
             // requested.
@@ -407,25 +530,25 @@ class GmailRepository(
         }
 
         userSession.runIfCurrent(generation) {
-            TODO()
+            SyncLabelsAction(fetchedInRange, remoteUnreadIds, enabled, this, Ref.IntRef())()
         }
     }
 
 
-    private suspend fun processEmails(emails: List<EmailEntity>, accountId: String, since: Long): List<EmailEntity> {
+    internal suspend fun processEmails(emails: List<EmailEntity>, accountId: String, since: Long): List<EmailEntity> {
         if (emails.isEmpty()) {
             return emails
         }
 
         val processed: List<EmailEntity>? = userSession.runIfCurrent(since) {
-            TODO()
+            insertEmails(emails, accountId)
         }
         // A null result from runIfCurrent gives an empty list, so callers see nothing processed.
         return processed ?: emptyList()
     }
 
 
-    private suspend fun syncSentEmails(service: Gmail, accountEmail: String, maxResults: Int, since: Long): Int {
+    internal suspend fun syncSentEmails(service: Gmail, accountEmail: String, maxResults: Int, since: Long): Int {
         try {
             val messages = service.users().messages().list("me")
                 .setMaxResults(maxResults.toLong())
@@ -436,16 +559,15 @@ class GmailRepository(
             }
 
             val ids = messages.map { it.id }
-            val existingIds: Set<String> = if (ids.isEmpty()) emptySet() else emailDao.getExistingIds(ids).toSet()
+            val existingIds: Set<String> = if (ids.isEmpty()) emptySet() else emailDao.findExistingIds(ids).toSet()
             // Only sent messages not already stored locally are fetched in full.
             val newMessages = messages.filter { it.id !in existingIds }
             if (newMessages.isEmpty()) {
                 return 0
             }
 
-            val fetched: List<EmailEntity> = coroutineScope {
-                TODO()
-            }
+            val builder = MessageEntityBuilder(accountEmail, this, service)
+            val fetched: List<EmailEntity> = fetchMessagesBatch(newMessages, service, builder::build, "sent message")
             val processed = processEmails(fetched, "sent message", since)
             for (entity in processed) {
                 // A failed embedding is logged and does not stop the other emails. It also does
@@ -464,7 +586,7 @@ class GmailRepository(
     }
 
 
-    private fun extractBody(part: MessagePart, gmail: Gmail?, messageId: String?): String {
+    internal fun extractBody(part: MessagePart, gmail: Gmail?, messageId: String?): String {
         try {
             // HTML is preferred over plain text. Only the HTML branch resolves cid: image
             // references.
@@ -590,7 +712,7 @@ class GmailRepository(
     }
 
 
-    private fun collectAttachments(part: MessagePart): List<AttachmentInfo> {
+    internal fun collectAttachments(part: MessagePart): List<AttachmentInfo> {
         val attachments = mutableListOf<AttachmentInfo>()
 
         if (part.filename != null && !part.filename.isBlank() &&

@@ -10,11 +10,11 @@ import com.google.api.services.gmail.model.Message
  */
 suspend fun GmailRepository.sendHtmlEmailCoroutine(
     to: String,
+    cc: String?,
+    bcc: String?,
     subject: String,
-    body: String,
     htmlBody: String,
-    attachmentUri: String?,
-    attachmentName: String?,
+    textBody: String,
     accountEmail: String?
 ): Result<Unit> {
     // Any exception from building, encoding or sending is logged and returned as a failure, so
@@ -29,7 +29,7 @@ suspend fun GmailRepository.sendHtmlEmailCoroutine(
             Exception("Not signed in to Gmail" + (accountEmail?.let { " ($it)" } ?: ""))
         )
 
-        val emailContent = buildHtmlMessage(to, subject, body, htmlBody, attachmentUri, attachmentName)
+        val emailContent = GmailRepository.buildHtmlMessage(to, cc, bcc, subject, htmlBody, textBody)
                 .toByteArray()
         // The Gmail raw field takes base64url text; NO_WRAP keeps it on one line.
         val encodedEmail = Base64.encodeToString(

@@ -6,6 +6,8 @@ import androidx.work.WorkManager
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.ixrovio.raiemail.service.AutoGenerateWorker
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import com.google.api.services.gmail.Gmail
+import com.google.api.services.gmail.model.Message
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -13,6 +15,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Semaphore
 
 /**
  * Syncs the inbox of an account. The first 10 new messages are fetched and stored
@@ -102,7 +105,7 @@ class GmailSyncCoroutine(
       val firstFetched = coroutineScope {
         firstBatch.map { message ->
           async { fetcher.fetchEmail(gmail, message, "message") }
-        }.awaitAll()
+        }.awaitAll().filterNotNull()
       }
       allResults.addAll(repository.processEmails(firstFetched, "message", sessionGeneration))
 
@@ -112,7 +115,7 @@ class GmailSyncCoroutine(
         val remainingFetched = coroutineScope {
           remainingBatch.map { message ->
             async { fetcher.fetchEmail(gmail, message, "message") }
-          }.awaitAll()
+          }.awaitAll().filterNotNull()
         }
         allResults.addAll(repository.processEmails(remainingFetched, "message", sessionGeneration))
       }
@@ -126,14 +129,14 @@ class GmailSyncCoroutine(
 
       // Reconcile the inbox against the listed messages; failures here are non-fatal
       try {
-        repository.syncInboxMessages(
+        repository.syncUnreadState(
           gmail = gmail,
           accountEmail = currentAccountId,
           query = query,
           maxResults = maxResults,
-          alreadySeenMessageIds = messageIds,
-          isFinalInboxPage = response.nextPageToken == null,
-          sessionGeneration = sessionGeneration
+          fetchedIds = messageIds,
+          fullSync = response.nextPageToken == null,
+          generation = sessionGeneration
         )
       } catch (e: UserRecoverableAuthIOException) {
         // Rethrown so the user can be asked for consent instead of the error being logged as
@@ -158,7 +161,7 @@ class GmailSyncCoroutine(
         try {
           repository.emailEmbeddingService.indexEmail(email, sessionGeneration)
         } catch (e: Exception) {
-          Log.w("GmailRepository", "Failed to generate embedding for email ${email.emailId}", e)
+          Log.w("GmailRepository", "Failed to generate embedding for email ${email.id}", e)
         }
 
         if (autoGenEnabled && contactStore != null) {
@@ -167,13 +170,13 @@ class GmailSyncCoroutine(
               repository.queuePreGeneratedContent(email)
             }
           } catch (e: Exception) {
-            Log.w("GmailRepository", "Failed to queue pre-generated content for ${email.emailId}", e)
+            Log.w("GmailRepository", "Failed to queue pre-generated content for ${email.id}", e)
           }
         }
       }
 
       // The total adds these sent-reply counts to the number of inbox emails stored.
-      val sentCount = repository.queueSentReplySync(gmail, currentAccountId, maxResults, sessionGeneration)
+      val sentCount = repository.syncSentEmails(gmail, currentAccountId, maxResults, sessionGeneration)
       val totalCount = insertedCount + sentCount
 
       if (insertedCount > 0 && userSession.isCurrentGeneration(sessionGeneration)) {
@@ -181,7 +184,7 @@ class GmailSyncCoroutine(
           // The setting is read again here; this read does not depend on contactStore.
           if (syncState?.autoGenerateSetting?.first() == true) {
             val workRequest = OneTimeWorkRequestBuilder<AutoGenerateWorker>()
-              .addTag("auto_generate")
+              .addTag(AutoGenerateWorker.TAG)
               .build()
             WorkManager.getInstance(repository.context).enqueue(workRequest)
           }
@@ -203,4 +206,22 @@ class GmailSyncCoroutine(
       Result.failure(e)
     }
   }
+}
+
+/**
+ * Fetches listed inbox messages in full and maps them with [GmailMessageMapper] for [userEmail].
+ * All fetches of one fetcher share six permits, as the repository's other batch fetches do.
+ */
+class EmailFetcher(
+  accountName: String?,
+  gmail: Gmail,
+  userEmail: String,
+  repository: GmailRepository,
+) {
+  private val permits = Semaphore(6)
+  private val mapper = GmailMessageMapper(repository, gmail, accountName ?: userEmail)
+
+  /** The stored form of [message], or null when the fetch failed or the sender is blocked. */
+  suspend fun fetchEmail(gmail: Gmail, message: Message, tag: String): EmailEntity? =
+    FetchEmail(permits, gmail, message, mapper::invoke, tag).fetch()
 }

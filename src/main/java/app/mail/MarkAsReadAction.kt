@@ -9,7 +9,7 @@ import com.google.api.services.gmail.model.ModifyMessageRequest
 class MarkAsReadAction(
     private val messageId: String,
     private val repository: GmailRepository,
-    private val accountId: String
+    private val accountId: String?
 ) {
     suspend operator fun invoke(): Result<Unit> {
         return try {

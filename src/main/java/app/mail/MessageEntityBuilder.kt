@@ -1,5 +1,6 @@
 package app.mail
 
+import app.ui.compose2.attachmentsToJson
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.google.api.services.gmail.Gmail
 import com.google.api.services.gmail.model.Message
@@ -47,29 +48,29 @@ class MessageEntityBuilder(
         val messageEntity = EmailEntity(
             id = msg.id,
             threadId = msg.threadId,
-            sender = fromHeader,
-            senderAddress = toHeader,
-            recipients = ccHeader,
+            fromAddress = fromHeader,
+            toAddresses = toHeader,
+            ccAddresses = ccHeader,
             subject = subject,
-            timestamp = detail.internalDate ?: System.currentTimeMillis(),
+            dateEpoch = detail.internalDate ?: System.currentTimeMillis(),
             snippet = snippet,
             body = rawBody,
             bodyHash = hash,
-            threadWith = null,
             summary = null,
-            category = null,
-            tags = finalLabels.joinToString(","),
-            gmailMessageIdHeader = messageIdHeaderValue,
+            urgency = null,
+            tags = null,
+            labels = finalLabels.joinToString(","),
+            messageIdHeader = messageIdHeaderValue,
 
             isUnread = existing?.isUnread ?: false,
             isStarred = detail.labelIds?.contains("STARRED") == true,
-            hasReplied = existing?.hasReplied ?: false,
+            hasReply = existing?.hasReply ?: false,
             isArchived = existing?.isArchived ?: false,
-            isSpamSenderBlocked = existing?.isSpamSenderBlocked ?: false,
+            isSpam = existing?.isSpam ?: false,
             spamDomain = existing?.spamDomain,
 
-            attachmentsJson = repository.attachmentsToJson(attachments),
-            provider = "GMAIL",
+            attachmentsJson = attachmentsToJson(attachments),
+            accountSource = "GMAIL",
             accountEmail = accountEmail
         )
 

@@ -3,6 +3,7 @@ package app.mail
 import android.util.Base64
 import android.util.Log
 import com.google.api.services.gmail.Gmail
+import app.compose.PendingAttachment
 import com.google.api.services.gmail.model.Message
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,9 +17,9 @@ internal class SendRawEmailCoroutine(
     private val repository: GmailRepository,
     private val subject: String,
     private val body: String,
-    private val cc: String,
-    private val bcc: String,
-    private val attachments: List<MarkdownAttachment>,
+    private val cc: String?,
+    private val bcc: String?,
+    private val attachments: List<PendingAttachment>,
 ) : suspend (CoroutineScope) -> Result<Unit> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<Unit> {
@@ -35,7 +36,7 @@ internal class SendRawEmailCoroutine(
                 val suffix = account?.let { " ($it)" } ?: ""
                 return Result.failure(Exception("Not signed in to Gmail" + suffix))
             }
-            val bytes = repository.createMimeMessage(to, subject, body, cc, bcc, attachments)
+            val bytes = repository.buildMessageWithAttachments(to, cc, bcc, subject, body, attachments)
                 .toByteArray(Charsets.UTF_8)
             // Gmail's raw field takes URL-safe Base64. NO_WRAP keeps it on one line, because
             // inserted line breaks would spoil the value.

@@ -6,7 +6,7 @@ import com.ixrovio.raiemail.data.local.entity.SentEmailEntity
 import com.google.api.services.gmail.model.Message
 
 class SendReplyCoroutine(
-    private val fromAddress: String,
+    private val inReplyTo: String?,
     private val accountId: String?,
     private val repository: GmailRepository,
     private val toAddress: String,
@@ -28,7 +28,7 @@ class SendReplyCoroutine(
                 return Result.failure(Exception("Not signed in to Gmail${if (accountId == null) "" else " ($accountId)"}"))
             }
 
-            val mimeMessage = repository.buildReplyMime(fromAddress, toAddress, subject, body)
+            val mimeMessage = GmailRepository.buildReplyMime(toAddress, subject, body, inReplyTo)
             // Gmail's raw field takes the whole MIME text as URL-safe base64; NO_WRAP keeps line
             // breaks out of it.
             val raw = Base64.encodeToString(
@@ -46,15 +46,16 @@ class SendReplyCoroutine(
                 .execute()
 
             // The local record is written only after send returns, so a failed send leaves no row.
-            repository.sentEmailDao.insert(
+            repository.sentEmailDao.insertSentEmail(
                 SentEmailEntity(
-                    accountEmail = fromAddress,
                     toAddress = toAddress,
                     subject = subject,
+                    body = body,
                     sentAt = System.currentTimeMillis(),
-                    bodyPreview = body,
+                    inReplyTo = inReplyTo,
                     threadId = threadId,
-                    false,
+                    wasAiGenerated = false,
+                    fromAccountEmail = accountId ?: "",
                 )
             )
 

@@ -5,13 +5,17 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import auth.lock.AuthStorage
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import java.time.LocalDate
 
-class SyncPreferences(
-    val context: Context,
+@Singleton
+class SyncPreferences @Inject constructor(
+    @ApplicationContext val context: Context,
     val authTokenManager: AuthStorage
 ) {
 

@@ -9,7 +9,7 @@ import com.google.api.services.gmail.Gmail
 class TrashEmailAction(
     private val emailId: String,
     private val repository: GmailRepository,
-    private val accountEmail: String
+    private val accountEmail: String?
 ) {
     suspend operator fun invoke(): Result<Unit> {
         return try {
@@ -22,7 +22,7 @@ class TrashEmailAction(
             gmail.users().messages().trash("me", emailId).execute()
 
             // Update local database
-            repository.emailDao.markAsRead(emailId)
+            repository.emailDao.deleteEmail(emailId)
 
             Result.success(Unit)
         } catch (e: Exception) {

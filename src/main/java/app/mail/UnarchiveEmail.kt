@@ -6,7 +6,7 @@ import com.google.api.services.gmail.model.ModifyMessageRequest
 class UnarchiveEmail(
     private val messageId: String,
     private val repository: GmailRepository,
-    private val accountName: String,
+    private val accountName: String?,
 ) {
     suspend fun unarchive(): Result<Unit> {
         try {
@@ -18,8 +18,8 @@ class UnarchiveEmail(
                 setAddLabelIds(listOf("INBOX"))
             }
             gmail.users().messages().modify("me", messageId, request).execute()
-            // Runs only after modify succeeds. If modify throws, the local rows stay in place.
-            repository.emailDao.deleteThread(messageId)
+            // Runs only after modify succeeds. If modify throws, the local row stays archived.
+            repository.emailDao.unarchive(messageId)
 
             return Result.success(Unit)
         } catch (e: Exception) {

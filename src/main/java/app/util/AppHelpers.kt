@@ -39,7 +39,6 @@ import storage.Buffer
 import app.ui.compose2.ComposeScreensKt
 import units.Density
 import units.LayoutDirection
-import app.drafting.ProbeWorkerTask
 import java.io.File
 import java.util.UUID
 
@@ -90,16 +89,6 @@ class AppHelpers(@JvmField val kind: Int) : LoggerLookup, MenuCallback, ChatRepo
         }
     }
 
-    suspend fun generateAutoReply(context: Context) {
-        // Any failure is logged below and not rethrown, so the caller never sees it.
-        val failure = runCatching {
-            withContext(Dispatchers.IO, ProbeWorkerTask(context, null, 0)) as TaskOutcome
-        }.exceptionOrNull()
-        if (failure != null) {
-            Log.w("AutoGenerateWorker", "Failed to cancel reply generation work", failure)
-        }
-    }
-
     override fun createAnimationSpec(durationMillis: Long, vectorConverter: LayoutDirection, easing: Density): ShapeOutline {
         // Only durationMillis is used, as the size of a range starting at offset 0.
         return RectangleOutline(CursorIndex.fromOffsetAndSize(0L, durationMillis))
@@ -126,18 +115,6 @@ class AppHelpers(@JvmField val kind: Int) : LoggerLookup, MenuCallback, ChatRepo
     }
     
     companion object {
-        @JvmStatic
-        fun encodeMimeWord(value: String): String {
-            // Pure ASCII passes unchanged; anything else becomes a single encoded word, e.g. "é"
-            // gives "=?UTF-8?B?w6k=?=".
-            if (value.all { it.code < 128 }) {
-                return value
-            }
-            // NO_WRAP keeps line breaks out of the encoded word.
-            val encoded = Base64.encodeToString(value.toByteArray(kotlin.text.Charsets.UTF_8), Base64.NO_WRAP)
-            return "=?UTF-8?B?$encoded?="
-        }
-
         @JvmStatic
         fun adjustFlags(flags: Int): Int {
             var newFlags = flags

@@ -7,10 +7,14 @@ import androidx.security.crypto.MasterKey
 import com.ixrovio.raiemail.data.models.RefreshTokenResponse
 import com.ixrovio.raiemail.data.models.UserInfo
 import com.google.gson.Gson
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.Security
 
-class AuthStorage(context: Context) {
+@Singleton
+class AuthStorage @Inject constructor(@ApplicationContext context: Context) {
     private val gson = Gson()
 
     val prefs: SharedPreferences =

@@ -1,6 +1,8 @@
 package app.flow.tracker
 
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -16,7 +18,8 @@ import kotlinx.coroutines.sync.Mutex
  * Garde de génération : n'exécute un bloc que si la génération attendue
  * correspond à la génération actuelle et que le garde n'est pas fermé.
  */
-class GenerationGuard {
+@Singleton
+class GenerationGuard @Inject constructor() {
     private val lock: Any = Any()
 
     private val generationState = MutableStateFlow(0L)

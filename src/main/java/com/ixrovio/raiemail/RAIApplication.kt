@@ -6,13 +6,21 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.mail.getLanguagePreference
 import app.voice2.ForegroundTracker
 import app.voice2.LanguageNames
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp(Application::class)
-class RAIApplication : Hilt_RAIApplication() {
+class RAIApplication : Hilt_RAIApplication(), Configuration.Provider {
+
+    /**
+     * WorkManager starts on first use with the default configuration; the workers pull their
+     * dependencies through Hilt entry points, so the default worker factory builds them.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(LanguageNames.createLocalizedContext(base, getLanguagePreference(base)))

@@ -15,7 +15,7 @@ import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mail.GmailRepository
+import app.mail.GmailRepository
 
 class NotificationActionReceiver : BroadcastReceiver() {
 
@@ -49,9 +49,9 @@ class NotificationActionReceiver : BroadcastReceiver() {
         fun gmailRepository(): GmailRepository
     }
 
-    private suspend fun markEmailAsRead(context: Context, emailId: String, notificationId: Int) {
+    internal suspend fun markEmailAsRead(context: Context, emailId: String, notificationId: Int) {
         val entryPoint = EntryPointAccessors.fromApplication(context, ReceiverEntryPoint::class.java)
-        val result = entryPoint.gmailRepository().syncLabels(emailId, null)
+        val result = entryPoint.gmailRepository().markAsRead(emailId, null)
         if (result.isSuccess) {
             NotificationManagerCompat.from(context).cancel(notificationId)
             val message = context.getString(R.string.notification_mark_read_success)

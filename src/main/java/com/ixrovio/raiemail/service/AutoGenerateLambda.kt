@@ -1,16 +1,16 @@
 package com.ixrovio.raiemail.service
 
-import app.di.ApplicationComponentImpl
+import androidx.work.ListenableWorker.Result
 import app.flow.tracker.GenerationGuard
 
 internal class AutoGenerateLambda(
     private val worker: AutoGenerateWorker,
-    private val component: ApplicationComponentImpl,
+    private val component: AutoGenerateWorker.ApplicationEntryPoint,
     private val userSession: GenerationGuard,
     private val userId: Long
-) : suspend () -> Any? {
+) : suspend () -> Result {
 
-    override suspend fun invoke(): Any? {
-        return AutoGenerateWorker.processPendingEmails(worker, component, userSession, userId)
+    override suspend fun invoke(): Result {
+        return worker.processPendingEmails(component, userSession, userId)
     }
 }

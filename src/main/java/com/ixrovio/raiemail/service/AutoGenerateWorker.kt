@@ -3,6 +3,7 @@ package com.ixrovio.raiemail.service
 import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import app.data.dao.EmailDao
@@ -13,9 +14,11 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import app.flow.tracker.GenerationGuard
 import app.voice2.HtmlProcessor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import llm.LocalLlmService
-import repository.AccountRepository
+import kotlinx.coroutines.withContext
+import app.drafting.LocalLlmService
+import app.mail.AccountRepository
 import repository.SettingsRepository
 
 class AutoGenerateWorker(
@@ -36,12 +39,13 @@ class AutoGenerateWorker(
 
         // A null from runIfCurrent is reported as success, so WorkManager does not retry a run
         // that the guard declined to start.
-        return generationGuard.runIfCurrent(generation) {
-            processPendingEmails(entryPoint, generationGuard, generation)
-        } ?: Result.success()
+        return generationGuard.runIfCurrent(
+            generation,
+            AutoGenerateLambda(this, entryPoint, generationGuard, generation),
+        ) ?: Result.success()
     }
 
-    private suspend fun processPendingEmails(
+    internal suspend fun processPendingEmails(
         entryPoint: ApplicationEntryPoint,
         guard: GenerationGuard,
         generation: Long
@@ -83,10 +87,10 @@ class AutoGenerateWorker(
 
                 // Any type other than "summary" is treated as a reply tone, and unknown values get
                 // the neutral tone.
-                val draft = if (content.type == "summary") {
+                val draft = if (content.tone == "summary") {
                     generateSummary(email, localLlmService, summarySystemPrompt)
                 } else {
-                    generateReply(email, content.type, localLlmService, settingsRepository, accountRepository, replySystemPrompt)
+                    generateReply(email, content.tone, localLlmService, settingsRepository, accountRepository, replySystemPrompt)
                 }
 
                 if (draft != null) {
@@ -94,13 +98,13 @@ class AutoGenerateWorker(
                     guard.commitIfCurrent(generation) {
                         preGeneratedContentDao.markCompleted(content.id, draft)
                     } ?: break
-                    Log.d("AutoGenerateWorker", "Generated ${content.type} for email ${content.emailId}")
+                    Log.d("AutoGenerateWorker", "Generated ${content.tone} for email ${content.emailId}")
                 } else {
                     preGeneratedContentDao.markFailed(content.id)
-                    Log.w("AutoGenerateWorker", "Failed to generate ${content.type} for email ${content.emailId}")
+                    Log.w("AutoGenerateWorker", "Failed to generate ${content.tone} for email ${content.emailId}")
                 }
             } catch (e: Exception) {
-                Log.e("AutoGenerateWorker", "Error generating ${content.type} for ${content.emailId}", e)
+                Log.e("AutoGenerateWorker", "Error generating ${content.tone} for ${content.emailId}", e)
                 preGeneratedContentDao.markFailed(content.id)
             }
         }
@@ -127,12 +131,12 @@ class AutoGenerateWorker(
             else -> "neutral tone. Reply professionally, balanced, and clear."
         }
 
-        val fromField = email.from
-        val plainBody = email.body
-        val senderName = fromField.substringBefore("<").trim().ifEmpty { email.from }
+        val fromField = email.fromAddress
+        val plainBody = email.snippet
+        val senderName = fromField.substringBefore("<").trim().ifEmpty { email.fromAddress }
 
         // An empty HTML body falls back to the plain body, as a null one does.
-        val safeBody = (email.htmlBody?.ifEmpty { plainBody } ?: plainBody)
+        val safeBody = (email.body?.ifEmpty { plainBody } ?: plainBody)
         // \p{Cc} includes newlines and tabs, so they are removed outright. Only remaining runs of
         // three or more whitespace characters become one space.
         val sanitizedBody = HtmlProcessor.extractStats(safeBody).text
@@ -151,7 +155,7 @@ class AutoGenerateWorker(
             append(bodySnippet)
         }
 
-        val generated = localLlmService.generate(
+        val generated = localLlmService.complete(
             prompt,
             150,
             systemPrompt
@@ -161,7 +165,7 @@ class AutoGenerateWorker(
             return null
         }
 
-        val accountName = accountRepository.getDisplayName(email.accountEmail)
+        val accountName = accountRepository.getAccount(email.accountEmail)?.displayName
         val saved = preferences.userName.first()
         val fallbackName = email.accountEmail.substringBefore("@")
         // The signature name comes from the account display name, then the saved display name,
@@ -185,20 +189,20 @@ class AutoGenerateWorker(
         localLlmService: LocalLlmService,
         systemPrompt: String
     ): String? {
-        val plainBody = email.body
-        val safeBody = email.htmlBody ?: plainBody
+        val plainBody = email.snippet
+        val safeBody = email.body ?: plainBody
         val sanitizedBody = HtmlProcessor.extractStats(safeBody).text
             .replace(Regex("[\\p{Cf}\\p{Cc}\\p{Co}\\p{Mn}]"), "")
             .replace(Regex("\\s{3,}"), " ")
         val bodySnippet = sanitizedBody.trim().take(500)
 
-        val fromField = email.from
-        val senderName = fromField.substringBefore("<").trim().ifEmpty { email.from }
+        val fromField = email.fromAddress
+        val senderName = fromField.substringBefore("<").trim().ifEmpty { email.fromAddress }
         val subject = email.subject ?: "No Subject"
 
         val prompt = "Summarize this email in 2 sentences.\nFrom: $senderName\nSubject: $subject\nBody: $bodySnippet"
 
-        val result = localLlmService.generate(
+        val result = localLlmService.complete(
             prompt,
             50,
             systemPrompt
@@ -235,5 +239,19 @@ class AutoGenerateWorker(
         val accountRepository: AccountRepository
     }
 
-    companion object
+    companion object {
+        /** The tag every auto-generate request carries; logout and [stop] cancel by it. */
+        const val TAG = "auto_responder_generation"
+
+        /** Cancels queued and running auto-generate work; a failure is only logged. */
+        suspend fun stop(context: Context) {
+            // Any failure is logged below and not rethrown, so the caller never sees it.
+            val failure = runCatching {
+                withContext(Dispatchers.IO) { WorkManager.getInstance(context).cancelAllWorkByTag(TAG) }
+            }.exceptionOrNull()
+            if (failure != null) {
+                Log.w("AutoGenerateWorker", "Failed to cancel reply generation work", failure)
+            }
+        }
+    }
 }

@@ -8,14 +8,19 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.PeriodicWorkRequest
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.data.dao.EmailDao
 import app.data.dao.PreGeneratedContentDao
 import app.drafting.LocalLlmService
+import app.drafting.SyncCanceller
 import app.flow.tracker.GenerationGuard
 import app.mail.GmailRepository
-import app.mail.PreGeneratedContentJob
+import com.ixrovio.raiemail.data.local.entity.PreGeneratedContentEntity
 import app.mail.SyncPreferences
 import app.voice2.EmailUtils
 import app.voice2.ForegroundTracker
@@ -27,6 +32,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 
 class EmailSyncWorker(
@@ -58,11 +64,11 @@ class EmailSyncWorker(
         userId = userSession.currentGeneration()
 
         return userSession.runIfCurrent(userId) {
-            runSync(this@EmailSyncWorker, entryPoint)
+            syncEmail(this@EmailSyncWorker, entryPoint)
         } ?: Result.success()
     }
 
-    private suspend fun runSync(
+    internal suspend fun runSync(
         worker: EmailSyncWorker,
         entryPoint: WorkerEntryPoint
     ): Result {
@@ -80,7 +86,7 @@ class EmailSyncWorker(
 
         val gmail = entryPoint.gmailRepository()
         val fetchResult = try {
-            gmail.fetchRecentEmails(maxResults = 20)
+            gmail.fetchRecentEmails(limit = 20)
         } catch (e: Exception) {
             Log.e("EmailSyncWorker", "Sync failed", e)
             return Result.retry()
@@ -100,7 +106,7 @@ class EmailSyncWorker(
 
         if (newImportantEmails.isEmpty()) {
             userSession.runCounted(userId) {
-                prefs.setLastSyncTime(System.currentTimeMillis())
+                updateSyncTime(prefs)
             }
             return Result.success()
         }
@@ -114,8 +120,8 @@ class EmailSyncWorker(
             val summary = resolveSummary(email, summaryDao, localLlm, generateFreshSummary)
             if (!userSession.isCurrentGeneration(userId)) return Result.success()
 
-            val perEmailId = email.emailId.hashCode()
-            val pendingIntent = EmailUtils.createOpenPendingIntent(appContext, email.emailId, 12)
+            val perEmailId = email.id.hashCode()
+            val pendingIntent = EmailUtils.createEmailPendingIntent(appContext, email.id)
             val sender = email.fromAddress.substringBefore("<").trim().ifEmpty { email.fromAddress }
             val subject = email.subject.ifBlank { appContext.getString(R.string.notification_no_subject) }
 
@@ -134,23 +140,23 @@ class EmailSyncWorker(
             val markReadLabel = appContext.getString(R.string.notification_action_mark_read)
             val markReadIntent = Intent(appContext, NotificationActionReceiver::class.java).apply {
                 action = "com.ixrovio.raiemail.action.MARK_AS_READ"
-                putExtra("email_id", email.emailId)
+                putExtra("email_id", email.id)
                 putExtra("notification_id", perEmailId)
             }
             val markReadPI = PendingIntent.getBroadcast(
                 appContext,
-                (email.emailId.hashCode() * 31 - 1368346196) and 0x7fffffff,
+                (email.id.hashCode() * 31 - 1368346196) and 0x7fffffff,
                 markReadIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             notification.addAction(NotificationCompat.Action(android.R.drawable.ic_menu_delete, markReadLabel, markReadPI))
 
             val aiLabel = appContext.getString(R.string.notification_action_ai_reply)
-            val aiIntent = EmailUtils.createEmailPendingIntent(appContext, email.emailId, true, true)
+            val aiIntent = EmailUtils.createEmailPendingIntent(appContext, email.id, true, true)
             notification.addAction(NotificationCompat.Action(android.R.drawable.ic_menu_send, aiLabel, aiIntent))
 
             val replyLabel = appContext.getString(R.string.notification_action_reply)
-            val replyIntent = EmailUtils.createOpenPendingIntent(appContext, email.emailId, 8)
+            val replyIntent = EmailUtils.createEmailPendingIntent(appContext, email.id, openReply = true)
             notification.addAction(NotificationCompat.Action(android.R.drawable.ic_menu_edit, replyLabel, replyIntent))
 
             NotificationManagerCompat.from(appContext).notify(perEmailId, notification.build())
@@ -168,7 +174,7 @@ class EmailSyncWorker(
                 inboxStyle.addLine(line)
             }
 
-            val summaryIntent = EmailUtils.createOpenPendingIntent(appContext, notifiedEmails.last().emailId, 12)
+            val summaryIntent = EmailUtils.createEmailPendingIntent(appContext, notifiedEmails.last().id)
             val summaryNotification = NotificationCompat.Builder(appContext, "email_important")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(appContext.getString(R.string.notification_group_summary_title))
@@ -186,7 +192,7 @@ class EmailSyncWorker(
         }
 
         val effectiveLastSync = maxOf(lastProcessedTimestamp, System.currentTimeMillis())
-        userSession.runCounted(userId) { prefs.setLastSyncTime(effectiveLastSync) }
+        userSession.runCounted(userId) { saveSyncTime(prefs, effectiveLastSync) }
         return Result.success()
     }
 
@@ -196,11 +202,11 @@ class EmailSyncWorker(
         localLlm: LocalLlmService,
         generateFresh: Boolean
     ): String {
-        summaryDao.findCompleted(email.emailId, "summary")?.content?.takeIf { it.isNotBlank() }?.let { return it }
+        summaryDao.findCompleted(email.id, "summary")?.content?.takeIf { it.isNotBlank() }?.let { return it }
         if (generateFresh) {
             val generated = generateSummary(email, localLlm)
             if (!generated.isNullOrBlank()) {
-                userSession.runCounted(userId, PreGeneratedContentJob(summaryDao, email, generated))
+                userSession.runCounted(userId) { saveSummary(summaryDao, email, generated) }
                 return generated
             }
         }
@@ -214,7 +220,7 @@ class EmailSyncWorker(
         val body = Regex("\\s{3,}").replace(safe, " ").trim().take(500)
         val sender = email.fromAddress.substringBefore("<").trim().ifEmpty { email.fromAddress }
         val prompt = "Summarize this email in 2 concise sentences.\nFrom: " + sender + "\nSubject: " + email.subject + "\nBody: " + body
-        val result = localLlm.complete(prompt, maxTokens = 60, system = "You summarize mobile email clearly, highlighting key actions.")
+        val result = localLlm.complete(prompt, maxTokens = 60, systemPrompt = "You summarize mobile email clearly, highlighting key actions.")
         return if (result.isSuccess) result.getOrThrow().trim().let { if (it.length > 160) it.take(157) + "..." else it } else null
     }
 
@@ -223,6 +229,57 @@ class EmailSyncWorker(
         return plain.takeIf { it.isNotEmpty() }?.let { "${email.subject}: $it" } ?: email.subject
     }
 
-    companion object
+    /**
+     * Stores [summary] as the email's completed summary row; the row is keyed by email and tone,
+     * and an existing one is updated in place.
+     */
+    private suspend fun saveSummary(
+        dao: PreGeneratedContentDao,
+        email: EmailEntity,
+        summary: String,
+    ) {
+        val existing = dao.getByEmailIdAndTone(email.id, "summary")
+        if (existing == null) {
+            val entity = PreGeneratedContentEntity(
+                emailId = email.id,
+                tone = "summary",
+                content = summary,
+                status = "completed",
+                aiSource = "remote",
+                completedAt = System.currentTimeMillis(),
+            )
+            dao.insert(entity)
+        } else {
+            updateSyncTime(dao, existing, summary)
+        }
+    }
+
+    companion object {
+        /** Unique name of the periodic important-mail check. */
+        const val WORK_NAME = "email_sync_worker"
+
+        /** Unique name of a one-off check, cancelled together with the periodic one. */
+        const val IMMEDIATE_WORK_NAME = "email_sync_worker_immediate"
+
+        /** The tag logout cancels the sync work by. */
+        const val TAG = "sync_worker"
+
+        /**
+         * Schedules the periodic check at WorkManager's shortest interval (no setting holds
+         * another); a check already scheduled is kept.
+         */
+        fun schedule(context: Context) {
+            val request = PeriodicWorkRequestBuilder<EmailSyncWorker>(
+                PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS
+            )
+                .addTag(TAG)
+                .build()
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.KEEP, request)
+        }
+
+        /** Cancels the periodic and the one-off check; failures are only logged. */
+        suspend fun cancelSync(context: Context) = SyncCanceller().cancelAll(context)
+    }
 
 }

@@ -3,7 +3,7 @@ package com.ixrovio.raiemail.service
 import com.ixrovio.raiemail.data.local.entity.PreGeneratedContentEntity
 import app.data.dao.PreGeneratedContentDao
 
-suspend fun updateSyncTime(repository: PreGeneratedContentDao, entity: PreGeneratedContentEntity, contentId: String) {
-    // Stamps the current wall-clock time in milliseconds; argument order follows updateById.
-    repository.updateById(entity.contentId, System.currentTimeMillis(), contentId)
+suspend fun updateSyncTime(repository: PreGeneratedContentDao, entity: PreGeneratedContentEntity, content: String) {
+    // Stamps the current wall-clock time in milliseconds as the completion time.
+    repository.markCompleted(entity.id, content, completedAt = System.currentTimeMillis())
 }

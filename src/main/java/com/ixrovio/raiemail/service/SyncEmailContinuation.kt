@@ -1,11 +1,11 @@
 package com.ixrovio.raiemail.service
 
-import app.di.ApplicationComponentImpl
+import androidx.work.ListenableWorker.Result
 
 suspend fun syncEmail(
     worker: EmailSyncWorker,
-    account: ApplicationComponentImpl
-): Any? {
+    account: EmailSyncWorker.WorkerEntryPoint
+): Result {
     // Whatever runSync returns or throws reaches the caller unchanged; nothing is handled here.
-    return worker.runSync(account)
+    return worker.runSync(worker, account)
 }
