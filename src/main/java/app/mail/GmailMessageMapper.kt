@@ -35,7 +35,7 @@ class GmailMessageMapper(private val repository: GmailRepository, private val gm
         
         // Extract body
         val body = repository.extractBody(fullMessage.payload, gmailClient, messageId)
-        val bodyHash = repository.sha256Hex(body)
+        val bodyHash = GmailRepository.sha256Hex(body)
 
         // Generate tags & compute urgency
         val labelIds = fullMessage.labelIds ?: emptyList()

@@ -434,7 +434,7 @@ class GmailRepository @Inject constructor(
         var targetAccount = if (accountEmail.isNullOrBlank()) null else accountEmail
 
         if (targetAccount == null) {
-            targetAccount = emailDao.getAccountEmailById(emailId)
+            targetAccount = emailId?.let { emailDao.getAccountEmailById(it) }
         }
 
         return if (!targetAccount.isNullOrBlank()) {

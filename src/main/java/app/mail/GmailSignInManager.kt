@@ -222,6 +222,9 @@ class GmailSignInManager @Inject constructor(@ApplicationContext val appContext:
         return GoogleSignIn.getLastSignedInAccount(appContext)
     }
 
+    /** Whether a Google account is signed in to the app. */
+    fun isSignedIn(): Boolean = getLastSignedInAccount() != null
+
     /**
      * getResult rethrows a failed sign-in as ApiException, and runCatching turns it into a failed
      * Result instead of throwing to the caller.

@@ -30,7 +30,7 @@ class MessageEntityBuilder(
 
         val payload = detail.payload
         val rawBody = repository.extractBody(payload, gmailService, msg.id)
-        val hash    = repository.sha256Hex(rawBody)
+        val hash    = GmailRepository.sha256Hex(rawBody)
 
         val labelsList = detail.labelIds ?: emptyList()
         // Copied so SENT is appended once without touching detail's list, e.g. [INBOX] is stored

@@ -80,7 +80,7 @@ class EmailSyncWorker(
             return Result.success()
         }
 
-        if (ForegroundTracker.isAppInForeground.value) {
+        if (ForegroundTracker.foregroundState.value) {
             return Result.success()
         }
 
