@@ -17,7 +17,7 @@ class BrowserTool(context: Context, private val browserService: BrowserControlle
 
     override fun isEnabled(): Boolean = true
 
-    override suspend fun execute(params: Map<String, Any>): ToolResult {
+    override suspend fun execute(params: Map<String, Any?>): ToolResult {
         // A missing "action", or one that is not a String, gives the same error, because the cast
         // is as?.
         val action = params["action"] as? String

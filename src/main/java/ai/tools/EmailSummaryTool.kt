@@ -7,7 +7,7 @@ import app.drafting.EmailEmbeddingIndexer
 import app.voice2.EmailUtils
 import app.mail.SettingsRepository
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
-import view.translation.LocalLlmService
+import app.drafting.LocalLlmService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -63,8 +63,8 @@ class EmailSummaryTool(
             else -> "search_emails"
         }
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean =
+        true
 
     override suspend fun execute(params: Map<String, Any?>): ToolResult {
         return when (mode) {
@@ -379,7 +379,7 @@ Summary:
 
     suspend fun localSummarizeSearch(prompt: String): String {
         try {
-            val result = localLLMService.storeMemory(
+            val result = localLLMService.complete(
                 prompt,
                 maxTokens = 300,
                 systemPrompt = "You are a helpful AI assistant. Provide concise, accurate responses."
@@ -399,7 +399,7 @@ Summary:
     suspend fun localSummarizeSearchResults(prompt: String): String {
         try {
             // This uses a smaller token budget (200) than the thread summaries (300).
-            val result = localLLMService.storeMemory(
+            val result = localLLMService.complete(
                 prompt,
                 maxTokens = 200,
                 systemPrompt = "You are a helpful AI assistant. Provide concise, accurate responses."
@@ -416,7 +416,7 @@ Summary:
 
     suspend fun localSummarizeThread(prompt: String): String {
         try {
-            val result = localLLMService.storeMemory(
+            val result = localLLMService.complete(
                 prompt,
                 maxTokens = 300,
                 systemPrompt = "You are a helpful AI assistant. Provide concise, accurate responses."

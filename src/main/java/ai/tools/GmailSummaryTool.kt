@@ -14,7 +14,7 @@ class GmailSummaryTool(
     private val emailDao: EmailDao
 ) : Tool {
     override val name = "gmail_summaries"
-    override val isEnabled = true // Local database-based, always available
+    override fun isEnabled() = true // Local database-based, always available
     
     override suspend fun execute(args: Map<String, Any?>): ToolResult {
         return try {
@@ -110,7 +110,7 @@ class GmailSummaryTool(
         // Convert to simplified format
         return emails.map { email ->
             mapOf(
-                "id" to email.emailId,
+                "id" to email.id,
                 "thread_id" to email.threadId,
                 "from" to email.fromAddress,
                 "subject" to email.subject,

@@ -1,8 +1,8 @@
 package ai.tools;
 
-import app.regex.j_2;
-import app.ui.compose2.c0_2;
-import app.ui.compose2.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,15 +13,15 @@ public abstract class QueryKeywords {
      * Phrase lists overlap on purpose or not: "unread", "came in" and "arrived" sit in both
      * summaryWords and recentWords, so one query can hit both.
      */
-    public static final List emailWords = m_2.B(new String[]{"email", "mail", "gmail", "inbox"});
-    public static final List summaryWords = m_2.B(new String[]{"thread", "conversation", "newsletter", "unread", "came in", "come in", "arrived", "anything new", "what's new", "whats new", "summarize", "summarise", "summary", "reply", "sender"});
-    public static final List recentWords = m_2.B(new String[]{"recent", "latest", "new", "unread", "came in", "come in", "arrived", "today", "show", "list", "my emails", "inbox"});
-    public static final List senderWords = m_2.B(new String[]{"from", "about", "sent", "regarding", "concerning"});
-    public static final List searchWords = m_2.B(new String[]{"find", "search", "show me", "look for", "check"});
+    public static final List emailWords = CollectionsKt.listOf(new String[]{"email", "mail", "gmail", "inbox"});
+    public static final List summaryWords = CollectionsKt.listOf(new String[]{"thread", "conversation", "newsletter", "unread", "came in", "come in", "arrived", "anything new", "what's new", "whats new", "summarize", "summarise", "summary", "reply", "sender"});
+    public static final List recentWords = CollectionsKt.listOf(new String[]{"recent", "latest", "new", "unread", "came in", "come in", "arrived", "today", "show", "list", "my emails", "inbox"});
+    public static final List senderWords = CollectionsKt.listOf(new String[]{"from", "about", "sent", "regarding", "concerning"});
+    public static final List searchWords = CollectionsKt.listOf(new String[]{"find", "search", "show me", "look for", "check"});
     /**
      * "show", "find" and "check" are stop words yet also trigger recentWords or searchWords.
      */
-    public static final Set stopWords = c0_2.B(new String[]{"what", "show", "get", "find", "check", "which", "how", "when", "where", "who", "why", "the"});
+    public static final Set stopWords = SetsKt.setOf(new String[]{"what", "show", "get", "find", "check", "which", "how", "when", "where", "who", "why", "the"});
 
     // True if the text contains any of the given words (case-sensitive)
     public static final boolean containsAny(String str, List list) {
@@ -31,7 +31,7 @@ public abstract class QueryKeywords {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (j_2.K(str, (String) it.next(), false)) {
+            if (StringsKt.contains(str, (String) it.next(), false)) {
                 return true;
             }
         }

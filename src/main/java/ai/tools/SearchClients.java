@@ -1,14 +1,15 @@
 package ai.tools;
 
-import xa.j0_2;
-import xa.t;
-import xa.y_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class SearchClients {
     /**
      * Created once at class load; the wrapper below holds this same instance.
      */
-    public static final j0_2 _client = y_2.b(null);
+    public static final MutableStateFlow _client = StateFlowKt.MutableStateFlow(null);
     // Read-only view of the client state
-    public static final t clientWrapper = new t(_client);
+    public static final StateFlow clientWrapper = FlowKt.asStateFlow(_client);
 }

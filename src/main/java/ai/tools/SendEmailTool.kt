@@ -3,6 +3,7 @@ package ai.tools
 import android.content.Context
 import app.data.dao.DraftDao
 import app.mail.GmailSignInManager
+import com.ixrovio.raiemail.data.local.entity.DraftEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,8 +19,8 @@ class SendEmailTool(
     /**
      * This is a getter, so it re-checks the Gmail scope on every read.
      */
-    override val isEnabled: Boolean
-        get() = gmailAuthManager.hasGmailScope()
+    override fun isEnabled(): Boolean =
+        gmailAuthManager.hasGmailScope()
     
     /**
      * Runs on the IO dispatcher because the draft path writes to the database.
@@ -43,8 +44,8 @@ class SendEmailTool(
             // A draft stores only to, subject and body. cc and bcc are not saved.
             if (saveDraft) {
                 // Save as draft in database
-                val draftId = draftDao.insertDraft(Draft(
-                    to = to,
+                val draftId = draftDao.insertDraft(DraftEntity(
+                    toAddress = to,
                     subject = subject,
                     body = body
                 ))

@@ -9,14 +9,18 @@ import app.flow.tracker.GenerationGuard
 import app.mail.GmailSignInManager
 import app.mail.SyncPreferences
 import com.ixrovio.raiemail.data.local.RAIDatabase
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.runBlocking
 
 /**
  * Registers tools by name and maps free-text queries to tools by keyword matching.
  */
-class ToolRouter(
-    private val context: Context,
+@Singleton
+class ToolRouter @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val database: RAIDatabase,
     private val settingsRepository: SyncPreferences,
     private val localLLMService: LocalLlmService,
@@ -29,14 +33,33 @@ class ToolRouter(
      * Keyed by Tool.name. Only the browser tool is registered here, so lookups for other names
      * return null and are skipped.
      */
-    private val tools = ConcurrentHashMap<String, Tool>()
+    val tools = ConcurrentHashMap<String, Tool>()
     private val executionHistory = ConcurrentHashMap<String, ToolResult>()
+
+    /**
+     * Results of argument-free tool runs, by tool name (see executeTool).
+     */
+    val cache = ConcurrentHashMap<String, CachedResult>()
 
     init {
         // Register the available tools
         runBlocking {
-            val browserTool = BrowserTool(context, browserAutomationService)
-            tools[browserTool.name] = browserTool
+            // Tools are stored by name, so a later tool with the same name replaces an earlier
+            // one.
+            val emailDao = database.emailDao()
+            listOf(
+                DeviceInfoProvider(context, 2),
+                DeviceInfoProvider(context, 1),
+                DeviceInfoProvider(context, 0),
+                GmailSummaryTool(context, emailDao),
+                EmailSummaryTool(context, emailDao, settingsRepository, localLLMService, 0),
+                EmailSummaryTool(context, emailDao, settingsRepository, localLLMService, 1),
+                EmailSummaryTool(context, emailDao, emailEmbeddingService, settingsRepository, localLLMService),
+                SendEmailTool(context, gmailAuthManager, database.draftDao()),
+                BrowserTool(context, browserAutomationService)
+            ).forEach { tool ->
+                tools[tool.name] = tool
+            }
         }
 
         // Listen for user session changes
@@ -62,7 +85,7 @@ class ToolRouter(
 
 
         var varied = q
-        KeywordMaps.replacements.forEach { (pattern, replacement) ->
+        SearchAliases.typoAliases.forEach { (pattern, replacement) ->
             varied = varied.replace(Regex("\\b$pattern\\b"), replacement)
         }
         if (varied != q) attempts.add(varied)
@@ -87,7 +110,7 @@ class ToolRouter(
 
         // Swaps build on the replacement variant, not on the spelling-corrected one.
         var swapped = varied
-        KeywordMaps.swaps.forEach { (search, replace) ->
+        SearchAliases.phraseAliases.forEach { (search, replace) ->
             swapped = swapped.replace(Regex("\\b$search\\b"), replace)
         }
         if (swapped != varied) attempts.add(swapped)
@@ -96,7 +119,7 @@ class ToolRouter(
 
         val words = swapped.split("\\s+".toRegex())
         var prefixCount = 0
-        for ((key, synonymLevels) in KeywordMaps.synonyms) {
+        for ((key, synonymLevels) in SearchAliases.categoryAliases) {
             // At most 3 new synonym variants in total, and at most 2 per key.
             if (prefixCount >= 3) break
 
@@ -264,7 +287,7 @@ class ToolRouter(
             val segments = if (!QuerySegmenter.isCompoundQuery(query)) {
                 listOf(QuerySegment(query, 1))
             } else {
-                QuerySegmenter.splitQuery(query)
+                QuerySegmenter.splitSegments(query)
             }
             segments
                 .flatMap { segment -> findToolsFuzzy(segment.text) }

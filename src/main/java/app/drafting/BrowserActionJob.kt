@@ -122,12 +122,12 @@ class BrowserActionJob(
                 // The stored snapshot and the state flow are both updated so readers of either see
                 // the same one.
                 browser.snapshot = snapshot
-                browser.stateFlow.value = browser.stateFlow.value.copy(snapshot = snapshot)
+                browser.stateFlow.value = browser.stateFlow.value.copy(currentSnapshot = snapshot)
 
                 // Only the first 50 elements are listed and each text is cut to 50 characters.
                 // "elementCount" still reports the full size.
                 val elementsDesc = snapshot.elements.take(50).joinToString(separator = "\n") { elem ->
-                    "[${elem.ref}] ${elem.tagName}${elem.type?.let { " type=$it" } ?: ""} text=\"${elem.text.take(50)}\""
+                    "[${elem.ref}] ${elem.tag}${elem.role?.let { " type=$it" } ?: ""} text=\"${elem.name.orEmpty().take(50)}\""
                 }
 
                 SuccessResult(mapOf(

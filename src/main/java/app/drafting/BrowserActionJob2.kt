@@ -22,14 +22,14 @@ class BrowserActionJob2(
             // The ref is quoted as a JS string literal so it cannot break out of the call
             webView.evaluateJavascript(
                 "RAI.performAction('click', ${org.json.JSONObject.quote(selector)}, {})",
-                app.lambdas.JsValueCallback(1)
+                { }
             )
             // evaluateJavascript returns before the script runs, so this fixed 1 s wait gives the
             // click time to take effect. The status is "completed" whatever the script returned.
             kotlinx.coroutines.delay(1000)
 
             ai.tools.SuccessResult(
-                output = mapOf(
+                data = mapOf(
                     "action" to "click",
                     "ref" to selector,
                     "status" to "completed"
@@ -51,11 +51,11 @@ class BrowserActionJob2(
             webView.loadUrl(selector)
             // State is marked loading right away. The status stays "loading" because the 2 s wait
             // does not confirm that the page finished.
-            controller._state.value = controller._state.value.copy(url = selector, isLoading = true)
+            controller.stateFlow.value = controller.stateFlow.value.copy(url = selector, isLoading = true)
             kotlinx.coroutines.delay(2000) // Wait for navigation
 
             ai.tools.SuccessResult(
-                output = mapOf(
+                data = mapOf(
                     "action" to "navigate",
                     "url" to selector,
                     "status" to "loading"
@@ -75,13 +75,13 @@ class BrowserActionJob2(
             // The ref is quoted as a JS string literal so it cannot break out of the call
             webView.evaluateJavascript(
                 "RAI.performAction('scroll', ${org.json.JSONObject.quote(selector)}, {})",
-                app.lambdas.JsValueCallback(1)
+                { }
             )
             // Scrolling gets a shorter 500 ms settle time than a click.
             kotlinx.coroutines.delay(500)
 
             ai.tools.SuccessResult(
-                output = mapOf(
+                data = mapOf(
                     "action" to "scroll",
                     "ref" to selector,
                     "status" to "completed"

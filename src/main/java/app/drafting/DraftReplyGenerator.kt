@@ -21,7 +21,7 @@ class DraftReplyGenerator(
          * Errors from the AI calls fall back to a template draft. Exceptions outside that inner
          * block, such as settings reads, the DAO or prompt building, become Result.failure.
          */
-        suspend fun generate(): Result<EmailDraft> {
+        suspend fun generate(): Result<ReplyDraft> {
             return try {
                 val llmService = composer.localLlmService
                 val settingsRepo = composer.settingsRepository
@@ -44,12 +44,12 @@ class DraftReplyGenerator(
 
             // Keyed by email id and the tone's enum name, so renaming an EmailTone constant misses
             // stored rows.
-            val preGenerated = preGenDao.findCompleted(email.emailId, tone.name)
+            val preGenerated = preGenDao.findCompleted(email.id, tone.name)
 
             if (preGenerated != null) {
                 return Result.success(
-                    EmailDraft(
-                        originalEmailId = email.emailId,
+                    ReplyDraft(
+                        originalEmailId = email.id,
                         subject = "Re: ${email.subject}",
                         body = preGenerated.content,
                         reasoning = "RAI Secure AI (pre-generated) ${tone.label.lowercase()} reply"
@@ -87,7 +87,7 @@ class DraftReplyGenerator(
             // In local mode the order is on-device, then cloud only if hasOnlineAI, then template.
             // Otherwise it is cloud, then on-device only if hasLocalAI, then template.
             if (preferLocal) {
-                val localResult = llmService.storeMemory(localPrompt, 150, SYSTEM_PROMPT)
+                val localResult = llmService.complete(localPrompt, 150, SYSTEM_PROMPT)
                 val localReply = localResult.getOrNull()
                 if (localReply != null && localReply.isNotEmpty()) {
                     generatedReply = localReply
@@ -116,7 +116,7 @@ class DraftReplyGenerator(
                     modelUsed = "cloud"
                 } else {
                     val localResult = if (hasLocalAI) {
-                        llmService.storeMemory(localPrompt, 150, SYSTEM_PROMPT)
+                        llmService.complete(localPrompt, 150, SYSTEM_PROMPT)
                     } else {
                         // No local fallback allowed, use template
                         Result.failure(Exception("Local RAI is turned off"))
@@ -164,8 +164,8 @@ class DraftReplyGenerator(
             }
 
         return Result.success(
-            EmailDraft(
-                originalEmailId = email.emailId,
+            ReplyDraft(
+                originalEmailId = email.id,
                 subject = "Re: ${email.subject}",
                 body = generatedReply,
                 reasoning = reasoning,

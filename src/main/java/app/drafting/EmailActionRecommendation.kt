@@ -6,7 +6,7 @@ import app.pending.EmailAction
  * Recommended action for an email.
  */
 data class EmailActionRecommendation(
-    val actionType: EmailAction,
+    val action: EmailAction,
     val confidence: Float,
     val reasoning: String,
     val shouldReply: Boolean = false,

@@ -1,6 +1,9 @@
 package app.drafting
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,9 +12,10 @@ import app.pending.EmailAction
 /**
  * Service for classifying emails and determining appropriate actions
  */
-class EmailClassifier(
-    context: Context,
-    val classificationService: EmailClassificationService
+@Singleton
+class EmailClassifier @Inject constructor(
+    @ApplicationContext context: Context,
+    val classificationService: EmailClassifier2
 ) {
 
     /**

@@ -1,6 +1,7 @@
 package app.drafting
 
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Rule-based and checked top to bottom. The first matching rule decides, so the order of rules and
  * list entries matters.
  */
-class EmailClassifier2 {
+class EmailClassifier2 @Inject constructor() {
     
     /**
      * Any exception from classify comes back as a failed Result.

@@ -2,6 +2,9 @@ package app.drafting
 
 import android.content.Context
 import android.util.Log
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import app.data.dao.EmailDao
 import app.data.dao.PreGeneratedContentDao
 import app.email.detail.EmailTone
@@ -21,14 +24,15 @@ import java.util.Locale
  * Prompts are built here and sent through relayApiService on Dispatchers.IO. Cloud failures
  * surface as empty strings, not exceptions.
  */
-class EmailDraftingService(
-    private val context: Context,
+@Singleton
+class EmailDraftingService @Inject constructor(
+    @ApplicationContext val context: Context,
     private val relayApiService: RelayApiService,
-    private val settingsRepository: SyncPreferences,
+    val settingsRepository: SyncPreferences,
     emailDao: EmailDao,
-    private val localLLMService: LocalLlmService,
-    private val emailAccountRepository: AccountRepository,
-    private val preGeneratedContentDao: PreGeneratedContentDao
+    val localLlmService: LocalLlmService,
+    val emailAccountRepository: AccountRepository,
+    val preGeneratedContentDao: PreGeneratedContentDao
 ) {
 
     suspend fun generateDraft(
@@ -58,6 +62,13 @@ class EmailDraftingService(
             reply.ifEmpty { buildTemplateReply(tone, "") }
         }
     }
+
+    /**
+     * A reply draft for [email] in [tone]: pre-generated content when there is any, else the local
+     * or cloud model as the AI mode says, else a template.
+     */
+    suspend fun generateDraft(email: EmailEntity, tone: EmailTone, customContext: String?): Result<ReplyDraft> =
+        DraftReplyGenerator(customContext, email, tone, this).generate()
 
     private fun buildCompletionPrompt(subject: String, draft: String, tone: String, language: String?): String {
         // Locale.ROOT keeps uppercasing independent of the device locale, so a tone like
@@ -119,7 +130,7 @@ class EmailDraftingService(
         }
     }
 
-    private suspend fun generateCloudReply(instruction: String): String {
+    internal suspend fun generateCloudReply(instruction: String): String {
         return try {
             val request = ChatRequest(
                 messages = listOf(
@@ -265,7 +276,7 @@ class EmailDraftingService(
         return systemPromptBuilder.toString()
     }
 
-    private fun buildReplyPrompt(
+    internal fun buildReplyPrompt(
         email: EmailEntity,
         tone: EmailTone,
         customContext: String?,
@@ -365,7 +376,7 @@ Draft Reply:
         return prompt
     }
 
-    private fun buildReplyDraftPrompt(
+    internal fun buildReplyDraftPrompt(
         email: EmailEntity,
         tone: EmailTone,
         userMention: String?
@@ -431,7 +442,7 @@ Draft Reply:
         return "Write a reply to this email in a $toneInstruction\nFrom: $senderName\nSubject: ${email.subject}\nBody: $cleanedContent$mentionLine"
     }
 
-    private fun buildTemplateReply(tone: EmailTone, signatureText: String): String {
+    internal fun buildTemplateReply(tone: EmailTone, signatureText: String): String {
         // The sign-off is added only for a non-blank signature and starts after a blank line.
         val sig = if (signatureText.isNotBlank()) "\n\nBest regards,\n$signatureText" else ""
         

@@ -1,6 +1,6 @@
 package app.drafting
 
-data class FailedState(val error: String) : ActionResult2() {
+data class FailedState(val error: String) : SyncState() {
     /**
      * Prints as "Failed(...)" instead of the data class default "FailedState(...)".
      */

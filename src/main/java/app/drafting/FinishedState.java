@@ -3,7 +3,7 @@ package app.drafting;
 /**
  * Single shared instance, created once when the class initializes.
  */
-public final class FinishedState extends SyncStateBase {
+public final class FinishedState extends SyncState {
 
    public static final FinishedState instance;
 

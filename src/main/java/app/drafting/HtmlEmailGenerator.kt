@@ -1,6 +1,7 @@
 package app.drafting
 
 import android.util.Log
+import email.html.GeneratedHtmlEmail
 import email.html.HtmlGenerationOptions
 
 class HtmlEmailGenerator(
@@ -9,7 +10,7 @@ class HtmlEmailGenerator(
     private val prompt: String,
     private val settings: HtmlGenerationOptions,
 ) {
-    suspend fun generate(): Result<String> {
+    suspend fun generate(): Result<GeneratedHtmlEmail> {
         // There are at most 3 attempts, with no delay between them. A failed Result and a thrown
         // exception each use up one attempt.
         repeat(3) { attempt ->

@@ -34,7 +34,7 @@ class HtmlEmailService @Inject constructor(
      * @param options Recipient name, color theme, template style, dark mode, signature and inline image settings
      * @return Result with GeneratedHtmlEmail containing the generated content
      */
-    private suspend fun generateHtml(
+    internal suspend fun generateHtml(
         subject: String,
         body: String,
         options: HtmlGenerationOptions
@@ -231,7 +231,7 @@ Return ONLY valid JSON with no markdown formatting, no code blocks, just raw JSO
                         Log.w("HtmlEmailService", "HTML missing basic structure, using anyway")
                     }
 
-                    val safeHtml = MiscUtils.constrainTableWidths(html)
+                    val safeHtml = MiscUtils.constrainHtmlWidths(html)
 
                     Result.success(
                         GeneratedHtmlEmail(
@@ -266,6 +266,6 @@ Return ONLY valid JSON with no markdown formatting, no code blocks, just raw JSO
     ): Result<GeneratedHtmlEmail> = withContext(Dispatchers.Default) {
         // This is the only entry point. Prompt building and JSON parsing run on the Default
         // dispatcher whatever the caller's context.
-        generateHtml(subject, body, options)
+        HtmlEmailGenerator(subject, this@HtmlEmailService, body, options).generate()
     }
 }

@@ -3,7 +3,7 @@ package app.drafting;
 /**
  * Single shared instance, created once when the class initializes.
  */
-public final class IdleState extends SyncStateBase {
+public final class IdleState extends SyncState {
 
    public static final IdleState instance;
 

@@ -4,16 +4,22 @@ import android.app.ActivityManager
 import android.content.Context
 import android.llama.cpp.LLamaAndroid
 import android.util.Log
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlin.jvm.internal.Ref
 import com.ixrovio.raiemail.data.models.Message
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
  * Wraps the LLamaAndroid instance. Every public call runs on Dispatchers.Default and returns
  * failures as a Result instead of throwing.
  */
-class LocalLlmService(
-    context: Context,
+@Singleton
+class LocalLlmService @Inject constructor(
+    @ApplicationContext context: Context,
     private val modelManager: ModelStore
 ) {
     private val llama = LLamaAndroid.instance()
@@ -26,6 +32,9 @@ class LocalLlmService(
     private val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     
     var ready: Boolean = false
+
+    val isReady: Boolean
+        get() = ready
 
     private fun logMemoryStats(tag: String) {
         try {
@@ -137,7 +146,7 @@ class LocalLlmService(
                 .trim()
             // Confidence is a fixed 0.85. It is not derived from the model output.
             EmailDraft(
-                emailId = input.email.gmailMessageId,
+                emailId = input.email.id,
                 subject = input.email.subject,
                 draftBody = cleanedResponse,
                 confidence = 0.85f,
@@ -150,6 +159,224 @@ class LocalLlmService(
         withContext(Dispatchers.Default) {
             runCatching { llama.storeMemory(id, messageIndex, content) }
         }
+
+
+    /**
+     * Loads [model] unless a model is already loaded; ready is set only after the load returns.
+     */
+    suspend fun loadModel(model: DispatcherHolder): Result<Unit> {
+        try {
+            // An already loaded model is not reloaded; repeated calls succeed at once.
+            if (ready)
+                return Result.success(Unit)
+            logMemoryStats("BEFORE_MODEL_INIT")
+            val modelPath = modelManager.prepareModel(model)
+            llama.load(modelPath)
+            // ready is set only after load returns, so a throwing load leaves it false.
+            ready = true
+            logMemoryStats("AFTER_MODEL_INIT")
+            return Result.success(Unit)
+        } catch (e: Exception) {
+            Log.e("LocalLLMService", "Error initializing local model", e)
+            ready = false
+            return Result.failure(e)
+        }
+    }
+
+    /**
+     * Frees the loaded model; ready is cleared even when freeing fails.
+     */
+    suspend fun unloadModel() {
+        if (ready) {
+            try {
+                llama.unload()
+                ready = false
+                System.gc()
+                System.runFinalization()
+                delay(100L)
+                Log.d("LocalLLMService", "Model cleanup complete")
+            } catch (e: Exception) {
+                Log.e("LocalLLMService", "Error freeing model", e)
+                ready = false
+            }
+        }
+    }
+
+    /**
+     * One system/user completion of at most [maxTokens] tokens, loading the default model first if
+     * none is loaded.
+     */
+    suspend fun complete(prompt: String, maxTokens: Int, systemPrompt: String): Result<String> {
+        val service = this
+        val text = prompt
+        val limit = maxTokens
+        val extra = systemPrompt
+        return try {
+            if (!service.ready) {
+                val initResult = service.loadModel(DispatcherHolder.DEFAULT_CONFIG)
+                if (initResult.isFailure) {
+                    return Result.failure(initResult.exceptionOrNull() ?: Exception("Failed to initialize"))
+                }
+            }
+            // A failure here is only logged, so generation still goes ahead.
+            try {
+                llama.clearKvCache()
+            } catch (e: Exception) {
+                Log.w("LocalLLMService", "Failed to clear KV cache: " + e.message)
+            }
+            val input = "<|im_start|>system\n" + extra +
+                "<|im_end|>\n<|im_start|>user\n" + text +
+                "<|im_end|>\n<|im_start|>assistant\n"
+            val sb = StringBuilder()
+            val tokenCount = Ref.IntRef()
+            // A SyncException means the collector stopped the flow early, and the text gathered so
+            // far is kept.
+            try {
+                llama.send(input).collect(ResponseCollector(sb, tokenCount, limit, 0))
+            } catch (e: SyncException) {
+                // collection stopped early by the collector
+            }
+            val response = service.cleanResponse(sb.toString().substringBefore("<|im_end|>"))
+            try {
+                llama.clearKvCache()
+            } catch (e: Exception) {
+                Log.w("LocalLLMService", "Failed to clear KV cache: " + e.message)
+            }
+            Result.success(response)
+        } catch (e: Exception) {
+            Log.e("LocalLLMService", "Failed to generate completion", e)
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * A reply to the message history, with [context] (retrieved text) added to the system prompt.
+     */
+    suspend fun generate(history: List<Message>, context: String?, limit: Int): Result<String> {
+        val service = this
+        val text = context
+        try {
+            // The counter goes up before initialization, so failed calls count too.
+            service.messageCount++
+            service.logMemoryStats("BEFORE_GENERATION")
+
+            if (!service.ready) {
+                val initResult = service.loadModel(DispatcherHolder.DEFAULT_CONFIG)
+                if (initResult.isFailure) {
+                    return Result.failure(initResult.exceptionOrNull() ?: Exception("Failed to initialize"))
+                }
+            }
+
+            // free memory between consecutive generations
+            if (service.messageCount > 2) {
+                System.gc()
+                System.runFinalization()
+                delay(100L)
+                service.logMemoryStats("AFTER_GC")
+            }
+
+            try {
+                llama.clearKvCache()
+            } catch (e: Exception) {
+                Log.w("LocalLLMService", "Failed to clear KV cache before generation: " + e.message)
+            }
+
+            var trimmed = service.trimHistory(history)
+            var prompt = service.buildPrompt(trimmed, text)
+
+            // Roughly 4 chars per token. A 4000-char prompt gives 1000 tokens and 1848 - 1000 =
+            // 848, which is then held within 50..limit. coerceIn throws if limit < 50.
+            val estimatedTokens = prompt.length / 4
+            val maxTokens = (1848 - estimatedTokens).coerceIn(50, limit)
+
+            // Past 1600 tokens, a history of more than 3 entries keeps its first two and last
+            // entries. The prompt is rebuilt with null in place of text and returned early.
+            if (estimatedTokens > 1600) {
+                Log.w("LocalLLMService", "Prompt too large ($estimatedTokens estimated tokens), truncating...")
+                if (trimmed.size > 3) {
+                    val lastMessage = listOf(trimmed.last())
+                    trimmed = trimmed.take(2) + lastMessage
+                }
+                val truncatedPrompt = service.buildPrompt(trimmed, null)
+                val truncatedMaxTokens = (1848 - truncatedPrompt.length / 4).coerceIn(50, limit)
+                return service.generateFromPrompt(truncatedPrompt, truncatedMaxTokens)
+            }
+
+            // This can still trigger for prompts of 6001 to 6403 chars, which pass the token
+            // check. The prefix plus 5997 tail chars gives exactly 6000.
+            if (prompt.length > 6000) {
+                Log.e(
+                    "LocalLLMService",
+                    "\u26a0\ufe0f EMERGENCY TRIM: Prompt " + prompt.length + " chars > 6000 limit! Hard trimming..."
+                )
+                prompt = "..." + prompt.takeLast(5997)
+            }
+            service.logMemoryStats("AFTER_PROMPT_BUILD")
+
+            val sb = StringBuilder()
+            val tokenCount = Ref.IntRef()
+            val collector = ResponseCollector(sb, tokenCount, maxTokens, estimatedTokens)
+
+            try {
+                llama.send(prompt).collect(collector)
+            } catch (e: SyncException) {
+                // collection stopped early by the collector
+            }
+
+            service.logMemoryStats("AFTER_TOKEN_GENERATION")
+            val raw = sb.toString()
+            val response = service.cleanResponse(
+                if (raw.contains("<|im_end|>")) raw.substringBefore("<|im_end|>") else raw
+            )
+            service.logMemoryStats("AFTER_COMPLETION")
+            try {
+                llama.clearKvCache()
+            } catch (e: Exception) {
+                Log.w("LocalLLMService", "Failed to clear KV cache: " + e.message)
+            }
+
+            return Result.success(response)
+
+        } catch (e: Exception) {
+            Log.e("LocalLLMService", "Error generating response", e)
+            service.logMemoryStats("AFTER_ERROR")
+            return Result.failure(e)
+        }
+    }
+
+    /** Streams tokens for the prompt and returns the cleaned response. */
+    suspend fun generateFromPrompt(prompt: String, maxTokens: Int): Result<String> {
+        val service = this
+        return try {
+            val response = StringBuilder()
+            var tokenCount = 0
+            try {
+                llama.send(prompt).collect { token ->
+                    response.append(token)
+                    tokenCount++
+                    if (tokenCount >= maxTokens) {
+                        // Throwing out of collect is how the stream is stopped once maxTokens
+                        // tokens are kept. The token is appended before the check, so with
+                        // maxTokens of 0 or less one token is still kept.
+                        throw SyncException()
+                    }
+                }
+            } catch (e: SyncException) {
+                // Generation was stopped early; keep what was collected
+            }
+            service.logMemoryStats("AFTER_TOKEN_GENERATION")
+            val raw = response.toString()
+            val cleaned = service.cleanResponse(
+                if (raw.contains("<|im_end|>")) raw.substringBefore("<|im_end|>") else raw
+            )
+            service.logMemoryStats("AFTER_COMPLETION")
+            Result.success(cleaned)
+        } catch (e: Exception) {
+            Log.e("LocalLLMService", "Error in generateWithPrompt", e)
+            service.logMemoryStats("AFTER_ERROR")
+            Result.failure(e)
+        }
+    }
 
     private suspend fun complete(prompt: String, maxTokens: Int): Result<String> =
         withContext(Dispatchers.Default) {

@@ -1,6 +1,9 @@
 package app.drafting
 
 import android.util.Log
+import app.voice2.DownloadCompleted
+import app.voice2.DownloadProgress
+import app.voice2.DownloadStarted
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 import java.io.FileOutputStream
@@ -15,12 +18,12 @@ internal class ModelDownloadJob(
      * Bytes go to a ".tmp" file and are renamed only after the stream ends, so the destination
      * file never holds a partial download.
      */
-    suspend fun run(collector: FlowCollector<SyncState>) {
+    suspend fun run(collector: FlowCollector<ActionResult>) {
         val destFile = File(store.modelsDir, spec.fileName)
         val tempFile = File(store.modelsDir, "${spec.fileName}.tmp")
 
         try {
-            collector.emit(RunningSyncState)
+            collector.emit(DownloadStarted)
 
             val url = URL(spec.url)
             val connection = url.openConnection() as HttpURLConnection
@@ -53,10 +56,10 @@ internal class ModelDownloadJob(
                         } else 0f
                         
                         collector.emit(
-                            DownloadingState(
+                            DownloadProgress(
                                 progress = progress,
-                                bytesDownloaded = downloadedBytes,
-                                totalBytes = totalBytes
+                                downloadedBytes = downloadedBytes,
+                                totalBytes = totalBytes.toLong()
                             )
                         )
                         
@@ -73,11 +76,11 @@ internal class ModelDownloadJob(
                 throw Exception("Failed to rename temporary file")
             }
 
-            collector.emit(IdleSyncState)
+            collector.emit(DownloadCompleted)
         } catch (e: Exception) {
             Log.e("ModelManager", "Error downloading ${spec.name}", e)
             tempFile.delete()
-            collector.emit(ErrorSyncState(e.message ?: "Unknown error"))
+            collector.emit(ErrorResult(e.message ?: "Unknown error"))
         }
     }
 }

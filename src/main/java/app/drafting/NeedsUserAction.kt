@@ -3,4 +3,4 @@ package app.drafting
 /**
  * Action needs user intervention
  */
-data class NeedsUserAction(val reason: String) : ActionResult2()
+data class NeedsUserAction(val reason: String) : SyncState()

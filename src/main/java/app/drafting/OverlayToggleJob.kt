@@ -19,13 +19,13 @@ class OverlayToggleJob(
         return try {
             webView.evaluateJavascript(
                 "RAI.hideOverlay()",
-                app.lambdas.JsValueCallback(1)
+                { }
             )
             // The flag is set as soon as the script is posted, without waiting for its result.
-            controller._state.value = controller._state.value.copy(overlayVisible = false)
+            controller.stateFlow.value = controller.stateFlow.value.copy(showOverlay = false)
 
             ai.tools.SuccessResult(
-                output = mapOf(
+                data = mapOf(
                     "action" to "hideOverlay",
                     "status" to "completed"
                 )
@@ -50,12 +50,12 @@ class OverlayToggleJob(
             // argument.
             webView.evaluateJavascript(
                 "RAI.showOverlay(${controller.gson.toJson(snapshot.elements)})",
-                app.lambdas.JsValueCallback(1)
+                { }
             )
-            controller._state.value = controller._state.value.copy(overlayVisible = true)
+            controller.stateFlow.value = controller.stateFlow.value.copy(showOverlay = true)
 
             ai.tools.SuccessResult(
-                output = mapOf(
+                data = mapOf(
                     "action" to "showOverlay",
                     "status" to "completed"
                 )

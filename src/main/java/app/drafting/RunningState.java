@@ -3,7 +3,7 @@ package app.drafting;
 /**
  * Single shared instance, built once during class initialization.
  */
-public final class RunningState extends SyncStateBase {
+public final class RunningState extends SyncState {
 
    public static final RunningState instance;
 

@@ -1,7 +1,11 @@
 package app.drafting
 
-import ai.tools.ToolResult
+import ai.tools.ErrorResult
+import ai.tools.SuccessResult
 import android.util.Log
+import com.ixrovio.raiemail.data.models.BrowserAction
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,14 +22,15 @@ import kotlinx.coroutines.withContext
  * Emits state changes via a StateFlow so the caller (a screen) can
  * observe progress and trigger UI prompts.
  */
-class UnsubscribeService(
+@Singleton
+class UnsubscribeService @Inject constructor(
     private val browserService: BrowserController
 ) {
     /**
      * StateFlow keeps only the latest value and drops equal ones, so observers may miss quick
      * states and see a repeated ClickingElement label only once.
      */
-    private val _events = MutableStateFlow<SyncState>(IdleState)
+    private val _events = MutableStateFlow<SyncState>(IdleState.instance)
     val eventBus: StateFlow<SyncState> = _events.asStateFlow()
 
     /**
@@ -70,14 +75,14 @@ class UnsubscribeService(
      * 5. Check result for success/failure
      */
     suspend fun unsubscribe(url: String): Boolean {
-        _events.value = RunningState
+        _events.value = RunningState.instance
 
         // Step 1: Navigate to the URL
         val navResult = withContext(Dispatchers.Main) {
             browserService.execute(BrowserAction.Navigate(url))
         }
 
-        if (navResult is ToolResult.Error) {
+        if (navResult is ErrorResult) {
             _events.value = FailedState("Failed to navigate: ${navResult.message}")
             return false
         }
@@ -98,10 +103,10 @@ class UnsubscribeService(
 
             // Get fresh snapshot
             val snapResult = withContext(Dispatchers.Main) {
-                browserService.execute(BrowserAction.GetSnapshot)
+                browserService.execute(BrowserAction.Snapshot)
             }
 
-            if (snapResult is ToolResult.Error) {
+            if (snapResult is ErrorResult) {
                 Log.e(TAG, "Snapshot failed: ${snapResult.message}")
                 delay(1000)
                 continue
@@ -109,7 +114,7 @@ class UnsubscribeService(
 
             // Anything other than an Error is treated as a Success carrying a map. Missing or
             // non-string fields become empty text.
-            val snapData = (snapResult as ToolResult.Success).data as Map<String, Any?>
+            val snapData = (snapResult as SuccessResult).data as Map<String, Any?>
             val elementsText = snapData["elements"] as? String ?: ""
             val title = snapData["title"] as? String ?: ""
 
@@ -167,7 +172,7 @@ class UnsubscribeService(
                 browserService.execute(BrowserAction.Click(unsubscribeElement.first))
             }
 
-            if (clickResult is ToolResult.Error) {
+            if (clickResult is ErrorResult) {
                 Log.e(TAG, "Click failed: ${clickResult.message}")
                 delay(1000)
                 continue
@@ -178,7 +183,7 @@ class UnsubscribeService(
         }
 
         return if (success) {
-            _events.value = FinishedState
+            _events.value = FinishedState.instance
             true
         } else {
             _events.value = FailedState("Could not complete unsubscribe after $maxAttempts attempts")

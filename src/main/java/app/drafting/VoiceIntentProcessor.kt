@@ -1,6 +1,8 @@
 package app.drafting
 
 import android.util.Log
+import javax.inject.Inject
+import javax.inject.Singleton
 
 import app.email.detail.EmailTone
 import app.voice.VoiceEmailContext
@@ -11,9 +13,10 @@ import com.ixrovio.raiemail.data.remote.RelayApiService
 
 import org.json.JSONObject
 
-class VoiceIntentProcessor(
+@Singleton
+class VoiceIntentProcessor @Inject constructor(
     private val relayApiService: RelayApiService,
-    localLLMService: AiReplyAssistant
+    localLLMService: LocalLlmService
 ) {
     companion object {
         private const val TAG = "VoiceIntentProcessor"

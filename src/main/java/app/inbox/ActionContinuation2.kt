@@ -39,14 +39,11 @@ import repository.CheckoutConflictException
 import repository.EmailAccountRepository
 import repository.FolderRepository
 import repository.SessionExpiredException
-import service.BrowserAutomation
 import service.EmbeddingService
 import settings.ClearEmailsCallback
 import settings.SpamSuggestion
 import t0.o2_2
 import t0.s2_2
-import tools.ToolError
-import tools.ToolSuccess
 import app.vector.VectorEmailDatabase
 
 /**
@@ -565,44 +562,6 @@ internal suspend fun emitAndDispose(source: c0.l_2, interaction: c0.j_2, handle:
     // The handle is disposed only after the emit returns, and only when it is not null.
     handle?.dispose()
 }
-
-/**
- * Types [text] into the page element [ref] through the page's automation script.
- */
-suspend fun BrowserAutomation.typeText(ref: String, text: String): Any {
-    // The view is held weakly. Once it is gone, an error is returned without running any script.
-    val view = webViewRef?.get() ?: return ToolError("Browser not active")
-    return try {
-        // Both values are escaped so quotes, backslashes and line breaks cannot end the script's
-        // string literals.
-        view.evaluateJavascript(
-            "RAI.performAction('type', '" + escapeJsString(ref) + "', {text: '" + escapeJsString(text) + "'})"
-        ) { }
-        // evaluateJavascript does not wait for the script, and its result is ignored. The 500 ms
-        // pause gives it time to run before success is reported.
-        delay(500L)
-        ToolSuccess(
-            mapOf(
-                "action" to "type",
-                "ref" to ref,
-                "text" to text,
-                "status" to "completed"
-            )
-        )
-    } catch (e: Exception) {
-        Log.e("BrowserAutomation", "Type failed", e)
-        ToolError("Type failed: " + e.message)
-    }
-}
-
-/**
- * Escapes a value for use inside a single-quoted JavaScript string literal.
- */
-private fun escapeJsString(value: String): String =
-    value.replace("\\", "\\\\")
-        .replace("'", "\\'")
-        .replace("\n", "\\n")
-        .replace("\r", "\\r")
 
 /**
  * Copies the model and tokenizer out of the assets if needed and loads the

@@ -27,8 +27,6 @@ import kotlinx.coroutines.withContext
 import auth.lock.BackupEncryptionException
 import app.settings.ui.BackupResult
 import app.drafting.ContextMessage
-import app.drafting.GenerationStoppedException
-import app.drafting.LocalLlmService
 import app.drafting.RagContext
 import app.drafting.RagService
 
@@ -304,39 +302,6 @@ object EmailCoordinator {
             }
         }
         encryptedFile.delete()
-    }
-
-    /** Streams tokens for the prompt and returns the cleaned response. */
-    suspend fun generateWithPrompt(service: LocalLlmService, prompt: String, maxTokens: Int): Result<String> {
-        return try {
-            val response = StringBuilder()
-            var tokenCount = 0
-            try {
-                service.inferenceEngine.generateStream(prompt).collect { token ->
-                    response.append(token)
-                    tokenCount++
-                    if (tokenCount >= maxTokens) {
-                        // Throwing out of collect is how the stream is stopped once maxTokens
-                        // tokens are kept. The token is appended before the check, so with
-                        // maxTokens of 0 or less one token is still kept.
-                        throw GenerationStoppedException()
-                    }
-                }
-            } catch (e: GenerationStoppedException) {
-                // Generation was stopped early; keep what was collected
-            }
-            service.logMemoryUsage("AFTER_TOKEN_GENERATION")
-            val raw = response.toString()
-            val cleaned = service.cleanResponse(
-                if (raw.contains("<|im_end|>")) raw.substringBefore("<|im_end|>") else raw
-            )
-            service.logMemoryUsage("AFTER_COMPLETION")
-            Result.success(cleaned)
-        } catch (e: Exception) {
-            Log.e("LocalLLMService", "Error in generateWithPrompt", e)
-            service.logMemoryUsage("AFTER_ERROR")
-            Result.failure(e)
-        }
     }
 
     /** Reverts the last inbox action locally and, for Gmail accounts, on the server. */

@@ -4,8 +4,8 @@ package email.html
  * Signature, recipient and inline image fields may be null; the others are required.
  */
 data class HtmlGenerationOptions(
-    val colorTheme: BillingPeriod,
-    val templateStyle: ColorToken,
+    val colorTheme: ColorTheme,
+    val templateStyle: TemplateStyle,
     val darkMode: Boolean,
     val includeSignature: Boolean,
     val signatureText: String?,
