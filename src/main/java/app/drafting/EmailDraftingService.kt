@@ -144,7 +144,7 @@ class EmailDraftingService @Inject constructor(
                 ?: response.choices?.firstOrNull()?.message?.content 
                 ?: ""
             if (content.isNotEmpty()) {
-                ReplyCleaner.cleanAiReply(content)
+                ReplyCleaner.cleanReply(content)
             } else {
                 Log.w("EmailDraftingService", "Cloud AI returned empty response")
                 ""

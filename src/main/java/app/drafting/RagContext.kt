@@ -3,7 +3,7 @@ package app.drafting
 /**
  * Retrieved context for RAG
  */
-data class RAGContext(
+data class RagContext(
     val relevantMessages: List<ContextMessage>,
     val motionState: String,
     val contextSummary: String

@@ -8,6 +8,6 @@ data class HtmlStats(
     val linkCount: Int = 0,
     val scriptCount: Int = 0,
     val styleCount: Int = 0,
-    val totalElementCount: Int = 0,
-    val cleanText: String
+    val elementCount: Int = 0,
+    val text: String
 )

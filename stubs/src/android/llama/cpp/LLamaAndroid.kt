@@ -46,12 +46,12 @@ class LLamaAndroid {
         return handle
     }
 
-    fun new_batch(nTokens: Int = 512, embd: Int = 0, nSeqMax: Int = 1): Long = handles.incrementAndGet()
+    fun new_batch(): Long = handles.incrementAndGet()
 
     fun new_sampler(): Long = handles.incrementAndGet()
 
     /** Reads the prompt and queues the answer's words; returns the position generation starts from. */
-    fun completion_init(context: Long, batch: Long, text: String, formatChat: Boolean, nLen: Int): Int {
+    fun completion_init(context: Long, batch: Long, text: String, nLen: Int): Int {
         val queue = contexts[context] ?: return nLen + 1
         queue.clear()
         val words = answerFor(text).split(Regex("\\s+")).filter { it.isNotEmpty() }
@@ -90,11 +90,11 @@ class LLamaAndroid {
     }
 
     /** Streams the answer to [message]; emits nothing while no model is loaded. */
-    fun send(message: String, formatChat: Boolean = false): Flow<String> = flow {
+    fun send(message: String): Flow<String> = flow {
         val state = threadLocalState.get()
         if (state is State.Loaded) {
             kv_cache_clear(state.context)
-            val ncur = IntVar(completion_init(state.context, state.batch, message, formatChat, nlen))
+            val ncur = IntVar(completion_init(state.context, state.batch, message, nlen))
             while (ncur.value <= nlen) {
                 val piece = completion_loop(state.context, state.batch, state.sampler, nlen, ncur) ?: break
                 emit(piece)
