@@ -47,7 +47,7 @@ class MainActivityCoroutine(
             4 -> {
                 // The refresh waits for auth to leave Loading. If the flow ends first, firstOrNull
                 // gives null and the refresh still runs.
-                activity.authRepository.authStateFlow.firstOrNull { it !is AuthState.Loading }
+                activity.authRepository.authState.firstOrNull { it !is AuthState.Loading }
                 activity.billingRepository.getSubscription()
                     .onFailure {
                         android.util.Log.e(
@@ -66,7 +66,7 @@ class MainActivityCoroutine(
                 activity.settingsRepository.context.dataStore.edit { }
             }
             7 -> {
-                activity.authRepository.logout()
+                activity.authRepository.clearSession()
                 activity.appLockManager.isLocked.value = false
             }
             8 -> {

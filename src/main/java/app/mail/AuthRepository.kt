@@ -30,6 +30,9 @@ import com.ixrovio.raiemail.data.models.UserProfileResponse
 import com.ixrovio.raiemail.data.models.VerifyOtpRequest
 import com.ixrovio.raiemail.data.models.VerifyOtpResponse
 import com.ixrovio.raiemail.data.remote.AuthApiService
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,18 +46,19 @@ import java.io.IOException
  * Repository for authentication operations.
  * Handles JWT validation dynamically on screen load.
  */
-class AuthRepository(
+@Singleton
+class AuthRepository @Inject constructor(
     private val authApiService: AuthApiService,
     private val tokenManager: AuthStorage,
     private val deviceInfoProvider: DeviceInfoCollector,
     private val database: RAIDatabase,
-    private val gmailAuthManager: GmailAuthManager,
+    private val gmailAuthManager: GmailSignInManager,
     private val connectivityService: ConnectivityMonitor,
     private val vectorDatabase: VectorStore,
     private val vectorEmailDatabase: VectorEmailDatabase,
     private val settingsRepository: SettingsRepository,
-    private val appContext: Context, // For WorkManager access
-    private val legalAssets: LegalAssets,
+    @ApplicationContext private val appContext: Context, // For WorkManager access
+    private val legalAssets: ContextHolder,
     private val userSession: GenerationGuard,
 ) {
     /**
@@ -73,11 +77,11 @@ class AuthRepository(
     val legalNeedsAcceptance: StateFlow<List<LegalDocSummary>> = _legalNeedsAcceptance.asStateFlow()
 
     /**
-     * LegalUiState() with no arguments is the idle state: not loading and no error. Success resets
+     * LegalGateState() with no arguments is the idle state: not loading and no error. Success resets
      * to it, which also clears any earlier error.
      */
-    private val _legalAcceptState = MutableStateFlow(LegalUiState())
-    val legalAcceptState: StateFlow<LegalUiState> = _legalAcceptState.asStateFlow()
+    private val _legalAcceptState = MutableStateFlow(LegalGateState())
+    val legalAcceptState: StateFlow<LegalGateState> = _legalAcceptState.asStateFlow()
 
     /**
      * Runs once, synchronously, at construction. authState leaves Loading only when both a token
@@ -204,7 +208,7 @@ class AuthRepository(
      */
     suspend fun acceptLegal(kind: String): Result<LegalStatus> {
         // Setting loading replaces any earlier error, so a retry hides the previous message.
-        _legalAcceptState.value = LegalUiState(isLoading = true)
+        _legalAcceptState.value = LegalGateState(isLoading = true)
         // Optional device identity; failing to read it is ignored.
         val deviceId = try {
             deviceInfoProvider.collectDeviceIdentity().deviceId
@@ -230,15 +234,15 @@ class AuthRepository(
                 _authState.value =
                     current.copy(profile = current.profile.copy(legal = response.legal))
             }
-            _legalAcceptState.value = LegalUiState()
+            _legalAcceptState.value = LegalGateState()
             Result.success(response.legal)
         } catch (e: retrofit2.HttpException) {
             val msg = "Could not record your acceptance (HTTP ${e.code()}). Please try again."
-            _legalAcceptState.value = LegalUiState(error = msg)
+            _legalAcceptState.value = LegalGateState(error = msg)
             Result.failure(e)
         } catch (e: Exception) {
             _legalAcceptState.value =
-                LegalUiState(error = "Could not record your acceptance. Check your connection and try again.")
+                LegalGateState(error = "Could not record your acceptance. Check your connection and try again.")
             Result.failure(e)
         }
     }
@@ -508,107 +512,7 @@ By accepting, you confirm that you have read and agree to these terms.
                 // Delete all email data from ROOM
                 database.clearAllTables()
 
-                // Delete all message attachments (images, files)
-                try {
-                    // This runs after clearAllTables() above, so it only sees rows that survive
-                    // that call.
-                    val messageDao = database.unifiedMessageDao()
-                    // Get only messages with attachments (not all messages!)
-                    val messagesWithAttachments = messageDao.getMessagesWithAttachments()
-                    var deletedCount = 0
-
-                    messagesWithAttachments.forEach { message ->
-                        message.attachments?.forEach { attachment ->
-                            attachment.localPath?.let { localPath ->
-                                try {
-                                    if (localPath.startsWith("file:///android_asset/")) {
-                                        // Skip asset files - they're read-only and part of the APK
-                                        AppLogger.i(
-                                            TAG,
-                                            "Skipping asset file (read-only): $localPath",
-                                        )
-                                        return@let
-                                    }
-                                    val deleted = when {
-                                        localPath.startsWith("file://") -> {
-                                            val actualPath =
-                                                localPath.removePrefix("file://")
-                                            java.io.File(actualPath).delete()
-                                        }
-
-                                        // Paths starting with "/" also land here rather than in
-                                        // the else branch, so they are parsed as a Uri and have
-                                        // permissions revoked, but no file is removed. This branch
-                                        // always yields true, so deletedCount counts these entries
-                                        // even when the revoke fails.
-                                        localPath.startsWith("content://") ||
-                                            localPath.startsWith("/") -> {
-                                            // Content URI or direct path: revoke permissions
-                                            val uri =
-                                                android.net.Uri.parse(localPath)
-                                            try {
-                                                // Try to revoke permissions (may fail if not granted - OK)
-                                                appContext.revokeUriPermission(
-                                                    uri,
-                                                    android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                                                        android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION,
-                                                )
-                                            } catch (
-                                                @Suppress("SwallowedException")
-                                                permEx: Exception,
-                                            ) {
-                                                // Permissions not granted - that's OK, not an error
-                                                AppLogger.d(
-                                                    TAG,
-                                                    "Could not revoke URI permission: " +
-                                                        "${permEx.message}",
-                                                )
-                                            }
-
-                                            // Just mark as deleted - database cleanup is most important
-                                            true
-                                        }
-
-                                        else -> {
-                                            // Try as direct file path
-                                            java.io.File(localPath).delete()
-                                        }
-                                    }
-                                    if (deleted) {
-                                        deletedCount++
-                                        AppLogger.d(
-                                            TAG,
-                                            "Deleted attachment: ${attachment.filename}",
-                                        )
-                                    }
-                                } catch (deleteException: SecurityException) {
-                                    // SecurityException when trying to delete URI without permission
-                                    // This is expected for old content:// URIs - just log and continue
-                                    AppLogger.d(
-                                        TAG,
-                                        "Cannot delete file without permission: " +
-                                            "${attachment.filename} - ${deleteException.message}",
-                                    )
-                                } catch (deleteException: Exception) {
-                                    // Other exceptions - log but continue
-                                    AppLogger.e(
-                                        TAG,
-                                        "Failed to delete ${attachment.filename}: " +
-                                            "${deleteException.message}",
-                                    )
-                                }
-                            }
-                        }
-                    }
-                    AppLogger.i(TAG, "Deleted $deletedCount attachment files")
-
-                    // Also clear attachments from database
-                    messageDao.deleteAllowedUris()
-                } catch (e: Exception) {
-                    AppLogger.e(TAG, "Failed to delete attachments", e)
-                    // Continue with logout even if some attachments couldn't be deleted
-                }
-                AppLogger.i(TAG, "Database cleared including attachments")
+                AppLogger.i(TAG, "Database cleared")
 
                 // Clear vector embeddings database
                 vectorDatabase.clearAll()
@@ -617,7 +521,7 @@ By accepting, you confirm that you have read and agree to these terms.
                 try {
                     // The vector email purge only runs when a non-blank user id resolves. A blank
                     // id skips it silently.
-                    val userId = VectorIdResolverLite.resolveUserIdLite()
+                    val userId = tokenManager.getUserInfo()?.id.orEmpty()
                     if (userId.isNotBlank()) {
                         // coerceAtLeast(0) keeps the logged count from going negative if the store
                         // reports a negative value.
@@ -666,7 +570,7 @@ By accepting, you confirm that you have read and agree to these terms.
                     // Only work under these two tags is cancelled. Work under any other tag keeps
                     // running after logout.
                     workManager.cancelAllWorkByTag("sync_worker")
-                    workManager.cancelAllWorkByTag("auto_responder_generation")
+                    workManager.cancelAllWorkByTag("auto_generate")
                     AppLogger.i(TAG, "WorkManager jobs cancelled using appContext")
                 } catch (e: Exception) {
                     AppLogger.e(TAG, "Failed to cancel WorkManager", e)

@@ -1,7 +1,7 @@
 package app.mail
 
 import android.util.Log
-import app.purchase.PurchaseStore
+import app.billing.PurchaseStore
 import auth.lock.AuthStorage
 import com.ixrovio.raiemail.data.models.CheckoutRequest
 import com.ixrovio.raiemail.data.models.CheckoutResponse
@@ -13,16 +13,29 @@ import com.ixrovio.raiemail.data.models.SelectPlanResponse
 import com.ixrovio.raiemail.data.models.SubscriptionResponse
 import com.ixrovio.raiemail.data.models.VerifySessionResponse
 import com.ixrovio.raiemail.data.remote.BillingApiService
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Every public call returns a Result instead of throwing Exceptions. HTTP errors become
  * user-facing messages, and any other Exception is wrapped with a prefix naming the operation.
  */
-class BillingRepository(
+@Singleton
+class BillingRepository @Inject constructor(
     private val billingApi: BillingApiService,
     private val tokenManager: AuthStorage,
     private val tokenLimitManager: PurchaseStore
 ) {
+
+    private val _subscriptionStatus = MutableStateFlow(SubscriptionStatus(isPro = false))
+
+    /**
+     * Updated by each successful [getSubscription]; not pro until the server has said otherwise.
+     */
+    val subscriptionStatus: StateFlow<SubscriptionStatus> = _subscriptionStatus.asStateFlow()
 
     suspend fun cancelRenewal(): Result<RenewalResponse> {
         return try {
@@ -127,6 +140,7 @@ class BillingRepository(
                 return Result.failure(Exception("Not authenticated"))
             }
             val response = billingApi.getSubscription("Bearer $token")
+            _subscriptionStatus.value = SubscriptionStatus(isPro = response.hasSubscription && response.isActive)
             Result.success(response)
         } catch (e: retrofit2.HttpException) {
             Log.e("BillingRepository", "getSubscription HTTP ERROR: code=${e.code()}, message=${e.message()}", e)

@@ -1,8 +1,12 @@
 package app.mail
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
- * Holding an Activity context here keeps that Activity alive while this holder lives.
+ * The application context, injected where the app's assets are read (as the legal texts are).
  */
-class ContextHolder(val context: Context)
+@Singleton
+class ContextHolder @Inject constructor(@ApplicationContext val context: Context)

@@ -16,10 +16,14 @@ import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import android.os.Build
 import android.provider.Settings
+import com.ixrovio.raiemail.data.models.DeviceContext
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Collects device and session information.
@@ -38,7 +42,8 @@ import java.util.UUID
  *
  * @param context Android context for system services
  */
-class DeviceInfoCollector(private val context: Context) {
+@Singleton
+class DeviceInfoCollector @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * Collects comprehensive device information.
@@ -131,20 +136,39 @@ class DeviceInfoCollector(private val context: Context) {
 
         val deviceInfo = DeviceInfo(
             deviceModel = deviceModel,
-            osVersion = osVersion,
+            androidVersion = osVersion,
             batteryLevel = batteryLevel,
-            isCharging = isCharging,
-            internalStorageFree = internalStorageFree,
-            internalStorageTotal = internalStorageTotal,
-            networkStatus = networkStatus,
-            isVpnActive = hasValidatedInternet,
-            deviceLanguage = deviceLanguage,
-            deviceRegion = deviceRegion,
-            timeZoneId = timeZoneId,
-            currentDeviceTime = currentDeviceTime
+            batteryCharging = isCharging,
+            storageAvailableGB = internalStorageFree,
+            storageTotalGB = internalStorageTotal,
+            networkType = networkStatus,
+            isNetworkConnected = hasValidatedInternet,
+            language = deviceLanguage,
+            locale = deviceRegion,
+            timezone = timeZoneId,
+            currentTime = currentDeviceTime
         )
 
         return deviceInfo
+    }
+
+    /**
+     * The device part of a chat request, read afresh from [collectDeviceInfo]. Nothing here reads
+     * the location, so latitude, longitude and the place name stay null.
+     */
+    fun collect(): DeviceContext {
+        val info = collectDeviceInfo()
+        return DeviceContext(
+            model = info.deviceModel,
+            osVersion = info.androidVersion,
+            batteryLevel = info.batteryLevel,
+            isCharging = info.batteryCharging,
+            networkType = info.networkType,
+            isConnected = info.isNetworkConnected,
+            timezone = info.timezone,
+            locale = info.locale,
+            localTime = info.currentTime,
+        )
     }
 
     /**

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import maintenance.DatabaseMaintenance
 import motion.MotionSettings
-import purchase.PurchaseStore
+import app.billing.PurchaseStore
 
 @AndroidEntryPoint
 class MainActivity : ComponentActivity() {
@@ -273,10 +273,7 @@ class MainActivity : ComponentActivity() {
                 onResetSubscriptionResult = { subscriptionResult = null },
                 onSubscriptionDeepLinkResolved = {
                     lifecycleScope.launch {
-                        // Each call has its own runCatching, so a failure in the first does not
-                        // stop the refresh.
-                        runCatching { subscriptionRepository.getSubscriptionState() }
-                        runCatching { subscriptionRepository.refreshSubscription() }
+                        runCatching { subscriptionRepository.getSubscription() }
                     }
                 },
                 pendingEmailRequest = pendingEmailRequest.collectAsState(),
