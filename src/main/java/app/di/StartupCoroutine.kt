@@ -24,9 +24,9 @@ class StartupCoroutine private constructor(    private val kind: Int,    private
             // with the same email.
             activity.onboardingRepository.markOnboardingComplete(ScreenType.PermissionRationale)
 
-            activity.requestPermissions()
+            MainActivity.requestPermissions(activity)
 
-            activity.navigateToStart(navController, email)
+            MainActivity.navigateToStart(activity, navController, email)
         } else {
             // first() suspends until the flow emits once.
             val shown = activity.onboardingRepository
@@ -43,7 +43,7 @@ class StartupCoroutine private constructor(    private val kind: Int,    private
                 return
             }
             // SELECT COUNT(*) FROM emails
-            val emailCount = activity.emailDao.countEmails()
+            val emailCount = activity.emailDao.countAll()
             // With no stored emails the user goes to add_account; both routes pop auth
             // inclusively, so back does not return to it.
             if (emailCount == 0) {

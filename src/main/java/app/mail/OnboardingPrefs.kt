@@ -5,8 +5,12 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class OnboardingPrefs(private val context: Context) {
+@Singleton
+class OnboardingPrefs @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * One boolean key per screen, built from screenType.key.

@@ -9,9 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import java.time.LocalDate
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SyncPreferences(
-    val context: Context,
+@Singleton
+class SyncPreferences @Inject constructor(
+    @ApplicationContext val context: Context,
     val authTokenManager: AuthStorage
 ) {
 

@@ -10,9 +10,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AppLockRepository(
-    context: Context,
+@Singleton
+class AppLockRepository @Inject constructor(
+    @ApplicationContext context: Context,
     private val biometricController: BiometricAvailabilityChecker
 ) {
     companion object {

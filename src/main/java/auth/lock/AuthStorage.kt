@@ -9,8 +9,12 @@ import com.ixrovio.raiemail.data.models.UserInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.Security
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AuthStorage(context: Context) {
+@Singleton
+class AuthStorage @Inject constructor(@ApplicationContext context: Context) {
     private val gson = Gson()
 
     val prefs: SharedPreferences =

@@ -2,12 +2,16 @@ package auth.lock
 
 import android.content.Context
 import androidx.biometric.BiometricManager
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * BiometricAvailabilityChecker lets you check if biometric authentication can be used,
  * and returns the state as a single, unambiguous value.
  */
-class BiometricAvailabilityChecker(private val context: Context) {
+@Singleton
+class BiometricAvailabilityChecker @Inject constructor(@ApplicationContext private val context: Context) {
     fun getAvailability(): BiometricAvailability {
         val biometricManager = BiometricManager.from(context)
         // Either a strong biometric or the device credential is enough for BIOMETRIC_SUCCESS.
@@ -22,4 +26,7 @@ class BiometricAvailabilityChecker(private val context: Context) {
             else -> BiometricAvailability.UNAVAILABLE
         }
     }
+
+    /** True when the app can be locked and unlocked again: a biometric or device credential is set up. */
+    fun isSessionActive(): Boolean = getAvailability() == BiometricAvailability.AVAILABLE
 }

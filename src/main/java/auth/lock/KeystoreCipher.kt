@@ -9,11 +9,15 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Handles encryption and decryption using Android Keystore for AES-GCM
  */
-class KeystoreCipher(private val context: Context) {
+@Singleton
+class KeystoreCipher @Inject constructor(@ApplicationContext private val context: Context) {
     
     private val keyAlias = "rai_vector_encryption_key"
     /**

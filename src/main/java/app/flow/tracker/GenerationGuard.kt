@@ -11,12 +11,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Mutex
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Garde de génération : n'exécute un bloc que si la génération attendue
  * correspond à la génération actuelle et que le garde n'est pas fermé.
  */
-class GenerationGuard {
+@Singleton
+class GenerationGuard @Inject constructor() {
     private val lock: Any = Any()
 
     private val generationState = MutableStateFlow(0L)

@@ -44,8 +44,8 @@ import maintenance.DatabaseMaintenance
 import motion.MotionSettings
 import app.billing.PurchaseStore
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
 
     @Inject
@@ -404,6 +404,7 @@ class MainActivity : ComponentActivity() {
          */
         val safeIdPattern = Regex("^[A-Za-z0-9_]{1,256}$")
 
+        @JvmStatic
         suspend fun navigateToStart(
             activity: MainActivity,
             navController: NavController,
@@ -419,7 +420,7 @@ class MainActivity : ComponentActivity() {
                     }
                 }
             } else {
-                val emailCount = activity.emailDao.getEmailCount()
+                val emailCount = activity.emailDao.countAll()
                 if (emailCount == 0) {
                     navController.navigate("add_account") {
                         popUpTo(navController.graph.id) {
@@ -441,7 +442,8 @@ class MainActivity : ComponentActivity() {
          * the rest. Notifications are requested here directly only when all three are already
          * granted.
          */
-        private fun requestPermissions(activity: MainActivity) {
+        @JvmStatic
+        fun requestPermissions(activity: MainActivity) {
             val hasContacts = MiscUtils.checkNotificationPermission(
                 activity,
                 Manifest.permission.READ_CONTACTS
@@ -472,7 +474,8 @@ class MainActivity : ComponentActivity() {
             activity.requestNotificationPermission()
         }
 
-        private fun startWakeWordDetection(activity: MainActivity) {
+        @JvmStatic
+        fun startWakeWordDetection(activity: MainActivity) {
             // One detector is made per activity instance. Its collector forwards each detected
             // wake word into pendingAction.
             if (activity.wakeWordDetector == null) {
