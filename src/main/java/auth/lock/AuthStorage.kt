@@ -7,9 +7,6 @@ import androidx.security.crypto.MasterKey
 import com.ixrovio.raiemail.data.models.RefreshTokenResponse
 import com.ixrovio.raiemail.data.models.UserInfo
 import com.google.gson.Gson
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
-import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.Security
 import dagger.hilt.android.qualifiers.ApplicationContext
