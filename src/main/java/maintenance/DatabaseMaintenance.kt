@@ -6,6 +6,9 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.mail.dataStore
 import app.vector.VectorStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -15,8 +18,9 @@ import kotlinx.coroutines.withContext
  * Keeps maintenance counters and the last-run time in the app's DataStore, under the keys declared
  * below.
  */
-class DatabaseMaintenance(
-    private val context: Context,
+@Singleton
+class DatabaseMaintenance @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val vectorDatabase: VectorStore
 ) {
     /**

@@ -66,28 +66,7 @@ class RagSuspendLambda(
             (receiver as x.b_2).c(p1.c_2(messageId), o0.y_2.d)
             Unit
         }
-        6 -> (receiver as VectorStore).let { store ->
-            if (!store.schemaReady) store.initialize()
-            try {
-                // The native table is used only when the extension is loaded and the handle is
-                // non-zero. Otherwise the plain table is used.
-                if (store.nativeVecLoaded && store.nativeDb != 0L) {
-                    val sql = "DELETE FROM vec_embeddings WHERE message_id = $messageId"
-                    synchronized(store.nativeLock) {
-                        SQLiteVec.execute(store.nativeDb, sql)
-                    }
-                    Log.d("VectorDatabase", "Deleted embedding for message $messageId from vec_embeddings")
-                } else {
-                    // A null database deletes nothing.
-                    store.database?.delete(
-                        "message_embeddings", "message_id = ?", arrayOf(messageId.toString())
-                    )
-                    Log.d("VectorDatabase", "Deleted embedding for message $messageId from message_embeddings")
-                }
-            } catch (e: Exception) {
-                Log.e("VectorDatabase", "Failed to delete embedding for message $messageId", e)
-            }
-        }
+        6 -> (receiver as VectorStore).deleteEmbedding(messageId)
         7 -> (receiver as NorviNoViewModel).let { vm ->
             vm.repository.let { repo ->
                 try {

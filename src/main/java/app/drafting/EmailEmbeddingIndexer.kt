@@ -1,7 +1,9 @@
 package app.drafting
 
 import android.util.Log
-import app.session.UserSessionManager
+import app.flow.tracker.GenerationGuard
+import app.vector.SimilarEmail
+import app.vector.SimilaritySearchCoroutine
 import app.vector.VectorEmailDatabase
 import com.ixrovio.raiemail.data.local.RAIDatabase
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
@@ -12,10 +14,10 @@ import kotlinx.coroutines.withContext
 
 @Singleton
 class EmailEmbeddingIndexer @Inject constructor(
-    private val embeddingService: EmbeddingService,
-    private val vectorEmailDatabase: VectorEmailDatabase,
+    val embeddingService: MailSyncHelper,
+    val vectorEmailDatabase: VectorEmailDatabase,
     database: RAIDatabase,
-    private val userSession: UserSessionManager,
+    private val userSession: GenerationGuard,
 ) {
 
     /**
@@ -38,27 +40,28 @@ class EmailEmbeddingIndexer @Inject constructor(
         withContext(Dispatchers.IO) {
             // The block runs under the shared gate only while the epoch is current. A stale epoch
             // drops the email.
-            EmbeddingService.serverComputeGate.runEpochChecked(epoch, null, userSession) {
+            userSession.runIfCurrent(epoch) {
                 try {
                     val text = buildEmbeddingText(email)
-                    val vector = embeddingService.embed(text)
+                    val vector = embeddingService.loadEmailByKey(text)
 
-                    // Fallback vectors are neither indexed nor announced through EmbeddingEvents.
-                    if (vector.vectorType().startsWith("FALLBACK_")) {
+                    if (vector.all { it == 0f }) {
                         // Fallback vectors are not indexed
-                        return@runEpochChecked
+                        return@runIfCurrent
                     }
 
-                    vectorEmailDatabase.indexEmail(email.localId, email.userId, email.folder, vector, epoch)
-                    EmbeddingEvents.emit(email.localId)      // this email's own cross-screen signal
-                    EmbeddingEvents.emitGeneric()          // generic "something was indexed" signal
+                    vectorEmailDatabase.storeEmbedding(vector, email)
                 } catch (e: Exception) {
                     Log.w(
                         "EmbeddingIndexer",
-                        "Embed failed for ${email.localId}: ${e.message}"
+                        "Embed failed for ${email.id}: ${e.message}"
                     )
                 }
             }
         }
     }
+
+    /** Indexed e-mails closest in meaning to [query], best first; an error gives an empty list. */
+    suspend fun searchSimilar(query: String, limit: Int): List<SimilarEmail> =
+        SimilaritySearchCoroutine().emailEmbeddingIndexer(this, query, limit)
 }

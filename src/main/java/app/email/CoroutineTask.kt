@@ -104,38 +104,7 @@ class CoroutineTask(
                 }
             }
 
-            6 -> {
-                val mailSync = receiverValue as MailSyncHelper
-                val text = capturedArg as String
-
-                // Ensure model is loaded
-                if (!mailSync.initialized) {
-                    mailSync.syncMailbox()
-                }
-
-                try {
-                    val embedding = mailSync.dataStore?.loadEmailByKey(text)
-                        ?: throw IllegalStateException("Embedding model not initialized")
-
-                    // Validate dimension
-                    if (embedding.size != 384) {
-                        Log.e(
-                            "EmbeddingService",
-                            "⚠️ DIMENSION MISMATCH! Got ${embedding.size}D but expected 384D"
-                        )
-                    }
-
-                    // Normalize
-                    val normalized = mailSync.normalizeVector(embedding)
-                    return normalized
-                } catch (e: Exception) {
-                    Log.e("EmbeddingService", "❌ Failed to encode text: $text", e)
-                }
-                // Any failure yields a 384-element zero vector, so callers always get the expected
-                // dimension and never an exception.
-                return FloatArray(384)
-
-            }
+            6 -> (receiverValue as MailSyncHelper).loadEmailByKey(capturedArg as String)
 
             7 -> {
                 val localLlmService = receiverValue as LocalLlmService

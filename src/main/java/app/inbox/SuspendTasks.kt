@@ -305,137 +305,11 @@ class SuspendTasks(
         return Unit
     }
 
-    private suspend fun deleteConversationEmbeddings(): Any? {
-        val conversationId = argument as String
-        val database = target as VectorDatabase
-        if (!database.initialized) {
-            database.initialize()
-        }
-        val result: Int = try {
-            // The native store is used only when custom SQLite is on and a handle is open.
-            // Otherwise the platform database handles the delete.
-            if (database.useCustomSqlite && database.nativeHandle != 0L) {
-                val sql = "DELETE FROM vec_embeddings WHERE conversation_id = '" +
-                    conversationId.replace("'", "''") + "'"
-                // Every native call on this handle is serialized on nativeLock.
-                synchronized(database.nativeLock) {
-                    SQLiteVec.execute(database.nativeHandle, sql)
-                }
-                Log.d("VectorDatabase", "Deleted embeddings for conversation $conversationId from vec_embeddings")
-            } else {
-                // When sqliteDatabase is null, nothing is deleted.
-                database.sqliteDatabase?.delete("message_embeddings", "conversation_id = ?", arrayOf(conversationId))
-                Log.d("VectorDatabase", "Deleted embeddings for conversation $conversationId from message_embeddings")
-            }
-        } catch (e: Exception) {
-            Log.e("VectorDatabase", "Failed to delete embeddings for conversation $conversationId", e)
-        }
-        return result
-    }
+    private suspend fun deleteConversationEmbeddings(): Any? =
+        (target as app.vector.VectorStore).deleteConversationHistory(argument as String)
 
-    private suspend fun initializeVectorDatabase(): Any? {
-        val database = argument as VectorDatabase
-        // The check is done twice: a fast check without the lock here, then again under initLock
-        // so that only one caller opens the file.
-        if (database.initialized) {
-            return Unit
-        }
-        synchronized(database.initLock) {
-            if (database.initialized) {
-                return Unit
-            }
-            // Waits at most 50 × 100 ms = 5 s with Thread.sleep while holding initLock, then
-            // rechecks initialized. If it is still false, this call goes on to initialize by
-            // itself.
-            if (database.initializing) {
-                // Wait up to five seconds for another initialization to finish.
-                var attempts = 0
-                while (database.initializing && attempts < 50) {
-                    Thread.sleep(100L)
-                    attempts++
-                }
-                if (database.initialized) {
-                    return Unit
-                }
-            }
-            // Set before leaving the lock so that later callers wait in the loop above instead of
-            // opening the file a second time.
-            database.initializing = true
-        }
-        try {
-            val file = File(database.context.filesDir, "vector_store.db")
-            // The integrity check runs on IO only when the file already exists. Recovery runs
-            // before the file is opened.
-            if (file.exists()) {
-                val intact = withContext(
-                    Dispatchers.IO,
-                    StorageTasks(file, null, 5) as suspend CoroutineScope.() -> Boolean
-                )
-                if (!intact) {
-                    Log.w("VectorDatabase", "Database integrity check failed, attempting recovery")
-                    withContext(
-                        Dispatchers.IO,
-                        ActionTasks(database, file, null, 13) as suspend CoroutineScope.() -> Any?
-                    )
-                }
-            }
-            if (database.useCustomSqlite) {
-                try {
-                    // A zero handle, a missing vec extension or failed table creation all fall
-                    // through to the platform database below.
-                    database.nativeHandle = NativeVectorStore.open(file)
-                    val handle = database.nativeHandle
-                    if (handle != 0L && SQLiteVec.isVecAvailable(handle) &&
-                        NativeVectorStore.createTables(database.nativeHandle)
-                    ) {
-                        database.initialized = true
-                        return Unit
-                    }
-                } catch (e: Exception) {
-                    // The handle is closed and zeroed so that later calls, which test nativeHandle
-                    // != 0, take the platform SQLite path.
-                    Log.e("VectorDatabase", "Failed to use custom SQLite, falling back", e)
-                    val handle = database.nativeHandle
-                    if (handle != 0L) {
-                        SQLiteVec.closeDatabase(handle)
-                        database.nativeHandle = 0L
-                    }
-                }
-            }
-            database.useCustomSqlite = false
-            database.sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(file, null)
-            try {
-                val db = database.sqliteDatabase
-                if (db != null) {
-                    try {
-                        // If the extension fails to load, standard tables are created in its
-                        // place.
-                        db.execSQL("SELECT load_extension('libsqlite_vec.so', 'sqlite3_vec_init')")
-                        database.createVecTables()
-                    } catch (e: Exception) {
-                        Log.w("VectorDatabase", "sqlite-vec extension not available, falling back to standard SQLite", e)
-                        database.createStandardTables()
-                    }
-                }
-            } catch (e: Exception) {
-                Log.w("VectorDatabase", "Could not enable extensions, using standard SQLite", e)
-                database.createStandardTables()
-            }
-            database.initialized = true
-            return Unit
-        } catch (e: Exception) {
-            Log.e("VectorDatabase", "Failed to initialize vector database", e)
-            // initialized stays false after a failure, so the next call tries the whole sequence
-            // again.
-            throw e
-        } finally {
-            // initializing is cleared under the lock on every exit, including the early return
-            // after the native tables are created and the rethrow below.
-            synchronized(database.initLock) {
-                database.initializing = false
-            }
-        }
-    }
+    private suspend fun initializeVectorDatabase(): Any? =
+        app.vector.initVectorDatabase(argument as app.vector.VectorStore)
 
     private suspend fun restoreEmbedding(): Any? {
         val database = target as VectorDatabase
@@ -497,32 +371,8 @@ class SuspendTasks(
         }
     }
 
-    private suspend fun hasEmailEmbedding(): Any? {
-        val emailId = argument as String
-        val database = target as VectorEmailDatabase
-        if (!database.initialized) {
-            // Initialization runs on IO before the first query.
-            withContext(Dispatchers.IO, StorageTasks(database, null, 6) as suspend CoroutineScope.() -> Any?)
-        }
-        try {
-            val cursor: Cursor? = database.db?.rawQuery(
-                "SELECT COUNT(*) FROM email_embeddings WHERE email_id = ?",
-                arrayOf(emailId)
-            )
-            if (cursor != null) {
-                cursor.use {
-                    if (it.moveToFirst()) {
-                        // True only when at least one row matches. The cursor is closed by use.
-                        return it.getInt(0) > 0
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("VectorEmailDatabase", "Error checking embedding for $emailId", e)
-        }
-        // False when there is no database, the cursor is empty or the query fails.
-        return false
-    }
+    private suspend fun hasEmailEmbedding(): Any? =
+        (target as VectorEmailDatabase).hasEmbedding(argument as String)
 
     private suspend fun trackConstraints(producer: ProducerScope<Any?>): Any? {
         val controller = argument as p5.c_2

@@ -313,67 +313,11 @@ class BackgroundTask(
             }
 
             5 -> {
-
-                val dbPath = target as File;
-                // A missing file counts as healthy.
-                if (!dbPath.exists()) return true;
-
-                return try {
-
-                    // Opened read-only so the check cannot modify the file.
-                    val tempDb = SQLiteDatabase.openDatabase(
-                        dbPath.absolutePath,
-                        null,
-                        SQLiteDatabase.OPEN_READONLY
-                    );
-                    val cursor = tempDb.rawQuery("PRAGMA integrity_check", null);
-                    val healthy = cursor.use {
-                        // Healthy only if the first row is exactly ok. An empty result counts as
-                        // unhealthy.
-                        if (it.moveToFirst()) {
-                            val result = it.getString(0)
-                            val isHealthy = result == "ok";
-                            if (!isHealthy) Log.e(
-                                "VectorDatabase",
-                                "Database integrity check failed: $result"
-                            )
-                            isHealthy
-                        } else {
-                            false
-                        }
-                    }
-                    tempDb.close();
-                    healthy;
-                } catch (e: Exception) {
-                    // Any error while opening or querying reports unhealthy.
-                    Log.e("VectorDatabase", "Error checking database integrity", e)
-                    false
-                }
+                return app.vector.checkVectorDatabaseIntegrity(target as File)
             }
 
             6 -> {
-                val vectorDatabase = target as VectorEmailDatabase
-
-                synchronized(vectorDatabase.lock) {
-
-                    // Checked under the lock so concurrent callers open the database only once.
-                    if (vectorDatabase.initialized) return Unit;
-                    try {
-                        vectorDatabase.database = SQLiteDatabase.openOrCreateDatabase(
-                            File(vectorDatabase.context.filesDir, "email_vectors.db"),
-                            null
-                        );
-                        VectorEmailDatabase.createTables(vectorDatabase);
-
-                        // Set only after the tables exist, so a failed attempt leaves it false and
-                        // a later call retries.
-                        vectorDatabase.initialized = true;
-                    } catch (e: Exception) {
-                        Log.e("VectorEmailDatabase", "Failed to initialize email vector database", e)
-                        // Rethrown after logging, unlike most cases here.
-                        throw e;
-                    }
-                }
+                (target as VectorEmailDatabase).initialize()
                 return Unit
             }
 

@@ -1,11 +1,7 @@
 package app.vector
 
-import com.ixrovio.raiemail.ui.settings.SettingsViewModel
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
 import app.drafting.EmailEmbeddingIndexer
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class SimilaritySearchCoroutine {
@@ -14,11 +10,11 @@ class SimilaritySearchCoroutine {
         indexer: EmailEmbeddingIndexer,
         query: String,
         limit: Int,
-    ): List<SimilarMessage> {
+    ): List<SimilarEmail> {
         // Any failure in embedding or searching is logged and returned as an empty list, so
         // callers see an error the same as no matches.
         return try {
-            val queryEmbedding = indexer.embeddingService.embed(query)
+            val queryEmbedding = indexer.embeddingService.loadEmailByKey(query)
 
             val results =
                 withContext(Dispatchers.IO) {
@@ -43,16 +39,16 @@ class SimilaritySearchCoroutine {
         vectorDb: VectorEmailDatabase,
         queryVector: FloatArray,
         limit: Int,
-    ): List<SimilarMessage> {
+    ): List<SimilarEmail> {
         // Open the database first if needed
-        if (!vectorDb.nativeVecLoaded) {
+        if (!vectorDb.initialized) {
             withContext(Dispatchers.IO) {
                 vectorDb.getDatabase()
             }
         }
 
         // VectorEmailDatabase - compare the query with the most recent stored embeddings
-        val results = mutableListOf<SimilarMessage>()
+        val results = mutableListOf<SimilarEmail>()
 
         try {
             // Only the 500 newest rows by date_epoch are scored, so an older email can never
@@ -93,7 +89,7 @@ class SimilaritySearchCoroutine {
                     // results can come back even when more rows were scanned.
                     if (distance >= 0.3f) {
                         results.add(
-                            SimilarMessage(
+                            SimilarEmail(
                                 emailId = emailId,
                                 fromAddress = fromAddress,
                                 subject = subject,
@@ -124,90 +120,14 @@ class SimilaritySearchCoroutine {
         }
     }
 
-    // SettingsViewModel
-    suspend fun settingsViewModel(model: SettingsViewModel) {
-        val uiState = model.mutableUiState
-        val app = model.application
-        val gso =
-            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestScopes(Scope("https://www.googleapis.com/auth/gmail.modify"))
-                .build()
-
-        val gsoWithIdToken =
-            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .requestEmail()
-                .requestProfile()
-                .build()
-
-        val client = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(app, gso)
-        val idTokenClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(app, gsoWithIdToken)
-
-        // Check if user is already signed in
-        val account = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(app)
-
-        // Being connected needs both a signed-in account and a granted gmail.modify scope; an
-        // account without that scope counts as not connected.
-        val isSignedIn =
-            account != null &&
-                account.grantedScopes.contains(
-                    Scope("https://www.googleapis.com/auth/gmail.modify"),
-                )
-
-        account?.email
-
-        // Update state with sign-in status and email
-        val currentAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(app)
-        // The email is shown even when the scope is missing, since it comes from the account
-        // alone.
-        uiState.update {
-            it.copy(
-                isExchangeConnected = isSignedIn,
-                userEmail = currentAccount?.email,
-            )
-        }
-
-        // Load counts from the local database for signed-in users
-        if (isSignedIn) {
-            // Counts are loaded only for connected users, and otherwise the existing counts in the
-            // state are left as they were.
-            val emailDao = model.database.emailDao()
-            val contactCount = emailDao.countContacts()
-            val totalMessages = emailDao.countMessages()
-
-            uiState.update {
-                it.copy(
-                    contactCount = contactCount,
-                    totalMessages = totalMessages,
-                )
-            }
-        }
-    }
-
-    // SettingsViewModel
-    suspend fun settingsViewModel(
-        model: SettingsViewModel,
-        message: String,
-        messageCount: Int,
-        conversationCount: Int,
-    ) {
-        val app = model.application
-        android.widget.Toast.makeText(
-            app,
-            "Backup saved to Downloads/${message}\n${messageCount} messages from ${conversationCount} conversations",
-            android.widget.Toast.LENGTH_LONG,
-        ).show()
-    }
-
     // VectorStore
     suspend fun vectorStore(
-        database: VectorDatabase,
+        database: VectorStore,
         queryVector: FloatArray,
         limit: Int,
     ): Any? {
         // Initialize the vector store if needed
-        if (!database.initialized) {
+        if (!database.schemaReady) {
             // initialize runs outside the try, so its exceptions reach the caller instead of
             // giving an empty list.
             database.initialize()

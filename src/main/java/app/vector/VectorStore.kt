@@ -5,35 +5,42 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import app.util2.MiscUtils
 import auth.lock.KeystoreCipher
+import dagger.Lazy
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import maintenance.DatabaseMaintenance
 import maintenance.MaintenanceReason
-import provider.InstanceProvider
 
 /**
  * Vector store — stores message embeddings in a local SQLite database
  * and does cosine-similarity search over them.
  */
-class VectorStore(
-    private val context: Context,
+@Singleton
+class VectorStore @Inject constructor(
+    @ApplicationContext val context: Context,
     private val config: KeystoreCipher,
-    private val listenerHolder: InstanceProvider<DatabaseMaintenance>
+    private val listenerHolder: Lazy<DatabaseMaintenance>
 ) {
     // Native database handles
-    private var nativeDb: Long = 0
-    private var database: SQLiteDatabase? = null
-    private var schemaReady = false
+    internal var nativeDb: Long = 0
+    internal var database: SQLiteDatabase? = null
+    internal var schemaReady = false
 
     @Volatile private var dirty = false
+
+    /** Set while one caller opens the database, so others wait for it (see initVectorDatabase). */
+    @Volatile internal var initializing = false
     
     // Whether the native sqlitevec library could be loaded
-    private var nativeVecLoaded = true
+    internal var nativeVecLoaded = true
     
     init {
         try {
@@ -47,8 +54,8 @@ class VectorStore(
         }
     }
     
-    private val dbLock = Any()
-    private val nativeLock = Any()
+    internal val dbLock = Any()
+    internal val nativeLock = Any()
     
     /**
      * Structure to represent a similar message
@@ -84,7 +91,7 @@ class VectorStore(
     /**
      * Create the database schema with embedding storage
      */
-    private fun createSchema() {
+    internal fun createSchema() {
         // IF NOT EXISTS makes this safe to run on every initialization. When database is null,
         // every statement is a no-op.
         database?.execSQL("""
@@ -119,7 +126,7 @@ class VectorStore(
     /**
      * Create base schema without optimization indexes
      */
-    private fun createBaseSchema() {
+    internal fun createBaseSchema() {
         database?.execSQL("""
             CREATE TABLE IF NOT EXISTS message_embeddings (
                 id INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -149,7 +156,7 @@ class VectorStore(
     /**
      * Search by computing cosine similarity over the most recent stored embeddings
      */
-    private fun searchFallback(
+    internal fun searchFallback(
         queryEmbedding: FloatArray,
         limit: Int
     ): List<SimilarMessage> {
@@ -235,7 +242,7 @@ class VectorStore(
     /**
      * Recover data from a corrupt database
      */
-    private fun recoverRows(file: File): List<Array<Any>> {
+    internal fun recoverRows(file: File): List<Array<Any>> {
         val recoveredRows = mutableListOf<Array<Any>>()
         
         try {
@@ -255,7 +262,7 @@ class VectorStore(
             cursor.use {
                 while (it.moveToNext()) {
                     try {
-                        val row = arrayOf(
+                        val row = arrayOf<Any>(
                             it.getLong(0),    // message_id
                             it.getString(1),  // conversation_id
                             it.getString(2),  // content
@@ -398,7 +405,7 @@ class VectorStore(
     /**
      * Search using native sqlite-vec extension if available
      */
-    private fun searchNative(
+    internal fun searchNative(
         queryEmbedding: FloatArray,
         limit: Int
     ): List<SimilarMessage>? {
@@ -449,4 +456,37 @@ class VectorStore(
         return null
     }
     
+
+    /**
+     * Stored messages closest to [queryEmbedding], nearest first, with their cosine distance;
+     * an error gives an empty list.
+     */
+    suspend fun searchSimilar(queryEmbedding: FloatArray, limit: Int): List<app.vector.SimilarMessage> {
+        val found = SimilaritySearchCoroutine().vectorStore(this, queryEmbedding, limit) as List<*>
+        return found.map { row ->
+            val message = row as SimilarMessage
+            app.vector.SimilarMessage(
+                messageId = message.messageId,
+                conversationId = message.conversationId,
+                content = message.content,
+                role = message.role,
+                timestamp = message.timestamp,
+                distance = message.similarity,
+                motionState = message.metadata
+            )
+        }
+    }
+
+    /** Every stored embedding, oldest first. */
+    suspend fun getAllEmbeddings(): List<EmbeddingData> = VectorStoreTask.getAll(this)
+
+    /** Deletes every stored embedding. */
+    suspend fun clearAll(): Int = VectorStoreTask.clearAll(this)
+
+    /** Deletes the embeddings stored for one conversation. */
+    suspend fun deleteConversationHistory(conversationId: String): Int =
+        deleteConversationEmbeddings(this, conversationId)
+
+    /** Deletes the embedding stored for one message. */
+    suspend fun deleteEmbedding(messageId: Long) = deleteMessageEmbedding(this, messageId)
 }

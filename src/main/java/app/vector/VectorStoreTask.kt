@@ -26,7 +26,7 @@ object VectorStoreTask {
                 }
             } else {
                 val db = store.database
-                db?.execSQL("DELETE FROM vec_embeddings")
+                db?.execSQL("DELETE FROM message_embeddings")
             }
             Log.d("VectorDatabase", "Cleared all embeddings from database")
         } catch (e: Exception) {
@@ -67,7 +67,7 @@ object VectorStoreTask {
                     val c = db?.rawQuery(
                     """
                 SELECT message_id, conversation_id, content, role, timestamp, motion_state, embedding
-                FROM vec_embeddings
+                FROM message_embeddings
                 ORDER BY timestamp ASC
             """,
                     null,

@@ -91,18 +91,7 @@ class TaskCoroutine(
             }
             Unit
         }
-        8 -> {
-            val db = captured as VectorEmailDatabase
-            // Initialization runs on ua.l0_2.c before the delete. A null whereClause deletes every
-            // row, and failures are logged rather than rethrown.
-            if (!db.isInitialized) withContext(ua.l0_2.c, ContextTask(db, null, 6) as suspend CoroutineScope.() -> Any?)
-            try {
-                db.database?.delete("email_embeddings", null, null)
-                Log.d("VectorEmailDatabase", "Cleared all email embeddings")
-            } catch (e: Exception) {
-                Log.e("VectorEmailDatabase", "Error clearing email embeddings", e)
-            }
-        }
+        8 -> (captured as VectorEmailDatabase).clearAllUserData()
         9 -> {
             val auth = captured as AuthManager
             auth.validateSession()

@@ -349,58 +349,7 @@ class EmailTaskContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             13 -> {
-                val vectorStore = receiver as VectorStore
-                val file = capturedValue as File
-                return try {
-                    Log.w("VectorDatabase", "Attempting to recover corrupt database")
-                    // The timestamp in the name keeps repeated recoveries from overwriting an
-                    // earlier backup. copyTo throws if the target already exists.
-                    val backupFile = File(
-                        vectorStore.context.filesDir,
-                        "vector_store_corrupt_" + System.currentTimeMillis() + ".db"
-                    )
-                    // If the file is missing, no backup is made, but recovery still runs.
-                    if (file.exists()) {
-                        file.copyTo(backupFile)
-                        backupFile.name
-                    }
-                    // Rows are read before the file is deleted, because the delete makes them
-                    // unrecoverable.
-                    val rows = VectorStore.recoverRows(vectorStore, file)
-                    file.delete()
-                    // The table and indexes are recreated on an empty file, so the schema here
-                    // must match what the normal open path creates.
-                    val sQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(file, null)
-                    sQLiteDatabase.execSQL(
-                        "\n                CREATE TABLE IF NOT EXISTS message_embeddings (\n                    id INTEGER PRIMARY KEY AUTOINCREMENT,\n                    message_id INTEGER NOT NULL,\n                    conversation_id TEXT NOT NULL,\n                    content TEXT NOT NULL,\n                    role TEXT NOT NULL,\n                    timestamp INTEGER NOT NULL,\n                    motion_state TEXT,\n                    embedding BLOB NOT NULL\n                )\n            "
-                    )
-                    sQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS idx_conversation_id ON message_embeddings(conversation_id)")
-                    sQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS idx_timestamp ON message_embeddings(timestamp DESC)")
-                    sQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS idx_message_id ON message_embeddings(message_id)")
-                    if (!rows.isEmpty()) {
-                        rows.size
-                        // Each row must be a seven-value array in the column order of the INSERT.
-                        // A row that fails is logged and skipped, so one bad record does not stop
-                        // the rest.
-                        for (row in rows) {
-                            try {
-                                sQLiteDatabase.execSQL(
-                                    "\n                            INSERT INTO message_embeddings\n                            (message_id, conversation_id, content, role, timestamp, motion_state, embedding)\n                            VALUES (?, ?, ?, ?, ?, ?, ?)\n                        ",
-                                    row as Array<Any?>
-                                )
-                            } catch (e2: java.lang.Exception) {
-                                Log.e("VectorDatabase", "Failed to restore record", e2)
-                            }
-                        }
-                    }
-                    sQLiteDatabase.close()
-                    Log.d("VectorDatabase", "Database recovery completed")
-                } catch (e3: java.lang.Exception) {
-                    Log.e(
-                        "VectorDatabase", "Failed to handle corrupt database, creating new one", e3
-                    )
-                    file.delete()
-                }
+                app.vector.recoverCorruptVectorDatabase(receiver as VectorStore, capturedValue as File)
             }
             14 -> {
                 val email = capturedValue as String
