@@ -25,23 +25,26 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Repository for chat operations: runs the tools that match a query, adds device,
  * email and RAG context, and answers through the relay API or the local LLM.
  */
-class ChatRepository(
+@Singleton
+class ChatRepository @Inject constructor(
     private val apiService: RelayApiService,
-    private val messageDao: MessageDao,
-    private val deviceInfoProvider: DeviceInfoCollector,
+    val messageDao: MessageDao,
+    val deviceInfoProvider: DeviceInfoCollector,
     private val settingsRepository: SettingsRepository,
-    private val conversationRepository: ConversationRepository,
+    val conversationRepository: ConversationRepository,
     private val ragService: ContextBuilder, // This is your Vector RAG
     private val toolRegistry: ToolRouter,
 
     private val localLLMService: LocalLlmService,
-    private val userSession: GenerationGuard
+    val userSession: GenerationGuard
 ) {
     init {
         val buildVersion = "v2.2-email-tools-${System.currentTimeMillis()}"

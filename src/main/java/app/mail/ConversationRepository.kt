@@ -4,12 +4,17 @@ import app.vector.ConversationDao
 import app.vector.MessageDao
 import app.vector.VectorStore
 import com.ixrovio.raiemail.data.models.ConversationEntity
+import com.ixrovio.raiemail.data.models.MessageEntity
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import maintenance.DatabaseMaintenance
 import maintenance.MaintenanceReason
 
-class ConversationRepository(
+@Singleton
+class ConversationRepository @Inject constructor(
     private val conversationDao: ConversationDao,
     private val messageDao: MessageDao,
     private val maintenanceManager: DatabaseMaintenance,
@@ -49,7 +54,7 @@ class ConversationRepository(
 
     suspend fun generateTitle(conversationId: String) {
         val conversation = conversationDao.getConversation(conversationId) ?: return
-        val currentTitle = conversation.title ?: return
+        val currentTitle = conversation.title
 
         // Only a blank title or the default "New Conversation" is replaced, so a title the user
         // set is never overwritten.
@@ -103,5 +108,22 @@ class ConversationRepository(
 
     suspend fun touchConversation(conversationId: String) {
         conversationDao.updateTimestamp(conversationId, System.currentTimeMillis())
+    }
+
+    /** The messages of a conversation, oldest first. */
+    suspend fun getMessages(conversationId: String): List<MessageEntity> =
+        messageDao.getMessagesForConversation(conversationId)
+
+    /** Conversations whose title or messages contain [query], best matches first. */
+    fun searchConversations(query: String): Flow<List<ConversationEntity>> =
+        conversationDao.searchConversations(query)
+
+    /**
+     * After a message of [conversationId] is stored: marks the conversation as just used and gives
+     * it a title from its messages if it still has none ([content] is the message sent).
+     */
+    suspend fun onMessageSent(conversationId: String, content: String) {
+        touchConversation(conversationId)
+        generateTitle(conversationId)
     }
 }

@@ -8,14 +8,17 @@ import app.inbox.EmailListItemData
 import com.ixrovio.raiemail.data.local.entity.EmailBoxTagEntity
 import com.ixrovio.raiemail.data.local.entity.NorviNoEntity
 import com.ixrovio.raiemail.data.local.entity.NorviNoRuleEntity
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Repository for Smart Boxes.
  * Manages Smart Box definitions, rule evaluation, and email-to-box tagging.
  * Supports custom rule-based folders with AND/OR logic and inclusion/exclusion.
  */
-class NorviNoRepository(
-    private val norviNoDao: NorviNoDao,
+@Singleton
+class NorviNoRepository @Inject constructor(
+    val norviNoDao: NorviNoDao,
     private val emailDao: EmailDao
 ) {
     companion object {
@@ -40,8 +43,8 @@ class NorviNoRepository(
             name = name,
             matchLogic = "ANY",
             displayOrder = maxOrder + 1,
-            icon = "Folder",
-            color = "#2196F3",
+            iconName = "Folder",
+            colorHex = "#2196F3",
             createdAt = System.currentTimeMillis()
         )
         return norviNoDao.insertBox(box)
@@ -55,7 +58,7 @@ class NorviNoRepository(
             EmailBoxTagEntity(
                 emailId = emailId,
                 boxId = boxId,
-                taggedAt = System.currentTimeMillis()
+                addedAt = System.currentTimeMillis()
             )
         )
     }
@@ -72,7 +75,7 @@ class NorviNoRepository(
             EmailBoxTagEntity(
                 emailId = emailId,
                 boxId = boxId,
-                taggedAt = now
+                addedAt = now
             )
         })
         Log.d(TAG, "addBoxTags: added ${emailIds.size} tags for box=$boxId")
@@ -128,7 +131,7 @@ class NorviNoRepository(
         val rules = norviNoDao.getRulesForBox(boxId)
 
         // Manual tags always take precedence
-        val taggedBoxIds = norviNoDao.getBoxIdsForEmail(email.emailId)
+        val taggedBoxIds = norviNoDao.getBoxIdsForEmail(email.id)
         // Manual tags are checked before exclusion rules, so a tagged email stays in the box even
         // if an exclusion rule matches it.
         if (taggedBoxIds.contains(boxId)) return true
@@ -192,7 +195,7 @@ class NorviNoRepository(
     suspend fun getTopSenderDomains(limit: Int): List<DomainCount> {
         return try {
             // Fetch a large set of recent emails so we can extract many unique domains
-            val emails = emailDao.getRecentEmails(500)
+            val emails = emailDao.getLatestEmails(500)
 
             val domains = emails.mapNotNull { email ->
                 val senderLower = email.fromAddress.lowercase()
@@ -214,7 +217,7 @@ class NorviNoRepository(
             domains.groupingBy { it }
                 .eachCount()
                 .map { (domain, count) -> DomainCount(domain, count) }
-                .sortedByDescending { it.emailCount }
+                .sortedByDescending { it.count }
                 .take(limit)
                 .also { result ->
                     Log.d(TAG, "getTopSenderDomains: ${result.size} unique domains from ${emails.size} emails")

@@ -7,9 +7,12 @@ import app.data.dao.SpamDomainDao
 import com.ixrovio.raiemail.data.local.entity.SpamBlockedDomainEntity
 import com.ixrovio.raiemail.data.local.entity.SpamDomainEntity
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 
-class SpamRepository(
+@Singleton
+class SpamRepository @Inject constructor(
     private val blockedDomainDao: SpamBlockedDomainDao,
     private val spamDomainDao: SpamDomainDao,
     private val emailDao: EmailDao

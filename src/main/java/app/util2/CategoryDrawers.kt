@@ -1,11 +1,17 @@
 package app.util2
 
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.material3.NavigationDrawerItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import android.content.Context
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import app.inbox.EmailCategory
 import app.util2.MiscUtils.Companion.getFilledAddIcon
 
@@ -21,12 +27,12 @@ object CategoryDrawers {
             update: Boolean,
             select: () -> Unit,
         ) {
-            val colors = ma.a_2.L()
-            t0.b5_2.d(
+            val colors = NavigationDrawerItemDefaults.colors()
+            NavigationDrawerItem(
                 { Text(text = unreadCount.toString()) },
                 update,
                 select,
-                androidx.compose.foundation.layout.c_2.g(Modifier, 52),
+                Modifier.height(52.dp),
                 {
                     Icon(
                         imageVector = getFilledAddIcon(),
@@ -39,8 +45,7 @@ object CategoryDrawers {
                         Text(text = enabledCount.toString())
                     }
                 },
-                null,
-                colors
+                colors = colors
             )
         }
 
@@ -62,15 +67,12 @@ object CategoryDrawers {
             onManageSubscriptions: () -> Unit,
             currentLoggedInIndex: Int
         ) {
-            val context = AndroidCompositionLocals_androidKt.b.current as Context
-            val drawerModifier = androidx.compose.foundation.layout.c_2.p(Modifier, 300)
-            t0.b5_2.b(
-                0.0f,
-                1572870,
-                (t0.d1_2.a.current as t0.b1_2).n,
-                0L,
-                null,
-                {
+            val context = LocalContext.current
+            val drawerModifier = Modifier.width(300.dp)
+            ModalDrawerSheet(
+                drawerModifier,
+                drawerContainerColor = MaterialTheme.colorScheme.background
+            ) {
                     // Entries are drawn in the map's iteration order. A category shows as selected
                     // only while no smart box is selected.
                     categoryCounts.forEach { (category, count) ->
@@ -82,9 +84,6 @@ object CategoryDrawers {
                             onCategorySelected(category)
                         }
                     }
-                },
-                drawerModifier,
-                null
-            )
+            }
         }
 }
