@@ -127,7 +127,7 @@ class ChatRepository @Inject constructor(
                     "send email", "send an email", "compose email",
                     "write email", "email to", "send a message to"
                 )
-                // A send-email phrase bypasses findRelevantTools entirely. If "send_email" is
+                // A send-email phrase bypasses findTools entirely. If "send_email" is
                 // missing from the registry, no tool runs at all; there is no fallback to
                 // relevance matching.
                 val tools = if (sendEmailPhrases.any { content.lowercase().contains(it) }) {
@@ -139,7 +139,7 @@ class ChatRepository @Inject constructor(
                         emptyList()
                     }
                 } else {
-                    toolRegistry.findRelevantTools(content)
+                    toolRegistry.findTools(content)
                 }
 
                 if (tools.isNotEmpty()) {
