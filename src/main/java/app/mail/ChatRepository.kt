@@ -25,23 +25,26 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Repository for chat operations: runs the tools that match a query, adds device,
  * email and RAG context, and answers through the relay API or the local LLM.
  */
-class ChatRepository(
+@Singleton
+class ChatRepository @Inject constructor(
     private val apiService: RelayApiService,
-    private val messageDao: MessageDao,
-    private val deviceInfoProvider: DeviceInfoCollector,
+    val messageDao: MessageDao,
+    val deviceInfoProvider: DeviceInfoCollector,
     private val settingsRepository: SettingsRepository,
-    private val conversationRepository: ConversationRepository,
+    val conversationRepository: ConversationRepository,
     private val ragService: ContextBuilder, // This is your Vector RAG
     private val toolRegistry: ToolRouter,
 
     private val localLLMService: LocalLlmService,
-    private val userSession: GenerationGuard
+    val userSession: GenerationGuard
 ) {
     init {
         val buildVersion = "v2.2-email-tools-${System.currentTimeMillis()}"
@@ -124,7 +127,7 @@ class ChatRepository(
                     "send email", "send an email", "compose email",
                     "write email", "email to", "send a message to"
                 )
-                // A send-email phrase bypasses findRelevantTools entirely. If "send_email" is
+                // A send-email phrase bypasses findTools entirely. If "send_email" is
                 // missing from the registry, no tool runs at all; there is no fallback to
                 // relevance matching.
                 val tools = if (sendEmailPhrases.any { content.lowercase().contains(it) }) {
@@ -136,7 +139,7 @@ class ChatRepository(
                         emptyList()
                     }
                 } else {
-                    toolRegistry.findRelevantTools(content)
+                    toolRegistry.findTools(content)
                 }
 
                 if (tools.isNotEmpty()) {
