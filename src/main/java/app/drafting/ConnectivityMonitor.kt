@@ -5,6 +5,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Log
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,7 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Service to monitor network connectivity status using ConnectivityManager.
  */
-class ConnectivityMonitor(context: Context) {
+@Singleton
+class ConnectivityMonitor @Inject constructor(@ApplicationContext context: Context) {
 
     /**
      * This is declared before the state flow because initializers run in order. The flow's seed

@@ -12,19 +12,18 @@ class CountdownLoop(
 ) {
     suspend fun run() {
         // The holder is filled on the IO dispatcher before the countdown begins.
-        holder.value = withContext(Dispatchers.IO) {
-            controller.continueAction(session, timeoutMs)
+        holder.cachedTimestamp = withContext(Dispatchers.IO) {
+            controller.saveDraftSafely(session, timeoutMs)
         }
         // Publish the remaining seconds once per second
         for (remaining in 30 downTo 1) {
-            controller.pendingStates.value = remaining
+            controller._pendingEmailCount.value = remaining
             delay(1000)
         }
         // Pending state is cleared before the send is handed to sendIfNotCancelled.
-        controller.pendingStates.value = 0
+        controller._pendingEmailCount.value = 0
         controller._pendingEmail.value = null
-        controller.pendingEmail = null
         controller.sendJob = null
-        controller.sendIfNotCancelled(ResetSession(controller, session, holder, timeoutMs)::run)
+        controller.launchSend(ResetSession(controller, session, holder, timeoutMs)::run)
     }
 }

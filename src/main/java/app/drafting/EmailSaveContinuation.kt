@@ -9,20 +9,20 @@ class EmailSaveContinuation(
     private val delayMillis: Long?
 ) {
     suspend fun saveSentEmail() {
-        // The pending timestamps change only when a delay is given. The sent record is inserted
-        // either way, stamped with the current time.
+        // The draft saved while the email was queued is deleted only when there is one. The sent
+        // record is inserted either way, stamped with the current time.
         if (delayMillis != null) {
-            repository.draftDao.updatePendingTimestamps(delayMillis)
+            repository.draftDao.deleteDraftById(delayMillis)
         }
         repository.sentEmailDao.insertSentEmail(
             SentEmailEntity(
-                draft.to,
-                draft.subject,
-                draft.body,
-                System.currentTimeMillis(),
-                null,
-                null,
-                false
+                toAddress = draft.to,
+                subject = draft.subject,
+                body = draft.body,
+                sentAt = System.currentTimeMillis(),
+                inReplyTo = null,
+                threadId = null,
+                wasAiGenerated = false
             )
         )
     }
@@ -30,7 +30,7 @@ class EmailSaveContinuation(
     suspend fun saveDraft() {
         // A null delay becomes a baseline of 0.
         val baseline = delayMillis ?: 0L
-        val draftEntity = repository.toDraftEntity(draft, baseline)
+        val draftEntity = with(PendingEmailManager) { draft.toDraftEntity(baseline) }
         repository.draftDao.insertDraft(draftEntity)
     }
 }

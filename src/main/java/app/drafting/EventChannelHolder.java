@@ -1,15 +1,26 @@
 package app.drafting;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
+@Singleton
 public final class EventChannelHolder {
 
-   public final xa.s_2 eventFlow;
-   public final xa.x_2 events;
+   public final SharedFlow<DraftSavedNotification> eventFlow;
+   public final MutableSharedFlow<DraftSavedNotification> events;
 
 
+   @Inject
    public EventChannelHolder() {
       // eventFlow wraps this same flow object, so both fields see identical emissions.
-      xa.x_2 mutableSharedFlow = xa.y_2.a(0, 1, null, 4);
+      MutableSharedFlow<DraftSavedNotification> mutableSharedFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
       this.events = mutableSharedFlow;
-      this.eventFlow = new xa.s_2(mutableSharedFlow);
+      this.eventFlow = FlowKt.asSharedFlow(mutableSharedFlow);
    }
 }

@@ -9,6 +9,7 @@ import app.mail.SyncPreferences
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.Date
@@ -90,7 +91,7 @@ class MimeEmailSender @Inject constructor(
                     addBodyPart(MimeBodyPart().apply { setContent(altMultipart) })
                     parsed.inlineImages.forEach { img ->
                         addBodyPart(MimeBodyPart().apply {
-                            dataHandler = DataHandler(ByteArrayDataSource(img.data, img.mimeType))
+                            dataHandler = DataHandler(ByteArrayDataSource(img.data, img.contentType))
                             // Content-ID needs angle brackets, while the HTML refers to the image
                             // as cid:contentId without them.
                             setHeader("Content-ID", "<${img.contentId}>")
@@ -158,7 +159,7 @@ class MimeEmailSender @Inject constructor(
         htmlBody: String? = null,
         attachments: List<AttachmentInfo> = emptyList(),
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
+        runCatching<Unit> {
             val props = Properties().apply {
                 put("mail.smtp.auth", "true")
                 // STARTTLS upgrades a plain connection. Contrast the implicit-TLS imaps setup used
@@ -251,10 +252,10 @@ class MimeEmailSender @Inject constructor(
         body: String,
         attachments: List<AttachmentInfo> = emptyList(),
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
+        runCatching<Unit> {
             val accessToken = gmailAuthManager.getValidAccessToken()
                 ?: throw IllegalStateException("Could not obtain Gmail access token")
-            val from = gmailAuthManager.signedInEmail
+            val from = gmailAuthManager.getLastSignedInAccount()?.email
                 ?: throw IllegalStateException("No Gmail account signed in")
             val props = Properties().apply {
                 put("mail.smtp.auth", "true")
@@ -284,7 +285,8 @@ class MimeEmailSender @Inject constructor(
 
     /**
      * Uses the SMTP host, port and password from SyncPreferences rather than a stored account, and
-     * appends no Sent copy.
+     * appends no Sent copy. These are the Exchange (EWS) account's: its server URL with ews.mail
+     * turned into smtp.mail, port 465 over SSL, as sendEmailJob sends.
      */
     suspend fun sendNewMessage(
         from: String,
@@ -296,12 +298,14 @@ class MimeEmailSender @Inject constructor(
         htmlBody: String? = null,
         attachments: List<AttachmentInfo> = emptyList(),
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
-            val host = settingsRepository.smtpHost
-            val port = settingsRepository.smtpPort
-            val password = settingsRepository.smtpPassword
+        runCatching<Unit> {
+            val host = settingsRepository.ewsServerUrl.first().removePrefix("https://").removePrefix("http://")
+                .substringBefore("/").replace("ews.mail", "smtp.mail")
+            val port = 465
+            val password = settingsRepository.ewsPassword.first()
             val props = Properties().apply {
                 put("mail.smtp.auth", "true")
+                put("mail.smtp.ssl.enable", "true")
                 put("mail.smtp.starttls.enable", "true")
                 put("mail.smtp.host", host)
                 put("mail.smtp.port", port.toString())

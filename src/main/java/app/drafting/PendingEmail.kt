@@ -9,7 +9,7 @@ data class PendingEmail(
     val bcc: String,
     val subject: String,
     val body: String,
-    val attachments: List<Any>,
+    val attachments: List<app.compose.AttachmentInfo>,
     val accountId: String,
     val accountEmail: String,
     val accountProvider: app.attachment.ProtocolType,

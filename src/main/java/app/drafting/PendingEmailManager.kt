@@ -1,6 +1,7 @@
 package app.drafting
 
 import android.util.Log
+import app.attachment.ProtocolType
 import app.data.dao.DraftDao
 import app.data.dao.SentEmailDao
 import app.mail.AccountRepository
@@ -9,7 +10,7 @@ import app.mail.GmailSignInManager
 import app.mail.ImapRepository
 import app.mail.SettingsRepository
 import app.flow.tracker.GenerationGuard
-import app.ui.compose2.ImageAttachmentPreview
+import app.ui.compose2.attachmentsToJson
 import com.ixrovio.raiemail.data.local.entity.DraftEntity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import kotlinx.coroutines.CancellationException
@@ -25,31 +26,35 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PendingEmailManager(
+@Singleton
+class PendingEmailManager @Inject constructor(
     private val gmailRepository: GmailRepository,
     private val gmailAuthManager: GmailSignInManager,
     private val imapRepository: ImapRepository,
     private val emailAccountRepository: AccountRepository,
-    private val sentEmailDao: SentEmailDao,
+    internal val sentEmailDao: SentEmailDao,
     private val settingsRepository: SettingsRepository,
-    private val draftDao: DraftDao,
+    internal val draftDao: DraftDao,
     private val draftNotificationManager: EventChannelHolder,
     private val connectivityService: ConnectivityMonitor,
     private val mimeEmailSender: MimeEmailSender,
     private val userSession: GenerationGuard,
 ) {
-    var sessionId: Long = 0L
+    /** The session generation that queued sends are tied to: the current one. */
+    val sessionId: Long get() = userSession.currentGeneration()
 
     /**
      * SupervisorJob keeps one failed send from cancelling the other sends running in this scope.
      */
     private val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val _pendingEmail = MutableStateFlow<PendingEmail?>(null)
+    internal val _pendingEmail = MutableStateFlow<PendingEmail?>(null)
     val pendingEmail: StateFlow<PendingEmail?> = _pendingEmail.asStateFlow()
 
-    private val _pendingEmailCount = MutableStateFlow(0)
+    internal val _pendingEmailCount = MutableStateFlow(0)
     val pendingEmailCount: StateFlow<Int> = _pendingEmailCount.asStateFlow()
 
     private val _events = MutableStateFlow<SyncState?>(null)
@@ -68,7 +73,7 @@ class PendingEmailManager(
      * send.
      */
     init {
-        userSession.onSessionEnded.add { awaitPendingSends() }
+        userSession.onSessionEnded.add { managerScope.launch { awaitPendingSends() } }
         userSession.onSessionStarted.add {
             _pendingEmail.value = null
             _pendingEmailCount.value = 0
@@ -77,12 +82,44 @@ class PendingEmailManager(
         }
     }
 
-    private suspend fun send(
+    /**
+     * Queues an email from the sender [senderId] ("gmail", "ews" or a stored account's id). It is
+     * saved as a draft at once, counted down for 30 seconds while [pendingEmailCount] shows the
+     * seconds left, then sent; [clear] sends it at once.
+     */
+    suspend fun enqueue(senderId: String, to: String, cc: String, bcc: String, subject: String, body: String) {
+        val email = when (senderId) {
+            "gmail" -> PendingEmail(
+                to, cc, bcc, subject, body, emptyList(), senderId,
+                gmailAuthManager.getLastSignedInAccount()?.email ?: "", ProtocolType.GMAIL, true
+            )
+            "ews" -> PendingEmail(
+                to, cc, bcc, subject, body, emptyList(), senderId,
+                settingsRepository.ewsEmailAddress.first(), ProtocolType.EWS, false
+            )
+            else -> {
+                val account = emailAccountRepository.accountDao.getById(senderId)
+                val provider = account?.let { ProtocolType.fromString(it.provider) } ?: ProtocolType.GENERIC_IMAP
+                PendingEmail(
+                    to, cc, bcc, subject, body, emptyList(), senderId,
+                    account?.email ?: "", provider, provider == ProtocolType.GMAIL
+                )
+            }
+        }
+        // A new email replaces one still counting down, which is sent at once.
+        clear()
+        val holder = TimestampHolder()
+        _pendingEmail.value = email
+        sendSignature = holder
+        sendJob = managerScope.launch { CountdownLoop(this@PendingEmailManager, email, holder, sessionId).run() }
+    }
+
+    internal suspend fun send(
         email: PendingEmail,
         signature: TimestampHolder?,
         generation: Long,
     ) {
-        val draftId = signature?.draftId
+        val draftId = signature?.cachedTimestamp
         // Sends queued by an earlier session are discarded without saving a draft.
         if (!userSession.isCurrentGeneration(generation)) {
             Log.w("PendingEmailManager", "Not sending an email from a session that has ended")
@@ -93,7 +130,7 @@ class PendingEmailManager(
         val online = connectivityService.hasInternetAccess()
         if (!online) {
             saveToDrafts(email, "Email saved to drafts (offline)", draftId, generation)
-            emitEvent(generation, EmailSavedToDrafts("Email saved to drafts (offline)"))
+            emitEvent(generation, SavedToDraft("Email saved to drafts (offline)"))
             return
         }
 
@@ -102,63 +139,65 @@ class PendingEmailManager(
             // "@gmail.com" suffix on its address.
             val result: Result<Any?> = if (email.isGmail || email.accountEmail.endsWith("@gmail.com", ignoreCase = true)) {
                 if (GoogleSignIn.getLastSignedInAccount(gmailAuthManager.appContext) != null) {
-                    gmailRepository.sendEmail(
-                        email.accountId,
-                        email.to.ifBlank { null },
+                    gmailRepository.sendEmailWithAttachments(
+                        email.to,
                         email.cc.ifBlank { null },
-                        email.bcc,
+                        email.bcc.ifBlank { null },
                         email.subject,
+                        email.body,
                         email.attachments,
                         email.accountEmail,
                     )
                 } else {
                     Result.failure(Exception("Gmail is not signed in"))
                 }
-            } else if (email.accountProvider == "ews") {
+            } else if (email.accountId == "ews") {
                 val exchangeEmail = settingsRepository.ewsEmailAddress.first()
                 // An empty Exchange address is treated as an unconfigured account and fails, which
                 // saves the email as a draft.
                 if (exchangeEmail.isNotEmpty()) {
                     // Copies or attachments need a full MIME message
-                    if (email.to.isNotBlank() || email.cc.isNotBlank() || email.attachments.isNotEmpty()) {
-                        mimeEmailSender.sendViaExchange(
-                            email.accountId,
-                            email.to.ifBlank { null },
+                    if (email.cc.isNotBlank() || email.bcc.isNotBlank() || email.attachments.isNotEmpty()) {
+                        mimeEmailSender.sendNewMessage(
+                            exchangeEmail,
+                            email.to,
                             email.cc.ifBlank { null },
-                            email.bcc,
+                            email.bcc.ifBlank { null },
                             email.subject,
+                            email.body,
+                            null,
                             email.attachments,
                         )
                     } else {
                         // With only bcc and no attachments, the plain Exchange send is enough.
-                        imapRepository.sendExchangeEmail(email.accountId, email.bcc, email.subject, null)
+                        imapRepository.sendExchangeEmail(email.to, email.subject, email.body, null)
                     }
                 } else {
                     Result.failure(Exception("Exchange account is not configured"))
                 }
             } else {
-                val account = emailAccountRepository.accountDao.getAccountById(email.accountProvider)
+                val account = emailAccountRepository.accountDao.getById(email.accountId)
                 if (account == null) {
                     Result.failure(Exception("Account not found"))
                 } else {
                     val password = emailAccountRepository.getPassword(account)
                     if (password == null) {
                         Result.failure(Exception("Password not found for account"))
-                    } else if (email.to.isNotBlank() || email.cc.isNotBlank() || email.attachments.isNotEmpty()) {
+                    } else if (email.cc.isNotBlank() || email.bcc.isNotBlank() || email.attachments.isNotEmpty()) {
                         // Copies or attachments need a full MIME message
-                        mimeEmailSender.sendEmail(
+                        mimeEmailSender.sendEmailFromAccount(
                             account,
                             password,
-                            email.accountId,
-                            email.to.ifBlank { null },
+                            email.to,
                             email.cc.ifBlank { null },
-                            email.bcc,
+                            email.bcc.ifBlank { null },
                             email.subject,
+                            email.body,
                             null,
                             email.attachments,
                         )
                     } else {
-                        imapRepository.sendEmail(account, password, email.accountId, email.bcc, email.subject, null)
+                        imapRepository.sendEmail(account, password, email.to, email.subject, email.body, null)
                     }
                 }
             }
@@ -167,24 +206,23 @@ class PendingEmailManager(
                 userSession.runCounted(generation) {
                     // Only on success is the source draft deleted and the email recorded as sent,
                     // within the same session generation.
-                    draftId?.let { draftDao.deleteDraftById(it) }
-                    sentEmailDao.insertSentEmail(email)
+                    EmailSaveContinuation(this, email, draftId).saveSentEmail()
                 }
-                emitEvent(generation, EmailSent)
+                emitEvent(generation, FinishedState.instance)
                 Log.d("PendingEmailManager", "Email sent successfully")
             } else {
                 // Falls back to "Send failed" when the failure has no message.
                 val errMsg = result.exceptionOrNull()?.message ?: "Send failed"
                 Log.e("PendingEmailManager", "Failed to send email: $errMsg")
                 saveToDrafts(email, "Email saved to drafts (send failed)", draftId, generation)
-                emitEvent(generation, EmailSavedToDrafts("Email saved to drafts (send failed)"))
+                emitEvent(generation, SavedToDraft("Email saved to drafts (send failed)"))
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.e("PendingEmailManager", "Error sending email", e)
             saveToDrafts(email, "Email saved to drafts (send failed)", draftId, generation)
-            emitEvent(generation, EmailSavedToDrafts("Email saved to drafts (send failed)"))
+            emitEvent(generation, SavedToDraft("Email saved to drafts (send failed)"))
         }
     }
 
@@ -204,7 +242,7 @@ class PendingEmailManager(
             // notification is emitted.
             if (id != null) {
                 if (signingOut) {
-                    Log.w("PendingEmailManager", "Email could not be sent before sign-out and is not kept: ${email.bcc}")
+                    Log.w("PendingEmailManager", "Email could not be sent before sign-out and is not kept: ${email.subject}")
                     return
                 }
                 draftNotificationManager.events.tryEmit(DraftSavedNotification(label))
@@ -283,7 +321,7 @@ class PendingEmailManager(
         }
     }
 
-    private fun launchSend(block: suspend () -> Unit) {
+    internal fun launchSend(block: suspend () -> Unit) {
         // Lazy start ensures the job is in sendJobs before it can run, so the completion handler
         // never removes it before it was added.
         val job = managerScope.launch(start = CoroutineStart.LAZY) {
@@ -315,13 +353,13 @@ class PendingEmailManager(
 
         fun PendingEmail.toDraftEntity(id: Long): DraftEntity = DraftEntity(
             id = id,
-            accountId = accountId,
-            to = to,
-            cc = cc,
-            bcc = bcc,
+            toAddress = to,
+            ccAddress = cc,
+            bccAddress = bcc,
             subject = subject,
-            accountEmail = accountEmail,
-            attachmentUrisJson = ImageAttachmentPreview.attachmentsToJson(attachments),
+            body = body,
+            fromAccountEmail = accountEmail,
+            attachmentsJson = attachmentsToJson(attachments),
             createdAt = System.currentTimeMillis(),
             updatedAt = System.currentTimeMillis(),
         )

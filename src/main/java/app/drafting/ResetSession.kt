@@ -10,6 +10,6 @@ class ResetSession(
      * Sends using the session, holder and timeout captured at construction.
      */
     suspend fun run() {
-        controller.performSend(session, holder, timeoutMs)
+        controller.send(session, holder, timeoutMs)
     }
 }

@@ -3,6 +3,7 @@ package app.drafting
 import android.content.Context
 import android.util.Log
 import androidx.work.WorkManager
+import com.ixrovio.raiemail.service.EmailSyncWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

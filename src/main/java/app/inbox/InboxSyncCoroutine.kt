@@ -5,7 +5,7 @@ import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import kotlinx.coroutines.flow.first
 
-private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
+internal suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
         isLoading.value = true
         // Only a manual refresh clears the previous error before syncing.
         if (isManualRefresh) errorMessage.value = null
@@ -34,20 +34,20 @@ private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
                         // 2,592,000,000 ms.
                         for (account in gmailAccounts) {
                             try {
-                                val result = gmailRepository.fetchMessagesFor(account.accountId, maxResults = 50)
+                                val result = gmailRepository.fetchMessagesFor(account.id, maxResults = 50)
                                 if (result.isSuccess) {
-                                    accountRepository.touchLastSync(account.email)
+                                    accountRepository.touchLastSync(account.id)
                                     // Backfill older messages when few recent ones are stored
-                                    val recentCount = emailDao.countEmailsSince(account.accountId, thirtyDaysAgo)
+                                    val recentCount = emailDao.countForAccountSince(account.email, thirtyDaysAgo)
                                     // A backfill runs only after a successful fetch and only when
                                     // the account holds fewer than 50 emails from the last 30
                                     // days.
                                     if (recentCount < 50) {
-                                        gmailRepository.backfillMessagesFor(account.accountId, 100, 90)
+                                        gmailRepository.backfillMessagesFor(account.id, 100, 90)
                                     }
                                 } else {
-                                    accountRepository.updateDisplayName(account.email, result.exceptionOrNull()?.message)
-                                    Log.w("InboxViewModel", "Gmail sync failed for ${account.accountId}: ${result.exceptionOrNull()?.message}")
+                                    accountRepository.updateDisplayName(account.id, result.exceptionOrNull()?.message)
+                                    Log.w("InboxViewModel", "Gmail sync failed for ${account.id}: ${result.exceptionOrNull()?.message}")
                                 }
                             } catch (e: UserRecoverableAuthIOException) {
                                 // An auth error that needs user action stores its intent and the
@@ -55,8 +55,8 @@ private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
                                 // intent is kept.
                                 recoveryIntent.value = e.intent
                             } catch (e: Exception) {
-                                accountRepository.updateDisplayName(account.email, e.message)
-                                Log.w("InboxViewModel", "Gmail sync failed for ${account.accountId}: ${e.message}")
+                                accountRepository.updateDisplayName(account.id, e.message)
+                                Log.w("InboxViewModel", "Gmail sync failed for ${account.id}: ${e.message}")
                             }
                         }
                     }
@@ -72,7 +72,7 @@ private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
             try {
                 // Runs only when syncing is enabled and the pending folder is a non-empty string.
                 if (isSyncing && hasPendingImap.isNotEmpty()) {
-                    imapRepository.deleteStaleEmbeddings(50)
+                    imapRepository.syncExchangeInbox(50)
                 }
             } catch (e: Exception) {
                 Log.w("InboxViewModel", "IMAP sync failed: ${e.message}")
@@ -89,16 +89,16 @@ private suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
                         if (password != null) {
                             val result = imapRepository.fetchEmailsForAccount(acc, password, maxResults = 50)
                             if (result.isSuccess) {
-                                accountRepository.touchLastSync(acc.email)
+                                accountRepository.touchLastSync(acc.id)
                             } else {
-                                accountRepository.updateDisplayName(acc.email, result.exceptionOrNull()?.message)
+                                accountRepository.updateDisplayName(acc.id, result.exceptionOrNull()?.message)
                             }
                         } else {
-                            Log.w("InboxViewModel", "No password found for account ${acc.accountId}")
+                            Log.w("InboxViewModel", "No password found for account ${acc.id}")
                         }
                     } catch (e: Exception) {
-                        Log.w("InboxViewModel", "Sync failed for ${acc.accountId}: ${e.message}")
-                        accountRepository.updateDisplayName(acc.email, e.message)
+                        Log.w("InboxViewModel", "Sync failed for ${acc.id}: ${e.message}")
+                        accountRepository.updateDisplayName(acc.id, e.message)
                     }
                 }
             } catch (e: Exception) {

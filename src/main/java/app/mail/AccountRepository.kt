@@ -2,32 +2,32 @@ package app.mail
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.attachment.ProtocolType
-import app.coroutines.CoroutineWorker2
 import app.data.dao.EmailAccountDao
-import app.data.dao.EmailAccountQuery
-import app.data.dao.EmailAccountWriter
 import app.data.dao.EmailDao
-import app.data.dao.StringPairExecutor
-import app.inbox.ActionContinuation2
-import app.voice.TaskCoroutine
-import app.vector.LongStringWriteCallable
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import java.util.Properties
+import javax.mail.Session
+import javax.mail.Store
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AccountRepository(
-    context: Context,
-    val store: EmailAccountDao,
-    val remote: EmailDao,
-    val settings: GmailAuthManager
+@Singleton
+class AccountRepository @Inject constructor(
+    @ApplicationContext context: Context,
+    val accountDao: EmailAccountDao,
+    val emailDao: EmailDao,
+    val gmailAuthManager: GmailSignInManager
 ) {
     private val accountKey = "email_credentials"
     private val deletedAccountsKey = "deleted_accounts"
@@ -48,32 +48,20 @@ class AccountRepository(
         )
         // This runs on every construction. Launched in GlobalScope, it is never cancelled along
         // with the repository or any caller.
-        GlobalScope.launch(Dispatchers.IO, block = TaskCoroutine(this, 11))
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                accountDao.fixSmtpSslSettings()
+            } catch (e: Exception) {
+                Log.e("EmailAccountRepository", "Failed to fix SSL settings", e)
+            }
+        }
     }
 
     // All accounts, oldest first
-    val accounts: Flow<List<EmailAccountEntity>> = CoroutinesRoom.createFlow(
-        store.database,
-        false,
-        arrayOf("email_accounts"),
-        EmailAccountQuery(
-            store,
-            RoomSQLiteQuery.acquire("SELECT * FROM email_accounts ORDER BY createdAt ASC", 0),
-            0
-        )
-    )
+    val accounts: Flow<List<EmailAccountEntity>> = accountDao.getAllAccountsFlow()
 
     // Active accounts only, oldest first
-    val activeAccounts: Flow<List<EmailAccountEntity>> = CoroutinesRoom.createFlow(
-        store.database,
-        false,
-        arrayOf("email_accounts"),
-        EmailAccountQuery(
-            store,
-            RoomSQLiteQuery.acquire("SELECT * FROM email_accounts WHERE isActive = 1 ORDER BY createdAt ASC", 0),
-            1
-        )
-    )
+    val activeAccounts: Flow<List<EmailAccountEntity>> = accountDao.getActiveAccountsFlow()
 
     suspend fun sendEmail(
         email: String,
@@ -84,38 +72,63 @@ class AccountRepository(
         imapPort: Int,
         smtpHost: String,
         smtpPort: Int,
-        accessToken: String?,
+        signature: String?,
         useIdle: Boolean
-    ): Result<Unit> = withContext(
-        Dispatchers.IO,
+    ): Result<String> = withContext(Dispatchers.IO) {
         AddAccountAction(
             imapHost,
             provider,
             smtpHost,
-            this,
+            this@AccountRepository,
             email,
             useIdle,
             imapPort,
-            displayName,
             password,
+            displayName,
             smtpPort,
-            accessToken
-        )
-    )
+            signature
+        ).invoke()
+    }
 
+    /**
+     * Adds the signed-in Google account [email] as a GMAIL account with display [name] and accent
+     * [templateId]; an address already stored fails without writing anything.
+     */
     suspend fun saveCredentials(
         email: String,
-        hexPassword: String,
-        imapHost: String
-    ): Result<Unit> = withContext(
-        Dispatchers.IO,
-        CoroutineWorker2(this, email, hexPassword, imapHost, 16)
-    )
+        name: String,
+        templateId: String
+    ): Result<String> = withContext(Dispatchers.IO) {
+        try {
+            if (accountDao.getByEmail(email) != null) {
+                return@withContext Result.failure(IllegalArgumentException("Account with email $email already exists"))
+            }
+            val account = EmailAccountEntity(
+                email = email,
+                displayName = name,
+                provider = ProtocolType.GMAIL.name,
+                imapHost = "",
+                imapPort = 0,
+                smtpHost = "",
+                smtpPort = 0,
+                smtpUseSsl = false,
+                credentialId = null,
+                accentGradient = templateId
+            )
+            accountDao.insert(account)
+            // Made active only after the insert returned.
+            undeleteAccount(email)
+            Result.success(account.id)
+        } catch (e: Exception) {
+            Log.e("EmailAccountRepository", "Failed to add Gmail account: $email", e)
+            Result.failure(e)
+        }
+    }
 
     /**
      * Mark an account email as deleted.
      */
-    private fun markDeleted(email: String) {
+    fun markDeleted(email: String) {
         // The set returned by getStringSet must not be modified in place, so it is copied before
         // adding. Emails are stored lowercased, so marking is case-insensitive.
         val set = prefs.getStringSet(deletedAccountsKey, emptySet())?.toMutableSet() ?: mutableSetOf()
@@ -146,7 +159,7 @@ class AccountRepository(
     /**
      * Get a single account entity by email address.
      */
-    suspend fun getAccount(email: String): EmailAccountEntity? = store.getByEmail(email)
+    suspend fun getAccount(email: String): EmailAccountEntity? = accountDao.getByEmail(email)
 
     /**
      * Get the stored password for an account.
@@ -163,10 +176,10 @@ class AccountRepository(
     ): String? {
         // The account's signature serves as the sender address. Null or blank counts as missing
         // and falls through to the first active account.
-        val sender = store.getById(accountId)?.signature
+        val sender = accountDao.getById(accountId)?.signature
         if (!sender.isNullOrBlank()) return sender
 
-        val fallback = store.getActiveAccounts().firstOrNull()?.signature
+        val fallback = accountDao.getActiveAccounts().firstOrNull()?.signature
         if (!fallback.isNullOrBlank()) return fallback
         // Returns null only when neither the account nor any active account has a non-blank
         // signature.
@@ -177,31 +190,29 @@ class AccountRepository(
      * Resolve the sender address for the account with the given email.
      */
     suspend fun findAddressForAccount(username: String): String? {
-        val account = store.getByEmail(username)
+        val account = accountDao.getByEmail(username)
         // A known account still falls back to an active account inside resolveSenderAddress. Only
         // an unknown username takes the fallback below.
         if (account != null) return resolveSenderAddress(account.id)
 
         // Fallback: find any active account
-        val fallback = store.getActiveAccounts().firstOrNull()?.signature
+        val fallback = accountDao.getActiveAccounts().firstOrNull()?.signature
         if (!fallback.isNullOrBlank()) return fallback
         return null
     }
 
-    suspend fun syncMailboxes(accountId: String): Result<Unit> = withContext(
-        Dispatchers.IO,
-        ActionContinuation2(accountId, this, 10)
-    )
+    suspend fun syncMailboxes(accountId: String): Result<Unit> = withContext(Dispatchers.IO) {
+        removeAccount(accountId)
+    }
 
     suspend fun updateMessageFlags(
-        remoteUid: String,
-        flags: Int,
-        sourceMailbox: String,
-        destination: String
-    ): Result<Unit> = withContext(
-        Dispatchers.IO,
-        ActionContinuation2(remoteUid, flags, sourceMailbox, destination)
-    )
+        host: String,
+        port: Int,
+        username: String,
+        password: String
+    ): Result<Unit> = withContext(Dispatchers.IO) {
+        testImapConnection(host, port, username, password)
+    }
 
     /**
      * Update account display name, accent gradient and signature.
@@ -213,23 +224,106 @@ class AccountRepository(
         signature: String?
     ) {
         // An unknown accountId is ignored without error.
-        val existing = store.getById(accountId) ?: return
+        val existing = accountDao.getById(accountId) ?: return
         val updated = existing.copy(
             displayName = displayName,
             accentGradient = accentGradient,
             signature = signature
         )
         // A null signature is written as null and clears any existing one.
-        CoroutinesRoom.execute(store.database, true, EmailAccountWriter(store, updated, 1))
+        accountDao.update(updated)
     }
 
-    suspend fun touchLastSync(email: String) {
+    suspend fun touchLastSync(accountId: String) {
         // Wall-clock milliseconds, so the value can move backwards if the device clock changes.
         val timestamp = System.currentTimeMillis()
-        CoroutinesRoom.execute(store.database, true, LongStringWriteCallable(store, timestamp, email, 2))
+        accountDao.updateLastSync(accountId, timestamp)
     }
 
-    suspend fun updateDisplayName(email: String, name: String) {
-        CoroutinesRoom.execute(store.database, true, StringPairExecutor(store, name, email, 0))
+    /** Records [name], the last sync's error message (null clears it), on the account [accountId]. */
+    suspend fun updateDisplayName(accountId: String, name: String?) {
+        accountDao.setSyncError(accountId, name)
+    }
+}
+
+/**
+ * Remove an account and all its associated data.
+ * Cancelling running sync jobs is not handled here (ViewModel layer).
+ */
+suspend fun AccountRepository.removeAccount(accountId: String): Result<Unit> {
+    return try {
+        val entity = accountDao.getById(accountId)
+        if (entity == null) {
+            Log.e("EmailAccountRepository", "Account not found for id: $accountId")
+            return Result.failure(IllegalArgumentException("Account not found"))
+        }
+
+        val email = entity.email
+
+        // Remove stored password credential for IMAP accounts
+        entity.credentialId?.let { prefs.edit().remove("pwd_$it").apply() }
+
+        // Mark deleted before DB deletion
+        markDeleted(email)
+
+        // Gmail-specific sign-out if this is the currently signed-in Google account
+        val currentGoogleEmail = GoogleSignIn.getLastSignedInAccount(gmailAuthManager.appContext)?.email
+        // When the account being removed is the signed-in Google account (compared ignoring case),
+        // the whole Google session is signed out. Otherwise, for GMAIL accounts, only this account
+        // is removed.
+        if (currentGoogleEmail != null && email.equals(currentGoogleEmail, ignoreCase = true)) {
+            withContext(Dispatchers.IO) { gmailAuthManager.signOut() }
+        } else if (entity.provider == "GMAIL") {
+            withContext(Dispatchers.IO) { gmailAuthManager.removeAccount(email) }
+        }
+
+        // Remove from local DB
+        emailDao.deleteByAccount(email)
+        // Both email clears are keyed by address, while the account row is deleted by id.
+        emailDao.clearForAccount(email)
+        accountDao.deleteById(accountId)
+        // An exception at any step returns a failure, and the steps already done are not undone.
+        Result.success(Unit)
+    } catch (e: Exception) {
+        Log.e("EmailAccountRepository", "Failed to remove account: $accountId", e)
+        Result.failure(e)
+    }
+}
+
+/**
+ * Checks that an IMAP server accepts the given credentials over SSL.
+ */
+suspend fun AccountRepository.testImapConnection(
+    host: String,
+    port: Int,
+    username: String,
+    password: String
+): Result<Unit> {
+    var store: Store? = null
+    return try {
+        val properties = Properties()
+        properties.put("mail.imap.host", host)
+        properties.put("mail.imap.port", port.toString())
+        properties.put("mail.imap.ssl.enable", "true")
+        properties.put("mail.imap.auth", "true")
+        properties.put("mail.store.protocol", "imap")
+        // Both timeouts are in milliseconds: 10 s to connect and 10 s per read, so an unreachable
+        // host fails instead of hanging.
+        properties.put("mail.imap.connectiontimeout", "10000")
+        properties.put("mail.imap.timeout", "10000")
+        // getInstance builds a new session each time rather than reusing the shared default one.
+        store = Session.getInstance(properties).getStore("imap")
+        store.connect(host, port, username, password)
+        Result.success(Unit)
+    } catch (e: Exception) {
+        Log.e("EmailAccountRepository", "IMAP connection test failed: $host", e)
+        Result.failure(e)
+    } finally {
+        // Errors from close are swallowed so they never replace the connect result.
+        try {
+            store?.close()
+        } catch (e: Exception) {
+            // The test connection is discarded either way
+        }
     }
 }

@@ -78,7 +78,7 @@ class AddAccountAction(
 
             repository.undeleteAccount(email)
 
-            Result.success(account.accountId)
+            Result.success(account.id)
         } catch (e: Exception) {
             Log.e("EmailAccountRepository", "Failed to add account: $email", e)
             Result.failure(e)

@@ -2,8 +2,8 @@ package app.mail
 
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 
-/** Stores the email through the repository's [embedder]. */
+/** Stores the email through the repository's [emailDao]. */
 suspend fun ImapRepository.queueForEmbedding(email: EmailEntity) {
     // Passes the email straight to insertEmail and suspends until it returns.
-    embedder.insertEmail(email)
+    emailDao.insertEmail(email)
 }

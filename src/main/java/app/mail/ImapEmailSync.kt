@@ -56,7 +56,7 @@ internal suspend fun ImapRepository.imapEmailSync(limit: Int): Result<Int> {
                 val messageIdHeader = msg.getHeader("Message-ID")?.firstOrNull()
                 // Without a Message-ID header the key comes from the account and folder, so the
                 // dedupe lookup below still has an id.
-                val id = messageIdHeader ?: buildSentMessageKey("imap-$user", folder, msg)
+                val id = messageIdHeader ?: ImapRepository.buildSentMessageKey("imap-$user", folder, msg)
 
                 // Dedupe: check if exists locally
                 val existing = emailDao.getEmailById(id)
@@ -76,13 +76,13 @@ internal suspend fun ImapRepository.imapEmailSync(limit: Int): Result<Int> {
                 // If the message has neither a sent nor a received date, the current time is used.
                 val timestamp = date?.time ?: System.currentTimeMillis()
 
-                val body = extractBody(msg)
+                val body = ImapRepository.extractBody(msg)
                 // The snippet is the first 200 characters of the body, or empty when there is no
                 // body.
                 val snippet = body?.take(200) ?: ""
-                val bodyHash = body?.let { hashSha256(it) }
+                val bodyHash = body?.let { ImapRepository.sha256(it) }
 
-                val attachments = extractAttachments(msg)
+                val attachments = ImapRepository.extractAttachments(msg)
                 val attachmentsJson = attachmentsToJson(attachments)
 
                 // Preserve local state if already present
@@ -90,28 +90,28 @@ internal suspend fun ImapRepository.imapEmailSync(limit: Int): Result<Int> {
 
                 val emailEntity = EmailEntity(
                     id = id,
-                    messageId = id,
-                    from = decodedFrom,
-                    name = null,
-                    accountId = null,
+                    threadId = id,
+                    fromAddress = decodedFrom,
+                    toAddresses = null,
+                    ccAddresses = null,
                     subject = subject,
-                    timestamp = timestamp,
+                    dateEpoch = timestamp,
                     snippet = snippet,
                     body = body,
                     bodyHash = bodyHash,
                     summary = null,
-                    recommendedAt = null,
-                    recommendationSource = null,
-                    tags = "[]",
-                    inReplyTo = messageIdHeader,
+                    urgency = null,
+                    tags = null,
+                    labels = "[]",
+                    messageIdHeader = messageIdHeader,
                     isUnread = !msg.isSet(Flags.Flag.SEEN),
                     isStarred = msg.isSet(Flags.Flag.FLAGGED),
                     hasReply = localStatus?.hasReply ?: false,
                     isArchived = localStatus?.isArchived ?: false,
-                    isDeleted = false,
-                    snoozedUntil = null,
+                    isSpam = false,
+                    spamDomain = null,
                     attachmentsJson = attachmentsJson,
-                    provider = "EWS",
+                    accountSource = "EWS",
                     accountEmail = user
                 )
 

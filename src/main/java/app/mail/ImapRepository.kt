@@ -7,13 +7,17 @@ import app.data.dao.EmailDao
 import app.drafting.EmailEmbeddingIndexer
 import app.flow.tracker.GenerationGuard
 import app.ui.compose2.attachmentsToJson
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.security.MessageDigest
 import java.util.Date
 import java.util.Properties
+import javax.inject.Inject
+import javax.inject.Singleton
 import javax.mail.Flags
 import javax.mail.Folder
 import javax.mail.Message
@@ -26,14 +30,176 @@ import javax.mail.internet.MimeMessage
 import javax.mail.internet.MimeMultipart
 import javax.mail.internet.MimeUtility
 
-class ImapRepository(
-    context: Context,
-    private val emailDao: EmailDao,
-    private val syncPreferences: SyncPreferences,
-    private val embeddingIndexer: EmailEmbeddingIndexer,
-    private val generationGuard: GenerationGuard,
-    private val cloudSyncManager: CloudSyncManager
+@Singleton
+class ImapRepository @Inject constructor(
+    @ApplicationContext context: Context,
+    internal val emailDao: EmailDao,
+    internal val syncPreferences: SyncPreferences,
+    internal val embeddingIndexer: EmailEmbeddingIndexer,
+    internal val generationGuard: GenerationGuard,
+    internal val spamRepository: SpamRepository
 ) {
+
+    /**
+     * Sends a plain-text message from a stored account over its SMTP server, then copies it to the
+     * account's Sent folder. [inReplyTo], when set, threads the message as a reply.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun sendEmail(
+        account: EmailAccountEntity,
+        password: String,
+        to: String,
+        subject: String,
+        body: String,
+        inReplyTo: String?
+    ): Result<Unit> = withContext(
+        Dispatchers.IO,
+        SendEmailTask(account, to, subject, body, inReplyTo, this, password, null)
+            as suspend CoroutineScope.() -> Result<Unit>
+    )
+
+    /**
+     * Sends [htmlBody] with [plainBody] as its plain-text alternative from a stored account, with
+     * optional [cc] and [bcc], then copies it to the account's Sent folder.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun sendHtmlEmail(
+        account: EmailAccountEntity,
+        password: String,
+        to: String,
+        cc: String?,
+        bcc: String?,
+        subject: String,
+        htmlBody: String,
+        plainBody: String
+    ): Result<Unit> = withContext(
+        Dispatchers.IO,
+        SendHtmlEmailTask(account, to, cc, bcc, subject, htmlBody, plainBody, this, password, null)
+            as suspend CoroutineScope.() -> Result<Unit>
+    )
+
+    /** Sends a plain-text message with the Exchange (EWS) credentials from the settings. */
+    suspend fun sendExchangeEmail(
+        to: String,
+        subject: String,
+        body: String,
+        inReplyTo: String?
+    ): Result<Unit> = withContext(Dispatchers.IO) {
+        sendEmailJob(this@ImapRepository, to, subject, body, inReplyTo)
+    }
+
+    /** Stores the newest [limit] INBOX messages of the Exchange (EWS) account not yet known. */
+    suspend fun syncExchangeInbox(limit: Int): Result<Int> = withContext(Dispatchers.IO) {
+        imapEmailSync(limit)
+    }
+
+    /**
+     * Stores the newest [maxResults] INBOX messages of a stored account that are not yet known and
+     * returns how many were stored.
+     */
+    suspend fun fetchEmailsForAccount(
+        account: EmailAccountEntity,
+        password: String,
+        maxResults: Int
+    ): Result<Int> = withContext(Dispatchers.IO) {
+        runCatching {
+            val props = Properties().apply {
+                put("mail.store.protocol", "imaps")
+                put("mail.imaps.host", account.imapHost)
+                put("mail.imaps.port", account.imapPort.toString())
+                put("mail.imaps.ssl.enable", "true")
+                put("mail.imaps.connectiontimeout", "15000")
+                put("mail.imaps.timeout", "15000")
+            }
+            val store = Session.getInstance(props).getStore("imaps")
+            try {
+                store.connect(account.imapHost, account.imapPort, account.email, password)
+                syncInboxFolder(store, account, maxResults, generationGuard.currentGeneration())
+            } finally {
+                if (store.isConnected) {
+                    store.close()
+                }
+            }
+        }
+    }
+
+    /**
+     * Like the Exchange inbox sync, for one stored account: known ids and blocked senders are
+     * skipped, and local reply and archive state is kept.
+     */
+    private suspend fun syncInboxFolder(
+        store: Store,
+        account: EmailAccountEntity,
+        maxMessages: Int,
+        generation: Long
+    ): Int {
+        val folder = store.getFolder("INBOX")
+        folder.open(Folder.READ_ONLY)
+        try {
+            val total = folder.messageCount
+            if (total == 0) return 0
+            val messages = folder.getMessages(maxOf(1, total - maxMessages + 1), total)
+            var storedCount = 0
+            for (message in messages) {
+                try {
+                    val headerMessageId = message.getHeader("Message-ID")?.firstOrNull()
+                    val messageId = headerMessageId
+                        ?: buildSentMessageKey("imap-${account.email}", folder, message)
+                    if (emailDao.getEmailById(messageId) != null) continue
+
+                    val from = message.from?.firstOrNull()?.toString() ?: "Unknown"
+                    val decodedFrom = try { MimeUtility.decodeText(from) } catch (_: Exception) { from }
+                    if (spamRepository.isSenderBlocked(decodedFrom)) continue
+
+                    var subject = message.subject ?: "(No Subject)"
+                    subject = try { MimeUtility.decodeText(subject) } catch (_: Exception) { subject }
+                    val to = message.getRecipients(Message.RecipientType.TO)
+                        ?.joinToString { it.toString() }
+                    val timestamp = (message.sentDate ?: message.receivedDate)?.time ?: System.currentTimeMillis()
+                    val body = extractBody(message)
+                    val localStatus = emailDao.getEmailStatus(messageId)
+
+                    val entity = EmailEntity(
+                        id = messageId,
+                        threadId = messageId,
+                        fromAddress = decodedFrom,
+                        toAddresses = to,
+                        subject = subject,
+                        dateEpoch = timestamp,
+                        snippet = body?.take(200) ?: "",
+                        body = body,
+                        bodyHash = body?.let { sha256(it) },
+                        summary = null,
+                        urgency = null,
+                        tags = null,
+                        labels = "[]",
+                        messageIdHeader = headerMessageId,
+                        isUnread = !message.isSet(Flags.Flag.SEEN),
+                        isStarred = message.isSet(Flags.Flag.FLAGGED),
+                        hasReply = localStatus?.hasReply ?: false,
+                        isArchived = localStatus?.isArchived ?: false,
+                        attachmentsJson = attachmentsToJson(extractAttachments(message)),
+                        accountSource = account.provider,
+                        accountEmail = account.email
+                    )
+                    val inserted = generationGuard.runCounted(generation) { emailDao.insertEmailIfNotExists(entity) }
+                    if (inserted != null) {
+                        storedCount++
+                        try {
+                            embeddingIndexer.indexEmail(entity, generation)
+                        } catch (e: Exception) {
+                            Log.w("ImapRepository", "Failed to generate embedding for message $messageId", e)
+                        }
+                    }
+                } catch (e: Exception) {
+                    Log.e("ImapRepository", "Error processing message: ${e.message}", e)
+                }
+            }
+            return storedCount
+        } finally {
+            folder.close(false)
+        }
+    }
 
     suspend fun appendSentEmail(
         account: EmailAccountEntity,
@@ -282,6 +448,7 @@ class ImapRepository(
     }
 
     companion object {
+        @JvmStatic
         fun appendToSentFolderByHost(
             imapHost: String,
             email: String,
@@ -336,6 +503,7 @@ class ImapRepository(
             }
         }
 
+        @JvmStatic
         fun appendToSentFolder(
             account: EmailAccountEntity,
             appPassword: String,
@@ -387,7 +555,7 @@ class ImapRepository(
             }
         }
 
-        private fun sha256(text: String): String {
+        internal fun sha256(text: String): String {
             val bytes = MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8))
             // The output is lowercase hex, 64 chars for the 32-byte digest.
             return bytes.joinToString("") { "%02x".format(it) }
@@ -415,18 +583,18 @@ class ImapRepository(
                     fileName != null && !fileName.isBlank()) {
                     val decodedName = try { MimeUtility.decodeText(fileName) } catch (_: Exception) { fileName }
                     list += AttachmentInfo(
-                        id = messageId,
-                        fileName = decodedName,
+                        attachmentId = messageId,
+                        filename = decodedName,
                         mimeType = part.contentType?.split(";")?.get(0)?.trim() ?: "application/octet-stream",
-                        sizeBytes = part.size.toLong().coerceAtLeast(0)
+                        size = part.size.toLong().coerceAtLeast(0)
                     )
                 } else if (fileName != null && !fileName.isBlank() && part.size > 0) {
                     val decodedName = try { MimeUtility.decodeText(fileName) } catch (_: Exception) { fileName }
                     list += AttachmentInfo(
-                        id = messageId,
-                        fileName = decodedName,
+                        attachmentId = messageId,
+                        filename = decodedName,
                         mimeType = part.contentType?.split(";")?.get(0)?.trim() ?: "application/octet-stream",
-                        sizeBytes = part.size.toLong().coerceAtLeast(0)
+                        size = part.size.toLong().coerceAtLeast(0)
                     )
                 }
 
@@ -442,7 +610,7 @@ class ImapRepository(
 
         private const val MAX_BODY_LENGTH = 1_000_000
 
-        private fun extractAttachments(message: Message): List<AttachmentInfo> {
+        internal fun extractAttachments(message: Message): List<AttachmentInfo> {
             return try {
                 val content = message.content
                 // Only multipart content can yield attachments. Any failure gives an empty list
@@ -456,7 +624,7 @@ class ImapRepository(
             }
         }
 
-        private fun extractBody(message: Message): String? {
+        internal fun extractBody(message: Message): String? {
             return try {
                 val content = message.content
                 // Only top-level parts are read. For text/plain and text/html alternatives, both
@@ -510,7 +678,7 @@ class ImapRepository(
             return sanitized
         }
 
-        private fun buildSentMessageKey(prefix: String, folder: Folder, message: Message): String {
+        internal fun buildSentMessageKey(prefix: String, folder: Folder, message: Message): String {
             val uid = try {
                 (folder as? UIDFolder)?.getUID(message)?.takeIf { it > 0L }
             } catch (e: Exception) {

@@ -25,7 +25,7 @@ suspend fun GmailRepository.insertEmails(
             emailDao.insertEmail(entity)
             saved.add(entity)
         } catch (e: Exception) {
-            Log.e("GmailRepository", "Failed to fetch $email ${entity.emailId}", e)
+            Log.e("GmailRepository", "Failed to fetch $email ${entity.id}", e)
         }
     }
     // Holds only the rows that were inserted. It is empty if all of them failed.

@@ -19,12 +19,12 @@ suspend fun sendEmailJob(
     body: String,
     accountId: String?
 ): Result<Unit> {
-    val dataStoreManager = serverConfig.emailDao
+    val dataStoreManager = serverConfig.syncPreferences
     // Every exception, including failed credential reads, is returned as Result.failure and never
     // thrown.
     try {
-        val ewsUrl = dataStoreManager.syncToggleH.first()
-        val email = dataStoreManager.syncToggleI.first()
+        val ewsUrl = dataStoreManager.ewsServerUrl.first()
+        val email = dataStoreManager.ewsEmailAddress.first()
         val password = dataStoreManager.ewsPassword.first()
         // Any empty credential fails before any network work is attempted.
         if (ewsUrl.isEmpty() || email.isEmpty() || password.isEmpty())
@@ -62,7 +62,7 @@ suspend fun sendEmailJob(
         // Save a copy to Sent folder
         try {
             val imapHost = host.replace("ews.mail", "imap.mail")
-            ImapRepository.appendToSentFolderByHost(serverConfig, imapHost, email, password, message)
+            ImapRepository.appendToSentFolderByHost(imapHost, email, password, message)
         } catch (e: Exception) {
             Log.w("ImapRepository", "Failed to append to Sent folder (email was still sent): ${e.message}")
         }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that sends one plain-text message over SMTP, then copies it to the Sent folder.
  * Send errors come back as a failed Result instead of being thrown.
  */
-public final class SendEmailTask extends SuspendLambda implements Function2 {
+public final class SendEmailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $body;
     public final String $inReplyTo;
     public final EmailAccountEntity $account;
@@ -80,7 +80,7 @@ public final class SendEmailTask extends SuspendLambda implements Function2 {
             // A blank host, whitespace-only included, fails fast without opening a connection.
             if (StringsKt.isBlank(smtpHost)) {
                 Log.e("ImapRepository", "SMTP host is empty for account " + emailAddress);
-                return new Result(ResultKt.createFailure(new Exception("SMTP server not configured for this account")));
+                return ResultBox.boxResult(ResultKt.createFailure(new Exception("SMTP server not configured for this account")));
             }
             Properties properties = new Properties();
             properties.put("mail.smtp.host", smtpHost);
@@ -102,7 +102,7 @@ public final class SendEmailTask extends SuspendLambda implements Function2 {
                 properties.put("mail.smtp.starttls.enable", "true");
                 properties.put("mail.smtp.starttls.required", "true");
             }
-            Session session = Session.getInstance(properties, new PasswordAuthenticator(account, folderName, 0));
+            Session session = Session.getInstance(properties, new MailPasswordAuthenticator(account.getEmail(), folderName, 0));
             MimeMessage mimeMessage = new MimeMessage(session);
             mimeMessage.setFrom(new InternetAddress(emailAddress));
             // parse accepts a comma-separated list, so one string may name several recipients. A
@@ -122,7 +122,7 @@ public final class SendEmailTask extends SuspendLambda implements Function2 {
             Transport.send(mimeMessage);
             // Copying to Sent is best effort: its error is only logged.
             try {
-                ImapRepository.appendToSentFolder(this$0, account, folderName, mimeMessage);
+                ImapRepository.appendToSentFolder(account, folderName, mimeMessage);
             } catch (Exception e) {
                 Log.w("ImapRepository", "Failed to append to Sent folder (email was still sent): " + e.getMessage());
             }
@@ -161,6 +161,6 @@ public final class SendEmailTask extends SuspendLambda implements Function2 {
                         detail : "Unknown error")));
             }
         }
-        return new Result(outcome);
+        return ResultBox.boxResult(outcome);
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Like the plain sender, but adds optional Cc and Bcc and sends HTML with a plain-text
  * alternative. Inline images are attached when the HTML carries them.
  */
-public final class SendHtmlEmailTask extends SuspendLambda implements Function2 {
+public final class SendHtmlEmailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmailAccountEntity $account;
     public final String $bcc;
     public final String $cc;
@@ -90,7 +90,7 @@ public final class SendHtmlEmailTask extends SuspendLambda implements Function2 
             // A blank host fails fast without a connection. Unlike the plain sender, nothing is
             // logged here.
             if (StringsKt.isBlank(smtpHost)) {
-                return new Result(ResultKt.createFailure(new Exception("SMTP server not configured for this account")));
+                return ResultBox.boxResult(ResultKt.createFailure(new Exception("SMTP server not configured for this account")));
             }
             Properties properties = new Properties();
             properties.put("mail.smtp.host", smtpHost);
@@ -109,7 +109,7 @@ public final class SendHtmlEmailTask extends SuspendLambda implements Function2 
                 properties.put("mail.smtp.starttls.enable", "true");
                 properties.put("mail.smtp.starttls.required", "true");
             }
-            Session session = Session.getInstance(properties, new PasswordAuthenticator(account, folderName, 1));
+            Session session = Session.getInstance(properties, new MailPasswordAuthenticator(account.getEmail(), folderName, 1));
             MimeMessage message = new MimeMessage(session);
             message.setFrom(new InternetAddress(emailAddress));
             message.setRecipients(MimeMessage.RecipientType.TO, InternetAddress.parse(_recipient));
@@ -161,7 +161,7 @@ public final class SendHtmlEmailTask extends SuspendLambda implements Function2 
             Transport.send(message);
             // Copying to Sent is best effort: its error is only logged.
             try {
-                ImapRepository.appendToSentFolder(this$0, account, folderName, message);
+                ImapRepository.appendToSentFolder(account, folderName, message);
             } catch (Exception e) {
                 Log.w("ImapRepository", "Failed to append to Sent folder (email was still sent): " + e.getMessage());
             }
@@ -186,6 +186,6 @@ public final class SendHtmlEmailTask extends SuspendLambda implements Function2 
                         detail : "Unknown error")));
             }
         }
-        return new Result(outcome);
+        return ResultBox.boxResult(outcome);
     }
 }

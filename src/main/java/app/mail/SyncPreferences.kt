@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import auth.lock.AuthStorage
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import java.time.LocalDate
@@ -114,6 +115,11 @@ class SyncPreferences(
 
     val emailProvider: Flow<String> = context.dataStore.data.map { it[SettingsKeys.emailProvider] ?: "GMAIL" }
     val ewsServerUrl: Flow<String> = context.dataStore.data.map { it[SettingsKeys.ewsServerUrl] ?: "" }
+    /**
+     * The Exchange (EWS) password, kept in the secure auth store as "ews_password". It is read once
+     * while the object is built, and a missing entry becomes an empty string.
+     */
+    val ewsPassword = MutableStateFlow(authTokenManager.preferences.getString("ews_password", null) ?: "")
     val autoSyncReadStateKey = booleanPreferencesKey("gmail_auto_sync_read_state")
     /**
      * Whether Gmail read/unread changes are synced back; on while nothing is stored.
