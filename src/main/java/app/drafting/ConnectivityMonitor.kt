@@ -31,6 +31,9 @@ class ConnectivityMonitor @Inject constructor(@ApplicationContext context: Conte
      */
     val connectivityFlow: StateFlow<Boolean> = _connectivityState.asStateFlow()
 
+    /** The same flow as [connectivityFlow]. */
+    val connectivityState: StateFlow<Boolean> get() = connectivityFlow
+
     init {
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             // Callbacks re-query the active network rather than use their argument. After onLost,
@@ -71,4 +74,10 @@ class ConnectivityMonitor @Inject constructor(@ApplicationContext context: Conte
             false
         }
     }
+
+    /** The same check as [hasInternetAccess]. */
+    fun isConnected(): Boolean = hasInternetAccess()
+
+    /** The same check as [hasInternetAccess]. */
+    fun isOnline(): Boolean = hasInternetAccess()
 }

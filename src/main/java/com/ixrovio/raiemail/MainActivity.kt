@@ -42,10 +42,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import maintenance.DatabaseMaintenance
 import motion.MotionSettings
-import purchase.PurchaseStore
+import app.billing.PurchaseStore
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
 
     @Inject
@@ -273,10 +273,7 @@ class MainActivity : ComponentActivity() {
                 onResetSubscriptionResult = { subscriptionResult = null },
                 onSubscriptionDeepLinkResolved = {
                     lifecycleScope.launch {
-                        // Each call has its own runCatching, so a failure in the first does not
-                        // stop the refresh.
-                        runCatching { subscriptionRepository.getSubscriptionState() }
-                        runCatching { subscriptionRepository.refreshSubscription() }
+                        runCatching { subscriptionRepository.getSubscription() }
                     }
                 },
                 pendingEmailRequest = pendingEmailRequest.collectAsState(),
@@ -407,6 +404,7 @@ class MainActivity : ComponentActivity() {
          */
         val safeIdPattern = Regex("^[A-Za-z0-9_]{1,256}$")
 
+        @JvmStatic
         suspend fun navigateToStart(
             activity: MainActivity,
             navController: NavController,
@@ -422,7 +420,7 @@ class MainActivity : ComponentActivity() {
                     }
                 }
             } else {
-                val emailCount = activity.emailDao.getEmailCount()
+                val emailCount = activity.emailDao.countAll()
                 if (emailCount == 0) {
                     navController.navigate("add_account") {
                         popUpTo(navController.graph.id) {
@@ -444,7 +442,8 @@ class MainActivity : ComponentActivity() {
          * the rest. Notifications are requested here directly only when all three are already
          * granted.
          */
-        private fun requestPermissions(activity: MainActivity) {
+        @JvmStatic
+        fun requestPermissions(activity: MainActivity) {
             val hasContacts = MiscUtils.checkNotificationPermission(
                 activity,
                 Manifest.permission.READ_CONTACTS
@@ -475,7 +474,8 @@ class MainActivity : ComponentActivity() {
             activity.requestNotificationPermission()
         }
 
-        private fun startWakeWordDetection(activity: MainActivity) {
+        @JvmStatic
+        fun startWakeWordDetection(activity: MainActivity) {
             // One detector is made per activity instance. Its collector forwards each detected
             // wake word into pendingAction.
             if (activity.wakeWordDetector == null) {
