@@ -10,6 +10,7 @@ import androidx.work.Configuration
 import app.mail.getLanguagePreference
 import app.voice2.ForegroundTracker
 import app.voice2.LanguageNames
+import com.ixrovio.raiemail.service.EmailSyncWorker
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp(Application::class)
@@ -47,6 +48,10 @@ class RAIApplication : Hilt_RAIApplication(), Configuration.Provider {
 
         // Track foreground/background state of the app process.
         ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundTracker)
+
+        // The important-mail check runs periodically in the background; it returns early while
+        // smart notifications are off or the app is in the foreground.
+        EmailSyncWorker.schedule(this)
 
     }
 
