@@ -14,7 +14,6 @@ enum class ProtocolType(
     OUTLOOK("Outlook", "outlook.office365.com", "smtp.office365.com"),
     OFFICE365("Office 365", "outlook.office365.com", "smtp.office365.com"),
     YAHOO("Yahoo Mail", "imap.mail.yahoo.com", "smtp.mail.yahoo.com"),
-    PROTONMAIL("Proton Mail", "127.0.0.1", "127.0.0.1"),
     EXCHANGE("Exchange", null, null),
     EWS("Exchange (EWS)", null, null),
     WORKMAIL("Amazon WorkMail", null, null),

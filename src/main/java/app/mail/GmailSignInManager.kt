@@ -185,6 +185,17 @@ class GmailSignInManager @Inject constructor(@ApplicationContext val appContext:
         }
     }
 
+    /** An OAuth access token with the gmail.modify scope for the last signed-in account, or null. */
+    suspend fun getValidAccessToken(): String? = withContext(Dispatchers.IO) {
+        val account = getLastSignedInAccount()?.account ?: return@withContext null
+        try {
+            GoogleAuthUtil.getToken(appContext, account, "oauth2:https://www.googleapis.com/auth/gmail.modify")
+        } catch (e: Exception) {
+            Log.e("GmailAuthManager", "Failed to get an access token", e)
+            null
+        }
+    }
+
     /** Builds a Gmail client for the last signed-in Google account, or returns null. */
     suspend fun getGmailService(): Gmail? {
         return withContext(Dispatchers.IO) {
