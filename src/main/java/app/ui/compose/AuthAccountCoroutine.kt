@@ -13,7 +13,7 @@ class AuthAccountCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
             0 -> {
-                val existing = viewModel.accountRepository.accountDao.getAccount(email)
+                val existing = viewModel.emailAccountRepository.getAccount(email)
                 // pendingName is set only when no stored account exists for this address.
                 if (existing == null) {
                     viewModel.pendingName.value = email
@@ -43,7 +43,7 @@ class AuthAccountCoroutine(
                     // send time is recorded.
                     viewModel.uiState.value = viewModel.uiState.value.copy(
                         isLoading = false,
-                        otpInput = "",
+                        otpCode = "",
                         currentStep = AuthStep.OTP_ENTRY,
                         otpSentAt = System.currentTimeMillis()
                     )

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.screens.ScreenComposables
 import com.ixrovio.raiemail.R
 
 object AuthButtonContent {
@@ -14,7 +13,7 @@ object AuthButtonContent {
      * Held as vals on an object, so each slot lambda is a single instance shared by all callers.
      */
     val ANIMATED_VISIBILITY: @Composable AnimatedVisibilityScope.() -> Unit = {
-        ScreenComposables.SplashBackground()
+        AuthHeader()
     }
 
     val RESEND_BUTTON: @Composable RowScope.() -> Unit = {

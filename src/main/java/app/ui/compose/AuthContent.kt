@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.WifiOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -48,7 +49,7 @@ class AuthContent(
                     // The description is null because the banner text beside the icon carries the
                     // meaning.
                     Icon(
-                        imageVector = q0.f_2.n(),
+                        imageVector = Icons.Default.WifiOff,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                         tint = Color.White,

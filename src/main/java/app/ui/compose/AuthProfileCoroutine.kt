@@ -11,7 +11,7 @@ class AuthProfileCoroutine(
         // Case 0 suspends for as long as authEvents keeps emitting. In the other case, a failed
         // loadProfile leaves profileState unchanged.
         when (caseIndex) {
-            0 -> viewModel.authEvents.collect(AuthEventCollector(viewModel))
+            0 -> viewModel.authStatus.collect(AuthStateCollector(viewModel))
             else -> viewModel.authRepository.loadProfile().onSuccess { profile ->
                 viewModel.profileState.value = profile
             }

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import com.ixrovio.raiemail.data.models.LegalDocSummary
+
 /**
  * UI state of the sign-in flow.
  */
@@ -13,7 +15,7 @@ data class AuthUiState(
     val currentStep: AuthStep,
     val isNewUser: Boolean,
     val showLegal: Boolean,
-    val legalDocs: List<String>,
+    val legalDocs: List<LegalDocSummary>,
     val legalKind: String,
     val legalText: String?,
     val showPlanSelection: Boolean,

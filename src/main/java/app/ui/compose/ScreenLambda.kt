@@ -159,7 +159,7 @@ class ScreenLambda private constructor(
                         // The step is matched by ordinal, so reordering the enum changes which
                         // screen appears. Ordinals 3 to 5 draw nothing, and any higher ordinal
                         // throws.
-                        when (s.step.ordinal) {
+                        when (s.currentStep.ordinal) {
                             0 -> EmailEntryScreen(
                                 s.email,
                                 { vm.onEmailChanged(it) },
@@ -181,7 +181,7 @@ class ScreenLambda private constructor(
                                 { vm.verifyOtp() },
                                 s.isLoading,
                                 s.errorMessage,
-                                s.legalDocs,
+                                s.otpSentAt,
                             )
                             // This is the same LoginScreen as ordinal 1, but bound to the
                             // signup-code actions. Its back action does nothing, and the trailing
@@ -195,7 +195,7 @@ class ScreenLambda private constructor(
                                 { vm.verifySignupCode() },
                                 s.isLoading,
                                 s.errorMessage,
-                                s.legalDocs,
+                                s.otpSentAt,
                                 true,
                             )
                             3, 4, 5 -> {}

@@ -1,18 +1,25 @@
 package com.ixrovio.raiemail.ui.auth
 
+import android.content.Intent
 import android.util.Log
 import android.util.Patterns
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.dao.ContentMaintenanceDao
 import app.drafting.ConnectivityMonitor
 import app.mail.AccountRepository
 import app.mail.AuthRepository
+import app.mail.AppSignInResult
 import app.mail.GmailSignInManager
+import app.mail.SignInResultTask
+import app.ui.compose.AuthAccountCoroutine
+import app.ui.compose.AuthProfileCoroutine
 import app.ui.compose.AuthStep
 import app.ui.compose.AuthUiState
 import com.ixrovio.raiemail.data.models.LegalDocSummary
 import com.ixrovio.raiemail.data.models.LegalStatus
+import com.ixrovio.raiemail.data.models.UserProfileResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,10 +32,10 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class AuthViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val gmailAuthManager: GmailSignInManager,
-    private val emailAccountRepository: AccountRepository,
-    private val savedLoginAccountDao: ContentMaintenanceDao,
+    val emailAccountRepository: AccountRepository,
+    val savedLoginAccountDao: ContentMaintenanceDao,
     private val connectivityService: ConnectivityMonitor
 ) : ViewModel() {
 
@@ -51,10 +58,19 @@ class AuthViewModel @Inject constructor(
             legalText = null,
             showPlanSelection = false,
             pendingGoogleIdToken = null,
-            otpSentAt = 0L
+            otpSentAt = 0L,
+            pendingTicket = null,
+            secondFactorFromGoogle = false,
+            password = ""
         )
     )
     val state: StateFlow<AuthUiState> = _uiState.asStateFlow()
+
+    /** The same state as [state], for the screen's handlers that write it. */
+    val uiState: MutableStateFlow<AuthUiState> get() = _uiState
+
+    /** The signed-in user's profile, once loadLegalStatus has fetched it. */
+    val profileState = MutableStateFlow<UserProfileResponse?>(null)
 
     val authStatus = authRepository.authState
     val connectivityState = connectivityService.connectivityState
@@ -73,16 +89,19 @@ class AuthViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            authRepository.syncUserProfile()
+            authRepository.loadProfile()
         }
+        // Follows the auth state for as long as the view model lives; a sign-in that has no
+        // profile yet makes it load the profile.
+        viewModelScope.launch(block = AuthProfileCoroutine(this, 0))
     }
 
-    private var pendingEmail: String? = null
-    private var pendingName: String? = null
+    val pendingEmail = MutableStateFlow<String?>(null)
+    val pendingName = MutableStateFlow<String?>(null)
 
     private suspend fun autoAddGmailAccount() {
-        val email = pendingEmail ?: return
-        val name = pendingName ?: email.substringBefore("@")
+        val email = pendingEmail.value ?: return
+        val name = pendingName.value ?: email.substringBefore("@")
 
         try {
             // Check if account already exists
@@ -109,8 +128,8 @@ class AuthViewModel @Inject constructor(
         } finally {
             // Cleared on every path past the null check, so the pending email and name are used at
             // most once.
-            pendingEmail = null
-            pendingName = null
+            pendingEmail.value = null
+            pendingName.value = null
         }
     }
     private fun checkEmailAccount(email: String) {
@@ -127,10 +146,8 @@ class AuthViewModel @Inject constructor(
         }
     }
 
-    private fun loadLegalStatus() {
-        viewModelScope.launch {
-            authRepository.syncUserProfile()
-        }
+    fun loadLegalStatus() {
+        viewModelScope.launch(block = AuthProfileCoroutine(this, 1))
     }
 
     private fun checkEmailAccountOnEdit(email: String) {
@@ -168,7 +185,7 @@ class AuthViewModel @Inject constructor(
                     "EULA" -> "https://docs.example/legal/eula/"
                     else -> "https://docs.example/legal/archive/"
                 },
-                publishedAt = "",
+                effectiveAt = "",
                 contentMarkdown = "",
                 acceptanceRequired = kind != "PRIVACY"
             )
@@ -205,8 +222,7 @@ class AuthViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             currentStep = AuthStep.EMAIL_ENTRY,
             otpCode = "",
-            errorMessage = null,
-            legalStatus = null
+            errorMessage = null
         )
     }
 
@@ -230,48 +246,26 @@ class AuthViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                // Step 1: Check if email has an account on our server
-                val accountExists = authRepository.checkEmailAccount(email)
-
-                // Both branches move to OTP_ENTRY and stamp otpSentAt before sendOtp returns. A
+                // The step moves to OTP_ENTRY and otpSentAt is stamped before sendOtp returns. A
                 // failed send therefore leaves the user on the code screen with only an error
                 // message.
-                if (accountExists.isSuccess && accountExists.getOrNull() == true) {
-                    _uiState.update {
-                        it.copy(
-                            currentStep = AuthStep.OTP_ENTRY,
-                            errorMessage = null,
-                            isNewUser = false,
-                            email = email,
-                            otpSentAt = System.currentTimeMillis()
-                        )
-                    }
+                _uiState.update {
+                    it.copy(
+                        currentStep = AuthStep.OTP_ENTRY,
+                        errorMessage = null,
+                        isNewUser = false,
+                        email = email,
+                        otpSentAt = System.currentTimeMillis()
+                    )
+                }
 
-                    // Step 2: Send OTP to the email
-                    val result = authRepository.sendOtp(email)
-                    if (result.isFailure) {
-                        result.exceptionOrNull()?.let { error ->
-                            val msg = error.message ?: ""
-                            // A failure with no message sets errorMessage to "", not null.
-                            _uiState.update { it.copy(errorMessage = msg) }
-                        }
-                    }
-                } else {
-                    // If the check failed, still allow the OTP flow
-                    _uiState.update {
-                        it.copy(
-                            currentStep = AuthStep.OTP_ENTRY,
-                            errorMessage = null,
-                            isNewUser = false,
-                            email = email,
-                            otpSentAt = System.currentTimeMillis()
-                        )
-                    }
-                    val result = authRepository.sendOtp(email, null)
-                    if (result.isFailure) {
-                        result.exceptionOrNull()?.let { error ->
-                            _uiState.update { it.copy(errorMessage = error.message) }
-                        }
+                // Send OTP to the email
+                val result = authRepository.sendOtp(email)
+                if (result.isFailure) {
+                    result.exceptionOrNull()?.let { error ->
+                        val msg = error.message ?: ""
+                        // A failure with no message sets errorMessage to "", not null.
+                        _uiState.update { it.copy(errorMessage = msg) }
                     }
                 }
             } catch (e: Exception) {
@@ -325,15 +319,19 @@ class AuthViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                val result = authRepository.verifyEmailOtp(current.email, current.otpCode)
+                val result = authRepository.verifyOtp(current.email, current.otpCode)
                 result.onSuccess { profile ->
                     // Registration/Verification successful
-                    if (profile.accountStatus == "awaiting_legal") {
-                        // Legal acceptance required
+                    if (profile.isNewUser) {
+                        // A new address has no account yet: it awaits legal acceptance before
+                        // signup.
                         loadLegalDocuments(current.email)
+                    } else if (profile.totpRequired == true) {
+                        // The account has a second factor: its ticket carries the sign-in on.
+                        _uiState.update { it.copy(otpCode = "", currentStep = AuthStep.SECOND_FACTOR, isLoading = false, errorMessage = null, pendingTicket = profile.ticket) }
                     } else {
-                        // Any accountStatus other than "awaiting_legal" goes straight to
-                        // AUTHENTICATED.
+                        // Any other existing account goes straight to AUTHENTICATED.
+                        saveEmail(current.email)
                         _uiState.update { it.copy(currentStep = AuthStep.AUTHENTICATED, isLoading = false, errorMessage = null) }
                     }
                 }.onFailure { error ->
@@ -359,7 +357,6 @@ class AuthViewModel @Inject constructor(
                             isLoading = false,
                             errorMessage = null,
                             isNewUser = false,
-                            legalStatus = null,
                             legalDocs = emptyList()
                         ) }
                     } else if (lowerMsg.contains("enota") || lowerMsg.contains("accepted") || lowerMsg.contains("acceptance")) {
@@ -378,4 +375,125 @@ class AuthViewModel @Inject constructor(
         }
     }
 
+    fun onEmailChanged(email: String) {
+        _uiState.update { it.copy(email = email, errorMessage = null) }
+        checkEmailAccountOnEdit(email.trim())
+    }
+
+    /**
+     * Sends the first code for the entered address, with the loading state shown while the
+     * request runs.
+     */
+    fun continueWithEmail() {
+        val email = _uiState.value.email.trim()
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            _uiState.update { it.copy(errorMessage = "Please enter a valid email address") }
+            return
+        }
+        viewModelScope.launch(block = AuthAccountCoroutine(this, email, 3))
+    }
+
+    /** A saved address was picked: it becomes the entered address and gets a code. */
+    fun selectAccount(email: String) {
+        _uiState.update { it.copy(email = email, errorMessage = null) }
+        continueWithEmail()
+    }
+
+    fun removeAccount(email: String) {
+        viewModelScope.launch(block = AuthAccountCoroutine(this, email, 1))
+    }
+
+    /** Remembers a signed-in address on the sign-in screen. */
+    private fun saveEmail(email: String) {
+        viewModelScope.launch(block = AuthAccountCoroutine(this, email, 2))
+    }
+
+    fun signInWithGoogle(launcher: ActivityResultLauncher<Intent>) {
+        viewModelScope.launch {
+            launcher.launch(gmailAuthManager.signIn())
+        }
+    }
+
+    /**
+     * Takes the Google account the sign-in activity returned and signs in with its ID token. A
+     * second factor continues on SECOND_FACTOR with the returned ticket.
+     */
+    fun onGoogleSignInResult(data: Intent?) {
+        if (data == null) return
+        viewModelScope.launch {
+            _uiState.update { it.copy(isGoogleLoading = true, errorMessage = null) }
+            val account = SignInResultTask(0, data)().getOrElse { error ->
+                _uiState.update { it.copy(isGoogleLoading = false, errorMessage = error.message) }
+                return@launch
+            } as AppSignInResult
+            pendingEmail.value = account.email
+            pendingName.value = account.displayName
+            val result = authRepository.googleLogin(account.idToken, false, LinkedHashMap())
+            val response = result.getOrElse { error ->
+                _uiState.update { it.copy(isGoogleLoading = false, errorMessage = error.message) }
+                return@launch
+            }
+            if (response.totpRequired == true) {
+                _uiState.update {
+                    it.copy(
+                        isGoogleLoading = false,
+                        otpCode = "",
+                        email = account.email.orEmpty(),
+                        currentStep = AuthStep.SECOND_FACTOR,
+                        pendingTicket = response.ticket,
+                        pendingGoogleIdToken = account.idToken,
+                        secondFactorFromGoogle = true
+                    )
+                }
+            } else if (response.accessToken != null) {
+                autoAddGmailAccount()
+                _uiState.update { it.copy(isGoogleLoading = false, currentStep = AuthStep.AUTHENTICATED) }
+            } else {
+                _uiState.update { it.copy(isGoogleLoading = false) }
+            }
+        }
+    }
+
+    /**
+     * Sends the authenticator code of a second-factor sign-in. Without a ticket there is nothing
+     * to verify against, so the flow goes back to email entry.
+     */
+    fun verifySecondFactor() {
+        val current = _uiState.value
+        // Taps while isLoading is true do nothing.
+        if (current.isLoading) return
+        val ticket = current.pendingTicket
+        if (ticket == null) {
+            resetToEmailEntry()
+            return
+        }
+        if (current.otpCode.length < 6) {
+            _uiState.value = current.copy(errorMessage = "Enter the code from your authenticator app")
+            return
+        }
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            val failure = authRepository.secondFactor(ticket, current.otpCode).exceptionOrNull()
+            if (failure != null) {
+                val message = failure.message ?: "Verification failed"
+                // Expired or rate-limited sign-ins restart at the e-mail step.
+                val restart = message.contains("Sign-in expired") || message.contains("Too many")
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        otpCode = "",
+                        errorMessage = message,
+                        currentStep = if (restart) AuthStep.EMAIL_ENTRY else AuthStep.SECOND_FACTOR,
+                        pendingTicket = if (restart) null else ticket
+                    )
+                }
+            } else {
+                saveEmail(current.email)
+                // Adds the Gmail account of a Google sign-in; without a pending address it does
+                // nothing.
+                autoAddGmailAccount()
+                _uiState.update { it.copy(isLoading = false, currentStep = AuthStep.AUTHENTICATED, pendingTicket = null) }
+            }
+        }
+    }
 }
