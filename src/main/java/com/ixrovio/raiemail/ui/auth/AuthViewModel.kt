@@ -410,7 +410,7 @@ class AuthViewModel @Inject constructor(
 
     fun signInWithGoogle(launcher: ActivityResultLauncher<Intent>) {
         viewModelScope.launch {
-            launcher.launch(gmailAuthManager.signIn())
+            launcher.launch(gmailAuthManager.getSignInIntent())
         }
     }
 
