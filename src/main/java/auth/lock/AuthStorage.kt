@@ -8,7 +8,6 @@ import com.ixrovio.raiemail.data.models.RefreshTokenResponse
 import com.ixrovio.raiemail.data.models.UserInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
-import java.security.Security
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,9 +17,6 @@ class AuthStorage @Inject constructor(@ApplicationContext context: Context) {
     private val gson = Gson()
 
     val prefs: SharedPreferences =
-        // Without an AndroidKeyStore (as under Robolectric) no master key can be had; plain
-        // preferences of the same name stand in.
-        if (Security.getProvider("AndroidKeyStore") == null) context.getSharedPreferences("rai_auth_prefs", Context.MODE_PRIVATE) else
         EncryptedSharedPreferences.create(
             context,
             "rai_auth_prefs",

@@ -316,7 +316,7 @@ class MainActivity : Hilt_MainActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent makes later getIntent calls return the newest intent, not the one from launch.
         intent?.let { setIntent(it) }
@@ -383,12 +383,12 @@ class MainActivity : Hilt_MainActivity() {
                 userNameFacts.forEachIndexed { index, fact ->
                     val embedding = activity.embeddingService.loadEmailByKey(fact)
                     activity.vectorDatabase.storeEmbedding(
-                        emailId = -1L - index,
-                        accountEmail = "system_memory",
-                        subject = fact,
-                        from = "assistant",
+                        messageId = -1L - index,
+                        conversationId = "system_memory",
+                        content = fact,
+                        role = "assistant",
                         timestamp = timestamp,
-                        threadId = null,
+                        motionState = null,
                         embedding = embedding
                     )
                 }

@@ -1,0 +1,210 @@
+package com.ixrovio.raiemail
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.billing.PurchaseStore
+import app.di.NotificationNavigation
+import app.di.StartupCoroutine
+import app.drafting.PendingEmailManager
+import app.mail.AuthRepository
+import app.mail.OnboardingPrefs
+import app.mail.SyncPreferences
+import app.prefs.LockHelper
+import app.theme.colorSchemeFor
+import auth.AuthScreen
+import auth.lock.AppLockRepository
+import auth.lock.BiometricAvailabilityChecker
+import com.ixrovio.raiemail.data.models.AuthState
+import kotlinx.coroutines.launch
+
+/**
+ * The app's root content: the theme the settings choose, the navigation graph (start destination
+ * `loading`), the start routing by sign-in state, and the lock dialog over everything. Written
+ * from the decompiled setContent block (app/di/MainScreenContent.java) and its scaffold
+ * (app/lambdas/ScreenContent kind 5); the routes are those of AppScreenLambda kind 1 whose
+ * screens are in the build.
+ */
+@Composable
+fun MainScreen(
+    activity: MainActivity,
+    settingsRepository: SyncPreferences,
+    authRepository: AuthRepository,
+    profileRepository: PendingEmailManager,
+    appLockManager: AppLockRepository,
+    sessionManager: BiometricAvailabilityChecker,
+    conversationStore: PurchaseStore,
+    onboardingRepository: OnboardingPrefs,
+    pendingAction: State<String?>,
+    pendingSubscription: State<Pair<String, String>?>,
+    subscriptionResult: String?,
+    onResetSubscriptionResult: () -> Unit,
+    onSubscriptionDeepLinkResolved: () -> Unit,
+    pendingEmailRequest: State<NotificationNavigation?>,
+    onConsumePendingEmailRequest: () -> Unit,
+    showStartupLoader: Boolean,
+) {
+    // Each stream has a start value that is used until its first emission.
+    val authState by authRepository.authState.collectAsStateWithLifecycle()
+    val isLocked by appLockManager.isLocked.collectAsStateWithLifecycle()
+    val darkMode by settingsRepository.darkModeEnabled.collectAsStateWithLifecycle(false)
+    val reederMode by settingsRepository.reederModeEnabled.collectAsStateWithLifecycle(false)
+    val customColors by settingsRepository.customColorModeEnabled.collectAsStateWithLifecycle(false)
+    val backgroundArgb by settingsRepository.customBackgroundColor.collectAsStateWithLifecycle(0xFF000000L)
+    val textArgb by settingsRepository.customTextColor.collectAsStateWithLifecycle(0xFF00FF00L)
+    val themeName by settingsRepository.selectedTheme.collectAsStateWithLifecycle("light")
+
+    colorSchemeFor(
+        isDark = darkMode,
+        isSystemDefault = reederMode,
+        useAccentSeed = customColors,
+        accentColor = Color(backgroundArgb),
+        seedColor = Color(textArgb),
+        themeName = themeName,
+        useDynamicColor = false,
+    ) {
+        val navController = rememberNavController()
+        val scope = rememberCoroutineScope()
+        // The lock is shown only to a signed-in user.
+        val locked = isLocked && authState is AuthState.Authenticated
+        var launchHandled by rememberSaveable { mutableStateOf(false) }
+
+        // Start routing: a signed-out user goes to sign-in; a signed-in one is routed once per
+        // launch by StartupCoroutine (welcome carousel, inbox or add_account).
+        LaunchedEffect(authState) {
+            when (val state = authState) {
+                is AuthState.Authenticated -> if (!launchHandled) {
+                    launchHandled = true
+                    StartupCoroutine(activity, state.user.email, navController).invoke(this)
+                }
+                is AuthState.Unauthenticated, is AuthState.Error -> {
+                    launchHandled = false
+                    navController.navigate("auth") {
+                        popUpTo(navController.graph.id) { inclusive = true }
+                    }
+                }
+                else -> Unit
+            }
+        }
+
+        // A notification asked to open an e-mail: once signed in and unlocked, open it.
+        val emailRequest = pendingEmailRequest.value
+        LaunchedEffect(emailRequest, authState, locked) {
+            if (emailRequest != null && authState is AuthState.Authenticated && !locked) {
+                navController.navigate(
+                    "email/${emailRequest.emailId}?forward=false&reply=${emailRequest.openReply}" +
+                        "&aidraft=${emailRequest.requestAiDraft}"
+                )
+                onConsumePendingEmailRequest()
+            }
+        }
+
+        Scaffold { padding ->
+            NavHost(
+                navController = navController,
+                startDestination = "loading",
+                modifier = Modifier.padding(padding),
+            ) {
+                composable("loading") {
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator()
+                    }
+                }
+                composable("auth") {
+                    AuthScreen.show(null) { email ->
+                        scope.launch {
+                            launchHandled = true
+                            StartupCoroutine(activity, email, navController).invoke(this)
+                        }
+                    }
+                }
+            }
+        }
+
+        // The lock dialog is drawn last, over the navigation host.
+        if (locked) {
+            Dialog(
+                onDismissRequest = {},
+                properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false),
+            ) {
+                UnlockContent(
+                    onUnlock = {
+                        LockHelper.authenticate(activity, activity.getString(R.string.unlock_prompt)) {
+                            appLockManager.invalidateLock()
+                            appLockManager.lastUnlockTime = System.currentTimeMillis()
+                        }
+                    },
+                    onSignOut = { scope.launch { authRepository.clearSession() } },
+                )
+            }
+        }
+    }
+}
+
+/** The lock screen (decompiled in app/lambdas/ScreenContent kind 7). */
+@Composable
+private fun UnlockContent(onUnlock: () -> Unit, onSignOut: () -> Unit) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(Icons.Default.Lock, contentDescription = stringResource(R.string.unlock_prompt), modifier = Modifier.size(80.dp))
+        Spacer(Modifier.height(24.dp))
+        Text(
+            stringResource(R.string.app_display_name),
+            style = MaterialTheme.typography.headlineMedium,
+            fontWeight = FontWeight.Bold,
+        )
+        Spacer(Modifier.height(8.dp))
+        Text(stringResource(R.string.unlock_prompt), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Spacer(Modifier.height(48.dp))
+        Button(onClick = onUnlock, modifier = Modifier.padding(horizontal = 32.dp)) {
+            Text(stringResource(R.string.unlock_button))
+        }
+        Spacer(Modifier.height(24.dp))
+        TextButton(onClick = onSignOut) { Text(stringResource(R.string.settings_sign_out)) }
+        Spacer(Modifier.height(48.dp))
+        Text(
+            stringResource(R.string.unlock_protected),
+            modifier = Modifier.padding(horizontal = 32.dp),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
