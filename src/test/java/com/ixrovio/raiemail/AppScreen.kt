@@ -13,6 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.room.MultiInstanceInvalidationService
+import app.mail.OnboardingPrefs
+import app.mail.ScreenType
+import auth.lock.AuthStorage
+import com.ixrovio.raiemail.data.models.UserInfo
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
 import keystore.AndroidKeyStoreStandIn
@@ -41,6 +46,20 @@ object AppScreen {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle()
         return activity
+    }
+
+    /**
+     * Stores a session as the app does after sign-in, so the next [launch] starts signed in as
+     * [email]; with [onboarded] the welcome carousel and permission rationale count as seen.
+     */
+    fun signIn(email: String = "user@example.com", onboarded: Boolean = true) {
+        AndroidKeyStoreStandIn.install()
+        val app = RuntimeEnvironment.getApplication()
+        AuthStorage(app).setUserSnapshot("test-token", UserInfo("u1", email, "Test User", "user", "FREE"))
+        if (onboarded) runBlocking {
+            OnboardingPrefs(app).markOnboardingComplete(ScreenType.WelcomeCarousel)
+            OnboardingPrefs(app).markOnboardingComplete(ScreenType.PermissionRationale)
+        }
     }
 
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
