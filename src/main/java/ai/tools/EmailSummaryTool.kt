@@ -1,7 +1,6 @@
 package ai.tools
 
 import android.content.Context
-import androidx.activity.o0_2
 import app.data.dao.EmailDao
 import app.drafting.EmailEmbeddingIndexer
 import app.voice2.EmailUtils
@@ -177,10 +176,10 @@ Summary:
 
             val compressedEmails = thread.map { email ->
                 val segments = formatter.extractKeySentences(priority, email.snippet)
-                // Replaces the parsed segments with the extracted key sentences and clears
-                // keyPoints. Only the extracted sentences, sized by priority, reach the prompt.
+                // Replaces the parsed key points with the extracted key sentences and clears the
+                // attachment names. Only the extracted sentences, sized by priority, reach the prompt.
                 formatter.parseEmail(email.fromAddress, email.subject, email.snippet, email.dateEpoch)
-                    .copy(segments = segments, keyPoints = emptyList())
+                    .copy(keyPoints = segments, attachmentNames = emptyList())
             }
 
             val segmentText = formatter.joinSegments(compressedEmails)
@@ -260,7 +259,7 @@ Summary:
 
             val relatedEmails = mutableListOf<EmailEntity>()
             candidates.forEach { result ->
-                val email = emailRepository.getEmailById(result.id)
+                val email = emailRepository.getEmailById(result.emailId)
                 // Candidate ids with no stored row are skipped silently, so relatedEmails can be
                 // shorter than candidates.
                 email?.let { relatedEmails.add(it) }
@@ -280,8 +279,8 @@ Summary:
             }
 
             candidates.take(topEmails.size).forEachIndexed { index, result ->
-                val score = result.score
-                val preview = result.text.take(40)
+                val score = result.distance
+                val preview = result.snippet?.take(40)
             }
 
             // Snippets are cut to 150 characters in the returned list. The summary prompt is built
@@ -323,13 +322,13 @@ Summary:
     suspend fun summarizeSender(sender: String, emails: List<EmailEntity>): String {
         try {
             val compressedEmails = emails.map { email ->
-                formatter.parseEmail(o0_2.c(email.fromAddress), o0_2.c(email.subject), o0_2.c(email.snippet), email.dateEpoch)
+                formatter.parseEmail(email.fromAddress.trim(), email.subject.trim(), email.snippet.trim(), email.dateEpoch)
             }
 
             val segmentText = formatter.joinSegments(compressedEmails)
 
             val prompt = formatter.truncateForContext("""
-Summarize the communication pattern with ${o0_2.c(sender)} based on ${emails.size} recent emails.
+Summarize the communication pattern with ${sender.trim()} based on ${emails.size} recent emails.
 
 Recent Emails:
 $segmentText

@@ -1,6 +1,7 @@
 package ai.tools
 
 import android.content.Context
+import android.util.Log
 import app.data.dao.containsAny
 import app.drafting.BrowserController
 import app.drafting.EmailEmbeddingIndexer
@@ -296,5 +297,56 @@ class ToolRouter @Inject constructor(
         } else {
             findToolsFuzzy(query)
         }
+    }
+}
+
+suspend fun ToolRouter.executeTool(
+    name: String,
+    arguments: Map<String, Any>,
+    useCache: Boolean = true
+): ToolResult {
+    val tool = tools[name]
+
+    if (tool == null) {
+        return ErrorResult("Tool not found: $name")
+    }
+
+    if (!tool.isEnabled()) {
+        return NotAvailableResult("Tool $name is not available on this device")
+    }
+
+    // Check cache for read-only operations
+    if (useCache && arguments.isEmpty()) {
+        // Cache entries are keyed by tool name only, so just argument-free calls are read or
+        // stored.
+        val cached = cache[name]
+        if (cached != null) {
+            val age = System.currentTimeMillis() - cached.timestamp
+            // Entries up to 60000 ms (one minute) old are reused; older ones run the tool again
+            // and are overwritten on success.
+            if (age <= 60000L) {
+                return cached.result
+            }
+        }
+    }
+
+    // Execute tool
+    return try {
+        val result = tool.execute(arguments)
+
+        // Cache successful read results (when no params)
+        if (result is SuccessResult && arguments.isEmpty()) {
+            cache[name] = CachedResult(
+                result,
+                System.currentTimeMillis()
+            )
+        }
+
+        result
+    } catch (e: Exception) {
+        // Any thrown exception becomes an ErrorResult, so callers get a result instead of an
+        // exception; failures are never cached.
+        Log.e("ToolRegistry", "Error executing tool $name", e)
+        ErrorResult("Tool execution failed: ${e.message}")
     }
 }

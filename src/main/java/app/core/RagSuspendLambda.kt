@@ -87,19 +87,6 @@ class RagSuspendLambda(
             }
             Unit
         }
-        else -> (receiver as ContextBuilder).let { builder ->
-            try {
-                val store = builder.store
-                // Reuses the kind 6 delete, run on the ua.l0_2.c context.
-                withContext(ua.l0_2.c) {
-                    RagSuspendLambda(6, messageId, store).invoke()
-                }
-                Log.d("RAGService", "Deleted embedding for message $messageId")
-            } catch (e: Exception) {
-                Log.e("RAGService", "Failed to delete embedding for message $messageId", e)
-                // Rethrown so the caller sees the failure.
-                throw e
-            }
-        }
+        else -> (receiver as ContextBuilder).processOnBackground(messageId)
     }
 }

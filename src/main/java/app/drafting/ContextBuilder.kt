@@ -1,8 +1,11 @@
 package app.drafting
 
-import app.embeddings.EmbeddingGenerator
+import android.util.Log
+import app.vector.MessageDao
 import app.vector.VectorStore
 import com.ixrovio.raiemail.data.models.MessageEntity
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,10 +16,11 @@ import kotlinx.coroutines.withContext
  * - Embedding storage for messages
  * - Motion-aware context formatting
  */
-class ContextBuilder(
+@Singleton
+class ContextBuilder @Inject constructor(
     private val repository: MailSyncHelper,
     val store: VectorStore,
-    embeddingGenerator: EmbeddingGenerator
+    messageDao: MessageDao
 ) {
 
     companion object {
@@ -101,6 +105,94 @@ class ContextBuilder(
                 motionState = message.motionState,
                 embedding = embedding
             )
+        }
+    }
+
+    /** Collects system memories and similar past messages for the query. */
+    suspend fun retrieveContext(query: String): RagContext {
+        return try {
+            val queryEmbedding = repository.loadEmailByKey(query)
+            // The motion state is fixed here and is passed on both to buildContextText and to the
+            // result.
+            val motionState = "stationary"
+            val limit = 5
+            val memories = store.searchSimilar(queryEmbedding, 3)
+                .filter { it.conversationId == "system_memory" }
+            val results = store.searchSimilar(queryEmbedding, limit * 2)
+            val contextMessages = ArrayList<ContextMessage>()
+            for (memory in memories) {
+                contextMessages.add(
+                    ContextMessage(
+                        similarity = 1.0f - memory.distance,
+                        timestamp = memory.timestamp,
+                        messageId = memory.messageId,
+                        content = memory.content,
+                        role = memory.role,
+                        motionState = memory.motionState,
+                        conversationId = memory.conversationId
+                    )
+                )
+            }
+            // Similarity is 1 - distance; weak matches are skipped
+            for (match in results.filter { 1.0f - it.distance >= 0.2f }.take(limit)) {
+                contextMessages.add(
+                    ContextMessage(
+                        similarity = 1.0f - match.distance,
+                        timestamp = match.timestamp,
+                        messageId = match.messageId,
+                        content = match.content,
+                        role = match.role,
+                        motionState = match.motionState,
+                        conversationId = match.conversationId
+                    )
+                )
+            }
+            val contextText = formatContext(contextMessages, motionState)
+            RagContext(motionState = motionState, contextSummary = contextText, relevantMessages = contextMessages)
+        } catch (e: Exception) {
+            Log.e("RAGService", "Failed to retrieve context", e)
+            // On any failure the caller gets an empty context with the same motion state, rather
+            // than an exception.
+            RagContext(emptyList(), "stationary", "")
+        }
+    }
+
+    /**
+     * Embeds and stores both messages of a chat exchange under their stored ids. A failure is
+     * logged per message and never reaches the caller.
+     */
+    suspend fun indexExchange(
+        userMessage: MessageEntity,
+        userMessageId: Long,
+        assistantMessage: MessageEntity,
+        assistantMessageId: Long
+    ) {
+        try {
+            indexMessage(userMessage.copy(id = userMessageId), repository::loadEmailByKey)
+        } catch (e: Exception) {
+            Log.e("ChatRepository", "Failed to generate embedding for user message", e)
+        }
+        try {
+            indexMessage(assistantMessage.copy(id = assistantMessageId), repository::loadEmailByKey)
+        } catch (e: Exception) {
+            Log.e("ChatRepository", "Failed to generate embedding for assistant message", e)
+        }
+    }
+
+    /**
+     * Drops the embedding of a message rated thumbs_down, so it is no longer retrieved as context.
+     */
+    suspend fun processOnBackground(messageId: Long) {
+        try {
+            // The delete runs on the IO dispatcher.
+            withContext(Dispatchers.IO) {
+                store.deleteEmbedding(messageId)
+            }
+            Log.d("RAGService", "Deleted embedding for message $messageId")
+        } catch (e: Exception) {
+            Log.e("RAGService", "Failed to delete embedding for message $messageId", e)
+            // Rethrown so the caller sees the failure.
+            throw e
         }
     }
 

@@ -26,9 +26,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import auth.lock.BackupEncryptionException
 import app.settings.ui.BackupResult
-import app.drafting.ContextMessage
+import app.drafting.ContextBuilder
 import app.drafting.RagContext
-import app.drafting.RagService
 
 /**
  * Coroutine work for inbox undo, deleting sent items, encrypted database backups,
@@ -452,52 +451,7 @@ object EmailCoordinator {
         }
     }
 
-    /** Collects system memories and similar past messages for the query. */
-    suspend fun retrieveContext(service: RagService, query: String): RagContext {
-        return try {
-            val queryEmbedding = service.embeddingService.generateEmbedding(query)
-            // The motion state is fixed here and is passed on both to buildContextText and to the
-            // result.
-            val motionState = "stationary"
-            val limit = 5
-            val memories = service.vectorStore.searchSimilar(queryEmbedding, 3)
-                .filter { it.conversationId == "system_memory" }
-            val results = service.vectorStore.searchSimilar(queryEmbedding, limit * 2)
-            val contextMessages = ArrayList<ContextMessage>()
-            for (memory in memories) {
-                contextMessages.add(
-                    ContextMessage(
-                        1.0f - memory.distance,
-                        memory.timestamp,
-                        memory.messageId,
-                        memory.content,
-                        memory.role,
-                        memory.motionState,
-                        memory.conversationId
-                    )
-                )
-            }
-            // Similarity is 1 - distance; weak matches are skipped
-            for (match in results.filter { 1.0f - it.distance >= 0.2f }.take(limit)) {
-                contextMessages.add(
-                    ContextMessage(
-                        1.0f - match.distance,
-                        match.timestamp,
-                        match.messageId,
-                        match.content,
-                        match.role,
-                        match.motionState,
-                        match.conversationId
-                    )
-                )
-            }
-            val contextText = service.buildContextText(contextMessages, motionState)
-            RagContext(motionState, contextText, contextMessages)
-        } catch (e: Exception) {
-            Log.e("RAGService", "Failed to retrieve context", e)
-            // On any failure the caller gets an empty context with the same motion state, rather
-            // than an exception.
-            RagContext("stationary", "", emptyList())
-        }
-    }
+    /** Collects system memories and similar past messages for the query (see ContextBuilder). */
+    suspend fun retrieveContext(service: ContextBuilder, query: String): RagContext =
+        service.retrieveContext(query)
 }

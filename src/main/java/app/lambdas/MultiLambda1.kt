@@ -14,6 +14,7 @@ import app.email.detail.weakRefSet
 import app.data.dao.SenderSuggestion
 import app.theme.ThemeBrushes
 import app.voice2.CompressedEmail
+import app.voice2.EmailUtils
 import com.ixrovio.raiemail.data.local.entity.DraftEntity
 import com.ixrovio.raiemail.data.models.ConversationEntity
 import com.ixrovio.raiemail.data.models.MessageEntity
@@ -67,28 +68,7 @@ class MultiLambda1(val kind: Int) : (Any?) -> Any? {
             "\n\n`${stripped.replace(oldValue = "\n", newValue = " ")}`\n\n"
         }
 
-        8 -> { val ce = p1 as CompressedEmail
-            val short = ce.attachmentNames
-            val sb = StringBuilder()
-            sb.appendLine("From: ${ce.from}")
-            sb.appendLine("Date: ${ce.date}")
-            sb.appendLine("Subject: ${ce.subject}")
-
-            val keyPoints = ce.keyPoints
-            // The Content section is left out entirely when there are no key points.
-            if (keyPoints.isNotEmpty()) {
-                sb.appendLine("\nContent:")
-                keyPoints.forEach { sb.appendLine("• $it") }
-            }
-
-            if (short.isNotEmpty()) {
-                sb.appendLine("\nAttachments: ${short.joinToString(", ")}")
-            }
-
-            val result = sb.toString()
-            // Trimming drops the trailing newline left by the last appendLine.
-            result.trim()
-        }
+        8 -> EmailUtils().formatEmail(p1 as CompressedEmail)
 
         9 -> { val prompt = p1 as String
             prompt.trim()

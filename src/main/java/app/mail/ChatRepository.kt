@@ -5,6 +5,7 @@ import ai.tools.ErrorResult
 import ai.tools.SuccessResult
 import ai.tools.ToolResult
 import ai.tools.ToolRouter
+import ai.tools.executeTool
 import app.flow.tracker.launchForSession
 import app.vector.MessageDao
 import app.drafting.ContextBuilder
@@ -158,7 +159,7 @@ class ChatRepository @Inject constructor(
                                 "send_email" -> extractSendEmailArgs(content)
                                 else -> emptyMap()
                             }
-                            results[tool.name] = toolRegistry.executeTool(tool.name, false, args)
+                            results[tool.name] = toolRegistry.executeTool(tool.name, args, false)
                         } catch (e: Exception) {
                             Log.e("ChatRepository", "Error executing tool ${tool.name}", e)
                         }
@@ -174,7 +175,7 @@ class ChatRepository @Inject constructor(
             // whole send then fails, although the user message is already stored.
             val prepared = coroutineScope {
                 val deviceInfo = async { deviceInfoProvider.collect() }
-                val ragResult = async { ragService.recentContext() }
+                val ragResult = async { ragService.retrieveContext(content) }
                 PreparedContext(deviceInfo.await(), ragResult.await(), settingsRepository.toolBatteryEnabled.first())
             }
             val deviceInfo = prepared.deviceInfo
@@ -243,11 +244,11 @@ class ChatRepository @Inject constructor(
                 messages.add(Message("system", toolText))
             }
 
-            if (ragResult != null && ragResult.items.isNotEmpty()) {
+            if (ragResult != null && ragResult.relevantMessages.isNotEmpty()) {
                 val ragContext = StringBuilder()
                 ragContext.append("IMPORTANT: You have access to the user's previous messages from your conversation history.\n")
                 ragContext.append("The following information was retrieved from the user's past conversations:\n\n")
-                val ids = ragResult.items.map { it.messageId }
+                val ids = ragResult.relevantMessages.map { it.messageId }
                 // If the rating lookup fails, the context is still sent, just with no thumbs_up
                 // entries repeated.
                 val ratedMessages: List<MessageEntity> = try {
@@ -256,13 +257,13 @@ class ChatRepository @Inject constructor(
                     emptyList()
                 }
                 val ratings = ratedMessages.associate { it.id to it.rating }
-                for (item in ragResult.items) {
+                for (item in ragResult.relevantMessages) {
                     // Each snippet is cut to 200 characters, and "..." is appended even when
                     // nothing was cut.
-                    ragContext.append("- ${item.role}: ${item.text.take(200)}...\n")
+                    ragContext.append("- ${item.role}: ${item.content.take(200)}...\n")
                     // Messages rated thumbs_up are listed twice
                     if (ratings[item.messageId] == "thumbs_up") {
-                        ragContext.append("- ${item.role}: ${item.text.take(200)}...\n")
+                        ragContext.append("- ${item.role}: ${item.content.take(200)}...\n")
                     }
                 }
                 ragContext.append("\nYou MUST use this information when answering questions about what the user has told you.\n")
