@@ -23,14 +23,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.ui.compose.AuthButtonContent
 import app.ui.compose.AuthContent
 import app.ui.compose.AuthStep
+import app.ui.compose.TermsMode
+import app.ui.compose.TermsScreenContent
 import app.ui.login.EmailEntryScreen
 import app.ui.login.LoginScreen
 import com.ixrovio.raiemail.data.models.AuthState
 import com.ixrovio.raiemail.ui.auth.AuthViewModel
+import kotlinx.coroutines.flow.update
 
 /** The sign-in screen of the `auth` route. */
 object AuthScreen {
@@ -52,6 +56,7 @@ object AuthScreen {
             viewModel.onGoogleSignInResult(result.data)
         }
         val headerHidden = remember { mutableStateOf(false) }
+        val agreed = remember { mutableStateOf(false) }
         headerHidden.value = WindowInsets.isImeVisible
 
         // Acts only when the auth state and the UI step both report authenticated.
@@ -79,7 +84,26 @@ object AuthScreen {
             )
             Box(Modifier.weight(1f)) {
                 val s = uiState
-                when (s.currentStep) {
+                // A new address has verified its code: the agreements come before the account.
+                if (s.showLegal) {
+                    TermsScreenContent(
+                        TermsMode.ACCEPT,
+                        s.legalDocs.firstOrNull { it.kind == s.legalKind },
+                        s.errorMessage,
+                        s.legalDocs,
+                        { doc -> viewModel.selectLegalDoc(doc.kind) },
+                        LocalUriHandler.current,
+                        s.legalText.orEmpty(),
+                        agreed,
+                        { viewModel.acceptLegalAndSignUp() },
+                        s.isLoading,
+                        {
+                            viewModel.uiState.update {
+                                it.copy(showLegal = false, legalDocs = emptyList(), legalText = null, pendingGoogleIdToken = null)
+                            }
+                        },
+                    )
+                } else when (s.currentStep) {
                     AuthStep.EMAIL_ENTRY -> EmailEntryScreen(
                         s.email,
                         { viewModel.onEmailChanged(it) },

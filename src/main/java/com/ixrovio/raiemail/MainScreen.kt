@@ -15,6 +15,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -34,11 +35,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.billing.PurchaseStore
+import app.common.AppIcons
 import app.di.NotificationNavigation
 import app.di.StartupCoroutine
 import app.drafting.PendingEmailManager
@@ -134,6 +137,8 @@ fun MainScreen(
             }
         }
 
+        val legalPending by authRepository.legalNeedsAcceptance.collectAsStateWithLifecycle()
+
         Scaffold { padding ->
             NavHost(
                 navController = navController,
@@ -153,6 +158,10 @@ fun MainScreen(
                         }
                     }
                 }
+            }
+            // A signed-in user with terms still to accept sees them over whatever route is open.
+            if (authState is AuthState.Authenticated && legalPending.isNotEmpty()) {
+                Surface(Modifier.fillMaxSize().padding(padding)) { AppIcons.LegalGate(hiltViewModel()) }
             }
         }
 

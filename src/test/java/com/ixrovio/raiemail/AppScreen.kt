@@ -2,21 +2,29 @@ package com.ixrovio.raiemail
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.room.MultiInstanceInvalidationService
 import app.mail.OnboardingPrefs
 import app.mail.ScreenType
 import auth.lock.AuthStorage
 import com.ixrovio.raiemail.data.models.UserInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
@@ -24,6 +32,7 @@ import keystore.AndroidKeyStoreStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Reads what the app shows under Robolectric: the Compose semantics tree as text, and a PNG. */
 object AppScreen {
@@ -62,6 +71,20 @@ object AppScreen {
         }
     }
 
+    /**
+     * Points the app at the server at [baseUrl] (the setting `api_base_url` that the network module
+     * reads) and reports a connected, validated network; call before [launch].
+     */
+    fun online(baseUrl: String) {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("api_base_url", baseUrl).commit()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
     fun settle(millis: Long = 3000) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -69,6 +92,12 @@ object AppScreen {
             Thread.sleep(20)
             looper.idleFor(Duration.ofMillis(100))
         }
+    }
+
+    /** Lets the app run until [done] holds, for at most about [millis] ms of real time. */
+    fun settleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) settle(100)
     }
 
     /** The Compose semantics tree of every window root below the activity's decor view, as text. */
@@ -81,6 +110,38 @@ object AppScreen {
     /** Every text that the screen shows (texts, edit fields, content descriptions), flattened. */
     fun texts(activity: Activity): List<String> =
         text(activity).lines().flatMap { line -> Regex("\"([^\"]*)\"").findAll(line).map { it.groupValues[1] }.toList() }
+
+    /**
+     * Taps what shows [label] (a text or content description): the nearest clickable node at or
+     * above it, as a finger on that text would (a disabled one does nothing); then lets the app
+     * settle.
+     */
+    fun click(activity: Activity, label: String) {
+        val node = nodes(activity).firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+        } ?: error("Nothing shows \"$label\":\n${text(activity)}")
+        val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+            ?: error("\"$label\" is not clickable")
+        // A finger on a disabled control does nothing.
+        if (SemanticsProperties.Disabled !in target.config) target.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [value] into the [index]-th text field on screen, replacing what it held; then settles. */
+    fun type(activity: Activity, value: String, index: Int = 0) {
+        val field = nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(index)
+            ?: error("No text field $index:\n${text(activity)}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    /** Runs [block] off the main thread, as the app's own coroutines do, while the app keeps running. */
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) settle(200)
+        return runBlocking { result.await() }
+    }
 
     /** Draws the activity's window into a PNG file. */
     fun png(activity: Activity, file: File) {
@@ -96,6 +157,11 @@ object AppScreen {
         view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> =
+        roots(activity.window.decorView).flatMap { root ->
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+        }
 
     private fun print(node: SemanticsNode, depth: Int, out: StringBuilder) {
         val config = node.config

@@ -215,6 +215,36 @@ class AuthViewModel @Inject constructor(
         return map
     }
 
+    /** Shows the legal document of [kind] on the terms step, with its full text. */
+    fun selectLegalDoc(kind: String) {
+        _uiState.update { it.copy(legalKind = kind) }
+        viewModelScope.launch {
+            val doc = authRepository.fetchLegalDocument(kind)
+            _uiState.update { if (it.legalKind == kind) it.copy(legalText = doc.contentMarkdown) else it }
+        }
+    }
+
+    /**
+     * The terms step was accepted for a new address: the account is created for the verified
+     * address, and the flow ends signed in.
+     */
+    fun acceptLegalAndSignUp() {
+        val current = _uiState.value
+        if (current.isLoading) return
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            val failure = authRepository.completeSignup(
+                current.email, current.name.trim().ifBlank { null }, true, LinkedHashMap()
+            ).exceptionOrNull()
+            if (failure != null) {
+                _uiState.update { it.copy(isLoading = false, errorMessage = failure.message) }
+            } else {
+                saveEmail(current.email)
+                _uiState.update { it.copy(isLoading = false, showLegal = false, currentStep = AuthStep.AUTHENTICATED) }
+            }
+        }
+    }
+
     /**
      * Keeps the entered email so the user can correct it rather than retype it.
      */

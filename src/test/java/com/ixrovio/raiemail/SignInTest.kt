@@ -1,0 +1,88 @@
+package com.ixrovio.raiemail
+
+import backend.RaiBackend
+import com.ixrovio.raiemail.data.models.AuthState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val backend = RaiBackend().start()
+
+    @After
+    fun stop() = backend.close()
+
+    /** Opens the app online and asks for a code for [email]; returns on the code step. */
+    private fun requestCode(email: String): MainActivity {
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        AppScreen.type(activity, email)
+        AppScreen.click(activity, activity.getString(R.string.dialog_continue))
+        assertTrue(AppScreen.texts(activity).toString(), activity.getString(R.string.auth_verify) in AppScreen.texts(activity))
+        return activity
+    }
+
+    /** J2: a user enters the address, then the code mailed to it, and is signed in. */
+    @Test
+    fun signInWithMailedCode() {
+        backend.addUser("ann@example.com")
+        val activity = requestCode("ann@example.com")
+        AppScreen.type(activity, backend.signInCode("ann@example.com")!!)
+        val state = activity.authRepository.authState.value
+        assertTrue(state.toString(), state is AuthState.Authenticated && state.user.email == "ann@example.com")
+        // The stored token is one the backend accepts: the profile loads with it.
+        assertTrue(AppScreen.await { activity.authRepository.loadProfile() }.isSuccess)
+    }
+
+    /** A wrong code and a resend within 30 s both leave the user on the code step. */
+    @Test
+    fun wrongCodeAndEarlyResendStayOnCodeStep() {
+        backend.addUser("bob@example.com")
+        val activity = requestCode("bob@example.com")
+        val wrong = if (backend.signInCode("bob@example.com") == "000000") "111111" else "000000"
+        AppScreen.type(activity, wrong)
+        val texts = AppScreen.texts(activity)
+        assertTrue(texts.toString(), "Invalid code. Please try again." in texts && activity.getString(R.string.auth_verify) in texts)
+        assertFalse(activity.authRepository.authState.value is AuthState.Authenticated)
+
+        AppScreen.click(activity, activity.getString(R.string.auth_resend_prompt))
+        assertTrue(AppScreen.texts(activity).any { it.matches(Regex("Please wait \\d+s before requesting a new code")) })
+        assertEquals(1, backend.signInCodesSent("bob@example.com"))
+    }
+
+    /** An account with an authenticator asks for its code after the mailed one. */
+    @Test
+    fun secondFactorAfterMailedCode() {
+        backend.addUser("cy@example.com", secondFactor = true)
+        val activity = requestCode("cy@example.com")
+        AppScreen.type(activity, backend.signInCode("cy@example.com")!!)
+        assertFalse(activity.authRepository.authState.value is AuthState.Authenticated)
+        // The authenticator step has no resend.
+        assertFalse(activity.getString(R.string.auth_resend_prompt) in AppScreen.texts(activity))
+        AppScreen.type(activity, backend.authenticatorCode("cy@example.com"))
+        AppScreen.click(activity, activity.getString(R.string.auth_verify))
+        assertTrue(activity.authRepository.authState.value is AuthState.Authenticated)
+    }
+
+    /** Deleting the account takes the code mailed for it; a wrong one deletes nothing. */
+    @Test
+    fun deleteAccountWithMailedCode() {
+        backend.addUser("dee@example.com")
+        backend.signInApp("dee@example.com")
+        val activity = AppScreen.launch()
+        val auth = activity.authRepository
+        assertTrue(AppScreen.await { auth.requestDeleteAccount("leaving") }.isSuccess)
+        assertTrue(AppScreen.await { auth.confirmDeleteAccount("x" + backend.deleteCode("dee@example.com")) }.isFailure)
+        assertTrue(backend.hasUser("dee@example.com"))
+
+        assertTrue(AppScreen.await { auth.confirmDeleteAccount(backend.deleteCode("dee@example.com")!!) }.isSuccess)
+        assertFalse(backend.hasUser("dee@example.com"))
+        assertEquals(AuthState.Unauthenticated, auth.authState.value)
+    }
+}
