@@ -9,7 +9,9 @@
  * What it cannot have, it says so instead of pretending:
  * - billing takes no payment: every account is on FREE and unpaid; checkout answers with a page on
  *   this server, and verify-session reports the session unpaid;
- * - the relay has no AI model: chat answers with the last user turn, word for word; a summary is
+ * - the relay has no AI model: chat answers with the user's last turn and its word count, followed
+ *   by every "key: value" line of the data the app put in its system messages (tool results);
+ *   chat/stream sends that same answer as server-sent events, a word a chunk; a summary is
  *   the first two sentences of the body (extractive); token counts are characters / 4;
  * - there is no voice room server: voice/session, voice/token and voice/url answer 503.
  * complete-signup records the current legal documents as accepted: the app asks for it only from its
@@ -135,6 +137,9 @@ class RaiBackend : AutoCloseable {
     private val legalDocs = LinkedHashMap<String, LegalDocSummary>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
+    /** Every chat request the relay received (chat and chat/stream), in order. */
+    val chatRequests: MutableList<ChatRequest> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Every call received, as "METHOD path", in order. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -213,6 +218,7 @@ class RaiBackend : AutoCloseable {
         calls += "${exchange.requestMethod} $path"
         val (status, body, type) = try {
             val result = synchronized(lock) { route(exchange.requestMethod, path, exchange) }
+            if (result is Sse) Triple(200, result.body, "text/event-stream") else
             if (result is String && result.startsWith("<")) Triple(200, result, "text/html") else Triple(200, gson.toJson(result), "application/json")
         } catch (e: Reject) {
             Triple(e.status, gson.toJson(mapOf("error" to e.error, "message" to e.message)), "application/json")
@@ -255,6 +261,7 @@ class RaiBackend : AutoCloseable {
             "GET billing/verify-session" -> verifySession(user(), query(exchange)["session_id"])
             "GET health" -> mapOf("status" to "ok")
             "POST chat" -> chat(metered(user()), read(body))
+            "POST chat/stream" -> chatStream(metered(user()), read(body))
             "POST email/summarize" -> summarize(metered(user()), read(body))
             "GET user/stats" -> stats(user())
             "POST voice/session", "GET voice/token", "GET voice/url", "POST voice/end" -> {
@@ -435,8 +442,31 @@ class RaiBackend : AutoCloseable {
 
     // ---- relay ----
 
+    /** A body of server-sent events. */
+    private class Sse(val body: String)
+
+    /**
+     * The relay's answer, computed from [request]: the user's last turn and its word count, then
+     * the "key: value" lines of the system messages (the tool data the app sent).
+     */
+    private fun answer(request: ChatRequest): String {
+        chatRequests += request
+        val question = request.messages.lastOrNull { it.role == "user" }?.content.orEmpty().trim()
+        val words = question.split(Regex("\\s+")).count { it.isNotEmpty() }
+        val data = request.messages.filter { it.role == "system" }.flatMap { it.content.lines() }.filter { DATA_LINE.matches(it) }
+        return "You asked: \"$question\" ($words words)." + if (data.isEmpty()) "" else " Data: " + data.joinToString("; ")
+    }
+
+    private fun chatStream(user: User, request: ChatRequest): Sse {
+        val reply = answer(request)
+        use(user, request.messages.sumOf { it.content.length }, reply.length)
+        val chunks = Regex("\\S+\\s*").findAll(reply).map { it.value }
+        val events = chunks.joinToString("") { "data: " + gson.toJson(mapOf("choices" to listOf(mapOf("delta" to mapOf("content" to it))))) + "\n\n" }
+        return Sse(events + "data: [DONE]\n\n")
+    }
+
     private fun chat(user: User, request: ChatRequest): ChatResponse {
-        val reply = request.messages.lastOrNull { it.role == "user" }?.content.orEmpty()
+        val reply = answer(request)
         val usage = use(user, request.messages.sumOf { it.content.length }, reply.length)
         return ChatResponse(reply, "assistant", usage, request.model ?: MODEL, 1L, listOf(Choice(Message("assistant", reply))))
     }
@@ -540,6 +570,7 @@ class RaiBackend : AutoCloseable {
         const val MODEL = "stand-in-echo"
         val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
         val SENTENCE = Regex("[^.!?]+[.!?]*")
+        val DATA_LINE = Regex("^[a-z_]+: .+$")
         val rng = SecureRandom()
 
         val PLANS = listOf(

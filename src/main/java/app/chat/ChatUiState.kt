@@ -1,9 +1,11 @@
 package app.chat
 
+import com.ixrovio.raiemail.data.models.MessageEntity
+
 /** State observed by the chat UI. */
 data class ChatUiState(
     // Conversation and interaction state.
-    val messages: List<ChatMessage> = emptyList(),
+    val messages: List<MessageEntity> = emptyList(),
     val isLoading: Boolean = false,
     val error: String? = null,
     val isConnected: Boolean = false,

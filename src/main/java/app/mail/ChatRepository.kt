@@ -19,6 +19,9 @@ import com.ixrovio.raiemail.data.models.Message
 import com.ixrovio.raiemail.data.models.MessageEntity
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -103,7 +106,8 @@ class ChatRepository @Inject constructor(
         conversationId: String?,
         temperature: Double? = null,
         stream: Boolean = false,
-        isRetry: Boolean
+        isRetry: Boolean,
+        onChunk: (suspend (String) -> Unit)? = null
     ): Result<String> {
         // The generation is captured before any suspension so that a session change during this
         // call can be detected; the assistant insert and the background tasks below all check
@@ -342,7 +346,23 @@ class ChatRepository @Inject constructor(
                     // Result.failure and no assistant row is written.
                     throw result.exceptionOrNull() ?: Exception("Local LLM generation failed")
                 }
-                result.getOrThrow()
+                result.getOrThrow().also { onChunk?.invoke(it) }
+            } else if (onChunk != null) {
+                // Streamed: the relay sends the reply as server-sent events, one
+                // `data: {"choices":[{"delta":{"content":…}}]}` line a chunk, then `data: [DONE]`.
+                val streamed = StringBuilder()
+                apiService.chatStream(request).source().use { source ->
+                    while (true) {
+                        val data = (source.readUtf8Line() ?: break).removePrefix("data:").trim()
+                        if (data == "[DONE]") break
+                        if (!data.startsWith("{")) continue
+                        val chunk = JsonParser.parseString(data).asJsonObject.getAsJsonArray("choices")
+                            ?.firstOrNull()?.asJsonObject?.getAsJsonObject("delta")?.get("content")?.asString ?: continue
+                        streamed.append(chunk)
+                        onChunk(chunk)
+                    }
+                }
+                streamed.toString()
             } else {
                 val response = apiService.chat(request)
                 // The first choice's content is preferred, then a top-level content field; a
@@ -385,6 +405,26 @@ class ChatRepository @Inject constructor(
             Log.e("ChatRepository", "Error sending message: ${e.message}", e)
             Result.failure(e)
         }
+    }
+
+    /** The send ConversationRenameCoroutine makes when streaming is off. */
+    suspend fun sendMessage(
+        text: String,
+        conversationId: String?,
+        isBillRetry: Boolean,
+        skipAutoGenerate: Boolean
+    ): Result<String> = sendMessage(text, conversationId, null, false, isBillRetry)
+
+    /**
+     * The same send, streamed: the reply's chunks as the relay (or the local model, in one piece)
+     * gives them; a failed send ends the flow with its error.
+     */
+    fun sendMessageStream(
+        userMessage: String,
+        conversationId: String?,
+        skipAutoGenerate: Boolean
+    ): Flow<String> = channelFlow {
+        sendMessage(userMessage, conversationId, null, true, false) { send(it) }.getOrThrow()
     }
 
     /**

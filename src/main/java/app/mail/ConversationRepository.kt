@@ -114,6 +114,14 @@ class ConversationRepository @Inject constructor(
     suspend fun getMessages(conversationId: String): List<MessageEntity> =
         messageDao.getMessagesForConversation(conversationId)
 
+    /** The messages of a conversation, oldest first, again on every change. */
+    fun observeMessages(conversationId: String): Flow<List<MessageEntity>> =
+        messageDao.observeMessagesForConversation(conversationId)
+
+    /** The conversation, again on every change; null once it is deleted. */
+    fun observeConversation(conversationId: String): Flow<ConversationEntity?> =
+        conversationDao.observeConversation(conversationId)
+
     /** Conversations whose title or messages contain [query], best matches first. */
     fun searchConversations(query: String): Flow<List<ConversationEntity>> =
         conversationDao.searchConversations(query)

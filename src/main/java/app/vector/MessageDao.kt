@@ -15,6 +15,9 @@ interface MessageDao {
     suspend fun getMessagesForConversation(conversationId: String): List<MessageEntity>
 
     /** The messages with the given ids, in no particular order. */
+    @Query("SELECT * FROM messages WHERE conversationId = :conversationId ORDER BY timestamp ASC")
+    fun observeMessagesForConversation(conversationId: String): Flow<List<MessageEntity>>
+
     @Query("SELECT * FROM messages WHERE id IN (:ids)")
     suspend fun getMessagesByIds(ids: List<Long>): List<MessageEntity>
 

@@ -44,6 +44,8 @@ import app.billing.PurchaseStore
 import app.common.AppIcons
 import app.di.NotificationNavigation
 import app.di.StartupCoroutine
+import app.emailui.ConversationListScreen
+import app.ui.screens.ChatScreen
 import app.drafting.PendingEmailManager
 import app.mail.AuthRepository
 import app.mail.OnboardingPrefs
@@ -157,6 +159,30 @@ fun MainScreen(
                             StartupCoroutine(activity, email, navController).invoke(this)
                         }
                     }
+                }
+                // The assistant (EmailRoutes kinds 2 to 4): the conversations open into
+                // chat/{conversationId}; the chat's settings icon opens settings and its draft card
+                // the saved draft.
+                composable("conversations") {
+                    ConversationListScreen(
+                        onBack = { navController.popBackStack() },
+                        onConversationClick = { navController.navigate("chat/${it.id}") },
+                        onNewConversation = { navController.navigate("chat") },
+                    )
+                }
+                composable("chat") {
+                    ChatScreen(
+                        onNavigateUp = { navController.navigate("settings") },
+                        onBack = { navController.popBackStack() },
+                        onAction = { navController.navigate("compose_draft/$it") },
+                    )
+                }
+                composable("chat/{conversationId}") {
+                    ChatScreen(
+                        onNavigateUp = { navController.navigate("settings") },
+                        onBack = { navController.popBackStack() },
+                        onAction = { navController.navigate("compose_draft/$it") },
+                    )
                 }
             }
             // A signed-in user with terms still to accept sees them over whatever route is open.

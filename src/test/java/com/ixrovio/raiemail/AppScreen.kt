@@ -11,7 +11,10 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -141,6 +144,36 @@ object AppScreen {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         while (!result.isCompleted) settle(200)
         return runBlocking { result.await() }
+    }
+
+    /**
+     * Opens [route] through the app's own NavController (MainScreen's), as the app's buttons do,
+     * then settles. The NavController is found among the observers it registers on the activity's
+     * lifecycle.
+     */
+    fun navigate(activity: ComponentActivity, route: String) {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(activity.lifecycle) as Iterable<*>
+        val controller = observers.firstNotNullOfOrNull { findNavController((it as Map.Entry<*, *>).key, 0) }
+            ?: error("No NavController on the activity")
+        controller.navigate(route)
+        settle()
+    }
+
+    private fun findNavController(value: Any?, depth: Int): NavController? {
+        if (value is NavController) return value
+        if (value == null || depth > 2) return null
+        var type: Class<*>? = value.javaClass
+        while (type != null && type != Any::class.java) {
+            for (field in type.declaredFields) {
+                if (java.lang.reflect.Modifier.isStatic(field.modifiers) || field.type.isPrimitive) continue
+                field.isAccessible = true
+                val inner = field.get(value) ?: continue
+                if (inner.javaClass.name.startsWith("androidx.navigation")) findNavController(inner, depth + 1)?.let { return it }
+            }
+            type = type.superclass
+        }
+        return null
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -14,9 +14,11 @@ import com.ixrovio.raiemail.data.models.VoiceEndResponse
 import com.ixrovio.raiemail.data.models.VoiceSessionRequest
 import com.ixrovio.raiemail.data.models.VoiceSessionResponse
 import com.ixrovio.raiemail.data.models.VoiceTokenResponse
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Streaming
 
 /**
  * Retrofit interface for the AI relay: chat, summaries, usage, voice sessions and liveness
@@ -26,6 +28,14 @@ interface RelayApiService {
 
     @POST("chat")
     suspend fun chat(@Body request: ChatRequest): ChatResponse
+
+    /**
+     * The chat reply streamed as server-sent events: one `data: {"choices":[{"delta":{"content":…}}]}`
+     * line a chunk, then `data: [DONE]`.
+     */
+    @Streaming
+    @POST("chat/stream")
+    suspend fun chatStream(@Body request: ChatRequest): ResponseBody
 
     /**
      * A healthy relay answers with "status": "ok".

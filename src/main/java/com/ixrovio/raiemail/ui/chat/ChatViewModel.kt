@@ -3,12 +3,16 @@ package com.ixrovio.raiemail.ui.chat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.util.Log
 import app.chat.ChatUiState
+import app.chat.ConversationRenameCoroutine
+import app.coroutines.ViewModelSuspendLambda
+import app.mail.saveAssistantResponse
 import app.flow.tracker.GenerationGuard
 import app.mail.ChatRepository
 import app.mail.ConversationRepository
 import app.mail.SyncPreferences
-import auth.lock.AuthStorage
+import app.mail.AuthRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
@@ -24,10 +28,10 @@ import app.flow.tracker.launchForSession
 
 @HiltViewModel
 class ChatViewModel @Inject constructor(
-    private val repository: ChatRepository,
-    private val conversationRepository: ConversationRepository,
-    private val settingsRepository: SyncPreferences,
-    private val authTokenManager: AuthStorage,
+    val repository: ChatRepository,
+    val conversationRepository: ConversationRepository,
+    val settingsRepository: SyncPreferences,
+    private val authTokenManager: AuthRepository,
     savedStateHandle: SavedStateHandle,
     private val userSession: GenerationGuard
 ) : ViewModel() {
@@ -36,13 +40,15 @@ class ChatViewModel @Inject constructor(
         ChatUiState(emptyList(), false, null, false, null, "New Conversation", null, null, null, false, "You", "blue")
     )
     val state = _state.asStateFlow()
+    val _uiState: MutableStateFlow<ChatUiState> get() = _state
+    val stateFlow: MutableStateFlow<ChatUiState> get() = _state
 
     private var currentJob: Job? = null
     /**
      * Read once at construction; every send below runs through launchForSession with this same
      * value.
      */
-    private val userId = userSession.getGeneration()
+    val userId = userSession.getGeneration()
 
     init {
         val conversationId = savedStateHandle.get<String>("conversationId")
@@ -50,8 +56,7 @@ class ChatViewModel @Inject constructor(
         // Without a saved conversationId no history is loaded and the message list stays empty.
         if (conversationId != null) {
             viewModelScope.launch {
-                val messages = conversationRepository.getMessages(conversationId)
-                _state.update { it.copy(messages = messages) }
+                ViewModelSuspendLambda(this@ChatViewModel, conversationId, null).execute()
             }
         }
 
@@ -68,7 +73,7 @@ class ChatViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            authTokenManager.refreshTokenIfNeeded()
+            authTokenManager.refreshAccessToken()
         }
     }
 
@@ -82,7 +87,7 @@ class ChatViewModel @Inject constructor(
         // always skips the pending check.
         if (content != null && cid != null) {
             currentJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
-                repository.sendchatMessagesQueue(cid, content, skipPendingCheck = true)
+                ConversationRenameCoroutine(this@ChatViewModel, true, content, false).execute()
             }
         }
     }
@@ -93,8 +98,51 @@ class ChatViewModel @Inject constructor(
         if (message.isBlank()) return
 
         currentJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
-            repository.sendMessage(message, _state.value.conversationId, skipPendingCheck, isRetry)
+            ConversationRenameCoroutine(this@ChatViewModel, skipPendingCheck, message, isRetry).execute()
         }
+    }
+
+    /**
+     * Stops the reply being generated (ChatCleanupAction kind 0): the job is cancelled, the busy
+     * flags cleared, and a partly streamed reply is kept in the conversation.
+     */
+    fun stopGenerating() {
+        val job = currentJob
+        currentJob = null
+        val streamed = _state.value.streamingMessage
+        val cid = _state.value.conversationId
+        job?.cancel()
+        _state.update { it.copy(isLoading = false, isStreaming = false) }
+        if (cid == null || streamed == null || streamed.isBlank()) return
+        viewModelScope.launch(NonCancellable) {
+            job?.join()
+            runCatching { userSession.runIfCurrent(userId) { repository.saveAssistantResponse(cid, streamed.trim()) } }
+                .onFailure { Log.e("ChatViewModel", "Could not keep the stopped reply", it) }
+            _state.update { if (it.streamingMessage == streamed && !it.isStreaming) it.copy(streamingMessage = null) else it }
+        }
+    }
+
+    /** Sends the last failed message again (ChatCleanupAction kind 1). */
+    fun retry() {
+        _state.value.lastFailedMessage?.let { sendMessage(it) }
+    }
+
+    /** Clears the error and the failed message (ChatCleanupAction kind 2). */
+    fun dismissError() {
+        _state.update { it.copy(error = null, lastFailedMessage = null) }
+    }
+
+    /** Stores a 👍 or 👎 ("thumbs_up" / "thumbs_down") on a reply. */
+    fun rateMessage(messageId: Long, rating: String) {
+        viewModelScope.launch { runCatching { repository.rateMessage(messageId, rating) } }
+    }
+
+    /** Shows [title] at once and stores it for the conversation, if there is one (ViewModelAction2 kind 0). */
+    fun renameConversation(title: String) {
+        if (title.isBlank()) return
+        val conversationId = _state.value.conversationId
+        _state.update { it.copy(conversationTitle = title) }
+        if (conversationId != null) viewModelScope.launch(block = ViewModelSuspendLambda(this, conversationId, title, null, 13))
     }
 
     override fun onCleared() {
@@ -113,7 +161,7 @@ class ChatViewModel @Inject constructor(
                 // Stops the in-flight send before its partial text is written, so the send and
                 // this save do not both continue.
                 job?.cancel()
-                repository.saveStreamedMessage(cid, accumulatedContent)
+                repository.saveAssistantResponse(cid, accumulatedContent)
             }
         }
         super.onCleared()

@@ -15,7 +15,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
-import xa.b0_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.launch
+import com.ixrovio.raiemail.data.models.ConversationEntity
 
 @HiltViewModel
 class ConversationListViewModel @Inject constructor(
@@ -26,10 +28,10 @@ class ConversationListViewModel @Inject constructor(
 ) : ViewModel() {
 
     val selectedTheme: StateFlow<String> = settingsRepository.selectedTheme
-        .stateIn(viewModelScope, b0_2.a(2), "blue")
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "blue")
 
     val userName = settingsRepository.userName
-        .stateIn(viewModelScope, b0_2.a(2), "")
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
     
     private val _userNameState = MutableStateFlow("") // For UI text field state
     val userNameFlow = _userNameState.asStateFlow()
@@ -45,7 +47,7 @@ class ConversationListViewModel @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val displayUserName = _userNameState
         .flatMapLatest { query -> conversationRepository.searchConversations(query) }
-        .stateIn(viewModelScope, b0_2.a(2), emptyList())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
 
 
@@ -79,7 +81,7 @@ class ConversationListViewModel @Inject constructor(
                     content = statement,
                     role = "assistant",
                     timestamp = timestamp,
-                    toolCallsJson = null,
+                    motionState = null,
                     embedding = embedding
                 )
             }
@@ -88,6 +90,19 @@ class ConversationListViewModel @Inject constructor(
 
         }
     }
+    /** The search field's text; the list shows the conversations that match it. */
+    fun setSearchQuery(query: String) {
+        _userNameState.value = query
+    }
+
+    fun renameConversation(conversation: ConversationEntity, title: String) {
+        viewModelScope.launch { conversationRepository.renameConversation(conversation.id, title) }
+    }
+
+    fun deleteConversation(conversation: ConversationEntity) {
+        viewModelScope.launch { conversationRepository.deleteConversation(conversation.id) }
+    }
+
     fun setExpanded(expanded: Boolean){
         _isExpanded.value = expanded
         // Collapsing clears the query, so displayUserName switches to the search for "".

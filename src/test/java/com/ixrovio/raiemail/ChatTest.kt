@@ -1,0 +1,139 @@
+package com.ixrovio.raiemail
+
+import android.content.Intent
+import android.os.BatteryManager
+import androidx.datastore.preferences.core.edit
+import app.mail.SettingsKeys
+import app.mail.dataStore
+import backend.RaiBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+
+    private val backend = RaiBackend().start()
+
+    @After
+    fun stop() = backend.close()
+
+    private fun streaming(on: Boolean) = runBlocking {
+        RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.streamingEnabled] = on }
+    }
+
+    private fun openChat(): MainActivity {
+        backend.addUser("ann@example.com")
+        backend.signInApp("ann@example.com")
+        val activity = AppScreen.launch()
+        AppScreen.navigate(activity, "chat")
+        return activity
+    }
+
+    private fun ask(activity: MainActivity, question: String) {
+        AppScreen.type(activity, question)
+        AppScreen.click(activity, activity.getString(R.string.action_send))
+    }
+
+    /** J22/J24: a question gets the relay's computed reply; after a restart it is under conversations. */
+    @Test
+    fun askAndFindItAfterRestart() {
+        streaming(false)
+        val activity = openChat()
+        ask(activity, "How are you doing today?")
+        val reply = "You asked: \"How are you doing today?\" (5 words)."
+        AppScreen.settleUntil { reply in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), reply in AppScreen.texts(activity))
+
+        val again = AppScreen.launch()
+        AppScreen.navigate(again, "conversations")
+        AppScreen.settleUntil { "How are you doing today" in AppScreen.texts(again) }
+        AppScreen.click(again, "How are you doing today")
+        AppScreen.settleUntil { reply in AppScreen.texts(again) }
+        assertTrue(AppScreen.text(again), reply in AppScreen.texts(again))
+    }
+
+    /** J22: with streaming on the same reply is built from the relay's chunks. */
+    @Test
+    fun streamedReply() {
+        streaming(true)
+        val activity = openChat()
+        ask(activity, "Tell me something")
+        val reply = "You asked: \"Tell me something\" (3 words)."
+        AppScreen.settleUntil { reply in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), reply in AppScreen.texts(activity))
+        assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
+    }
+
+    /** J22: a blank message cannot be sent. */
+    @Test
+    fun emptyMessageNotSent() {
+        val activity = openChat()
+        ask(activity, "   ")
+        AppScreen.settle(1000)
+        assertEquals(emptyList<Any>(), backend.chatRequests)
+    }
+
+    /** J23: "what is my battery level" runs battery_info; the device's level reaches the relay. */
+    @Test
+    fun batteryLevelReachesRelay() {
+        streaming(false)
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
+        )
+        val activity = openChat()
+        ask(activity, "what is my battery level")
+        AppScreen.settleUntil { AppScreen.texts(activity).any { "level_percent: 42" in it } }
+        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { "level_percent: 42" in it })
+        val system = backend.chatRequests.single().messages.filter { it.role == "system" }
+        assertTrue(system.toString(), system.any { "=== battery_info ===" in it.content && "level_percent: 42" in it.content })
+    }
+
+    /** J24: a conversation is renamed, then deleted, from the conversations list. */
+    @Test
+    fun renameAndDeleteConversation() {
+        streaming(false)
+        val activity = openChat()
+        ask(activity, "Where is the station?")
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("You asked") } }
+        AppScreen.navigate(activity, "conversations")
+        AppScreen.settleUntil { "Where is the station" in AppScreen.texts(activity) }
+
+        AppScreen.click(activity, activity.getString(R.string.rename_conversation))
+        AppScreen.type(activity, "Trip to town")
+        AppScreen.click(activity, activity.getString(R.string.dialog_rename))
+        AppScreen.settleUntil { "Trip to town" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Trip to town" in AppScreen.texts(activity))
+
+        AppScreen.click(activity, activity.getString(R.string.conversations_delete))
+        AppScreen.click(activity, activity.getString(R.string.action_delete))
+        val empty = activity.getString(R.string.conversation_no_conversations)
+        AppScreen.settleUntil { empty in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), empty in AppScreen.texts(activity))
+    }
+
+    /** J34: what the user said in one conversation is in the context the relay gets in a later one. */
+    @Test
+    fun memoryFeedsLaterRequest() {
+        streaming(false)
+        // The embedding model's files, as the app copies them from its assets (any content will do).
+        val files = RuntimeEnvironment.getApplication().filesDir
+        java.io.RandomAccessFile(java.io.File(files, "all-MiniLM-L6-v2.onnx"), "rw").use { it.setLength(85_000_000L) }
+        java.io.File(files, "tokenizer.json").writeText("{}")
+        val activity = openChat()
+        ask(activity, "My favourite colour is teal")
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("You asked") } }
+        AppScreen.settle(2000)
+
+        AppScreen.navigate(activity, "chat")
+        ask(activity, "Which favourite colour do I have")
+        AppScreen.settleUntil { backend.chatRequests.size == 2 }
+        val system = backend.chatRequests[1].messages.filter { it.role == "system" }
+        assertTrue(system.toString(), system.any { "My favourite colour is teal" in it.content })
+    }
+}
