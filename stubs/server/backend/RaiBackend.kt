@@ -454,7 +454,7 @@ class RaiBackend : AutoCloseable {
         val question = request.messages.lastOrNull { it.role == "user" }?.content.orEmpty().trim()
         val words = question.split(Regex("\\s+")).count { it.isNotEmpty() }
         val data = request.messages.filter { it.role == "system" }.flatMap { it.content.lines() }.filter { DATA_LINE.matches(it) }
-        return "You asked: \"$question\" ($words words)." + if (data.isEmpty()) "" else " Data: " + data.joinToString("; ")
+        return "You asked: $question ($words words)." + if (data.isEmpty()) "" else " Data: " + data.joinToString("; ")
     }
 
     private fun chatStream(user: User, request: ChatRequest): Sse {

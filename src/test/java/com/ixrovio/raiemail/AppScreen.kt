@@ -3,6 +3,7 @@ package com.ixrovio.raiemail
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -106,7 +107,7 @@ object AppScreen {
     /** The Compose semantics tree of every window root below the activity's decor view, as text. */
     fun text(activity: Activity): String {
         val out = StringBuilder()
-        roots(activity.window.decorView).forEach { print(it.semanticsOwner.unmergedRootSemanticsNode, 0, out) }
+        windows(activity).flatMap { roots(it) }.forEach { print(it.semanticsOwner.unmergedRootSemanticsNode, 0, out) }
         return out.toString()
     }
 
@@ -185,6 +186,18 @@ object AppScreen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** The activity's window, then the windows of the dialogs it shows. */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        val dialogs = views.filterIsInstance<View>().filter { view ->
+            view !== activity.window.decorView &&
+                generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+        }
+        return listOf(activity.window.decorView) + dialogs
+    }
+
     private fun roots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
@@ -192,7 +205,7 @@ object AppScreen {
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> =
-        roots(activity.window.decorView).flatMap { root ->
+        windows(activity).flatMap { roots(it) }.flatMap { root ->
             generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
         }
 

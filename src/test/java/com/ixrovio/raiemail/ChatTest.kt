@@ -46,7 +46,7 @@ class ChatTest {
         streaming(false)
         val activity = openChat()
         ask(activity, "How are you doing today?")
-        val reply = "You asked: \"How are you doing today?\" (5 words)."
+        val reply = "You asked: How are you doing today? (5 words)."
         AppScreen.settleUntil { reply in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), reply in AppScreen.texts(activity))
 
@@ -64,7 +64,7 @@ class ChatTest {
         streaming(true)
         val activity = openChat()
         ask(activity, "Tell me something")
-        val reply = "You asked: \"Tell me something\" (3 words)."
+        val reply = "You asked: Tell me something (3 words)."
         AppScreen.settleUntil { reply in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), reply in AppScreen.texts(activity))
         assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
