@@ -29,6 +29,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -60,6 +61,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.TokenLimitButtonContent
+import app.ui.TokenLimitDialogContent
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.models.MessageEntity
 import com.ixrovio.raiemail.ui.chat.ChatViewModel
@@ -129,7 +132,7 @@ fun ChatScreen(
                     }
                 }
             }
-            uiState.error?.let { error ->
+            uiState.error?.takeUnless { it.startsWith(TOKEN_LIMIT) }?.let { error ->
                 Card(
                     modifier = Modifier.fillMaxWidth().padding(8.dp),
                     colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer),
@@ -210,6 +213,23 @@ fun ChatScreen(
         }
     }
 
+    // The relay answers 402 once the month's tokens are spent: the token-limit dialog instead of
+    // the error row; Upgrade opens settings, where the plan is chosen.
+    if (uiState.error?.startsWith(TOKEN_LIMIT) == true) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissError() },
+            title = { TokenLimitDialogContent.TITLE_CONTENT() },
+            text = { TokenLimitDialogContent.BODY_CONTENT() },
+            confirmButton = {
+                Button(onClick = {
+                    viewModel.dismissError()
+                    onNavigateUp()
+                }) { TokenLimitButtonContent.UPGRADE_BUTTON(this) }
+            },
+            dismissButton = { TextButton(onClick = { viewModel.dismissError() }) { TokenLimitButtonContent.LATER_BUTTON(this) } },
+        )
+    }
+
     if (renaming) {
         var newName by remember { mutableStateOf(uiState.conversationTitle) }
         AlertDialog(
@@ -231,6 +251,9 @@ fun ChatScreen(
         )
     }
 }
+
+/** How a failed send reads when the relay answered 402 (Retrofit's HttpException message). */
+private const val TOKEN_LIMIT = "HTTP 402"
 
 /** One message: the user's on the right, the assistant's on the left with its actions. */
 @Composable

@@ -104,6 +104,15 @@ class ChatTest {
         AppScreen.navigate(activity, "conversations")
         AppScreen.settleUntil { "Where is the station" in AppScreen.texts(activity) }
 
+        AppScreen.click(activity, activity.getString(R.string.conversations_search))
+        AppScreen.type(activity, "bus")
+        val noMatch = activity.getString(R.string.conversation_no_search_results)
+        AppScreen.settleUntil { noMatch in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), noMatch in AppScreen.texts(activity))
+        AppScreen.type(activity, "station")
+        AppScreen.settleUntil { "Where is the station" in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.conversations_search))
+
         AppScreen.click(activity, activity.getString(R.string.rename_conversation))
         AppScreen.type(activity, "Trip to town")
         AppScreen.click(activity, activity.getString(R.string.dialog_rename))
@@ -135,5 +144,19 @@ class ChatTest {
         AppScreen.settleUntil { backend.chatRequests.size == 2 }
         val system = backend.chatRequests[1].messages.filter { it.role == "system" }
         assertTrue(system.toString(), system.any { "My favourite colour is teal" in it.content })
+    }
+
+    /** J22: with the month's tokens spent, the relay's 402 shows the token-limit dialog. */
+    @Test
+    fun tokenLimitDialog() {
+        streaming(false)
+        val activity = openChat()
+        backend.spendTokens("ann@example.com")
+        ask(activity, "Are you there?")
+        val title = activity.getString(R.string.token_limit_title)
+        AppScreen.settleUntil { title in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), title in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.token_limit_maybe_later))
+        assertTrue(AppScreen.text(activity), title !in AppScreen.texts(activity))
     }
 }
