@@ -159,4 +159,20 @@ class ChatTest {
         AppScreen.click(activity, activity.getString(R.string.token_limit_maybe_later))
         assertTrue(AppScreen.text(activity), title !in AppScreen.texts(activity))
     }
+
+    /** J22: with the local model on, the reply comes from it and the relay gets nothing. */
+    @Test
+    fun localModelAnswers() {
+        streaming(false)
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { app.dataStore.edit { it[SettingsKeys.useLocalLlm] = true } }
+        // The downloaded model file (any content will do for the engine's stand-in).
+        java.io.File(app.filesDir, "models").apply { mkdirs() }.resolve("qwen2.5-0.5b-instruct-q8_0.gguf").writeText("gguf")
+        val activity = openChat()
+        ask(activity, "The sky is blue. Grass is green. Why is that?")
+        // The engine's stand-in answers with the first two sentences of the user's turn.
+        AppScreen.settleUntil(20_000) { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
+        assertEquals(emptyList<Any>(), backend.chatRequests)
+    }
 }
