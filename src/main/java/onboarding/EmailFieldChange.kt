@@ -1,15 +1,14 @@
 package onboarding
 
-import w9.z_2
-import x0.t0_2
+import androidx.compose.runtime.MutableState
 
 class EmailFieldChange(
-    @JvmField val textState: t0_2,
-    @JvmField val errorState: t0_2,
+    @JvmField val textState: MutableState<Any?>,
+    @JvmField val errorState: MutableState<Any?>,
     @JvmField val kind: Int,
-) : ka.c_2 {
+) : (Any?) -> Any {
     // Stores the new text and resets the second state.
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any?): Any {
         val error = errorState
         val text = textState
         val value = p1 as String
@@ -17,25 +16,25 @@ class EmailFieldChange(
         // that cast the error value to Boolean.
         when (kind) {
             0 -> {
-                text.setValue(value)
-                error.setValue(java.lang.Boolean.FALSE)
-                return z_2.a
+                text.value = value
+                error.value = java.lang.Boolean.FALSE
+                return Unit
             }
             1 -> {
                 val pages = WelcomeCarousel.pages
-                text.setValue(value)
-                error.setValue(java.lang.Boolean.FALSE)
-                return z_2.a
+                text.value = value
+                error.value = java.lang.Boolean.FALSE
+                return Unit
             }
             2 -> {
-                text.setValue(value)
-                error.setValue(null)
-                return z_2.a
+                text.value = value
+                error.value = null
+                return Unit
             }
             else -> {
-                text.setValue(value)
-                error.setValue(null)
-                return z_2.a
+                text.value = value
+                error.value = null
+                return Unit
             }
         }
     }

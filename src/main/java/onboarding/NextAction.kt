@@ -1,26 +1,24 @@
 package onboarding
 
-import g0.z_2
-import x0.t0_2
-import ka.a_2
-import ka.c_2
-import za.e_2
-import o1.h_2
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.CoroutineScope
 
 // Function reference to the carousel's local next().
 class NextAction(
-    @JvmField val pagerState: z_2,
-    @JvmField val scope: e_2,
-    @JvmField val focusManager: h_2,
-    @JvmField val onNext: c_2,
-    @JvmField val emailState: t0_2,
-    @JvmField val errorState: t0_2,
-) : kotlin.jvm.internal.j_2(
-    0, kotlin.jvm.internal.k_2::class.java, "next",
+    @JvmField val pagerState: PagerState,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val focusManager: FocusManager,
+    @JvmField val onNext: (Any?) -> Any?,
+    @JvmField val emailState: MutableState<Any?>,
+    @JvmField val errorState: MutableState<Any?>,
+) : kotlin.jvm.internal.FunctionReferenceImpl(
+    0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "next",
     "WelcomeCarousel\$next(Landroidx/compose/foundation/pager/PagerState;Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/ui/focus/FocusManager;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
     0
-), a_2 {
-    override fun invoke(): Any {
+), () -> Any? {
+    override fun invoke(): Any? {
         // Arguments follow the order of the signature string given to the superclass: pager state,
         // scope, focus manager and callback, then the text and error states.
         WelcomeCarousel.next(
@@ -31,6 +29,6 @@ class NextAction(
             emailState,
             errorState
         )
-        return w9.z_2.a
+        return Unit
     }
 }

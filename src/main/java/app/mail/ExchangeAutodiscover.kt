@@ -17,13 +17,14 @@ import org.xmlpull.v1.XmlPullParserFactory
  */
 object ExchangeAutodiscover {
 
-    suspend fun discoverSettings(email: String, password: String): Result<AutodiscoverResult?> =
+    /** [endpointUrl], when given (the setting `autodiscover_url`), is asked instead of the domain's endpoints. */
+    suspend fun discoverSettings(email: String, password: String, endpointUrl: String? = null): Result<AutodiscoverResult?> =
         withContext(Dispatchers.IO) {
             runCatching {
                 // Without "@", substringAfter returns the whole string, which is then used as the
                 // domain.
                 val domain = email.substringAfter("@")
-                val endpoints = listOf(
+                val endpoints = if (endpointUrl != null) listOf(endpointUrl) else listOf(
                     "https://autodiscover.$domain/autodiscover/autodiscover.xml",
                     "https://$domain/autodiscover/autodiscover.xml"
                 )

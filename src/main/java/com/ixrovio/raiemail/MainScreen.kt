@@ -40,21 +40,33 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.navArgument
 import app.billing.PurchaseStore
 import app.common.AppIcons
+import app.di.NavConfigurator
 import app.di.NotificationNavigation
 import app.di.StartupCoroutine
 import app.drafting.PendingEmailManager
 import app.mail.AuthRepository
 import app.mail.OnboardingPrefs
+import app.mail.ScreenType
 import app.mail.SyncPreferences
 import app.prefs.LockHelper
 import app.theme.colorSchemeFor
+import app.ui.compose2.SettingsScreen
 import auth.AuthScreen
 import auth.lock.AppLockRepository
 import auth.lock.BiometricAvailabilityChecker
 import com.ixrovio.raiemail.data.models.AuthState
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import onboarding.PermissionRationale
+import onboarding.WelcomeCarousel
 
 /**
  * The app's root content: the theme the settings choose, the navigation graph (start destination
@@ -158,6 +170,17 @@ fun MainScreen(
                         }
                     }
                 }
+                composable("welcome?pending={pending}", arguments = listOf(navArgument("pending") { defaultValue = "" })) { entry ->
+                    val pending = pendingArgument(entry)
+                    WelcomeCarousel.show { name -> scope.launch { finishWelcome(activity, navController, name, pending) } }
+                }
+                composable("permissions?pending={pending}", arguments = listOf(navArgument("pending") { defaultValue = "" })) { entry ->
+                    val pending = pendingArgument(entry)
+                    PermissionRationale { scope.launch { StartupCoroutine(activity, navController, pending).invoke(this) } }
+                }
+                composable("add_account") {
+                    SettingsScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })
+                }
             }
             // A signed-in user with terms still to accept sees them over whatever route is open.
             if (authState is AuthState.Authenticated && legalPending.isNotEmpty()) {
@@ -182,6 +205,29 @@ fun MainScreen(
                 )
             }
         }
+    }
+}
+
+/** The `pending` argument of the onboarding routes, decoded; empty becomes null. */
+private fun pendingArgument(entry: NavBackStackEntry): String? {
+    val encoded = entry.arguments?.getString("pending").orEmpty()
+    return if (encoded.isNotEmpty()) URLDecoder.decode(encoded, StandardCharsets.UTF_8.toString()) else null
+}
+
+/**
+ * The welcome carousel is done (decompiled in app/coroutines/SuspendBlock kind 10): the name given
+ * is kept, the carousel is marked seen, then the permission rationale follows unless it was seen,
+ * in which case the start routing goes on.
+ */
+private suspend fun finishWelcome(activity: MainActivity, navController: NavController, name: String?, pending: String?) {
+    if (!name.isNullOrBlank()) activity.settingsRepository.setUserName(name)
+    activity.onboardingRepository.markOnboardingComplete(ScreenType.WelcomeCarousel)
+    if (!activity.onboardingRepository.observeOnboardingStep(ScreenType.PermissionRationale).first()) {
+        navController.navigate("permissions?pending=" + URLEncoder.encode(pending ?: "", StandardCharsets.UTF_8.toString())) {
+            NavConfigurator(24).invoke(this)
+        }
+    } else {
+        MainActivity.navigateToStart(activity, navController, pending)
     }
 }
 

@@ -1,0 +1,130 @@
+package com.ixrovio.raiemail
+
+import android.content.Context
+import backend.RaiBackend
+import exchange.AutodiscoverServer
+import mail.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+
+// The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class AccountsTest {
+
+    private val backend = RaiBackend().start()
+    private val mail = MailServer().start()
+
+    @After
+    fun stop() {
+        backend.close()
+        mail.close()
+    }
+
+    private fun MainActivity.shows(id: Int) = getString(id) in AppScreen.texts(this)
+
+    /** The add-account screen, after a signed-in start with no mail yet. */
+    private fun openAddAccount(): MainActivity {
+        backend.addUser("ann@example.com")
+        backend.signInApp("ann@example.com")
+        val activity = AppScreen.launch()
+        assertTrue(AppScreen.text(activity), activity.shows(R.string.settings_add_email_account))
+        return activity
+    }
+
+    /**
+     * Adding an account ends on the inbox: where the inbox route is in the graph the add-account
+     * screen is gone; where it is not yet, the screen shows navigation's error for route `inbox`.
+     */
+    private fun expectInbox(activity: MainActivity, action: () -> Unit) {
+        val missingInbox = { AppScreen.texts(activity).any { it.startsWith("Navigation destination that matches route inbox") } }
+        action()
+        AppScreen.settleUntil { missingInbox() || !activity.shows(R.string.settings_add_email_account) }
+        assertTrue(AppScreen.text(activity), missingInbox() || !activity.shows(R.string.settings_add_email_account))
+    }
+
+    /** The accounts the add-account screen lists, as "name <address>". */
+    private fun listed(activity: MainActivity) = AppScreen.texts(activity).filter { it.endsWith(">") && " <" in it }
+
+    /**
+     * J4 + J7: a new user signs in, passes the welcome carousel and the permission rationale, and
+     * adds an IMAP account on the mail server: a wrong password is refused with the login test's
+     * message and nothing is saved; the right one saves the account and the app goes to the inbox.
+     * A second start goes past welcome and permissions.
+     */
+    @Test
+    fun firstRunAddsImapAccount() {
+        mail.addUser("ann@mail.test", "secret")
+        backend.addUser("ann@example.com")
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        AppScreen.type(activity, "ann@example.com")
+        AppScreen.click(activity, activity.getString(R.string.dialog_continue))
+        AppScreen.type(activity, backend.signInCode("ann@example.com")!!)
+
+        AppScreen.settleUntil { activity.shows(R.string.welcome_page_inbox_title) }
+        assertTrue(AppScreen.text(activity), activity.shows(R.string.welcome_page_inbox_title))
+        repeat(3) { AppScreen.click(activity, activity.getString(R.string.onboarding_next)) }
+        // The last page asks for a name: none is refused.
+        AppScreen.click(activity, activity.getString(R.string.welcome_get_started))
+        assertTrue(activity.shows(R.string.firstrun_name_error))
+        AppScreen.type(activity, "Ann")
+        AppScreen.click(activity, activity.getString(R.string.welcome_get_started))
+
+        AppScreen.settleUntil { activity.shows(R.string.permission_rationale_title) }
+        AppScreen.click(activity, activity.getString(R.string.permission_rationale_continue))
+        AppScreen.settleUntil { activity.shows(R.string.settings_add_email_account) }
+
+        AppScreen.click(activity, "Other (IMAP)")
+        listOf("Ann", "ann@mail.test", "wrong", mail.host, "${mail.imapPort}", mail.host, "${mail.smtpPort}")
+            .forEachIndexed { index, value -> AppScreen.type(activity, value, index) }
+        AppScreen.click(activity, activity.getString(R.string.settings_add_account))
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("Connection test failed:") } }
+        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { it.startsWith("Connection test failed:") })
+        assertEquals(emptyList<String>(), listed(activity))
+        assertTrue(activity.shows(R.string.settings_add_first_account))
+
+        AppScreen.type(activity, "secret", 2)
+        expectInbox(activity) { AppScreen.click(activity, activity.getString(R.string.settings_add_account)) }
+
+        // A second start: welcome and permissions are behind; with no mail fetched yet the start
+        // routing opens add_account, which lists the account.
+        val again = AppScreen.launch()
+        assertEquals(AppScreen.text(again), listOf("Ann <ann@mail.test>"), listed(again))
+    }
+
+    /** J7: an Exchange address gets its servers from autodiscover; a wrong password saves nothing. */
+    @Test
+    fun exchangeAccountThroughAutodiscover() {
+        mail.addUser("bo@corp.test", "pw1")
+        val autodiscover = AutodiscoverServer(mail.host, mail.imapPort, mail.host, mail.smtpPort).start()
+        try {
+            autodiscover.addMailbox("bo@corp.test", "pw1")
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("autodiscover_url", autodiscover.url).commit()
+            val activity = openAddAccount()
+            AppScreen.click(activity, "Exchange")
+            AppScreen.type(activity, "bo@corp.test", 0)
+            AppScreen.type(activity, "nope", 1)
+            AppScreen.click(activity, activity.getString(R.string.settings_add_account))
+            AppScreen.settleUntil { "Please check your email address and password" in AppScreen.texts(activity) }
+            assertTrue(AppScreen.text(activity), "Please check your email address and password" in AppScreen.texts(activity))
+            assertEquals(emptyList<String>(), listed(activity))
+
+            AppScreen.type(activity, "pw1", 1)
+            AppScreen.click(activity, activity.getString(R.string.settings_add_account))
+            AppScreen.settleUntil { listed(activity).isNotEmpty() || !activity.shows(R.string.settings_add_email_account) }
+            assertEquals(2, autodiscover.requests)
+            assertEquals(listOf("bo <bo@corp.test>"), listed(AppScreen.launch()))
+        } finally {
+            autodiscover.close()
+        }
+    }
+}
