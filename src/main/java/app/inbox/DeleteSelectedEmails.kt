@@ -13,7 +13,7 @@ import com.ixrovio.raiemail.ui.inbox.InboxViewModel
  *
  * The emails that were removed are offered for undo.
  */
-suspend fun InboxViewModel.deleteSelectedEmails(emailIds: Set<Long>) {
+suspend fun InboxViewModel.deleteSelectedEmails(emailIds: Set<String>) {
     try {
         val targetEmails = getAccountsFor(emailIds)
         // Only Gmail emails are deleted; the rest are counted so the user can be told.
@@ -34,7 +34,7 @@ suspend fun InboxViewModel.deleteSelectedEmails(emailIds: Set<Long>) {
                 // Optimistically remove from the local database
                 emailDao.deleteEmail(target.emailId)
                 // Sync the delete to Gmail
-                val result = gmailRepository.deleteFromGmail(
+                val result = gmailRepository.deleteEmail(
                     target.emailId,
                     target.accountEmail
                 )

@@ -3,7 +3,9 @@ package app.inbox
 import app.drafting.DraftSavedNotification
 import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
+import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -23,7 +25,7 @@ class InboxEmailCollector(
             }
             // Kinds 1 to 3 all carry email lists. handleEmailList picks the target list by the
             // same kind.
-            1, 2, 3 -> handleEmailList(value as List<EmailListItemData>)
+            1, 2, 3 -> @Suppress("UNCHECKED_CAST") handleEmailList(value as List<EmailEntity>)
             4 -> {
                 model.searchText.value = value as String
                 // The search text is stored before the forced reload is launched.
@@ -41,13 +43,13 @@ class InboxEmailCollector(
         }
     }
 
-    private suspend fun handleEmailList(list: List<EmailListItemData>) {
+    private suspend fun handleEmailList(list: List<EmailEntity>) {
         when (kind) {
             1 -> {
                 // Both toggles are read again on every emission, so each new list uses the current
                 // settings.
-                val primaryEnabled = xa.y_2.f(model.settings.primaryToggle) as Boolean
-                val secondaryEnabled = xa.y_2.f(model.settings.secondaryToggle) as Boolean
+                val primaryEnabled = model.settingsRepository.showGmailInInbox.first()
+                val secondaryEnabled = model.settingsRepository.showEwsInInbox.first()
                 model.lastEmails = InboxViewModel.computeList(model, list, primaryEnabled, secondaryEnabled)
                 model.pending = null
                 model.refresh()
@@ -60,8 +62,8 @@ class InboxEmailCollector(
                 model.lastEmails.size
             }
             2 -> {
-                val primaryEnabled = xa.y_2.f(model.settings.primaryToggle) as Boolean
-                val secondaryEnabled = xa.y_2.f(model.settings.secondaryToggle) as Boolean
+                val primaryEnabled = model.settingsRepository.showGmailInInbox.first()
+                val secondaryEnabled = model.settingsRepository.showEwsInInbox.first()
                 model.savedEmails = InboxViewModel.computeList(model, list, primaryEnabled, secondaryEnabled)
                 model.pending = null
                 // Saved and spam lists refresh only while their category is shown. Kind 1 always
@@ -69,8 +71,8 @@ class InboxEmailCollector(
                 if (model.categoryState.value == EmailCategory.SAVED) model.refresh()
             }
             else -> {
-                val primaryEnabled = xa.y_2.f(model.settings.primaryToggle) as Boolean
-                val secondaryEnabled = xa.y_2.f(model.settings.secondaryToggle) as Boolean
+                val primaryEnabled = model.settingsRepository.showGmailInInbox.first()
+                val secondaryEnabled = model.settingsRepository.showEwsInInbox.first()
                 model.spamEmails = InboxViewModel.computeList(model, list, primaryEnabled, secondaryEnabled)
                 model.pending = null
                 if (model.categoryState.value == EmailCategory.SPAM) model.refresh()

@@ -1,7 +1,6 @@
 package app.inbox
 
-import app.data.EmailFlowCallable
-import app.data.EmailQueryCallable
+import com.ixrovio.raiemail.data.models.AuthState
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import java.text.SimpleDateFormat
@@ -26,8 +25,7 @@ public class InboxLoadCoroutine(
     public suspend operator fun invoke() {
         when (kind) {
             0 -> {
-                val syncRepository = viewModel.syncRepository
-                withContext(Dispatchers.IO) { syncRepository.sync() }
+                viewModel.syncInbox(false)
             }
             1 -> {
                 // When offline, return without touching the stored subscription values, so the
@@ -38,7 +36,7 @@ public class InboxLoadCoroutine(
                 // A thrown fetch error also leaves the previous values in place. A failed result
                 // is ignored by onSuccess.
                 val result = try {
-                    viewModel.subscriptionRepository.fetchSubscription()
+                    viewModel.billingRepository.getSubscription()
                 } catch (e: Exception) {
                     return
                 }
@@ -69,45 +67,18 @@ public class InboxLoadCoroutine(
                 } catch (e: Exception) {
                 }
             }
-            2 -> viewModel.settingsRepository.settings.collect(InboxStateCollector(viewModel, 0))
-            3 -> {
-                val emailDao = viewModel.emailDao
-                val query = y4.x_2.a(
-                    1,
-                    "SELECT id, threadId, fromAddress, toAddresses, ccAddresses, subject, dateEpoch,\n        snippet, bodyHash, summary, urgency, tags, labels, messageIdHeader,\n        isUnread, isStarred, hasReply, isArchived, isSpam, spamDomain,\n        attachmentsJson, accountSource, accountEmail, insertedAt, updatedAt\n        FROM emails ORDER BY dateEpoch DESC LIMIT ?"
-                )
-                // Only the inbox query has a LIMIT placeholder. The archive and spam queries
-                // return every matching row.
-                query.C(1, 200)
-                y4.d_2.a(emailDao.database, arrayOf("emails"), EmailQueryCallable(emailDao, query, 28))
-                    .collect(InboxStateCollector(viewModel, 1))
-            }
-            4 -> {
-                val emailDao = viewModel.emailDao
-                val query = y4.x_2.a(
-                    0,
-                    "SELECT id, threadId, fromAddress, toAddresses, ccAddresses, subject, dateEpoch,\n        snippet, bodyHash, summary, urgency, tags, labels, messageIdHeader,\n        isUnread, isStarred, hasReply, isArchived, isSpam, spamDomain,\n        attachmentsJson, accountSource, accountEmail, insertedAt, updatedAt\n        FROM emails WHERE isArchived = 1 AND isSpam = 0 ORDER BY dateEpoch DESC"
-                )
-                // Archived spam is excluded here but still appears in the spam list.
-                y4.d_2.a(emailDao.database, arrayOf("emails"), EmailQueryCallable(emailDao, query, 29))
-                    .collect(InboxStateCollector(viewModel, 2))
-            }
-            5 -> {
-                val emailDao = viewModel.emailDao
-                val query = y4.x_2.a(
-                    0,
-                    "SELECT id, threadId, fromAddress, toAddresses, ccAddresses, subject, dateEpoch,\n        snippet, bodyHash, summary, urgency, tags, labels, messageIdHeader,\n        isUnread, isStarred, hasReply, isArchived, isSpam, spamDomain,\n        attachmentsJson, accountSource, accountEmail, insertedAt, updatedAt\n        FROM emails WHERE isSpam = 1 ORDER BY dateEpoch DESC"
-                )
-                y4.d_2.a(emailDao.database, arrayOf("emails"), EmailFlowCallable(emailDao, query, 0))
-                    .collect(InboxStateCollector(viewModel, 3))
-            }
-            6 -> viewModel.syncService.progressEvents.collect(InboxStateCollector(viewModel, 4))
-            7 -> viewModel.syncService.completionEvents.collect(InboxStateCollector(viewModel, 5))
-            8 -> viewModel.accountRepository.accounts.collect(InboxStateCollector(viewModel, 6))
+            2 -> viewModel.draftNotificationManager.events.collect(InboxEmailCollector(viewModel, 0))
+            // Inbox LIMIT 200, archived without spam, spam: the DAO's flows of the same queries.
+            3 -> viewModel.emailDao.getInboxEmailsFlow(200).collect(InboxEmailCollector(viewModel, 1))
+            4 -> viewModel.emailDao.getArchivedEmailsFlow().collect(InboxEmailCollector(viewModel, 2))
+            5 -> viewModel.emailDao.getSpamEmailsFlow().collect(InboxEmailCollector(viewModel, 3))
+            // Kinds 6 and 7 collected a sync service's progress and completion events; the app
+            // has no such service (sync reports through isLoading and errorMessage).
+            8 -> viewModel.accountRepository.accounts.collect(InboxEmailCollector(viewModel, 6))
             9 -> {
                 // This waits for the first null user, which is immediate if the flow's first
                 // emission is already null.
-                viewModel.authRepository.currentUser.first { it == null }
+                viewModel.authRepository.authState.first { it is AuthState.Unauthenticated }
                 // signed out: drop all cached and in-flight inbox state
                 viewModel.summaryJob?.cancel()
                 viewModel.loadJob?.cancel()

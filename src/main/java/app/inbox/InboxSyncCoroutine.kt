@@ -34,7 +34,7 @@ internal suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
                         // 2,592,000,000 ms.
                         for (account in gmailAccounts) {
                             try {
-                                val result = gmailRepository.fetchMessagesFor(account.id, maxResults = 50)
+                                val result = gmailRepository.fetchMessages(account.email, maxResults = 50)
                                 if (result.isSuccess) {
                                     accountRepository.touchLastSync(account.id)
                                     // Backfill older messages when few recent ones are stored
@@ -43,7 +43,7 @@ internal suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
                                     // the account holds fewer than 50 emails from the last 30
                                     // days.
                                     if (recentCount < 50) {
-                                        gmailRepository.backfillMessagesFor(account.id, 100, 90)
+                                        gmailRepository.fetchMessages(account.email, 100, 90)
                                     }
                                 } else {
                                     accountRepository.updateDisplayName(account.id, result.exceptionOrNull()?.message)
@@ -112,7 +112,6 @@ internal suspend fun InboxViewModel.syncInbox(isManualRefresh: Boolean) {
             val list = processEmails(entities, forceSync, isSyncing)
             applyEmails(list)
             updateUnreadCounts()
-            refreshSmartBoxes()
 
             val syncCount = syncCountFlow
             clearSyncError()

@@ -9,17 +9,17 @@ import kotlinx.coroutines.withContext
 internal class SearchPoolLoader(private val viewModel: InboxViewModel, private val category: EmailCategory, private val query: String) {
 
     suspend fun load() {
-        val preferences = this.viewModel.preferences
+        val preferences = this.viewModel.settingsRepository
         var pool = this.viewModel.searchPool
         // The full search pool is built once and cached on the view model.
         if (pool == null) {
             try {
                 // Flags are read once, so a cached pool keeps the filters in force when it was
                 // built.
-                val unreadOnly = preferences.unreadOnlyFlow.first()
-                val starredOnly = preferences.starredOnlyFlow.first()
+                val unreadOnly = preferences.showGmailInInbox.first()
+                val starredOnly = preferences.showEwsInInbox.first()
                 val emailDao = this.viewModel.emailDao
-                val emails = emailDao.getFilterListEmails()
+                val emails = emailDao.getAllEmails()
                 pool = this.viewModel.filter(emails, unreadOnly, starredOnly)
                 this.viewModel.searchPool = pool
             } catch (e: Exception) {
@@ -31,7 +31,7 @@ internal class SearchPoolLoader(private val viewModel: InboxViewModel, private v
         // Category filtering applies only to the full pool; the recent-emails fallback is searched
         // as is.
         val candidates = if (pool != null) {
-            InboxViewModel.filterByCategory(this.viewModel.normalize(pool), category)
+            this.viewModel.filterByCategory(this.viewModel.normalize(pool), category)
         } else {
             this.viewModel.recentEmails
         }

@@ -1,5 +1,7 @@
 package app.inbox
 
+import com.ixrovio.raiemail.data.local.entity.EmailEntity
+
 /**
  * Fields an action kind doesn't use stay null or empty.
  */

@@ -124,6 +124,43 @@ class ImapRepository @Inject constructor(
     }
 
     /**
+     * Sets or clears the \Seen flag of the INBOX messages of a stored account whose Message-ID is
+     * one of [messageIds], so a read state changed in the app is the server's too.
+     */
+    suspend fun setSeen(
+        account: EmailAccountEntity,
+        password: String,
+        messageIds: List<String>,
+        seen: Boolean
+    ): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val props = Properties().apply {
+                put("mail.store.protocol", "imaps")
+                put("mail.imaps.host", account.imapHost)
+                put("mail.imaps.port", account.imapPort.toString())
+                put("mail.imaps.ssl.enable", "true")
+                put("mail.imaps.connectiontimeout", "15000")
+                put("mail.imaps.timeout", "15000")
+            }
+            val store = Session.getInstance(props).getStore("imaps")
+            try {
+                store.connect(account.imapHost, account.imapPort, account.email, password)
+                val folder = store.getFolder("INBOX")
+                folder.open(Folder.READ_WRITE)
+                try {
+                    for (id in messageIds) {
+                        folder.search(javax.mail.search.MessageIDTerm(id)).forEach { it.setFlag(Flags.Flag.SEEN, seen) }
+                    }
+                } finally {
+                    folder.close(false)
+                }
+            } finally {
+                if (store.isConnected) store.close()
+            }
+        }
+    }
+
+    /**
      * Like the Exchange inbox sync, for one stored account: known ids and blocked senders are
      * skipped, and local reply and archive state is kept.
      */

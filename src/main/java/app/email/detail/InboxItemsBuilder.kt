@@ -1,18 +1,16 @@
 package app.email.detail
 
-import androidx.compose.runtime.MutableState
 import app.di.NavConfigurator
 import app.inbox.EmailCategory
 import app.inbox.EmailListItemData
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
-import com.ixrovio.raiemail.ui.email.EmailDetailViewModel
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import java.util.Date
 import java.util.Locale
 
 class InboxItemsBuilder(
-    private val includeGmail: Boolean,
-    private val includeAllProviders: Boolean,
+    internal val includeGmail: Boolean,
+    internal val includeAllProviders: Boolean,
     private val entities: List<EmailEntity>,
     private val viewModel: InboxViewModel
 ) {
@@ -22,7 +20,7 @@ class InboxItemsBuilder(
         // Gmail rows are kept only with includeGmail, the listed providers only with
         // includeAllProviders, and any other account type is always kept.
         val filteredEmails = entities.filter { email ->
-            when (email.accountType) {
+            when (email.accountSource) {
                 "GMAIL" -> includeGmail
                 "PROTONMAIL", "OUTLOOK", "EWS", "YAHOO", "OFFICE365", "WORKMAIL", "GENERIC_IMAP" -> includeAllProviders
                 else -> true
@@ -33,7 +31,7 @@ class InboxItemsBuilder(
                 // Decode MIME encoded-word headers before extracting the display name
                 val raw = if (email.fromAddress.contains("=?", false)) {
                     // If decoding throws, the undecoded header is used as is.
-                    try { Regex("=\\?([^?]+)\\?([QqBb])\\?([^?]*)\\?=").replace(email.fromAddress, NavConfigurator(26)) } catch (_: Exception) { email.fromAddress }
+                    try { Regex("=\\?([^?]+)\\?([QqBb])\\?([^?]*)\\?=").replace(email.fromAddress) { NavConfigurator(26)(it) as CharSequence } } catch (_: Exception) { email.fromAddress }
                 } else email.fromAddress
                 // The display name is the text before "<" with surrounding quotes removed; a bare
                 // address yields no name here.
@@ -54,9 +52,9 @@ class InboxItemsBuilder(
             } else ""
             EmailListItemData(
                 id = email.id,
-                sender = senderName,
+                senderName = senderName,
                 senderEmail = email.fromAddress,
-                senderInitial = if (!senderName.isBlank()) {
+                senderInitials = if (!senderName.isBlank()) {
                     // Two or more words give first and last initials ("Ada King Lovelace" gives
                     // "AL"); one word gives its first two letters ("ada" gives "AD").
                     val parts = senderName.trim().split(" ").filter { it.length > 0 }
@@ -65,25 +63,25 @@ class InboxItemsBuilder(
                     else "?"
                 } else "?",
                 subject = email.subject,
-                preview = email.preview,
-                timestamp = email.timestamp,
-                displayTime = run {
+                snippet = email.snippet,
+                timestamp = email.dateEpoch,
+                formattedTime = run {
                     val now = System.currentTimeMillis()
-                    val diff = now - email.timestamp
+                    val diff = now - email.dateEpoch
                     // A diff of 150_000 ms shows "2m"; a negative diff from a future timestamp
                     // shows "Just now". Past a week the full date format is used.
                     when {
                         diff < 60_000 -> "Just now"
                         diff < 3_600_000 -> "${diff / 60_000}m"
                         diff < 86_400_000 -> "${diff / 3_600_000}h"
-                        diff < 604_800_000 -> viewModel.dateFormats().weekdayFormat.format(Date(email.timestamp))
-                        else -> viewModel.dateFormats().fullDateFormat.format(Date(email.timestamp))
+                        diff < 604_800_000 -> viewModel.dateFormats().weekdayFormat.format(Date(email.dateEpoch))
+                        else -> viewModel.dateFormats().dayFormat.format(Date(email.dateEpoch))
                     }
                 },
                 category = when {
                     // Spam wins over saved, and both win over the keyword rules.
                     email.isSpam -> EmailCategory.SPAM
-                    email.isSaved -> EmailCategory.SAVED
+                    email.isArchived -> EmailCategory.SAVED
                     else -> {
                         val subj = email.subject.lowercase(Locale.ROOT)
                         val from = email.fromAddress.lowercase(Locale.ROOT)
@@ -100,23 +98,14 @@ class InboxItemsBuilder(
                     }
                 },
                 isUnread = email.isUnread,
-                hasReplied = email.hasReplied,
-                hasAttachments = !email.attachments.isNullOrBlank(),
-                isArchived = email.isSaved,
+                hasReply = email.hasReply,
+                hasAttachments = !email.attachmentsJson.isNullOrBlank() && email.attachmentsJson != "[]",
+                isArchived = email.isArchived,
                 isSpam = email.isSpam,
-                spamReason = email.spamReason,
-                accountType = email.accountType,
+                spamDomain = email.spamDomain,
+                accountSource = email.accountSource,
                 accountEmail = email.accountEmail
             )
-        }
-    }
-
-    fun refreshReplyState(model: EmailDetailViewModel, state: MutableState<EmailEntity?>) {
-        val value = state.value
-        // A fresh reply is prepared only when a provider is included, an email is loaded and no
-        // compose mode is set yet.
-        if ((includeGmail || includeAllProviders) && value != null && model.composeState.composeModeLiveData.value == null) {
-            model.prepareReplyFresh()
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.ixrovio.raiemail.ui.inbox
 
 import android.content.Context
+import android.content.Intent
+import app.inbox.UndoAction
+import app.mail.AuthRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,19 +12,19 @@ import com.ixrovio.raiemail.data.remote.RelayApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.data.dao.EmailDao
-import html.parseHtml
+import org.jsoup.Jsoup
 import app.inbox.DateFormats
 import app.inbox.EmailCategory
-import inbox.EmailItem
-import inbox.EmailListTask
-import inbox.EmailSource
-import inbox.InboxViewModelTask
-import inbox.MarkReadTask
+import app.inbox.EmailListItemData as EmailItem
+import app.inbox.EmailSource
+import app.inbox.InboxLoadCoroutine
+import app.inbox.markRead
+import app.inbox.syncInbox
 import app.inbox.SearchRelevanceComparator
-import inbox.SearchResultCache
-import inbox.SearchTask
-import inbox.SelectionActionTask
-import inbox.SessionEmailsTask
+import app.inbox.SearchResultCache
+import app.inbox.SearchPoolLoader
+import app.inbox.archiveSelected
+import app.email.detail.InboxItemsBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -37,24 +40,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import processing.EmailProcessingTask
 import app.mail.BillingRepository
-import repository.EmailAccountRepository
-import repository.GmailAuthManager
-import repository.GmailRepository
-import repository.ImapRepository
+import app.mail.AccountRepository as EmailAccountRepository
+import app.mail.GmailSignInManager as GmailAuthManager
+import app.mail.GmailRepository
+import app.mail.ImapRepository
 import repository.SettingsRepository
 import app.mail.NorviNoRepository
 import app.mail.SpamRepository
 import app.flow.tracker.launchForSession
-import service.ConnectivityService
-import service.DraftNotificationManager
-import service.ServerHealthChecker
-import session.UserSession
-import sync.SessionRefreshTask
-import tasks.BackgroundTask
-import tasks.CutoffFilterTask
-import tasks.SessionWatchTask
+import app.drafting.ConnectivityMonitor as ConnectivityService
+import app.drafting.EventChannelHolder as DraftNotificationManager
+import app.drafting.RelayStateHolder as ServerHealthChecker
+import app.flow.tracker.GenerationGuard as UserSession
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 @HiltViewModel
 class InboxViewModel @Inject constructor(
@@ -74,6 +74,7 @@ class InboxViewModel @Inject constructor(
     internal val connectivityService: ConnectivityService,
     val billingRepository: BillingRepository,
     internal val userSession: UserSession,
+    internal val authRepository: AuthRepository,
 ) : ViewModel() {
 
     /**
@@ -198,21 +199,21 @@ class InboxViewModel @Inject constructor(
     internal val initJob: Job?
 
     init {
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 3))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 4))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 5))
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 3)() }
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 4)() }
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 5)() }
         // The first argument is true here; refreshSession launches a different task for the same
         // user id.
-        launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext, SessionEmailsTask(this, true, null))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 0))
-        initJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext, SessionWatchTask(this, null))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 6))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 7))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 8))
-        viewModelScope.launch(Dispatchers.IO, block = BackgroundTask(this, null, 29))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 2))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 1))
-        viewModelScope.launch(block = InboxViewModelTask(this, null, 9))
+        launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) { syncInbox(true) }
+        initJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
+            // The interval sync: one sync every syncIntervalMs while the session lasts.
+            while (isActive) { delay(syncIntervalMs); syncInbox(false) }
+        }
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 8)() }
+        viewModelScope.launch(Dispatchers.IO) { InboxLoadCoroutine(this@InboxViewModel, 11)() }
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 2)() }
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 1)() }
+        viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 9)() }
     }
 
     internal val dateFormatsCache = ThreadLocal<DateFormats>()
@@ -237,11 +238,11 @@ class InboxViewModel @Inject constructor(
 
     internal fun buildForwardedBody(entity: EmailEntity): String {
         // Formatted in the device's default locale and time zone.
-        val date = SimpleDateFormat("EEE, MMM d, yyyy 'at' h:mm a", Locale.getDefault()).format(Date(entity.timestamp))
+        val date = SimpleDateFormat("EEE, MMM d, yyyy 'at' h:mm a", Locale.getDefault()).format(Date(entity.dateEpoch))
         // Prefers HTML converted to text, and falls back to the plain body only when there is no
         // HTML.
-        val body = entity.htmlBody?.let { parseHtml(it).text } ?: entity.body
-        return "\n\n---------- Forwarded message ---------\nFrom: ${entity.sender}\nDate: $date\nSubject: ${entity.subject}\n\n$body\n"
+        val body = entity.body?.let { Jsoup.parse(it).text() } ?: entity.snippet
+        return "\n\n---------- Forwarded message ---------\nFrom: ${entity.fromAddress}\nDate: $date\nSubject: ${entity.subject}\n\n$body\n"
     }
 
     internal fun inboxMatchCount(): Int = inboxEmails.count { false }
@@ -250,7 +251,7 @@ class InboxViewModel @Inject constructor(
         val normalized = query.lowercase(Locale.ROOT).trim()
         val senderMatches = emails.filter {
             it.senderName.lowercase(Locale.ROOT).contains(normalized) ||
-                it.senderAddress.lowercase(Locale.ROOT).contains(normalized)
+                it.senderEmail.lowercase(Locale.ROOT).contains(normalized)
         }
         if (senderMatches.isNotEmpty()) {
             // When any sender name or address matches, those results are returned alone and
@@ -267,7 +268,7 @@ class InboxViewModel @Inject constructor(
             // Repeated spaces yield empty terms, which count as short terms and match any word, so
             // they never reject an email.
             val terms = normalized.split(" ")
-            val words = "${email.subject} ${email.senderName} ${email.senderAddress} ${email.snippet}"
+            val words = "${email.subject} ${email.senderName} ${email.senderEmail} ${email.snippet}"
                 .lowercase(Locale.ROOT)
                 .split(Regex("\\s+"))
             // Every term must appear in some word, short terms exactly, longer ones within an edit tolerance
@@ -325,23 +326,23 @@ class InboxViewModel @Inject constructor(
         // The previous job is cancelled first, so at most one refresh job launched here runs at a
         // time.
         refreshJob?.cancel()
-        refreshJob = viewModelScope.launch(block = InboxViewModelTask(this, null, 10))
+        refreshJob = viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 10)() }
     }
 
-    internal suspend fun processEmails(emails: List<EmailItem>, refresh: Boolean, silent: Boolean) =
-        withContext(Dispatchers.Default, EmailProcessingTask(emails, refresh, silent, this, null))
+    internal suspend fun processEmails(emails: List<EmailEntity>, refresh: Boolean, silent: Boolean) =
+        withContext(Dispatchers.Default) { InboxItemsBuilder(refresh, silent, emails, this@InboxViewModel).build() }
 
     internal fun buildSourceMap(emails: Collection<EmailItem>): Map<String, EmailSource> =
-        emails.associate { it.id to EmailSource(it.provider, it.accountEmail) }
+        emails.associate { it.id to EmailSource(it.accountSource, it.accountEmail) }
 
     fun filterByCategory(emails: List<EmailItem>, category: EmailCategory): List<EmailItem> =
         when {
             // ALL excludes drafts and sent items. Ordinal 6 keeps only sent items, and ordinal 7
             // keeps drafts that are not also sent.
-            category == EmailCategory.ALL -> emails.filter { !it.isDraft && !it.isSent }
-            category.ordinal == 6 -> emails.filter { it.isSent }
-            category.ordinal == 7 -> emails.filter { it.isDraft && !it.isSent }
-            else -> emails.filter { it.category == category && !it.isDraft && !it.isSent }
+            category == EmailCategory.ALL -> emails.filter { !it.isSpam && !it.isArchived }
+            category == EmailCategory.SAVED -> emails.filter { it.isArchived }
+            category == EmailCategory.SPAM -> emails.filter { it.isSpam && !it.isArchived }
+            else -> emails.filter { it.category == category && !it.isSpam && !it.isArchived }
         }
 
     fun levenshtein(first: String, second: String): Int {
@@ -405,7 +406,7 @@ class InboxViewModel @Inject constructor(
         // Unread counts ignore drafts and sent items and respect the sender filter. A category
         // with no unread mail has no key in the map rather than a zero.
         val counts = allEmails
-            .filter { !it.isDraft && !it.isSent }
+            .filter { !it.isSpam && !it.isArchived }
             .filter { it.isUnread }
             .groupBy { it.category }
             .mapValues { it.value.size }
@@ -413,9 +414,9 @@ class InboxViewModel @Inject constructor(
 
         val category = _category.value
         // Categories 6 and 7 are backed by their own lists
-        filteredEmails = when (category.ordinal) {
-            6 -> filterByCategory(filterBySender(lastSent), category)
-            7 -> filterByCategory(filterBySender(lastDrafts), category)
+        filteredEmails = when (category) {
+            EmailCategory.SAVED -> filterByCategory(filterBySender(lastSent), category)
+            EmailCategory.SPAM -> filterByCategory(filterBySender(lastDrafts), category)
             else -> filterByCategory(allEmails, category)
         }
 
@@ -423,13 +424,14 @@ class InboxViewModel @Inject constructor(
         // A cutoff takes precedence over an active search. On both async paths `_emails` is not
         // assigned here; only the final line assigns it synchronously.
         if (cutoffMs != null) {
-            filterJob = viewModelScope.launch(block = CutoffFilterTask(filteredEmails, this, cutoffMs, null))
+            val candidates = filteredEmails
+            filterJob = viewModelScope.launch(Dispatchers.Default) { _emails.value = candidates.filter { it.timestamp >= cutoffMs } }
             return
         }
         // A blank query shows the plain filtered list even while search is open.
         if (_searchOpen.value && _searchQuery.value.isNotBlank()) {
             val query = _searchQuery.value
-            filterJob = viewModelScope.launch(block = SearchTask(this, category, query, null))
+            filterJob = viewModelScope.launch { SearchPoolLoader(this@InboxViewModel, category, query).load() }
             return
         }
         _emails.value = filteredEmails
@@ -454,7 +456,7 @@ class InboxViewModel @Inject constructor(
         val ids = _selectedIds.value.toList()
         if (ids.isEmpty()) return
         exitSelectionMode()
-        viewModelScope.launch(Dispatchers.IO, block = SelectionActionTask(this, ids, toggle, null))
+        viewModelScope.launch(Dispatchers.IO) { archiveSelected(ids.toSet(), toggle) }
     }
 
     fun exitSelectionMode() {
@@ -475,7 +477,7 @@ class InboxViewModel @Inject constructor(
             .distinctBy { it.id }
 
     fun updateEmails(emails: List<EmailItem>) {
-        viewModelScope.launch(block = EmailListTask(this, emails, null, 0))
+        viewModelScope.launch { _emails.value = emails }
     }
 
     fun dateFormats(): DateFormats {
@@ -484,7 +486,7 @@ class InboxViewModel @Inject constructor(
         // Each thread has its own cache. It is rebuilt when the default locale or time zone has
         // changed since it was stored.
         val cached = dateFormatsCache.get()
-        if (cached != null && cached.locale == locale && cached.timeZoneId == zoneId) {
+        if (cached != null && cached.locale == locale && cached.str == zoneId) {
             return cached
         }
         val formats = DateFormats(locale, zoneId)
@@ -498,10 +500,123 @@ class InboxViewModel @Inject constructor(
         // exited here.
         if (ids.isEmpty()) return
         val status = if (unread) "unread" else "read"
-        viewModelScope.launch(block = MarkReadTask(ids, status, this, unread, null))
+        viewModelScope.launch { markRead(ids, status, unread) }
     }
 
     fun refreshSession() {
-        launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext, SessionRefreshTask(this, null))
+        launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) { syncInbox(true) }
+    }
+
+    // ---- The names the inbox helpers (app/inbox, InboxItemsBuilder) use for the state above ----
+    internal val accountRepository get() = emailAccountRepository
+    internal val googleAuthManager get() = gmailAuthManager
+    internal val networkMonitor get() = connectivityService
+    internal val syncIntervalMillis get() = syncIntervalMs
+    val selectedIds get() = _selectedIds
+    val selectionActive get() = _hasMore
+    val emails get() = _emails
+    val resultState get() = _emails
+    val isLoading get() = _syncing
+    val errorMessage get() = _error
+    val categoryState get() = _category
+    val inboxIndex get() = _page
+    val syncCountFlow get() = _refreshCount
+    val searchText get() = _searchQuery
+    val undoMessage get() = _undo
+    val selectedEmail get() = _selectedThread
+    internal val _deleteMessage get() = _notify
+    internal var lastEmails: List<EmailItem>
+        get() = inboxEmails
+        set(value) { inboxEmails = value }
+    internal var cachedInbox: List<EmailItem>
+        get() = inboxEmails
+        set(value) { inboxEmails = value }
+    internal var savedEmails: List<EmailItem>
+        get() = lastSent
+        set(value) { lastSent = value }
+    internal var cachedArchive: List<EmailItem>
+        get() = lastSent
+        set(value) { lastSent = value }
+    internal var spamEmails: List<EmailItem>
+        get() = lastDrafts
+        set(value) { lastDrafts = value }
+    internal var cachedSpam: List<EmailItem>
+        get() = lastDrafts
+        set(value) { lastDrafts = value }
+    internal var pending: List<EmailItem>?
+        get() = pendingEmails
+        set(value) { pendingEmails = value }
+    internal val recentEmails get() = inboxEmails
+    /** The full search pool (every stored e-mail), built on the first search. */
+    internal var searchPool: List<EmailItem>? = null
+    internal var cachedSearchResults: List<EmailItem>
+        get() = searchPool.orEmpty()
+        set(value) { searchPool = value.ifEmpty { null } }
+    internal var cachedSearchQuery: String?
+        get() = _filterLabel.value
+        set(value) { _filterLabel.value = value }
+    internal var searchJob: Job?
+        get() = filterJob
+        set(value) { filterJob = value }
+    internal var summaryJob: Job? = null
+    internal var loadJob: Job? = null
+    internal var undoTarget: Any?
+        get() = _pendingUndo.value
+        set(value) { _pendingUndo.value = value }
+    val recoveryIntent = MutableStateFlow<Intent?>(null)
+    val draftMessage = MutableStateFlow<String?>(null)
+    val labelFilter = MutableStateFlow<String?>(null)
+    val selectedLabels = MutableStateFlow<List<String>>(emptyList())
+    val summaries = MutableStateFlow<Map<String, String>>(emptyMap())
+    val userDisplayName = MutableStateFlow("")
+    val accountNames = MutableStateFlow<Map<String, String>>(emptyMap())
+    val plan = MutableStateFlow<String?>(null)
+    val tokensUsed = MutableStateFlow(0L)
+    val tokensLimit = MutableStateFlow(0L)
+    val renewsAt = MutableStateFlow<String?>(null)
+    val daysUntilRenewal = MutableStateFlow<Int?>(null)
+
+    /** Shows the filtered list again (the lists are already loaded; nothing is fetched). */
+    fun refresh() = applyFilters()
+    fun reload() = applyFilters()
+    fun notifyChanged() = applyFilters()
+    fun updateUnreadCounts() = applyFilters()
+    fun clearSelection() = exitSelectionMode()
+    fun clearSyncError() { _error.value = null }
+    fun clearError() { _error.value = null }
+
+    fun setSelectionMode(active: Boolean) {
+        _hasMore.value = active
+        if (!active) _selectedIds.value = emptySet()
+    }
+
+    internal fun applyEmails(list: List<EmailItem>) {
+        inboxEmails = list
+        pendingEmails = null
+    }
+
+    internal suspend fun filter(emails: List<EmailEntity>, includeGmail: Boolean, includeOthers: Boolean) =
+        processEmails(emails, includeGmail, includeOthers)
+
+    internal fun normalize(emails: List<EmailItem>) = filterBySender(emails)
+
+    internal fun getAccountsFor(ids: Set<String>) = findEmailsByIds(ids)
+
+    /** provider|account of each e-mail, kept on an undo so the server can follow it back. */
+    internal fun undoAccounts(items: List<EmailItem>): Map<String, String> =
+        items.associate { it.id to "${it.accountSource}|${it.accountEmail}" }
+
+    /** Shows [message] with an undo of [action] for 5 s (refreshJob runs the timeout). */
+    fun showUndo(message: String, action: UndoAction?) {
+        _undo.value = message
+        _pendingUndo.value = action
+        restartRefreshJob()
+    }
+
+    companion object {
+        internal suspend fun loadInbox(model: InboxViewModel, forceRefresh: Boolean) = model.syncInbox(forceRefresh)
+        internal suspend fun computeList(model: InboxViewModel, list: List<EmailEntity>, includeGmail: Boolean, includeOthers: Boolean) =
+            model.processEmails(list, includeGmail, includeOthers)
+        internal fun notifyChanged(model: InboxViewModel) = model.applyFilters()
     }
 }
