@@ -23,8 +23,12 @@ class ChatTest {
     @After
     fun stop() = backend.close()
 
-    private fun streaming(on: Boolean) = runBlocking {
-        RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.streamingEnabled] = on }
+    /** The chat's settings (the settings store outlives one test, so each test sets both). */
+    private fun streaming(on: Boolean, localModel: Boolean = false) = runBlocking {
+        RuntimeEnvironment.getApplication().dataStore.edit {
+            it[SettingsKeys.streamingEnabled] = on
+            it[SettingsKeys.useLocalLlm] = localModel
+        }
     }
 
     private fun openChat(): MainActivity {
@@ -163,9 +167,8 @@ class ChatTest {
     /** J22: with the local model on, the reply comes from it and the relay gets nothing. */
     @Test
     fun localModelAnswers() {
-        streaming(false)
+        streaming(false, localModel = true)
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { app.dataStore.edit { it[SettingsKeys.useLocalLlm] = true } }
         // The downloaded model file (any content will do for the engine's stand-in).
         java.io.File(app.filesDir, "models").apply { mkdirs() }.resolve("qwen2.5-0.5b-instruct-q8_0.gguf").writeText("gguf")
         val activity = openChat()

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.util.Log
+import app.chat.ChatFlowCollector
 import app.chat.ChatUiState
 import app.chat.ConversationRenameCoroutine
 import app.coroutines.ViewModelSuspendLambda
@@ -75,6 +76,9 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             authTokenManager.refreshAccessToken()
         }
+
+        // The relay's health check sets isConnected.
+        viewModelScope.launch(block = ChatFlowCollector(this, 0))
     }
 
     fun sendDraft() {
@@ -88,6 +92,7 @@ class ChatViewModel @Inject constructor(
         if (content != null && cid != null) {
             currentJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
                 ConversationRenameCoroutine(this@ChatViewModel, true, content, false).execute()
+                _state.update { it.copy(messages = conversationRepository.getMessages(cid)) }
             }
         }
     }
@@ -99,6 +104,8 @@ class ChatViewModel @Inject constructor(
 
         currentJob = launchForSession(viewModelScope, userSession, userId, EmptyCoroutineContext) {
             ConversationRenameCoroutine(this@ChatViewModel, skipPendingCheck, message, isRetry).execute()
+            // The turn is stored: show the conversation as it now stands.
+            _state.value.conversationId?.let { cid -> _state.update { it.copy(messages = conversationRepository.getMessages(cid)) } }
         }
     }
 
