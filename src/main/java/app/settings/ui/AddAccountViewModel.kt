@@ -1,6 +1,7 @@
 package app.settings.ui
 
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -110,6 +111,45 @@ class AddAccountViewModel @Inject constructor(
             } catch (e: Exception) {
                 Log.e("SettingsViewModel", "Exception during Exchange account setup", e)
                 fail("Please check your email address and password")
+            }
+        }
+    }
+
+    /**
+     * The Google account picked in the sign-in activity (SettingsCoroutineBlock): its address is
+     * saved as a Gmail account unless it is already connected; a blank name falls back to the
+     * address's local part.
+     */
+    fun addGmailAccount(data: Intent, onSuccess: () -> Unit) {
+        viewModelScope.launch {
+            _isAddingAccount.value = true
+            _addAccountError.value = null
+            if (!connectivityService.isOnline()) {
+                fail("No internet connection")
+                return@launch
+            }
+            try {
+                val signInResult = emailAccountRepository.gmailAuthManager.handleSignInResult(data)
+                if (signInResult.isFailure) {
+                    fail(signInResult.exceptionOrNull()?.message ?: "Gmail sign-in failed")
+                    return@launch
+                }
+                val gmailAddress = signInResult.getOrNull()?.email ?: throw Exception("No email returned from Google")
+                if (emailAccountRepository.accountDao.getByEmail(gmailAddress) != null) {
+                    fail("Gmail account $gmailAddress is already connected")
+                    return@launch
+                }
+                val name = signInResult.getOrNull()?.displayName.orEmpty().ifBlank { gmailAddress.substringBefore("@") }
+                val saved = emailAccountRepository.saveCredentials(gmailAddress, name, "blue_turquoise")
+                saved.exceptionOrNull()?.let {
+                    fail(it.message ?: "Failed to add Gmail account")
+                    return@launch
+                }
+                _isAddingAccount.value = false
+                onSuccess()
+            } catch (e: Exception) {
+                Log.e("SettingsViewModel", "Error handling Gmail sign-in", e)
+                fail(e.message ?: "Failed to add Gmail account")
             }
         }
     }

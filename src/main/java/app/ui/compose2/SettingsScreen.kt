@@ -1,5 +1,8 @@
 package app.ui.compose2
 
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,6 +24,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -34,6 +38,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.attachment.ProtocolType
 import app.settings.ui.AddAccountViewModel
 import com.ixrovio.raiemail.R
+import kotlinx.coroutines.launch
 
 /**
  * The add-account screen (route `add_account`), written from the step content in app/settings/ui
@@ -45,13 +50,17 @@ import com.ixrovio.raiemail.R
 fun SettingsScreen(
     modifier: Modifier = Modifier,
     onOpen: () -> Unit,
-    onGoogleSignIn: (AddAccountViewModel) -> Unit = {},
     viewModel: AddAccountViewModel = hiltViewModel(),
 ) {
     val accounts by viewModel.connectedAccounts.collectAsStateWithLifecycle()
     val busy by viewModel.isAddingAccount.collectAsStateWithLifecycle()
     val error by viewModel.addAccountError.collectAsStateWithLifecycle()
     var provider by rememberSaveable { mutableStateOf<ProtocolType?>(null) }
+    val scope = rememberCoroutineScope()
+    // The Google account picker; a picked account comes back as the result (AppScreenLambda kind 3).
+    val googleSignIn = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) result.data?.let { viewModel.addGmailAccount(it, onOpen) }
+    }
 
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(stringResource(R.string.settings_add_email_account), style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
@@ -79,7 +88,7 @@ fun SettingsScreen(
             when (chosen) {
                 ProtocolType.GMAIL -> {
                     Text(stringResource(R.string.add_account_gmail_desc))
-                    Button(onClick = { onGoogleSignIn(viewModel) }, enabled = !busy) {
+                    Button(onClick = { scope.launch { googleSignIn.launch(viewModel.emailAccountRepository.gmailAuthManager.getSignInIntent()) } }, enabled = !busy) {
                         Text(stringResource(R.string.add_account_sign_in_google))
                     }
                 }

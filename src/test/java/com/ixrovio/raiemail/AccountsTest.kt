@@ -1,8 +1,11 @@
 package com.ixrovio.raiemail
 
 import android.content.Context
+import app.mail.GmailSignInManager
 import backend.RaiBackend
 import exchange.AutodiscoverServer
+import google.GoogleSignInStandIn
+import google.ShadowGoogleAuthUtil
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,10 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = [ShadowGoogleAuthUtil::class])
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
 
@@ -126,5 +131,18 @@ class AccountsTest {
         } finally {
             autodiscover.close()
         }
+    }
+
+    /** J7: a Gmail account is added by picking it in Google sign-in; the app then holds a token for it. */
+    @Test
+    fun gmailAccountThroughGoogleSignIn() {
+        val activity = openAddAccount()
+        AppScreen.click(activity, "Gmail")
+        AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
+        GoogleSignInStandIn.pick(activity, "cy@gmail.com")
+        AppScreen.settleUntil { listed(activity).isNotEmpty() || !activity.shows(R.string.settings_add_email_account) }
+        assertEquals(listOf("cy <cy@gmail.com>"), listed(AppScreen.launch()))
+        val token = AppScreen.await { GmailSignInManager(activity.applicationContext).getValidAccessToken() }
+        assertEquals("cy@gmail.com", GoogleSignInStandIn.emailOf(token!!))
     }
 }

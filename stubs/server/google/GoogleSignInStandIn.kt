@@ -1,0 +1,65 @@
+// Stands in for Google sign-in (play-services-auth's account picker) and Google's token service
+// (GoogleAuthUtil): the picker answers with the account a test picks, signed in as the real sign-in
+// activity leaves it (the last signed-in account); GoogleAuthUtil.getToken, shadowed, issues that
+// account an access token. Tests only (register ShadowGoogleAuthUtil in @Config(shadows)).
+package google
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.google.android.gms.auth.GoogleAuthUtil
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+object GoogleSignInStandIn {
+    const val GMAIL_MODIFY = "https://www.googleapis.com/auth/gmail.modify"
+
+    private val tokens = ConcurrentHashMap<String, String>()
+
+    /** The access token issued to [email] (the same one until cleared). */
+    fun tokenFor(email: String): String = tokens.getOrPut(email.lowercase()) { "ya29.standin-" + UUID.randomUUID() }
+
+    /** The account a token was issued to, or null for a token never issued or cleared. */
+    fun emailOf(token: String): String? = tokens.entries.firstOrNull { it.value == token }?.key
+
+    fun clear(token: String) { tokens.entries.removeIf { it.value == token } }
+
+    /** Answers the sign-in screen [activity] opened last: the user picks the Google account [email]. */
+    fun pick(activity: Activity, email: String) {
+        // Permission requests the activity made are passed over.
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("No Google sign-in was opened")
+        shadowOf(AccountManager.get(activity)).addAccount(Account(email, "com.google"))
+        val account = GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"), Scope(GMAIL_MODIFY))
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(Scope(GMAIL_MODIFY)).build()
+        Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, options)
+        val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+    }
+}
+
+@Implements(GoogleAuthUtil::class)
+class ShadowGoogleAuthUtil {
+    companion object {
+        @JvmStatic @Implementation
+        fun getToken(context: Context, account: Account, scope: String): String = GoogleSignInStandIn.tokenFor(account.name)
+
+        @JvmStatic @Implementation
+        fun getToken(context: Context, account: Account, scope: String, extras: Bundle?): String = GoogleSignInStandIn.tokenFor(account.name)
+
+        @JvmStatic @Implementation
+        fun clearToken(context: Context, token: String) = GoogleSignInStandIn.clear(token)
+    }
+}
