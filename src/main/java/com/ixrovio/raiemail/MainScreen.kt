@@ -51,6 +51,8 @@ import app.mail.SyncPreferences
 import app.prefs.LockHelper
 import app.theme.colorSchemeFor
 import auth.AuthScreen
+import inbox.InboxRoute
+import android.net.Uri
 import auth.lock.AppLockRepository
 import auth.lock.BiometricAvailabilityChecker
 import com.ixrovio.raiemail.data.models.AuthState
@@ -157,6 +159,14 @@ fun MainScreen(
                             StartupCoroutine(activity, email, navController).invoke(this)
                         }
                     }
+                }
+                // The inbox (NavComposableRoute kind 3): e-mails open at "email/<id>"; the drawer,
+                // menu and bottom bar go to their routes by the route strings the app uses.
+                composable("inbox") {
+                    InboxRoute.show(
+                        onOpenEmail = { navController.navigate("email/${Uri.encode(it)}") },
+                        onNavigate = { navController.navigate(it) },
+                    )
                 }
             }
             // A signed-in user with terms still to accept sees them over whatever route is open.

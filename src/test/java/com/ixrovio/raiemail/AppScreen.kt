@@ -18,7 +18,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.room.MultiInstanceInvalidationService
+import app.attachment.ProtocolType
+import app.mail.ImapRepository
 import app.mail.OnboardingPrefs
+import com.ixrovio.raiemail.service.AutoGenerateWorker
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
 import app.mail.ScreenType
 import auth.lock.AuthStorage
 import com.ixrovio.raiemail.data.models.UserInfo
@@ -44,12 +50,7 @@ object AppScreen {
     @OptIn(androidx.room.ExperimentalRoomApi::class)
     fun launch(): MainActivity {
         AndroidKeyStoreStandIn.install()
-        // Robolectric binds a service only to a binder it is handed: give it Room's real one.
-        val app = RuntimeEnvironment.getApplication()
-        val invalidation = Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent())
-        )
+        bindRoomInvalidation()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -69,6 +70,56 @@ object AppScreen {
             OnboardingPrefs(app).markOnboardingComplete(ScreenType.WelcomeCarousel)
             OnboardingPrefs(app).markOnboardingComplete(ScreenType.PermissionRationale)
         }
+    }
+
+    /**
+     * Adds the IMAP account [email] on the server at [host]:[port] (IMAP over SSL, login = address)
+     * through the app's own AccountRepository, which stores the password as the app does, then
+     * runs the app's first sync of that account (ImapRepository.fetchEmailsForAccount) as adding
+     * one does; with its mail stored, the start lands on the inbox. Call before [launch].
+     */
+    fun addImapAccount(email: String, password: String, host: String, port: Int) {
+        AndroidKeyStoreStandIn.install()
+        bindRoomInvalidation()
+        val app = RuntimeEnvironment.getApplication()
+        val accounts = EntryPointAccessors.fromApplication(app, AutoGenerateWorker.ApplicationEntryPoint::class.java).accountRepository
+        runBlocking {
+            accounts.sendEmail(email, password, ProtocolType.GENERIC_IMAP, email.substringBefore('@'), host, port, host, port, null, false).getOrThrow()
+            val account = accounts.getAccount(email)!!
+            singleton<ImapRepository>().fetchEmailsForAccount(account, password, 50).getOrThrow()
+        }
+    }
+
+    private var boundApp: Any? = null
+
+    /** Robolectric binds a service only to a binder it is handed: give it Room's real one (once). */
+    @OptIn(androidx.room.ExperimentalRoomApi::class)
+    private fun bindRoomInvalidation() {
+        val app = RuntimeEnvironment.getApplication()
+        if (boundApp === app) return
+        boundApp = app
+        val invalidation = Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent())
+        )
+    }
+
+    /** The app's singleton of type [T], from the application's Hilt component. */
+    private inline fun <reified T> singleton(): T {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent()!!
+        val field = component.javaClass.declaredFields.first { it.genericType.typeName.endsWith("Provider<${T::class.java.name}>") }
+        field.isAccessible = true
+        return (field.get(component) as Provider<*>).get() as T
+    }
+
+    /** Long-presses what shows [label] (the nearest node at or above it that takes a long press); then settles. */
+    fun longClick(activity: Activity, label: String) {
+        val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+            ?: error("Nothing shows \"$label\":\n${text(activity)}")
+        val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnLongClick in it.config }
+            ?: error("\"$label\" takes no long press")
+        target.config[SemanticsActions.OnLongClick].action!!.invoke()
+        settle()
     }
 
     /**

@@ -1,0 +1,149 @@
+package com.ixrovio.raiemail
+
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.GreenMailUtil
+import com.icegreen.greenmail.util.ServerSetupTest
+import jakarta.mail.Flags
+import java.security.cert.X509Certificate
+import java.util.Date
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/** J8/J9: the inbox of an IMAP account on a GreenMail server (127.0.0.1). */
+// The JDK's TLS, which GreenMail's IMAPS server is made for, rather than Robolectric's Conscrypt.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h800dp")
+@RunWith(RobolectricTestRunner::class)
+class InboxTest {
+
+    private val mail = GreenMail(arrayOf(ServerSetupTest.SMTP.createCopy("127.0.0.1").dynamicPort(), ServerSetupTest.IMAPS.createCopy("127.0.0.1").dynamicPort()))
+    private val address = "ann@example.test"
+    private val user = mail.setUser(address, address, "secret")
+
+    init {
+        // GreenMail's certificate is self-signed: the test trusts it, as a device that has it would.
+        val trustAll = object : X509TrustManager {
+            override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) = Unit
+            override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) = Unit
+            override fun getAcceptedIssuers(): Array<X509Certificate> = emptyArray()
+        }
+        SSLContext.setDefault(SSLContext.getInstance("TLS").apply { init(null, arrayOf<TrustManager>(trustAll), null) })
+        mail.start()
+    }
+
+    @After
+    fun stop() = mail.stop()
+
+    /** Puts a message on the server, sent [hoursAgo] hours ago. */
+    private fun deliver(from: String, subject: String, body: String, hoursAgo: Int) {
+        val message = GreenMailUtil.createTextEmail(address, from, subject, body, mail.smtp.serverSetup)
+        message.sentDate = Date(System.currentTimeMillis() - hoursAgo * 3_600_000L)
+        message.saveChanges()
+        user.deliver(message)
+    }
+
+    private fun openInbox(): MainActivity {
+        AppScreen.addImapAccount(address, "secret", "127.0.0.1", mail.imaps.port)
+        AppScreen.signIn(onboarded = true)
+        return AppScreen.launch()
+    }
+
+    private fun seen(subject: String): Boolean =
+        mail.managers.imapHostManager.getInbox(user).messages.first { it.mimeMessage.subject == subject }.isSet(Flags.Flag.SEEN)
+
+    /** J8+J9: after the sync on open the inbox lists the server's messages, newest first. */
+    @Test
+    fun listsServerMessagesNewestFirst() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Please find the invoice attached.", 3)
+        val activity = openInbox()
+        // Two more arrive before the app opens; the sync on open brings them.
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
+        deliver("Dan Fox <dan@example.test>", "Weekend plans", "Hiking on Saturday?", 1)
+        AppScreen.settleUntil { "Weekend plans" in AppScreen.texts(activity) }
+        val texts = AppScreen.texts(activity)
+        val order = listOf("Weekend plans", "Team meeting notes", "Quarterly invoice").map { texts.indexOf(it) }
+        assertTrue(texts.toString(), order.all { it >= 0 } && order == order.sorted())
+        assertTrue(texts.toString(), listOf("Dan Fox", "Cara Lee", "Bob Stone", "1h", "2h", "3h").all { it in texts })
+    }
+
+    /** J8: a message delivered while the inbox is open shows after a refresh. */
+    @Test
+    fun refreshBringsNewMessage() {
+        deliver("Bob Stone <bob@example.test>", "First hello", "Hi.", 2)
+        val activity = openInbox()
+        assertTrue("First hello" in AppScreen.texts(activity))
+        deliver("Eve Park <eve@example.test>", "Fresh news", "Just arrived.", 0)
+        assertFalse("Fresh news" in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.action_refresh))
+        AppScreen.settleUntil { "Fresh news" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.texts(activity).toString(), "Fresh news" in AppScreen.texts(activity))
+    }
+
+    /** J9: search finds a message by a misspelt word; an empty search shows all again. */
+    @Test
+    fun searchToleratesMisspelling() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
+        val activity = openInbox()
+        AppScreen.click(activity, activity.getString(R.string.action_search))
+        AppScreen.type(activity, "invoce")
+        AppScreen.settleUntil { "Team meeting notes" !in AppScreen.texts(activity) }
+        var texts = AppScreen.texts(activity)
+        assertTrue(texts.toString(), "Quarterly invoice" in texts && "Team meeting notes" !in texts)
+        AppScreen.type(activity, "")
+        texts = AppScreen.texts(activity)
+        assertTrue(texts.toString(), "Quarterly invoice" in texts && "Team meeting notes" in texts)
+    }
+
+    /** J9: a selection marked read is read on the IMAP server too; undo makes it unread there again. */
+    @Test
+    fun markReadOnServerAndUndo() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
+        val activity = openInbox()
+        assertFalse(seen("Quarterly invoice"))
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.notification_action_mark_read))
+        AppScreen.settleUntil { "1 marked as read" in AppScreen.texts(activity) }
+        assertTrue(seen("Quarterly invoice"))
+        assertFalse(seen("Team meeting notes"))
+        AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
+        AppScreen.settleUntil { !seen("Quarterly invoice") }
+        assertFalse(seen("Quarterly invoice"))
+    }
+
+    /**
+     * J9: saving a selection takes it out of the inbox with a 5 s undo that brings it back; delete
+     * runs for Gmail accounts only, so on an IMAP account it says so and the message stays.
+     */
+    @Test
+    fun saveWithUndoAndDeleteOnImap() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
+        val activity = openInbox()
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.action_save))
+        AppScreen.settleUntil { "1 saved" in AppScreen.texts(activity) }
+        assertFalse(AppScreen.texts(activity).toString(), "Quarterly invoice" in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
+        AppScreen.settleUntil { "Quarterly invoice" in AppScreen.texts(activity) }
+        assertTrue("Quarterly invoice" in AppScreen.texts(activity))
+
+        AppScreen.longClick(activity, "Team meeting notes")
+        AppScreen.click(activity, activity.getString(R.string.action_delete_selected))
+        val notice = "Delete isn't supported for 1 email(s) from this account type yet"
+        AppScreen.settleUntil { notice in AppScreen.texts(activity) }
+        assertTrue(AppScreen.texts(activity).toString(), notice in AppScreen.texts(activity) && "Team meeting notes" in AppScreen.texts(activity))
+        assertEquals(2, mail.managers.imapHostManager.getInbox(user).messageCount)
+    }
+}
