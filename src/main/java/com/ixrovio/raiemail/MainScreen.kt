@@ -59,6 +59,8 @@ import app.prefs.LockHelper
 import app.theme.colorSchemeFor
 import app.ui.compose2.SettingsScreen
 import auth.AuthScreen
+import inbox.InboxRoute
+import android.net.Uri
 import auth.lock.AppLockRepository
 import auth.lock.BiometricAvailabilityChecker
 import com.ixrovio.raiemail.data.models.AuthState
@@ -206,6 +208,14 @@ fun MainScreen(
                 }
                 composable("add_account") {
                     SettingsScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })
+                }
+                // The inbox (NavComposableRoute kind 3): e-mails open at "email/<id>"; the drawer,
+                // menu and bottom bar go to their routes by the route strings the app uses.
+                composable("inbox") {
+                    InboxRoute.show(
+                        onOpenEmail = { navController.navigate("email/${Uri.encode(it)}") },
+                        onNavigate = { navController.navigate(it) },
+                    )
                 }
             }
             // A signed-in user with terms still to accept sees them over whatever route is open.
