@@ -544,8 +544,8 @@ class RaiBackend : AutoCloseable {
 
         val PLANS = listOf(
             PlanDto("FREE", "Free", "Try RAI", listOf("Cloud AI with a monthly allowance"), PlanPricing(0, 0)),
-            PlanDto("PRO", "Pro", "For daily mail", listOf("More AI tokens", "Realtime voice", "Streaming"), PlanPricing(9, 90)),
-            PlanDto("MAX", "Max", "For heavy use", listOf("Most AI tokens", "Realtime voice", "Priority queue"), PlanPricing(29, 290)),
+            PlanDto("PRO", "Pro", "For daily mail", listOf("More AI tokens", "Realtime voice", "Streaming"), PlanPricing(900, 9000)),
+            PlanDto("MAX", "Max", "For heavy use", listOf("Most AI tokens", "Realtime voice", "Priority queue"), PlanPricing(2900, 29000)),
         )
 
         fun limitsOf(plan: String): PlanLimits = when (plan) {

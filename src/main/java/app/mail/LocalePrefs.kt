@@ -59,4 +59,12 @@ object LocalePrefs {
     fun getLanguagePreference(context: Context): String = app.mail.getLanguagePreference(context)
 
     fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
+
+    /** Stores the language the next start uses (read back by [getLanguagePreference]). */
+    fun setLanguagePreference(context: Context, language: String) {
+        context.getSharedPreferences("locale_prefs", Context.MODE_PRIVATE).edit()
+            .putString("preferred_language", language)
+            .putBoolean("language_has_been_set", true)
+            .commit()
+    }
 }

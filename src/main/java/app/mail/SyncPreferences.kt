@@ -211,4 +211,9 @@ class SyncPreferences @Inject constructor(
         context.dataStore.edit { it[SettingsKeys.useLocalLlm] = value }
     }
 
+    /** Stores one setting under its SettingsKeys key (the settings screen's switches and pickers). */
+    suspend fun <T> setValue(key: Preferences.Key<T>, value: T) {
+        context.dataStore.edit { it[key] = value }
+    }
+
 }

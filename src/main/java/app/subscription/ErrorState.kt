@@ -1,8 +1,8 @@
 package app.subscription
 
-import ui.screens.SpamScreens
 
-data class ErrorState(val message: String) : SpamScreens() {
+
+data class ErrorState(val message: String) : VerificationState() {
     /**
      * Prints "Error" rather than the data class name "ErrorState".
      */

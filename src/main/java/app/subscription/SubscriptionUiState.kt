@@ -1,7 +1,5 @@
 package app.subscription
 
-import verification.VerificationState
-
 /**
  * UI state for subscription management
  */
@@ -20,5 +18,9 @@ data class SubscriptionUiState(
     val portalUrl: String?,
     val planChangeMessage: String?,
     val cardDeclinedPortalUrl: String?,
-    val cardDeclinedMessage: String?
+    val cardDeclinedMessage: String?,
+    val error: String? = null,
+    val errorCode: String? = null,
+    val subscriptionStatus: String? = null,
+    val planChangeState: PlanChangeState = PlanChangeState.IDLE,
 )

@@ -1,10 +1,10 @@
 package app.subscription
 
-import ui.screens.SpamScreens
+
 
 data class SuccessState(
     val plan: String
-) : SpamScreens() {
+) : VerificationState() {
     /**
      * Prints "Success" rather than the data class name "SuccessState".
      */

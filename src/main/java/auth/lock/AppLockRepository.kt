@@ -2,6 +2,7 @@ package auth.lock
 
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -62,6 +63,16 @@ class AppLockRepository @Inject constructor(
     fun getAppLockEnabled(): Flow<Boolean> = biometricEnabledFlow
 
     fun getLockTimeoutInterval(): Flow<Int> = timeoutFlow
+
+    /** The settings switch: turns the lock on start and after the timeout on or off. */
+    suspend fun setAppLockEnabled(enabled: Boolean) {
+        lockDataStore.edit { it[biometricLockEnabledKey] = enabled }
+    }
+
+    /** One of [timeoutOptions], in seconds. */
+    suspend fun setLockTimeoutInterval(seconds: Int) {
+        lockDataStore.edit { it[lockTimeoutKey] = seconds }
+    }
 
     fun lock() {
         _lockedFlow.value = true

@@ -89,6 +89,8 @@ class MainActivity : Hilt_MainActivity() {
     private val pendingAction = MutableStateFlow<String?>(null)
     private val pendingSubscription = MutableStateFlow<Pair<String, String>?>(null)
     private val pendingEmailRequest = MutableStateFlow<NotificationNavigation?>(null)
+    /** A route for MainScreen to open once signed in and unlocked; it clears it when followed. */
+    val navigationRequest = MutableStateFlow<String?>(null)
     private var subscriptionResult by mutableStateOf<String?>(null)
 
 

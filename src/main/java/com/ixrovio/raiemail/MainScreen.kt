@@ -40,6 +40,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.settings.ui.SettingsScreen
+import app.subscription.PlanSelectionRoute
 import app.billing.PurchaseStore
 import app.common.AppIcons
 import app.di.NotificationNavigation
@@ -137,6 +141,29 @@ fun MainScreen(
             }
         }
 
+        // A route asked for from outside the graph (voice commands, tests): followed once signed
+        // in and unlocked.
+        val navigationRequest by activity.navigationRequest.collectAsStateWithLifecycle()
+        LaunchedEffect(navigationRequest, authState, locked) {
+            val route = navigationRequest
+            if (route != null && authState is AuthState.Authenticated && !locked) {
+                navController.navigate(route)
+                activity.navigationRequest.value = null
+            }
+        }
+
+        // The return from the payment page (mailapp://subscription/...): the settings screen
+        // verifies the session; a cancelled checkout just opens the settings.
+        LaunchedEffect(subscriptionResult, authState, locked) {
+            val result = subscriptionResult
+            if (result != null && authState is AuthState.Authenticated && !locked) {
+                val sessionId = result.removePrefix("SUCCESS:").takeIf { result.startsWith("SUCCESS:") && it.isNotEmpty() }
+                navController.navigate(if (sessionId != null) "settings?verifySessionId=$sessionId" else "settings")
+                onResetSubscriptionResult()
+                onSubscriptionDeepLinkResolved()
+            }
+        }
+
         val legalPending by authRepository.legalNeedsAcceptance.collectAsStateWithLifecycle()
 
         Scaffold { padding ->
@@ -150,6 +177,32 @@ fun MainScreen(
                         CircularProgressIndicator()
                     }
                 }
+                composable(
+                    "settings?verifySessionId={verifySessionId}&highlight={highlight}&apply={apply}",
+                    arguments = listOf(
+                        navArgument("verifySessionId") { type = NavType.StringType; nullable = true },
+                        navArgument("highlight") { type = NavType.StringType; nullable = true },
+                        navArgument("apply") { type = NavType.StringType; nullable = true },
+                    ),
+                ) { entry ->
+                    SettingsScreen(
+                        highlight = entry.arguments?.getString("highlight"),
+                        verifySessionId = entry.arguments?.getString("verifySessionId"),
+                        onBack = { navController.popBackStack() },
+                        onUpgradeClick = { navController.navigate("subscription") },
+                        appLockRepository = appLockManager,
+                        biometricChecker = sessionManager,
+                        onboardingPrefs = onboardingRepository,
+                        onLogout = { scope.launch { authRepository.clearSession() } },
+                    )
+                }
+                composable("subscription") {
+                    PlanSelectionRoute(onBack = { navController.popBackStack() }, onContinue = { navController.popBackStack() })
+                }
+                // Where start routing lands until the inbox and add-account screens are in the
+                // build (branches inbox and accounts); their routes replace these two.
+                composable("inbox") {}
+                composable("add_account") {}
                 composable("auth") {
                     AuthScreen.show(null) { email ->
                         scope.launch {

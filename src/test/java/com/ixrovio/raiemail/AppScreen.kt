@@ -85,6 +85,12 @@ object AppScreen {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
+    /** Opens [route] through the app's own navigation (MainActivity.navigationRequest); then settles. */
+    fun open(activity: MainActivity, route: String) {
+        activity.navigationRequest.value = route
+        settle()
+    }
+
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
     fun settle(millis: Long = 3000) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -103,7 +109,7 @@ object AppScreen {
     /** The Compose semantics tree of every window root below the activity's decor view, as text. */
     fun text(activity: Activity): String {
         val out = StringBuilder()
-        roots(activity.window.decorView).forEach { print(it.semanticsOwner.unmergedRootSemanticsNode, 0, out) }
+        windows(activity).flatMap { roots(it) }.forEach { print(it.semanticsOwner.unmergedRootSemanticsNode, 0, out) }
         return out.toString()
     }
 
@@ -117,11 +123,13 @@ object AppScreen {
      * settle.
      */
     fun click(activity: Activity, label: String) {
-        val node = nodes(activity).firstOrNull { n ->
+        // The topmost window that shows the label takes the tap (a dialog over the screen); a
+        // label shown twice is tapped where it can be.
+        val shown = windows(activity).reversed().map { window -> nodes(listOf(window)).filter { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
-        } ?: error("Nothing shows \"$label\":\n${text(activity)}")
-        val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        } }.firstOrNull { it.isNotEmpty() } ?: error("Nothing shows \"$label\":\n${text(activity)}")
+        val target = shown.firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
             ?: error("\"$label\" is not clickable")
         // A finger on a disabled control does nothing.
         if (SemanticsProperties.Disabled !in target.config) target.config[SemanticsActions.OnClick].action!!.invoke()
@@ -158,8 +166,20 @@ object AppScreen {
         else -> emptyList()
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> =
-        roots(activity.window.decorView).flatMap { root ->
+    /** The activity's window and the windows it opened over it (dialogs), in the order opened. */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        fun owner(context: Context): Context = if (context is android.content.ContextWrapper && context !is Activity) owner(context.baseContext) else context
+        return listOf(activity.window.decorView) +
+            views.filterIsInstance<View>().filter { it !== activity.window.decorView && owner(it.context) === activity }
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> = nodes(windows(activity))
+
+    private fun nodes(windows: List<View>): List<SemanticsNode> =
+        windows.flatMap { roots(it) }.flatMap { root ->
             generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
         }
 

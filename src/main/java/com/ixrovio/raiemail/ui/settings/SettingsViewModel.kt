@@ -1,104 +1,66 @@
 package com.ixrovio.raiemail.ui.settings
 
 import android.app.Application
+import android.content.Context
+import androidx.compose.ui.graphics.Color
+import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ixrovio.raiemail.data.local.RAIDatabase
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
-import app.voice2.DeviceInfoCollector
-import app.flow.tracker.launchForSession
 import javax.inject.Inject
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.AccountRepository
+import app.mail.AccountRepository
 import app.mail.AuthRepository
 import app.mail.BillingRepository
-import app.mail.ConversationRepository
-import app.mail.ExchangeAutodiscover
-import app.mail.GmailSignInManager
-import repository.ImapRepository
+import app.mail.LocalePrefs
+import app.mail.SettingsKeys
 import repository.SettingsRepository
-import app.drafting.ConnectivityMonitor
-import app.drafting.EmailEmbeddingIndexer
-import app.drafting.EwsDiscoveryClient
-import services.LocalLlmService
-import app.drafting.ModelStore
-import app.flow.tracker.GenerationGuard
+import app.drafting.DispatcherHolder
 import app.vector.ConversationDao
 import app.vector.MessageDao
 import app.vector.VectorStore
-import app.settings.ui.ApplicationScope
-import uimodel.SettingsUiState
+import app.settings.ui.SettingsUiState
+import com.ixrovio.raiemail.data.models.AuthState
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val application: Application,
     private val settingsRepository: SettingsRepository,
-    private val deviceInfoProvider: DeviceInfoCollector,
-    private val vectorDatabase: VectorStore,
-    private val conversationRepository: ConversationRepository,
-    private val conversationDao: ConversationDao,
-    private val messageDao: MessageDao,
+    val vectorStore: VectorStore,
+    val conversationDao: ConversationDao,
+    val messageDao: MessageDao,
     private val relayApiService: RelayApiService,
-    private val modelManager: ModelStore,
-    private val localLLMService: LocalLlmService,
-    private val database: RAIDatabase,
-    private val emailEmbeddingService: EmailEmbeddingIndexer,
-    private val gmailAuthManager: GmailSignInManager,
-    private val autodiscoverService: EwsDiscoveryClient,
-    private val imapRepository: ImapRepository,
     private val billingRepository: BillingRepository,
     private val authRepository: AuthRepository,
     private val emailAccountRepository: AccountRepository,
-    private val exchangeAutodiscoverService: ExchangeAutodiscover,
-    private val connectivityService: ConnectivityMonitor,
-    private val userSession: GenerationGuard
 ) : ViewModel() {
-    /**
-     * Read once when the view model is created, so connectAccount always uses this id, even if the
-     * session's user changes later.
-     */
-    private val userId = userSession.currentUserId()
-    // Copies a saved EWS server and user into the UI state when both are present
-    private suspend fun detectExchangeServer() {
-        // Each setting is read once with first(), so later changes to the saved server are not
-        // copied into the UI state.
-        val predefinedType = settingsRepository.emailProvider.first()
-        val detectedUrl = settingsRepository.ewsServerUrl.first()
-        val username = settingsRepository.ewsEmailAddress.first()
-        // All three must be present; an EWS type with an empty URL or username leaves the EWS
-        // fields untouched.
-        if (predefinedType == "EWS" && detectedUrl.isNotEmpty() && username.isNotEmpty()) {
-            _uiState.update { it.copy(ewsServerUrl = detectedUrl, ewsUsername = username) }
-        }
-    }
-    private val _uiState = MutableStateFlow(SettingsUiState())
-    val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
+    /** The application context; the backup and restore work reads its cache dir and resolver. */
+    val context: Context get() = application
+
+    val uiState = MutableStateFlow(initialSettingsUiState())
     /**
      * Eagerly starts collecting at construction; the value is null until the auth state first
      * emits.
      */
     val userProfile = authRepository.authState
-        .map { it.user }
+        .map { (it as? AuthState.Authenticated)?.user }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = null
         )
     /**
-     * Lazily waits for a first subscriber, but the collector in init is one, so collection starts
-     * at construction; it is an empty list until the repository emits.
+     * Lazily waits for a first subscriber; it is an empty list until the repository emits.
      */
     val connectedAccounts: StateFlow<List<EmailAccountEntity>> = emailAccountRepository.accounts
         .stateIn(
@@ -106,91 +68,47 @@ class SettingsViewModel @Inject constructor(
             started = SharingStarted.Lazily,
             initialValue = emptyList()
         )
-    private val _randomQuestions = MutableStateFlow<List<String>>(emptyList())
-    val randomQuestions: StateFlow<List<String>> = _randomQuestions.asStateFlow()
     private val _apiLogs = MutableStateFlow<List<String>>(emptyList())
     val apiLogs: StateFlow<List<String>> = _apiLogs.asStateFlow()
-    /**
-     * Property initializers and this block run in file order, so the state flows above must stay
-     * declared before it.
-     */
-    init {
-        viewModelScope.launch {
-            // Each setting has its own coroutine, and all of them change the state through update
-            // so one write does not overwrite another field.
-            settingsRepository.darkModeEnabled.collect { theme ->
-                _uiState.update { it.copy(darkModeToggle = theme) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.preferredLanguage.collect { language ->
-                _uiState.update { it.copy(language = language) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.sendWithEnter.collect { sendWithEnterEnabled ->
-                _uiState.update { it.copy(sendWithEnterToggle = sendWithEnterEnabled) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.xmailerRemoval.collect { xmailerEnabled ->
-                _uiState.update { currentState ->
-                    currentState.copy(xmailerRemovalEnabled = xmailerEnabled)
-                }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.inboxRowLayout.collect { inboxRowLayout ->
-                _uiState.update { it.copy(inboxRowLayout = inboxRowLayout) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.responseLength.collect { responseLength ->
-                _uiState.update { it.copy(responseLength = responseLength) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.aiComputeMode.collect { computeModeVal ->
-                _uiState.update { it.copy(aiComputeMode = computeModeVal) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.aiTextProvider.collect { cloudModel ->
-                _uiState.update { it.copy(cloudModel = cloudModel) }
-            }
-        }
-        viewModelScope.launch {
-            settingsRepository.backgroundIndexing.collect { backgroundIndexingEnabled ->
-                _uiState.update { currentState ->
-                    currentState.copy(backgroundIndexingEnabled = backgroundIndexingEnabled)
-                }
-            }
-        }
-        viewModelScope.launch {
-            connectedAccounts.collect { accounts ->
-                _uiState.update { it.copy(connectedAccounts = accounts) }
-            }
-        }
-        viewModelScope.launch { emailEmbeddingService.indexingStatus.collect { status -> _uiState.update { it.copy(indexingStatus = status) } } }
-        // Runs in its own coroutine so the suspending reads do not hold up the other collectors.
-        viewModelScope.launch {
-            detectExchangeServer()
-        }
-        viewModelScope.launch {
-            val version = try {
-                // versionName can be null and getPackageInfo can throw; both cases show "Unknown".
-                application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "Unknown"
-            } catch (e: Exception) {
-                "Unknown"
-            }
-            _uiState.update { it.copy(appVersion = version) }
-        }
-        // Each call to loadSettings starts another subscription collector that lasts until the
-        // view model is cleared.
-        loadSettings()
-        viewModelScope.launch { modelManager.downloadedModels.collect { models -> _uiState.update { it.copy(aiQqModels = models) } } }
-        viewModelScope.launch { connectivityService.isOnline.collect { online -> _uiState.update { it.copy(isOnline = online) } } }
+
+    /** Copies each stored setting into the UI state as it changes, each in its own collector. */
+    private fun <T> follow(flow: Flow<T>, apply: (SettingsUiState, T) -> SettingsUiState) {
+        viewModelScope.launch { flow.collect { value -> uiState.update { apply(it, value) } } }
     }
+
+    init {
+        val s = settingsRepository
+        follow(s.darkModeEnabled) { st, v -> st.copy(isDarkModeEnabled = v) }
+        follow(s.reederModeEnabled) { st, v -> st.copy(isReederModeEnabled = v) }
+        follow(s.selectedTheme) { st, v -> st.copy(selectedTheme = v) }
+        follow(s.preferredLanguage) { st, v -> st.copy(preferredLanguage = v) }
+        follow(s.motionAwareEnabled) { st, v -> st.copy(isMotionAwareEnabled = v) }
+        follow(s.batteryAwareEnabled) { st, v -> st.copy(isBatteryAwareEnabled = v) }
+        follow(s.streamingEnabled) { st, v -> st.copy(isStreamingEnabled = v) }
+        follow(s.privateMemoryEnabled) { st, v -> st.copy(isPrivateMemoryEnabled = v) }
+        follow(s.useLocalLlm) { st, v -> st.copy(isLocalLLMEnabled = v) }
+        follow(s.cloudRaiEnabled) { st, v -> st.copy(isCloudRaiEnabled = v) }
+        follow(s.maxSecureModeEnabled) { st, v -> st.copy(isMaxSecureModeEnabled = v) }
+        follow(s.aiSummaryMode) { st, v -> st.copy(aiSummaryMode = v) }
+        follow(s.aiSummaryTone) { st, v -> st.copy(aiSummaryTone = v) }
+        follow(s.aiSummaryPerspective) { st, v -> st.copy(aiSummaryPerspective = v) }
+        follow(s.aiSummaryLength) { st, v -> st.copy(aiSummaryLength = v) }
+        follow(s.composeRaiSubjectEnabled) { st, v -> st.copy(composeRaiSubjectEnabled = v) }
+        follow(s.composeRaiTone) { st, v -> st.copy(composeRaiTone = v) }
+        follow(s.composeRaiPerspective) { st, v -> st.copy(composeRaiPerspective = v) }
+        follow(s.aiSummaryUseLocal) { st, v -> st.copy(aiSummaryUseLocal = v) }
+        follow(s.aiReplyUseLocal) { st, v -> st.copy(aiReplyUseLocal = v) }
+        follow(s.aiComposeUseLocal) { st, v -> st.copy(aiComposeUseLocal = v) }
+        follow(s.livenessProofEnabled) { st, v -> st.copy(isLivenessProofEnabled = v) }
+        follow(s.voiceEnhanceEnabled) { st, v -> st.copy(isVoiceEnhanceEnabled = v) }
+        follow(s.autoGenerateSetting) { st, v -> st.copy(isAutoGenerateRepliesEnabled = v) }
+        follow(s.smartNotificationsEnabled) { st, v -> st.copy(isSmartNotificationsEnabled = v) }
+        follow(s.notificationUrgencyThreshold) { st, v -> st.copy(notificationUrgencyThreshold = v) }
+        follow(s.wakeWordEnabled) { st, v -> st.copy(isWakeWordEnabled = v) }
+        follow(s.syncReadStateEnabled) { st, v -> st.copy(gmailAutoSyncReadState = v) }
+        follow(userProfile) { st, v -> st.copy(userEmail = v?.email, userPlan = v?.plan ?: st.userPlan) }
+    }
+
     private fun appendLog(logMessage: String) {
         // Local time in the default locale, hours to seconds only, with no date.
         val timestamp = java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.getDefault()).format(java.util.Date())
@@ -198,87 +116,150 @@ class SettingsViewModel @Inject constructor(
         // Keeps only the three newest entries; a fourth log drops the oldest.
         _apiLogs.value = (_apiLogs.value + newLog).takeLast(3)
     }
-    /**
-     * Only confirmedLogout is reset; every other field keeps its value.
-     */
-    fun resetSettingsState() {
-        _uiState.update { currentState ->
-            currentState.copy(
-                confirmedLogout = false
-            )
-        }
-    }
-    /**
-     * Only isSummarizing is cleared.
-     */
-    fun resetTransientState() {
-        _uiState.update { currentState ->
-            currentState.copy(
-                isSummarizing = false
-            )
-        }
+
+    private fun <T> save(key: Preferences.Key<T>, value: T) {
+        viewModelScope.launch { settingsRepository.setValue(key, value) }
     }
 
-    fun refreshSettings() {
+    /** Selects a theme by its lowercase name ("light", "dark", "reeder", "red", ...). */
+    fun handleCommand(theme: String) = save(SettingsKeys.selectedTheme, theme)
+    fun setDarkModeEnabled(enabled: Boolean) = save(SettingsKeys.darkModeEnabled, enabled)
+    fun setReederModeEnabled(enabled: Boolean) = save(SettingsKeys.reederModeEnabled, enabled)
+    fun setLocalLlmEnabled(enabled: Boolean) = save(SettingsKeys.useLocalLlm, enabled)
+    fun setCloudRaiEnabled(enabled: Boolean) = save(SettingsKeys.cloudRaiEnabled, enabled)
+    fun setSummaryUseLocal(useLocal: Boolean) = save(SettingsKeys.aiSummaryUseLocal, useLocal)
+    fun setReplyUseLocal(useLocal: Boolean) = save(SettingsKeys.aiReplyUseLocal, useLocal)
+    fun setComposeUseLocal(useLocal: Boolean) = save(SettingsKeys.aiComposeUseLocal, useLocal)
+    fun setAutoGenerate(enabled: Boolean) = save(SettingsKeys.autoGenerateReplies, enabled)
+    fun setGrokVoiceEnabled(enabled: Boolean) = save(SettingsKeys.aiTextProvider, if (enabled) "grok" else "openai")
+    fun setSmartNotificationsEnabled(enabled: Boolean) = save(SettingsKeys.smartNotificationsEnabled, enabled)
+    fun setSmartNotificationThreshold(threshold: String) = save(SettingsKeys.notificationUrgencyThreshold, threshold)
+    fun setSummaryMode(mode: String) = save(SettingsKeys.aiSummaryMode, mode)
+    fun setSummaryTone(tone: String) = save(SettingsKeys.aiSummaryTone, tone)
+    fun setSummaryPerspective(perspective: String) = save(SettingsKeys.aiSummaryPerspective, perspective)
+    fun setGenerateSubject(enabled: Boolean) = save(SettingsKeys.composeRaiSubjectEnabled, enabled)
+    fun setComposeTone(tone: String) = save(SettingsKeys.composeRaiTone, tone)
+    fun setComposePerspective(perspective: String) = save(SettingsKeys.composeRaiPerspective, perspective)
+    fun setVoiceEnhance(enabled: Boolean) = save(SettingsKeys.voiceEnhanceEnabled, enabled)
+    fun setWakeWord(enabled: Boolean) = save(SettingsKeys.wakeWordEnabled, enabled)
+    fun setMotionAware(enabled: Boolean) = save(SettingsKeys.motionAwareEnabled, enabled)
+    fun setBatteryAware(enabled: Boolean) = save(SettingsKeys.batteryAwareEnabled, enabled)
+    fun setStreaming(enabled: Boolean) = save(SettingsKeys.streamingEnabled, enabled)
+    fun setLivenessProof(enabled: Boolean) = save(SettingsKeys.livenessProofEnabled, enabled)
+    fun setMaxSecureMode(enabled: Boolean) = save(SettingsKeys.maxSecureModeEnabled, enabled)
+    fun setPrivateMemory(enabled: Boolean) = save(SettingsKeys.privateMemoryEnabled, enabled)
+    fun setSyncReadState(enabled: Boolean) {
+        viewModelScope.launch { settingsRepository.setSyncReadStateEnabled(enabled) }
+    }
+
+    /**
+     * Stores the language both where the settings read it and where the next start reads it
+     * (LocalePrefs); the caller recreates the activity so it comes back in that language.
+     */
+    fun setLanguage(language: String) {
+        LocalePrefs.setLanguagePreference(application, language)
+        save(SettingsKeys.preferredLanguage, language)
+    }
+
+    /** Loads the usage card from the backend (user/stats); an error is shown in the card. */
+    fun loadUsageStats() {
+        uiState.update { it.copy(isLoadingStats = true, statsError = null) }
         viewModelScope.launch {
-            // The steps run in this order; an exception in one skips the rest and is only logged.
             try {
-                settingsRepository.syncFromRemote()
-                settingsRepository.refreshFromServer()
-                settingsRepository.syncPendingChanges()
+                val stats = relayApiService.getUserStats()
+                uiState.update { it.copy(usageStats = stats, isLoadingStats = false) }
             } catch (e: Exception) {
-                appendLog("Refresh failed: ${e.message}")
+                appendLog("Usage stats error: ${e.message}")
+                uiState.update { it.copy(isLoadingStats = false, statsError = e.message ?: "Error") }
             }
         }
     }
 
-    /**
-     * Collects for as long as viewModelScope lives, keeping isPro in step with the billing status.
-     */
-    fun loadSettings() {
-        viewModelScope.launch {
-            billingRepository.subscriptionStatus.collect { subscriptionStatus ->
-                _uiState.update { currentState ->
-                    currentState.copy(isPro = subscriptionStatus.isPro)
-                }
-            }
-        }
-    }
+    fun refreshUsageStats() = loadUsageStats()
 
+    /** Reads the current plan from the backend into the state. */
     fun refreshSubscription() {
+        uiState.update { it.copy(isLoadingSubscription = true, subscriptionError = null) }
         viewModelScope.launch {
-            try {
-                authRepository.refreshUser()
-            } catch (e: Exception) {
-                appendLog("Subscription refresh error: ${e.message}")
-            }
+            billingRepository.getSubscription()
+                .onSuccess { sub ->
+                    uiState.update {
+                        it.copy(
+                            userPlan = sub.plan, subscriptionStatus = sub.status, renewsAt = sub.renewsAt,
+                            isLoadingSubscription = false,
+                        )
+                    }
+                }
+                .onFailure { e ->
+                    appendLog("Subscription refresh error: ${e.message}")
+                    uiState.update { it.copy(isLoadingSubscription = false, subscriptionError = e.message) }
+                }
         }
     }
 
-    fun handleCommand(command: String?) {
-        viewModelScope.launch {
-            // A null command is passed through unchanged.
-            settingsRepository.handleCommand(command)
+    fun signOut() {
+        viewModelScope.launch { authRepository.clearSession() }
+    }
+
+    /** Delete account, step one: the backend mails a code; the dialog then asks for it. */
+    fun deleteAccount() {
+        uiState.update { it.copy(showDeleteAccountDialog = true, deleteAccountError = null) }
+    }
+
+    fun dismissDeleteAccount() {
+        uiState.update {
+            it.copy(showDeleteAccountDialog = false, showDeleteAccountOtpDialog = false, deleteAccountOtpSent = false, deleteAccountError = null)
         }
     }
 
-    /**
-     * Holds only the most recent launch; a new call replaces the reference without cancelling the
-     * earlier job.
-     */
-    private var accountJob: Job? = null
-    fun connectAccount(account: EmailAccountEntity, onResult: ((Boolean) -> Unit)?) {
-        // Launched in ApplicationScope.scope, not viewModelScope, so clearing this view model does
-        // not cancel the account add.
-        accountJob = launchForSession(
-            ApplicationScope.scope,
-            userSession,
-            userId,
-            EmptyCoroutineContext
-        ) {
-            val success = emailAccountRepository.addAccount(account)
-            // A null callback is allowed, and then the result is dropped.
-            onResult?.invoke(success)
+    fun requestDeleteAccount(reason: String) {
+        uiState.update { it.copy(deleteAccountLoading = true, deleteAccountError = null) }
+        viewModelScope.launch {
+            authRepository.requestDeleteAccount(reason)
+                .onSuccess {
+                    uiState.update {
+                        it.copy(deleteAccountLoading = false, showDeleteAccountDialog = false, showDeleteAccountOtpDialog = true, deleteAccountOtpSent = true)
+                    }
+                }
+                .onFailure { e -> uiState.update { it.copy(deleteAccountLoading = false, deleteAccountError = e.message) } }
+        }
+    }
+
+    fun confirmDeleteAccount(code: String) {
+        uiState.update { it.copy(deleteAccountLoading = true, deleteAccountError = null) }
+        viewModelScope.launch {
+            authRepository.confirmDeleteAccount(code)
+                .onSuccess { uiState.update { it.copy(deleteAccountLoading = false, showDeleteAccountOtpDialog = false) } }
+                .onFailure { e -> uiState.update { it.copy(deleteAccountLoading = false, deleteAccountError = e.message) } }
         }
     }
 }
+
+/** The state before the stored settings arrive: the defaults SyncPreferences answers with. */
+fun initialSettingsUiState() = SettingsUiState(
+    isMotionAwareEnabled = true, isBatteryAwareEnabled = true, isDarkModeEnabled = false, isReederModeEnabled = false,
+    isCustomColorModeEnabled = false, currentBatteryLevel = 100, isBackupInProgress = false, isRestoreInProgress = false,
+    backupMessage = null, operationStatus = null, customBackgroundColor = Color.Black, customTextColor = Color.Green,
+    previewBackgroundColor = Color.Black, previewTextColor = Color.Green, showBackupPasswordDialog = false,
+    showRestorePasswordDialog = false, pendingRestoreUri = null, selectedTheme = "blue", isStreamingEnabled = true,
+    isPrivateMemoryEnabled = true, isGrokVoiceAgentEnabled = false, aiTextProvider = "openai", usageStats = null,
+    isLoadingStats = false, statsError = null, isSystemInfoToolEnabled = true, isBatteryToolEnabled = true,
+    isStorageToolEnabled = true, isNetworkToolEnabled = true, isContactsToolEnabled = true, isMessagesToolEnabled = true,
+    preferredLanguage = "English", isLocalLLMEnabled = false, isCloudRaiEnabled = true, isMaxSecureModeEnabled = false,
+    aiSummaryMode = "OPTIONAL", aiSummaryTone = "NEUTRAL", aiSummaryPerspective = "NEUTRAL", aiSummaryLength = "MEDIUM",
+    composeRaiSubjectEnabled = true, composeRaiTone = "NONE", composeRaiPerspective = "NONE", composeRaiLength = "MEDIUM",
+    aiSummaryUseLocal = false, aiReplyUseLocal = false, aiComposeUseLocal = false, isLivenessProofEnabled = false,
+    isVoiceEnhanceEnabled = true, isAutoGenerateRepliesEnabled = false, isSmartNotificationsEnabled = true,
+    notificationUrgencyThreshold = "0.6", isWakeWordEnabled = false, signatureName = "",
+    selectedModel = DispatcherHolder.defaultModel, isSelectedModelExtracted = false, isModelDownloading = false,
+    modelDownloadProgress = 0f, modelDownloadMessage = null, showModelDownloadDialog = false, showDeleteModelDialog = false,
+    isGmailConnected = false, gmailAccountEmail = null, gmailSyncInProgress = false, gmailSyncMessage = null,
+    gmailEmailCount = 0, gmailUniqueSendersCount = 0, gmailConsentIntent = null, showExchangeAccountDialog = false,
+    isExchangeConnected = false, exchangeAccountEmail = null, exchangeServerUrl = null, exchangeDiscoveredServerUrl = null,
+    exchangeConnecting = false, exchangeErrorMessage = null, emailProvider = "GMAIL", showGmailInInbox = true,
+    showEwsInInbox = true, gmailAutoSyncReadState = true, gmailAccentGradient = "rai_ember", ewsAccentGradient = "purple_pink",
+    userEmail = null, userPlan = "FREE", subscriptionStatus = null, renewsAt = null, daysUntilRenewal = null,
+    tokensUsed = 0L, tokensLimit = 0L, isLoadingSubscription = false, subscriptionError = null,
+    showDeleteAccountDialog = false, showDeleteAccountOtpDialog = false, deleteAccountLoading = false,
+    deleteAccountError = null, deleteAccountOtpSent = false, isAddingAccount = false, addAccountError = null,
+)

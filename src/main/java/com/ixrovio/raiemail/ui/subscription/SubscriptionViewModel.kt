@@ -5,31 +5,44 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.mail.BillingRepository
 import app.drafting.ConnectivityMonitor
-import subscription.PlanChangeState
+import app.subscription.BillingPeriod
+import app.subscription.ErrorState
+import app.subscription.PlanChangeState
+import app.subscription.PlanTier
 import app.subscription.SubscriptionUiState
+import app.subscription.SuccessState
+import app.subscription.VerificationState
+import app.subscription.cancelRenewal
+import app.subscription.loadPlans
+import app.subscription.loadSubscription
+import app.subscription.openCustomerPortal
+import app.subscription.resumeRenewal
+import app.subscription.selectFreePlan
 
 @HiltViewModel
 class SubscriptionViewModel @Inject constructor(
-    private val billingRepository: BillingRepository,
-    private val connectivityService: ConnectivityMonitor
+    val billingRepository: BillingRepository,
+    val connectivityService: ConnectivityMonitor
 ) : ViewModel() {
 
     private var lastRefreshTime: Long = 0
     private val minRefreshIntervalMs = 10_000L
 
-    private val _uiState = MutableStateFlow(
+    /** Written by the actions in SubscriptionActionCoroutine as well as here. */
+    val uiState = MutableStateFlow(
         SubscriptionUiState(
             false, emptyList(), "UNSET", null, null, false, false, null, null, false,
-            PlanChangeState.IDLE, null, null, null, null
+            VerificationState.Idle, null, null, null, null
         )
     )
-    val uiState: StateFlow<SubscriptionUiState> = _uiState.asStateFlow()
     val connectivityState = connectivityService.connectivityState
+
+    init {
+        refresh(force = true)
+    }
 
     fun refresh(force: Boolean = false) {
         val now = System.currentTimeMillis()
@@ -40,14 +53,72 @@ class SubscriptionViewModel @Inject constructor(
         // s wait.
         lastRefreshTime = now
         viewModelScope.launch {
-            billingRepository.refreshSubscription()
+            loadPlans()
+            loadSubscription()
         }
     }
+
+    /** The plan screen's action: the free plan is chosen directly, a paid one goes to checkout. */
+    fun startCheckout(tier: PlanTier, period: BillingPeriod) {
+        viewModelScope.launch {
+            if (tier == PlanTier.FREE) selectFreePlan() else createCheckout(tier, period)
+        }
+    }
+
+    /** Asks the backend for a checkout page; the screen opens the URL it returns. */
+    suspend fun createCheckout(tier: PlanTier, period: BillingPeriod) {
+        if (!connectivityService.isConnected()) {
+            uiState.value = uiState.value.copy(isLoading = false, error = "No internet connection")
+            return
+        }
+        uiState.value = uiState.value.copy(isLoading = true, error = null, errorMessage = null)
+        billingRepository.createCheckout(tier.name, period.interval)
+            .onSuccess {
+                uiState.value = uiState.value.copy(
+                    isLoading = false,
+                    checkoutUrl = it.url,
+                    planChangeMessage = if (it.url == null) it.message else null,
+                )
+            }
+            .onFailure {
+                uiState.value = uiState.value.copy(isLoading = false, error = it.message, errorMessage = it.message)
+            }
+    }
+
+    fun onCheckoutOpened() { uiState.value = uiState.value.copy(checkoutUrl = null) }
+
+    /**
+     * The return from the payment page: the backend says whether the session was paid. Only a
+     * paid session changes the plan; an unpaid one leaves it as it is and reports an error.
+     */
+    fun verifySession(sessionId: String) {
+        uiState.value = uiState.value.copy(verificationState = VerificationState.Verifying)
+        viewModelScope.launch {
+            billingRepository.verifySession(sessionId)
+                .onSuccess {
+                    val paid = it.success && it.paymentStatus == "paid"
+                    uiState.value = uiState.value.copy(
+                        verificationState = if (paid) SuccessState(it.plan) else ErrorState(it.paymentStatus)
+                    )
+                    loadSubscription()
+                }
+                .onFailure {
+                    uiState.value = uiState.value.copy(verificationState = ErrorState(it.message ?: "Error"))
+                }
+        }
+    }
+
+    fun clearVerification() { uiState.value = uiState.value.copy(verificationState = VerificationState.Idle) }
+    fun cancelSubscription() { viewModelScope.launch { cancelRenewal() } }
+    fun resumeSubscription() { viewModelScope.launch { resumeRenewal() } }
+    fun openPortal() { viewModelScope.launch { openCustomerPortal() } }
+    fun dismissPortalDialog() { uiState.value = uiState.value.copy(portalUrl = null, cardDeclinedPortalUrl = null) }
+    fun clearPlanChangeMessage() { uiState.value = uiState.value.copy(planChangeMessage = null) }
 
     /**
      * The message and the code are cleared together so neither is left behind without the other.
      */
-    fun clearError() { _uiState.value = _uiState.value.copy(errorMessage = null, errorCode = null) }
-    fun clearMessage() { _uiState.value = _uiState.value.copy(planChangeMessage = null) }
-    fun clearPlan() { _uiState.value = _uiState.value.copy(planChangeState = PlanChangeState.IDLE) }
+    fun clearError() { uiState.value = uiState.value.copy(errorMessage = null, errorCode = null) }
+    fun clearMessage() { uiState.value = uiState.value.copy(planChangeMessage = null) }
+    fun clearPlan() { uiState.value = uiState.value.copy(planChangeState = PlanChangeState.IDLE) }
 }
