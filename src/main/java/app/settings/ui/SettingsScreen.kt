@@ -2,7 +2,11 @@ package app.settings.ui
 
 import android.app.Activity
 import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.icons.filled.Restore
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.ui.semantics.Role
@@ -262,6 +266,31 @@ private fun SettingsSections(
         }
         ExpandableSection(stringResource(R.string.settings_private_memory), initialSection == "private_memory") {
             SettingsSwitchRow(stringResource(R.string.settings_private_memory), stringResource(R.string.settings_private_memory_desc), state.isPrivateMemoryEnabled) { viewModel.setPrivateMemory(it) }
+            val restoreLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+                if (uri != null) viewModel.onRestoreFilePicked(uri)
+            }
+            SettingsActionRow(stringResource(R.string.settings_restore_conversations), stringResource(R.string.settings_restore_conversations_desc), Icons.Filled.Restore, enabled = !state.isRestoreInProgress) {
+                restoreLauncher.launch("*/*")
+            }
+            state.operationStatus?.let { Text(it, color = if (it.contains("\u2705")) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error) }
+        }
+        if (state.showRestorePasswordDialog) {
+            val password = remember { mutableStateOf("") }
+            AlertDialog(
+                onDismissRequest = { viewModel.dismissRestorePasswordDialog() },
+                confirmButton = { TextButton(onClick = { viewModel.restoreDatabaseWithPassword(password.value) }) { Text(stringResource(android.R.string.ok)) } },
+                dismissButton = { TextButton(onClick = { viewModel.dismissRestorePasswordDialog() }) { Text(stringResource(android.R.string.cancel)) } },
+                title = { Text(stringResource(R.string.settings_restore_conversations)) },
+                text = {
+                    OutlinedTextField(
+                        value = password.value,
+                        onValueChange = { password.value = it },
+                        label = { Text("Password") },
+                        visualTransformation = PasswordVisualTransformation(),
+                        singleLine = true,
+                    )
+                },
+            )
         }
 
         // ---- Personalization ----

@@ -2,6 +2,20 @@ package com.ixrovio.raiemail.ui.settings
 
 import android.app.Application
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import app.settings.ui.RestoreResult
+import com.ixrovio.raiemail.data.models.ConversationEntity
+import com.ixrovio.raiemail.data.models.MessageEntity
+import crypto.BackupCrypto
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import security.BackupDecryptionException
 import androidx.compose.ui.graphics.Color
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
@@ -159,6 +173,107 @@ class SettingsViewModel @Inject constructor(
     fun setLanguage(language: String) {
         LocalePrefs.setLanguagePreference(application, language)
         save(SettingsKeys.preferredLanguage, language)
+    }
+
+    /** Restore, step one: the picked backup file waits for its password. */
+    fun onRestoreFilePicked(uri: Uri) {
+        uiState.update { it.copy(pendingRestoreUri = uri, showRestorePasswordDialog = true) }
+    }
+
+    fun dismissRestorePasswordDialog() {
+        uiState.update { it.copy(pendingRestoreUri = null, showRestorePasswordDialog = false) }
+    }
+
+    /**
+     * Restore, step two: decrypts the picked backup with [password] and adds its conversations,
+     * messages and memory to this device. A wrong password is reported and nothing is changed.
+     */
+    fun restoreDatabaseWithPassword(password: String) {
+        val uri = uiState.value.pendingRestoreUri ?: return
+        uiState.update { it.copy(pendingRestoreUri = null, showRestorePasswordDialog = false, isRestoreInProgress = true, operationStatus = "Restoring...") }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { restoreDatabaseBackup(uri, password) }
+            uiState.update { it.copy(isRestoreInProgress = false, operationStatus = result.message) }
+            // The status message stays visible for 5 seconds and is then cleared.
+            delay(5000L)
+            uiState.update { it.copy(operationStatus = null) }
+        }
+    }
+
+    private suspend fun restoreDatabaseBackup(uri: Uri, password: String): RestoreResult {
+        try {
+            // The backup is copied to a cache file first because decryption works on the complete
+            // file contents.
+            val encryptedFile = File(context.cacheDir, "temp_encrypted_restore_" + System.currentTimeMillis() + ".db.enc")
+            val stream = context.contentResolver.openInputStream(uri)
+                ?: return RestoreResult(false, "Error: Could not read backup file", 0, 0)
+            stream.use { input -> FileOutputStream(encryptedFile).use { input.copyTo(it) } }
+            val decryptedBytes = try {
+                BackupCrypto.decrypt(password, encryptedFile.readBytes())
+            } catch (e: BackupDecryptionException) {
+                encryptedFile.delete()
+                return RestoreResult(false, e.message ?: "Failed to decrypt backup", 0, 0)
+            }
+            val restoreFile = File(context.cacheDir, "temp_restore_" + System.currentTimeMillis() + ".db")
+            restoreFile.writeBytes(decryptedBytes)
+            encryptedFile.delete()
+            try {
+                // Opening read-only checks that the decrypted bytes form a readable database.
+                SQLiteDatabase.openDatabase(restoreFile.absolutePath, null, SQLiteDatabase.OPEN_READONLY).close()
+            } catch (e: Exception) {
+                restoreFile.delete()
+                return RestoreResult(false, "Error: Invalid database file after decryption - " + e.message, 0, 0)
+            }
+            val outcome = importBackup(restoreFile)
+            restoreFile.delete()
+            return outcome
+        } catch (e: Exception) {
+            return RestoreResult(false, "Error: " + e.message, 0, 0)
+        }
+    }
+
+    /**
+     * Adds the backup's tables (as EmailCoordinator.createBackupWithData writes them) to this
+     * device: conversations and messages through their DAOs, memory rows through the vector store.
+     * Rows already here are kept.
+     */
+    private suspend fun importBackup(file: File): RestoreResult {
+        val backup = SQLiteDatabase.openDatabase(file.absolutePath, null, SQLiteDatabase.OPEN_READONLY)
+        var conversations = 0
+        var embeddings = 0
+        backup.use { db ->
+            db.rawQuery("SELECT id, title, createdAt, updatedAt, messageCount FROM conversations", null).use { c ->
+                while (c.moveToNext()) {
+                    val added = runCatching {
+                        conversationDao.insertConversation(ConversationEntity(c.getString(0), c.getString(1), c.getLong(2), c.getLong(3), c.getInt(4)))
+                    }
+                    if (added.isSuccess) conversations++
+                }
+            }
+            db.rawQuery("SELECT id, role, content, timestamp, conversationId, embedding, motionState FROM messages", null).use { c ->
+                while (c.moveToNext()) {
+                    runCatching {
+                        messageDao.insertMessage(
+                            MessageEntity(
+                                id = c.getLong(0), role = c.getString(1), content = c.getString(2), timestamp = c.getLong(3),
+                                conversationId = if (c.isNull(4)) null else c.getString(4),
+                                embedding = if (c.isNull(5)) null else c.getBlob(5),
+                                motionState = if (c.isNull(6)) null else c.getString(6),
+                            )
+                        )
+                    }
+                }
+            }
+            db.rawQuery("SELECT message_id, conversation_id, content, role, timestamp, motion_state, embedding FROM vec_embeddings", null).use { c ->
+                while (c.moveToNext()) {
+                    val bytes = ByteBuffer.wrap(c.getBlob(6)).order(ByteOrder.LITTLE_ENDIAN).asFloatBuffer()
+                    val vector = FloatArray(bytes.remaining()).also { bytes.get(it) }
+                    vectorStore.storeEmbedding(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), c.getLong(4), if (c.isNull(5)) null else c.getString(5), vector)
+                    embeddings++
+                }
+            }
+        }
+        return RestoreResult(true, "\u2705 Restored $embeddings messages from $conversations conversations", embeddings, conversations)
     }
 
     /** Loads the usage card from the backend (user/stats); an error is shown in the card. */
