@@ -140,6 +140,12 @@ object AppScreen {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
+    /** Opens [route] through the app's own navigation (MainActivity.navigationRequest); then settles. */
+    fun open(activity: MainActivity, route: String) {
+        activity.navigationRequest.value = route
+        settle()
+    }
+
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
     fun settle(millis: Long = 3000) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -172,11 +178,13 @@ object AppScreen {
      * settle.
      */
     fun click(activity: Activity, label: String) {
-        val node = nodes(activity).firstOrNull { n ->
+        // The topmost window that shows the label takes the tap (a dialog over the screen); a
+        // label shown twice is tapped where it can be.
+        val shown = windows(activity).reversed().map { window -> nodes(listOf(window)).filter { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
-        } ?: error("Nothing shows \"$label\":\n${text(activity)}")
-        val target = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        } }.firstOrNull { it.isNotEmpty() } ?: error("Nothing shows \"$label\":\n${text(activity)}")
+        val target = shown.firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }
             ?: error("\"$label\" is not clickable")
         // A finger on a disabled control does nothing.
         if (SemanticsProperties.Disabled !in target.config) target.config[SemanticsActions.OnClick].action!!.invoke()
@@ -255,8 +263,10 @@ object AppScreen {
         else -> emptyList()
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> =
-        windows(activity).flatMap { roots(it) }.flatMap { root ->
+    private fun nodes(activity: Activity): List<SemanticsNode> = nodes(windows(activity))
+
+    private fun nodes(windows: List<View>): List<SemanticsNode> =
+        windows.flatMap { roots(it) }.flatMap { root ->
             generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
         }
 
