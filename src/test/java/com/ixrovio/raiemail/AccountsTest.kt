@@ -2,7 +2,9 @@ package com.ixrovio.raiemail
 
 import android.content.Context
 import app.mail.GmailSignInManager
+import app.mail.OnboardingPrefs
 import backend.RaiBackend
+import kotlinx.coroutines.runBlocking
 import exchange.AutodiscoverServer
 import google.GoogleSignInStandIn
 import google.ShadowGoogleAuthUtil
@@ -66,6 +68,9 @@ class AccountsTest {
      */
     @Test
     fun firstRunAddsImapAccount() {
+        // A new user: the onboarding marks (a DataStore kept for the whole test JVM) are cleared.
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { OnboardingPrefs(app).resetOnboarding(app) }
         mail.addUser("ann@mail.test", "secret")
         backend.addUser("ann@example.com")
         AppScreen.online(backend.baseUrl)
