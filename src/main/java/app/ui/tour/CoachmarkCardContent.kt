@@ -31,14 +31,14 @@ fun CoachmarkCardContent(
         PageIndicator(currentPage, pageCount)
         Text(
             stringResource(step.titleRes),
-            color = MaterialTheme.colorScheme.q,
-            fontWeight = w2.k_2.k,
-            style = MaterialTheme.typography.h
+            color = MaterialTheme.colorScheme.onSurface,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
+            style = MaterialTheme.typography.titleMedium
         )
         Text(
             stringResource(step.bodyRes),
-            color = MaterialTheme.colorScheme.q.copy(alpha = 0.78f),
-            style = MaterialTheme.typography.k
+            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.78f),
+            style = MaterialTheme.typography.bodyMedium
         )
 
         Row(modifier = Modifier.padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
