@@ -214,10 +214,6 @@ fun MainScreen(
                 composable("subscription") {
                     PlanSelectionRoute(onBack = { navController.popBackStack() }, onContinue = { navController.popBackStack() })
                 }
-                // Where start routing lands until the inbox and add-account screens are in the
-                // build (branches inbox and accounts); their routes replace these two.
-                composable("inbox") {}
-                composable("add_account") {}
                 composable("auth") {
                     AuthScreen.show(null) { email ->
                         scope.launch {
