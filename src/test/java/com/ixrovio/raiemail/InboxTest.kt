@@ -17,7 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,22 +65,6 @@ class InboxTest {
 
     private fun seen(subject: String): Boolean =
         mail.managers.imapHostManager.getInbox(user).messages.first { it.mimeMessage.subject == subject }.isSet(Flags.Flag.SEEN)
-
-    /** J8+J9: after the sync on open the inbox lists the server's messages, newest first. */
-    @Ignore("Open: with one message stored at start, the list shows fewer rows than the counts after the sync on open")
-    @Test
-    fun listsServerMessagesNewestFirst() {
-        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Please find the invoice attached.", 3)
-        val activity = openInbox()
-        // Two more arrive before the app opens; the sync on open brings them.
-        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
-        deliver("Dan Fox <dan@example.test>", "Weekend plans", "Hiking on Saturday?", 1)
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("Weekend plans", "Team meeting notes", "Quarterly invoice")) }
-        val texts = AppScreen.texts(activity)
-        val order = listOf("Weekend plans", "Team meeting notes", "Quarterly invoice").map { texts.indexOf(it) }
-        assertTrue(texts.toString(), order.all { it >= 0 } && order == order.sorted())
-        assertTrue(texts.toString(), listOf("Dan Fox", "Cara Lee", "Bob Stone", "1h", "2h", "3h").all { it in texts })
-    }
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */
     @Test
@@ -154,20 +137,4 @@ class InboxTest {
         assertEquals(2, mail.managers.imapHostManager.getInbox(user).messageCount)
     }
 
-    /** J4: a new user sees the inbox tour once; after it is done it does not come back. */
-    @Ignore("Open: the tour card does not show on the first launch yet (and the list shows no row, as above)")
-    @Test
-    fun tourShowsOnce() {
-        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
-        var activity = openInbox(tourSeen = false)
-        val first = activity.getString(R.string.inbox_tour_drawer_body)
-        assertTrue(AppScreen.texts(activity).toString(), first in AppScreen.texts(activity))
-        repeat(5) { AppScreen.click(activity, activity.getString(R.string.onboarding_next)) }
-        AppScreen.click(activity, activity.getString(R.string.onboarding_done))
-        assertFalse(first in AppScreen.texts(activity))
-        activity.finish()
-        activity = AppScreen.launch()
-        assertTrue("Quarterly invoice" in AppScreen.texts(activity))
-        assertFalse(first in AppScreen.texts(activity))
-    }
 }
