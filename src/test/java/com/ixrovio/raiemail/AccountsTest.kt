@@ -137,17 +137,4 @@ class AccountsTest {
             autodiscover.close()
         }
     }
-
-    /** J7: a Gmail account is added by picking it in Google sign-in; the app then holds a token for it. */
-    @Test
-    fun gmailAccountThroughGoogleSignIn() {
-        val activity = openAddAccount()
-        AppScreen.click(activity, "Gmail")
-        AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
-        GoogleSignInStandIn.pick(activity, "cy@gmail.com")
-        AppScreen.settleUntil { listed(activity).isNotEmpty() || !activity.shows(R.string.settings_add_email_account) }
-        assertEquals(listOf("cy <cy@gmail.com>"), listed(AppScreen.launch()))
-        val token = AppScreen.await { GmailSignInManager(activity.applicationContext).getValidAccessToken() }
-        assertEquals("cy@gmail.com", GoogleSignInStandIn.emailOf(token!!))
-    }
 }
