@@ -472,7 +472,9 @@ class RaiBackend : AutoCloseable {
     }
 
     private fun summarize(user: User, request: EmailSummarizeRequest): EmailSummaryResponse {
-        val summary = SENTENCE.findAll(request.body.trim()).take(2).joinToString(" ") { it.value.trim() }.take(300)
+        // An HTML body is read as its text.
+        val text = request.body.replace(Regex("<[^>]+>"), " ").replace(Regex("\\s+"), " ")
+        val summary = SENTENCE.findAll(text.trim()).take(2).joinToString(" ") { it.value.trim() }.take(300)
         val usage = use(user, request.body.length, summary.length)
         return EmailSummaryResponse(
             summary, request.emailId,

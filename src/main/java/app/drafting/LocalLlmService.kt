@@ -344,6 +344,10 @@ class LocalLlmService @Inject constructor(
         }
     }
 
+    /** A completion of [prompt] under the [systemPrompt] instruction, at most [maxTokens] tokens. */
+    suspend fun generate(prompt: String, maxTokens: Int, systemPrompt: String): Result<String> =
+        generateFromPrompt(systemPrompt + "\n\n" + prompt, maxTokens)
+
     /** Streams tokens for the prompt and returns the cleaned response. */
     suspend fun generateFromPrompt(prompt: String, maxTokens: Int): Result<String> {
         val service = this

@@ -100,6 +100,14 @@ class SyncPreferences @Inject constructor(
     val composeRaiPerspective: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiPerspective] ?: "NONE" }
     val composeRaiLength: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiLength] ?: "MEDIUM" }
     val aiSummaryUseLocal: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.aiSummaryUseLocal] ?: false }
+    /** Summaries in the e-mail detail (on unless switched off). */
+    val summariesEnabled: Flow<Boolean> = context.dataStore.data.map { it[booleanPreferencesKey("summaries_enabled")] ?: true }
+    val debugMode: Flow<Boolean> = context.dataStore.data.map { it[booleanPreferencesKey("debug_mode")] ?: false }
+
+    /** Counts one AI summary shown in the e-mail detail. */
+    suspend fun recordAiSummary() {
+        context.dataStore.edit { it[SettingsKeys.aiSummariesCount] = (it[SettingsKeys.aiSummariesCount] ?: 0L) + 1 }
+    }
     val aiComposeUseLocal: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.aiComposeUseLocal] ?: false }
     val livenessProofEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.livenessProofEnabled] ?: false }
     val darkModeEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.darkModeEnabled] ?: false }

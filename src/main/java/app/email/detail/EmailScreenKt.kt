@@ -399,11 +399,11 @@ fun ReplySection(
         }
         if (replyMode != null || draft != null) {
             Spacer(modifier = Modifier.height(12.dp))
-            val themeColorName = selectedAccount?.themeColor
+            val themeColorName = selectedAccount?.accentGradient
             // Recomputed only when the account's theme colour name changes. No account, or an
             // account without a colour, falls back to "blue_turquoise".
             val themeColors = remember(themeColorName) {
-                accountThemeColors(selectedAccount?.themeColor ?: "blue_turquoise")
+                accountThemeColors(selectedAccount?.accentGradient ?: "blue_turquoise")
             }
             // An infinite end x with y at 0 gives a left-to-right gradient across the full width
             // of whatever it is drawn on.
@@ -587,7 +587,7 @@ fun StatusDot(isActive: Boolean) {
             .clip(CircleShape)
             .background(if (isActive) Color(0xFF4CAF50) else Color(0xFFF44336)),
         contentAlignment = Alignment.Center
-    )
+    ) {}
 }
 
 /**
@@ -666,7 +666,7 @@ fun EmailBodySection(
     // composition.
     var showOriginal by remember { mutableStateOf(false) }
     // A null or empty htmlBody falls back to the plain body.
-    val content = email.htmlBody.takeUnless { it.isNullOrEmpty() } ?: email.body
+    val content = email.htmlBody.takeUnless { it.isNullOrEmpty() } ?: email.body.orEmpty()
     // cleanContent runs again only when the chosen content changes.
     val cleaned: CleanedContent = remember(content) { cleanContent(content) }
     val isHtml = isHtmlContent(content)
@@ -951,7 +951,7 @@ fun EmailDetailContent(
             AttachmentsCard(
                 attachments = attachments,
                 downloadingAttachmentId = downloadingAttachmentId,
-                onAttachmentClick = { model.downloadAttachment(it) }
+                onAttachmentClick = { model.downloadAttachment(it as app.attachment.AttachmentInfo) }
             )
         }
         if (sentReplies.isNotEmpty() || threadEmails.isNotEmpty()) {
@@ -1366,7 +1366,7 @@ fun ThreadEmailCard(email: EmailEntity) {
             // timestamp is read as epoch milliseconds.
             Text(text = format.format(Date(email.timestamp)), style = MaterialTheme.typography.labelSmall)
             Spacer(modifier = Modifier.height(4.dp))
-            Text(text = email.body, style = MaterialTheme.typography.bodyMedium)
+            Text(text = email.body.orEmpty(), style = MaterialTheme.typography.bodyMedium)
         }
     }
 }

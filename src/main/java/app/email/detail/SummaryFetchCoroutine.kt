@@ -1,12 +1,8 @@
 package app.email.detail
 
 import android.util.Log
-import app.di.AppSuspendAction
 import app.mail.AiMode
-import app.mail.LocalePrefs
-import app.voice.TaskCoroutine
-import app.ui.screens.ScreenComposables
-import app.util2.MiscUtils
+import app.inbox.emailId
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.ixrovio.raiemail.ui.email.EmailDetailViewModel
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +32,7 @@ internal class SummaryFetchCoroutine(
                 // A cached hit puts its recorded source in lastError, the same field that receives
                 // "local" or "cloud" below.
                 viewModel.lastError.value = cached.aiSource
-                ScreenComposables.executeWithTimestamp(dao, emailId, cached.content)
+                dao.updateSummary(emailId, cached.content)
                 return
             }
         }
@@ -53,18 +49,13 @@ internal class SummaryFetchCoroutine(
             return
         }
         val isLocal = aiMode == AiMode.LOCAL
-        viewModel.serverStatusFlow.value.toString()
+        viewModel.serverAvailable.value.toString()
         if (!isLocal) {
             // Cloud mode only: the health check runs on the IO dispatcher and its result is cast
             // to Boolean.
-            val reachable = withContext(
-                Dispatchers.IO,
-                TaskCoroutine(
-                    viewModel.serverHealthChecker,
-                    null,
-                    28,
-                ),
-            ) as Boolean
+            val reachable = withContext(Dispatchers.IO) {
+                runCatching { viewModel.relayApiService.health()["status"] == "ok" }.getOrDefault(false)
+            }
             // Stops silently when unreachable or labelE is true, leaving cachedSummary untouched.
             if (!reachable || labelE) {
                 return
@@ -74,17 +65,16 @@ internal class SummaryFetchCoroutine(
         viewModel.isAutoSummarizing.value = true
         try {
             val summary = if (isLocal) {
-                EmailDetailViewModel.generateSummary(viewModel, entity)
+                viewModel.generateSummary(entity)
             } else {
-                EmailDetailViewModel.requestRemoteSummary(viewModel, entity)
+                viewModel.summarizeViaRelay(entity)
             }
             // A null summary leaves the displayed value and storage unchanged.
             if (summary != null) {
                 viewModel.cachedSummary.value = summary
                 viewModel.lastError.value = if (isLocal) "local" else "cloud"
-                ScreenComposables.executeWithTimestamp(dao, emailId, summary)
-                val store = LocalePrefs.getDataStore2(settings.context)
-                MiscUtils.requestWithDispatcher(store, AppSuspendAction(2, null, 7))
+                dao.updateSummary(emailId, summary)
+                settings.recordAiSummary()
             }
         } catch (e: Exception) {
             Log.e("EmailDetailViewModel", "Failed to fetch summary", e)

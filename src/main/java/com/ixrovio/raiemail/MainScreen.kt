@@ -48,6 +48,7 @@ import app.common.AppIcons
 import app.di.NavConfigurator
 import app.di.NotificationNavigation
 import app.di.StartupCoroutine
+import app.email.detail.EmailDetailScreen
 import app.emailui.ConversationListScreen
 import app.ui.screens.ChatScreen
 import app.drafting.PendingEmailManager
@@ -203,6 +204,30 @@ fun MainScreen(
                 composable("permissions?pending={pending}", arguments = listOf(navArgument("pending") { defaultValue = "" })) { entry ->
                     val pending = pendingArgument(entry)
                     PermissionRationale { scope.launch { StartupCoroutine(activity, navController, pending).invoke(this) } }
+                }
+                // An e-mail (EmailRoutes kind 0): forward, reply (all) and aidraft open the reply card.
+                composable(
+                    "email/{emailId}?forward={forward}&reply={reply}&aidraft={aidraft}",
+                    arguments = listOf(
+                        navArgument("forward") { defaultValue = "false" },
+                        navArgument("reply") { defaultValue = "false" },
+                        navArgument("aidraft") { defaultValue = "false" },
+                    ),
+                ) { entry ->
+                    val args = entry.arguments
+                    val emailId = args?.getString("emailId")
+                    if (emailId != null) {
+                        EmailDetailScreen(
+                            emailId = emailId,
+                            openReply = args.getString("aidraft").toBoolean(),
+                            openReplyAll = args.getString("reply").toBoolean(),
+                            openForward = args.getString("forward").toBoolean(),
+                            onNavigateBack = { navController.popBackStack() },
+                            onOpenDrafts = { navController.navigate("drafts") },
+                            onWebViewCreated = {},
+                            onOpenEmail = { navController.navigate("email/$it") },
+                        )
+                    }
                 }
                 composable("add_account") {
                     SettingsScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })

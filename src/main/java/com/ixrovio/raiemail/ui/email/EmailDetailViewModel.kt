@@ -10,13 +10,13 @@ import com.ixrovio.raiemail.data.remote.RelayApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dao.ContactSuggestion
 import app.data.dao.DraftDao
-import dao.EmailAccountDao
+import app.data.dao.EmailAccountDao
+import app.data.dao.saveDraft
 import app.data.dao.EmailDao
 import app.data.dao.PreGeneratedContentDao
 import app.data.dao.SentEmailDao
 import detail.ComposeMode
 import detail.SummaryFeedback
-import detail.VerificationState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -27,42 +27,45 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import app.email.detail.LivenessStatus
+import app.email.detail.SummaryState
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.sensor.LivenessProver
-import liveness.SensorCollector
-import mail.Attachment
-import repository.EmailAccountRepository
-import repository.GmailRepository
-import repository.ImapRepository
+import app.attachment.AttachmentInfo as Attachment
+import app.mail.AccountRepository as EmailAccountRepository
+import app.mail.GmailRepository
+import app.mail.ImapRepository
 import repository.SettingsRepository
 import app.mail.NorviNoRepository
 import app.mail.SpamRepository
-import service.DraftingService
-import service.LocalLLMService
-import service.ServerHealthChecker
+import app.drafting.EmailDraftingService as DraftingService
+import app.drafting.LocalLlmService as LocalLLMService
+import app.drafting.RelayStateHolder as ServerHealthChecker
 import app.voice2.LanguageNames
+import app.voice2.UnsubscribeLinks
+import app.email.detail.SummaryFetchCoroutine
+import com.ixrovio.raiemail.data.local.entity.SentEmailEntity
+import com.ixrovio.raiemail.data.models.UnsubscribeInfo
 import util.htmlToText
 
 @HiltViewModel
 class EmailDetailViewModel @Inject constructor(
-    private val emailDao: EmailDao,
-    private val sentEmailDao: SentEmailDao,
+    internal val emailDao: EmailDao,
+    internal val sentEmailDao: SentEmailDao,
     private val emailAccountDao: EmailAccountDao,
     private val draftDao: DraftDao,
-    private val emailAccountRepository: EmailAccountRepository,
-    private val gmailRepository: GmailRepository,
-    private val imapRepository: ImapRepository,
+    internal val emailAccountRepository: EmailAccountRepository,
+    internal val gmailRepository: GmailRepository,
+    internal val imapRepository: ImapRepository,
     private val draftingService: DraftingService,
-    private val serverHealthChecker: ServerHealthChecker,
-    private val settingsRepository: SettingsRepository,
-    private val relayApiService: RelayApiService,
+    internal val serverHealthChecker: ServerHealthChecker,
+    internal val settingsRepository: SettingsRepository,
+    internal val relayApiService: RelayApiService,
     private val localLLMService: LocalLLMService,
     private val spamRepository: SpamRepository,
     private val norviNoRepository: NorviNoRepository,
-    private val sensorCollector: SensorCollector,
-    private val livenessProver: LivenessProver,
-    private val preGeneratedContentDao: PreGeneratedContentDao
+    internal val preGeneratedContentDao: PreGeneratedContentDao
 ) : ViewModel() {
 
     /**
@@ -72,7 +75,7 @@ class EmailDetailViewModel @Inject constructor(
     var draftDirty: Boolean = false
 
     // State Properties
-    private val selectedEmail = MutableStateFlow<EmailEntity?>(null)
+    internal val selectedEmail = MutableStateFlow<EmailEntity?>(null)
     val selectedEmailLiveData: StateFlow<EmailEntity?> = selectedEmail.asStateFlow()
 
     private val draftSnapshot = MutableStateFlow<String?>(null)
@@ -82,7 +85,7 @@ class EmailDetailViewModel @Inject constructor(
      * Lazily starts on the first collector and keeps collecting until the view model is cleared.
      */
     val norviNoSuggestions =
-        norviNoRepository.smartBoxes.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+        norviNoRepository.boxesFlow.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     private val draftBody = MutableStateFlow<String?>(null)
     val draftBodyLiveData: StateFlow<String?> = draftBody.asStateFlow()
@@ -92,18 +95,6 @@ class EmailDetailViewModel @Inject constructor(
 
     private val pendingDraftId = MutableStateFlow<String?>(null)
     val pendingDraftIdLiveData: StateFlow<String?> = pendingDraftId.asStateFlow()
-
-    /**
-     * combine emits only after all three flows have emitted, so the state stays DISABLED until
-     * then. Eagerly starts collecting sensor data as soon as the view model exists.
-     */
-    val livenessState: StateFlow<VerificationState> = combine(
-        settingsRepository.livenessProofEnabled,
-        sensorCollector.readings,
-        sensorCollector.status
-    ) { enabled, readings, status ->
-        VerificationState.from(enabled, readings, status)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, VerificationState.DISABLED)
 
     private val composeMode = MutableStateFlow<ComposeMode?>(null)
     val composeModeLiveData: StateFlow<ComposeMode?> = composeMode.asStateFlow()
@@ -246,10 +237,10 @@ class EmailDetailViewModel @Inject constructor(
     private val composeVisible = MutableStateFlow(false)
     val composeVisibleLiveData: StateFlow<Boolean> = composeVisible.asStateFlow()
 
-    private val cachedSummary = MutableStateFlow<String?>(null)
+    internal val cachedSummary = MutableStateFlow<String?>(null)
     val cachedSummaryLiveData: StateFlow<String?> = cachedSummary.asStateFlow()
 
-    private val isAutoSummarizing = MutableStateFlow(false)
+    internal val isAutoSummarizing = MutableStateFlow(false)
     val isAutoSummarizingLiveData: StateFlow<Boolean> = isAutoSummarizing.asStateFlow()
 
     private val summaryExpanded = MutableStateFlow(false)
@@ -270,7 +261,7 @@ class EmailDetailViewModel @Inject constructor(
     private val smartActions = MutableStateFlow<List<String>>(emptyList())
     val smartActionsLiveData: StateFlow<List<String>> = smartActions.asStateFlow()
 
-    val serverAvailable = serverHealthChecker.isServerAvailable
+    val serverAvailable = serverHealthChecker.relayEnabledFlow
 
     /**
      * These defaults apply only until the settings flows emit. Summary requests read .value and
@@ -365,10 +356,10 @@ class EmailDetailViewModel @Inject constructor(
         val email = selectedEmail.value ?: return
         // The name marks a download in progress and is cleared in finally on both success and
         // failure.
-        attachmentName.value = attachment.name
+        attachmentName.value = attachment.filename
         viewModelScope.launch {
             try {
-                emailAccountRepository.openAttachment(email, attachment)
+                gmailRepository.downloadAttachment(email.id, attachment.attachmentId, attachment.filename, email.accountEmail).getOrThrow()
             } catch (_: Exception) {
                 attachmentError.value = "Unable to fetch attachment"
             } finally {
@@ -411,13 +402,13 @@ class EmailDetailViewModel @Inject constructor(
         }
     }
 
-    private suspend fun summarizeViaRelay(email: EmailEntity): String? {
+    internal suspend fun summarizeViaRelay(email: EmailEntity): String? {
         val summaryResponse = relayApiService.summarizeEmail(
             EmailSummarizeRequest(
                 email.id,
                 email.subject,
                 email.from,
-                email.htmlBody ?: email.body,
+                email.htmlBody ?: email.body ?: "",
                 summaryStyle.value,
                 summaryTone.value,
                 summaryLength.value
@@ -427,7 +418,7 @@ class EmailDetailViewModel @Inject constructor(
         return cacheSummary(email, summaryResponse.summary)
     }
 
-    private suspend fun generateSummary(email: EmailEntity): String? {
+    internal suspend fun generateSummary(email: EmailEntity): String? {
         // Unknown length settings fall back to the MEDIUM values.
         val (promptLength, maxTokens) = when (summaryLength.value) {
             "SHORT" -> "1 sentence" to 30
@@ -435,7 +426,7 @@ class EmailDetailViewModel @Inject constructor(
             "LONG" -> "3 sentences" to 75
             else -> "2 sentences" to 50
         }
-        val rawBody = email.htmlBody ?: email.body
+        val rawBody = email.htmlBody ?: email.body ?: ""
         val cleanedText = htmlToText(rawBody).text
         // Removes format, control, private-use and non-spacing mark characters. Newlines and tabs
         // are control characters, so they disappear here before the whitespace step.
@@ -444,7 +435,7 @@ class EmailDetailViewModel @Inject constructor(
             .trim()
             .take(500)
         val senderName = email.from.substringBefore("<").trim().ifEmpty { email.from }
-        val language = LanguageNames.displayName(settingsRepository.preferredLanguage.first())
+        val language = LanguageNames.getEnglishName(settingsRepository.preferredLanguage.first())
         // With no language name, neither prompt gets a language instruction; otherwise both do.
         val senderPref = if (language != null && !language.isBlank()) " Write the summary in $language." else ""
         val userPrompt = "Summarize this email in $promptLength.$senderPref\nFrom: $senderName\nSubject: ${email.subject ?: "No Subject"}\nBody: $body"
@@ -572,7 +563,7 @@ class EmailDetailViewModel @Inject constructor(
 
     private suspend fun loadAccounts(accountEmail: String) {
         try {
-            val accounts = emailAccountDao.getAllAccounts()
+            val accounts = emailAccountDao.getAll()
             accountList.value = accounts
             val match = accounts.firstOrNull { it.email.equals(accountEmail, ignoreCase = true) }
             // Prefers the account matching the email case-insensitively, then the first account,
@@ -644,6 +635,211 @@ class EmailDetailViewModel @Inject constructor(
             return spamDomains.all { !domain.contains(it) }
         }
         return false
+    }
+
+    /** The source of the shown summary ("local", "cloud" or the cache's), or why loading failed. */
+    val lastError = MutableStateFlow<String?>(null)
+    val threadEmails = MutableStateFlow<List<EmailEntity>>(emptyList())
+    val sentReplies = MutableStateFlow<List<SentEmailEntity>>(emptyList())
+    val unsubscribeInfo = MutableStateFlow<UnsubscribeInfo?>(null)
+    val email: StateFlow<EmailEntity?> get() = selectedEmailLiveData
+    val summary: StateFlow<String?> get() = cachedSummaryLiveData
+
+    // What the detail screen (EmailDetailScreen) reads, named as it reads them.
+    val isGeneratingReply: StateFlow<Boolean> get() = isGeneratingLiveData
+    val isSendingReply = MutableStateFlow(false)
+    val showCcBcc = MutableStateFlow(false)
+    val navigateBack = MutableStateFlow(false)
+    val showConfirmDialog = MutableStateFlow(false)
+    val livenessStatus = MutableStateFlow(LivenessStatus.DISABLED)
+    val summaryState = MutableStateFlow<SummaryState?>(null)
+    val currentFolder = MutableStateFlow<String?>(null)
+    val isAiEnabled: StateFlow<Boolean> get() = summariesEnabled
+    val isCleanView = MutableStateFlow(false)
+    val summaryNote: StateFlow<String?> get() = summaryErrorLiveData
+    val aiSummaryMode: StateFlow<String> get() = livenessMode
+    val webViewHeight = MutableStateFlow(0)
+    val availableAccounts: StateFlow<List<EmailAccountEntity>> get() = accountListLiveData
+    // Reply all is offered when the mail has reply-all recipients (computed into isSpam).
+    val extendedActionsEnabled: StateFlow<Boolean> get() = isSpamLiveData
+    val downloadingAttachmentId: StateFlow<String?> get() = attachmentNameLiveData
+    val pendingShare = MutableStateFlow<Pair<String, String>?>(null)
+    val replyMode: StateFlow<ComposeMode?> get() = composeModeLiveData
+    val isSummaryHidden = MutableStateFlow(false)
+    val replyDraft: StateFlow<String?> get() = draftBodyLiveData
+    val replyNote = MutableStateFlow<String?>(null)
+    val replyError = MutableStateFlow<String?>(null)
+    val toAddresses: StateFlow<String> get() = toAddressLiveData
+    val ccAddresses: StateFlow<String> get() = ccAddressLiveData
+    val bccAddresses: StateFlow<String> get() = bccAddressLiveData
+    val subjectText: StateFlow<String> get() = subjectLiveData
+    val draftSaved = MutableStateFlow(false)
+    /** The contact search's suggestions as "Name <address>" labels. */
+    val autocompleteSuggestions: StateFlow<List<String>> =
+        contactSuggestions.map { list -> list.map { label(it) } }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    /** The suggestion list as labels. */
+    val contactLabels: StateFlow<List<String>> =
+        suggestionList.map { list -> list.map { label(it) } }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    private fun label(suggestion: ContactSuggestion): String {
+        val name = suggestion.name
+        return if (name != null && !name.isBlank()) "$name <${suggestion.email}>" else suggestion.email
+    }
+
+    fun clearDraftSaved() { draftSaved.value = false }
+    fun clearPendingShare() { pendingShare.value = null }
+    fun replyManually() = prepareReply()
+    fun replyAllManually() = prepareReplyWithQuote()
+    fun replyWithAi() = prepareReplyFresh()
+    fun replyAllWithAi() = prepareReplyWithDraftText()
+    fun forward() = prepareForward()
+    fun cancelReply() = closeCompose()
+    fun updateDraft(text: String) { updateDraftBody(text); draftDirty = true }
+    fun updateTo(to: String) = updateToAddress(to)
+    fun updateCc(cc: String) { ccAddress.value = cc }
+    fun updateBcc(bcc: String) { bccAddress.value = bcc }
+    fun updateSubject(text: String) { subject.value = text }
+    fun toggleCcBcc() { showCcBcc.value = !showCcBcc.value }
+    fun selectAccount(account: EmailAccountEntity) { selectedAccount.value = account }
+    fun queryAutocomplete(query: String) = searchContacts(query)
+    fun selectAutocomplete(current: String, choice: String) {
+        contactSuggestions.value.firstOrNull { label(it) == choice }?.let { applySuggestion(it) }
+        contactSuggestions.value = emptyList()
+    }
+    fun selectContact(choice: String) {
+        suggestionList.value.firstOrNull { label(it) == choice }?.let { applySuggestion(it) }
+    }
+    fun removeContact(choice: String) {
+        toAddress.value = toAddress.value.split(",").map { it.trim() }.filter { it.isNotEmpty() && it != choice }.joinToString(", ")
+    }
+    fun dismissContacts(query: String) { suggestionList.value = emptyList() }
+    fun dismissConfirmDialog() { showConfirmDialog.value = false }
+    fun confirmDialog(confirmed: Boolean, askAgain: Boolean) { showConfirmDialog.value = false }
+    fun regenerateSummary() {
+        val email = selectedEmail.value ?: return
+        viewModelScope.launch { SummaryFetchCoroutine(true, this@EmailDetailViewModel, email).run() }
+    }
+    fun copySummary() { cachedSummary.value?.let { copyToClipboard(it) } }
+    fun copyText() { selectedEmail.value?.let { copyToClipboard(htmlToText(it.body ?: "").text) } }
+    fun expandSummary() { summaryExpanded.value = true }
+    fun collapseSummary() { summaryExpanded.value = false }
+    fun rateSummaryUp() = submitFeedback(true)
+    fun rateSummaryDown() = submitFeedback(false)
+    fun disableSummaries() { isSummaryHidden.value = true }
+    // Offered by the menus; no code says what they do yet.
+    fun translateSummary() { Log.d(TAG, "translateSummary") }
+    fun openSummarySettings() { Log.d(TAG, "openSummarySettings") }
+    fun selectText() { Log.d(TAG, "selectText") }
+    fun translate() { Log.d(TAG, "translate") }
+    fun readAloud() { Log.d(TAG, "readAloud") }
+    fun openInBrowser() { Log.d(TAG, "openInBrowser") }
+    fun sendReply() { Log.d(TAG, "sendReply") }
+    fun selectFolder(folder: String, mode: ComposeMode?) { currentFolder.value = folder }
+    /** Moves [email] to [to]: "Saved" archives it, "Inbox" takes it back. */
+    fun moveEmail(email: EmailEntity, from: String?, to: String) {
+        viewModelScope.launch {
+            if (to == "Saved") emailDao.archive(email.id) else emailDao.unarchive(email.id)
+            currentFolder.value = to
+        }
+    }
+
+    private fun copyToClipboard(text: String) {
+        val clipboard = settingsRepository.context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("RAI", text))
+    }
+
+    /** Opens an e-mail (SuspendTask kind 3). */
+    fun loadEmail(emailId: String) {
+        viewModelScope.launch { loadEmailNow(emailId) }
+    }
+
+    /** The pre-generated summary first, else one made as the AI mode says (SummaryFetchCoroutine). */
+    fun summarize(email: EmailEntity) {
+        viewModelScope.launch { SummaryFetchCoroutine(false, this@EmailDetailViewModel, email).run() }
+    }
+
+    internal fun onEmailLoaded(email: EmailEntity) {
+        updateReplyAllState(email)
+    }
+
+    internal suspend fun loadAccount(accountEmail: String) = loadAccounts(accountEmail)
+
+    private suspend fun loadEmailNow(emailId: String) {
+        try {
+            val email = emailDao.getEmailById(emailId)
+            if (email == null) {
+                lastError.value = "Email not found"
+                return
+            }
+            // Draft, suggestion and summary state is reset only when a different email is opened,
+            // so reloading the same email keeps an unsaved draft.
+            if (selectedEmail.value?.id != email.id) {
+                composeMode.value = null
+                draftBody.value = null
+                originalDraftBody = null
+                draftDirty = false
+                pendingDraftId.value = null
+                suggestionList.value = emptyList()
+                showSummary.value = false
+                feedbackRating.value = null
+                isAutoSummarizing.value = false
+            }
+            if (!email.isUnread) {
+                selectedEmail.value = email
+            } else {
+                emailDao.markAsRead(emailId)
+                selectedEmail.value = email.copy(isUnread = false)
+                // A failed remote sync is only logged; the email stays read locally.
+                if (email.provider == "GMAIL") {
+                    if (settingsRepository.syncReadStateEnabled.first()) {
+                        val result = gmailRepository.markAsRead(emailId, email.accountEmail)
+                        if (result.isFailure) {
+                            Log.w(TAG, "Failed to sync read state to Gmail (non-fatal): " + emailId, result.exceptionOrNull())
+                        }
+                    }
+                } else {
+                    val result = markSeenOnImap(email)
+                    if (result.isFailure) {
+                        Log.w(TAG, "Failed to sync read state to IMAP (non-fatal): " + emailId, result.exceptionOrNull())
+                    }
+                }
+            }
+            val threadId = email.threadId
+            // The opened email is left out, and the rest are in ascending timestamp order.
+            val thread = emailDao.getEmailsByThreadId(threadId).filter { it.id != emailId }.sortedBy { it.timestamp }
+            threadEmails.value = thread
+            val sentInThread = sentEmailDao.getSentInThread(threadId)
+            val replies = sentEmailDao.getRepliesTo(emailId)
+            val sentEmails = (replies + sentInThread).distinctBy { it.id }.sortedBy { it.sentAt }
+            // drop sent messages that already show up among the received thread emails
+            sentReplies.value = sentEmails.filter { sent ->
+                val sentBody = sent.body.trim()
+                thread.none { received ->
+                    val receivedBody = received.body
+                    received.fromAddress.equals(email.accountEmail, ignoreCase = true) &&
+                        received.subject == sent.subject &&
+                        Math.abs(received.timestamp - sent.sentAt) <= 120000L &&
+                        (receivedBody?.trim() == sentBody ||
+                            receivedBody != null && receivedBody.contains(sentBody) ||
+                            sentBody.contains(receivedBody?.trim() ?: ""))
+                }
+            }
+            onEmailLoaded(email)
+            loadAccount(email.accountEmail)
+            unsubscribeInfo.value = UnsubscribeLinks.extractUnsubscribeLink(email.body)
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to load email", e)
+            lastError.value = "Failed to load email: " + e.message
+        }
+    }
+
+    /** Sets \Seen on the IMAP server for a stored account's message, as the inbox does. */
+    private suspend fun markSeenOnImap(email: EmailEntity): Result<Unit> {
+        val account = emailAccountRepository.getAccount(email.accountEmail)
+            ?: return Result.failure(IllegalStateException("No account ${email.accountEmail}"))
+        val password = emailAccountRepository.getPassword(account)
+            ?: return Result.failure(IllegalStateException("No password for ${email.accountEmail}"))
+        return imapRepository.setSeen(account, password, listOf(email.messageIdHeader ?: email.id), true)
     }
 
     companion object {

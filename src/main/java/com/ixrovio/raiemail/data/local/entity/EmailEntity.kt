@@ -51,6 +51,20 @@ data class EmailEntity(
     val updatedAt: Long = System.currentTimeMillis(),
     val embedding: ByteArray? = null
 ) {
+    // Names the code reads for these columns (no backing fields, so Room maps none of them).
+    val from: String get() = fromAddress
+    val sender: String? get() = fromAddress
+    val to: String? get() = toAddresses
+    val cc: String? get() = ccAddresses
+    val date: Long get() = dateEpoch
+    val timestamp: Long get() = dateEpoch
+    val provider: String get() = accountSource
+
+    /** The body when it is HTML; there is no separate HTML column. */
+    val htmlBody: String? get() = body?.takeIf { Regex("<(html|body|div|p|br|table|span|a)\\b", RegexOption.IGNORE_CASE).containsMatchIn(it) }
+
+    val attachments: List<app.attachment.AttachmentInfo> get() = app.ui.compose2.parseAttachments(attachmentsJson)
+
     /** Two emails are equal when their ids are equal. */
     override fun equals(other: Any?): Boolean {
         // Equality and hash use only id, so copies differing in body, flags or the embedding bytes

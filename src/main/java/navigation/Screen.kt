@@ -1,0 +1,4 @@
+package navigation
+
+/** The screen a scaffold shows (the app's screen types). */
+typealias Screen = app.mail.ScreenType
