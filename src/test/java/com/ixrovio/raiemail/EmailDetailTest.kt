@@ -1,0 +1,156 @@
+package com.ixrovio.raiemail
+
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import backend.RaiBackend
+import com.ixrovio.raiemail.ui.inbox.InboxViewModel
+import java.util.Date
+import java.util.Properties
+import jakarta.mail.Flags
+import jakarta.mail.Message
+import jakarta.mail.Session
+import jakarta.mail.internet.MimeMessage
+import mail.MailServer
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+// The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class EmailDetailTest {
+
+    private val backend = RaiBackend().start()
+    private val mail = MailServer().start()
+    private val messageId = "<report.1@mail.test>"
+    private val subject = "Quarterly report"
+    private val body = "<html><body><p>Hello Ann. The quarterly report is attached. Please review it by Friday.</p></body></html>"
+
+    @After
+    fun stop() {
+        backend.close()
+        mail.close()
+    }
+
+    /** A message from Bob in Ann's inbox on the mail server, with a fixed Message-ID. */
+    private fun deliver() {
+        val message = object : MimeMessage(Session.getInstance(Properties())) {
+            override fun updateMessageID() = setHeader("Message-ID", messageId)
+        }
+        message.setFrom("Bob Sender <bob@mail.test>")
+        message.setRecipients(Message.RecipientType.TO, "ann@mail.test")
+        message.subject = subject
+        message.sentDate = Date()
+        message.setContent(body, "text/html; charset=utf-8")
+        message.saveChanges()
+        mail.greenMail.userManager.getUserByEmail("ann@mail.test").deliver(message)
+    }
+
+    private fun seenOnServer(): Boolean {
+        val user = mail.greenMail.userManager.getUserByEmail("ann@mail.test")
+        return mail.greenMail.managers.imapHostManager.getInbox(user).messages.single().flags.contains(Flags.Flag.SEEN)
+    }
+
+    private fun database(): SQLiteDatabase =
+        SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("rai_database").path, null, SQLiteDatabase.OPEN_READWRITE)
+
+    private fun stored(): Boolean = database().use { db ->
+        db.rawQuery("SELECT id FROM emails WHERE id = ?", arrayOf(messageId)).use { it.count == 1 }
+    }
+
+    /**
+     * Ann signs in, adds her IMAP account on the add-account screen, the inbox's sync brings the
+     * message into the app, and the detail route opens it.
+     */
+    private fun openMessage(): MainActivity {
+        mail.addUser("ann@mail.test", "secret")
+        deliver()
+        backend.addUser("ann@example.com")
+        backend.signInApp("ann@example.com")
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        AppScreen.click(activity, "Other (IMAP)")
+        listOf("Ann", "ann@mail.test", "secret", mail.host, "${mail.imapPort}", mail.host, "${mail.smtpPort}")
+            .forEachIndexed { index, value -> AppScreen.type(activity, value, index) }
+        AppScreen.click(activity, activity.getString(R.string.settings_add_account))
+        AppScreen.settle()
+        // The inbox's view model syncs the accounts as it starts.
+        ViewModelProvider(activity)[InboxViewModel::class.java]
+        AppScreen.settleUntil(30_000) { stored() }
+        assertTrue("the inbox sync stored the message", stored())
+        assertFalse("syncing leaves the message unread on the server", seenOnServer())
+        AppScreen.navigate(activity, "email/" + Uri.encode(messageId))
+        AppScreen.settleUntil { subject in AppScreen.texts(activity) }
+        return activity
+    }
+
+    private fun webViewHtml(activity: MainActivity): String? {
+        fun find(view: android.view.View): WebView? = when (view) {
+            is WebView -> view
+            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val webView = find(activity.window.decorView) ?: return null
+        return shadowOf(webView).lastLoadDataWithBaseURL?.data
+    }
+
+    /** J10: the message shows its subject and sender, its HTML body in the WebView, and is read on the server. */
+    @Test
+    fun openMessageMarksItRead() {
+        val activity = openMessage()
+        val texts = AppScreen.texts(activity)
+        assertTrue(AppScreen.text(activity), subject in texts)
+        assertTrue(AppScreen.text(activity), "Bob Sender <bob@mail.test>" in texts)
+        AppScreen.settleUntil { webViewHtml(activity)?.contains("The quarterly report is attached.") == true }
+        assertTrue(webViewHtml(activity).toString(), webViewHtml(activity)!!.contains("The quarterly report is attached."))
+        AppScreen.settleUntil { seenOnServer() }
+        assertTrue("\\Seen set on the server", seenOnServer())
+    }
+
+    /** J11: "Summarize" shows what the relay computed from the body (its first two sentences). */
+    @Test
+    fun summarizeThroughRelay() {
+        val activity = openMessage()
+        AppScreen.click(activity, "Summarize")
+        val summary = "Hello Ann. The quarterly report is attached."
+        AppScreen.settleUntil { summary in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), summary in AppScreen.texts(activity))
+        assertTrue(backend.calls.toString(), "POST email/summarize" in backend.calls)
+    }
+
+    /** J11: with the backend down no summary comes, and the message and its Summarize button stay. */
+    @Test
+    fun summarizeWithBackendDown() {
+        val activity = openMessage()
+        backend.close()
+        AppScreen.click(activity, "Summarize")
+        AppScreen.settle()
+        val texts = AppScreen.texts(activity)
+        assertTrue(AppScreen.text(activity), subject in texts && "Summarize" in texts)
+        assertFalse(AppScreen.text(activity), texts.any { it.startsWith("Hello Ann.") })
+    }
+
+    /** J11: a pre-generated summary is shown from the cache; the relay is not asked. */
+    @Test
+    fun cachedSummaryWithoutRelay() {
+        val activity = openMessage()
+        database().use { db ->
+            db.execSQL(
+                "INSERT INTO pre_generated_content (emailId, tone, content, status, aiSource, createdAt, completedAt) VALUES (?, 'summary', ?, 'completed', 'cloud', 0, 0)",
+                arrayOf(messageId, "Bob sent the quarterly report.")
+            )
+        }
+        AppScreen.click(activity, "Summarize")
+        AppScreen.settleUntil { "Bob sent the quarterly report." in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Bob sent the quarterly report." in AppScreen.texts(activity))
+        assertFalse(backend.calls.toString(), "POST email/summarize" in backend.calls)
+    }
+}
