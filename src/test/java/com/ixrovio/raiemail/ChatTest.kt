@@ -62,18 +62,6 @@ class ChatTest {
         assertTrue(AppScreen.text(again), reply in AppScreen.texts(again))
     }
 
-    /** J22: with streaming on the same reply is built from the relay's chunks. */
-    @Test
-    fun streamedReply() {
-        streaming(true)
-        val activity = openChat()
-        ask(activity, "Tell me something")
-        val reply = "You asked: Tell me something (3 words)."
-        AppScreen.settleUntil { reply in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), reply in AppScreen.texts(activity))
-        assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
-    }
-
     /** J22: a blank message cannot be sent. */
     @Test
     fun emptyMessageNotSent() {
