@@ -4,10 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
-import androidx.datastore.preferences.core.edit
-import app.mail.dataStore
 import backend.RaiBackend
-import kotlinx.coroutines.runBlocking
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import java.util.Date
 import java.util.Properties
@@ -41,8 +38,6 @@ class EmailDetailTest {
     fun stop() {
         backend.close()
         mail.close()
-        // The settings store (onboarding steps included) outlives one test: leave it empty.
-        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
     }
 
     /** A message from Bob in Ann's inbox on the mail server, with a fixed Message-ID. */
