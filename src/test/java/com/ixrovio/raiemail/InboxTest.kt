@@ -5,7 +5,6 @@ import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
 import app.mail.OnboardingPrefs
 import app.mail.ScreenType
-import jakarta.mail.Flags
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import java.security.cert.X509Certificate
@@ -66,9 +65,6 @@ class InboxTest {
         AppScreen.settleUntil { AppScreen.texts(activity).containsAll(subjects) }
         return activity
     }
-
-    private fun seen(subject: String): Boolean =
-        mail.managers.imapHostManager.getInbox(user).messages.first { it.mimeMessage.subject == subject }.isSet(Flags.Flag.SEEN)
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */
     @Test
