@@ -1,9 +1,9 @@
 package app.chat;
 
-import ba.Continuation;
-import w9.Unit;
-import x0.MutableState;
-import xa.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * emit only ever writes the state and never reads it.

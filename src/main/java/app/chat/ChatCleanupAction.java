@@ -1,11 +1,11 @@
 package app.chat;
 
 import com.ixrovio.raiemail.ui.chat.ChatViewModel;
-import ka.Function0;
+import kotlin.jvm.functions.Function0;
 import ua.o1_2;
 import ua.s1_2;
-import w9.Unit;
-import xa.MutableStateFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class ChatCleanupAction implements Function0 {
     // Selects which chat action invoke() performs.
@@ -17,7 +17,7 @@ public final class ChatCleanupAction implements Function0 {
         this.viewModel = chatViewModel;
     }
 
-    @Override // ka.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -46,7 +46,7 @@ public final class ChatCleanupAction implements Function0 {
                 String str3 = str;
                 String str4 = str2;
                 // Keep the partially streamed reply after the stop.
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(chatViewModel), s1_2.g, null, new StopReplyJob(cancellableJob, chatViewModel, str4, str3, null, 1), 2);
+                ua.d0_2.v(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), s1_2.g, null, new StopReplyJob(cancellableJob, chatViewModel, str4, str3, null, 1), 2);
                 return Unit.INSTANCE;
             case 1:
                 ChatViewModel chatViewModel2 = this.viewModel;

@@ -1,7 +1,7 @@
 package app.chat;
 
-import e0.LazyListState;
-import ka.Function0;
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.jvm.functions.Function0;
 
 public final class ConditionCheck implements Function0 {
     // Selects which condition invoke() evaluates.
@@ -13,7 +13,7 @@ public final class ConditionCheck implements Function0 {
         this.holder = lazyListState;
     }
 
-    @Override // ka.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

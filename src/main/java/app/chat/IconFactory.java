@@ -2,8 +2,8 @@ package app.chat;
 
 import ai.tools.SearchClients;
 import icons.IconBuilder;
-import ka.a_2;
-import w9.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Each instance is fixed to one selector at construction, and invoke dispatches on it. Selector 0

@@ -1,7 +1,6 @@
 package app.chat;
 
 import java.util.ArrayList;
-import x.f_2;
 
 /**
  * start takes part in equality even when ordered is false. Two unordered lists that differ only in
@@ -30,7 +29,7 @@ public final class ListBlock extends Block {
 
     @Override
     public int hashCode() {
-        return this.items.hashCode() + f_2.c(this.start, Boolean.hashCode(this.ordered) * 31, 31);
+        return this.items.hashCode() + (Boolean.hashCode(this.ordered) * 31 + Integer.hashCode(this.start)) * 31;
     }
 
     @Override

@@ -115,7 +115,7 @@ internal object MarkdownParser {
             if (horizontalRule.matches(line)) {
                 paragraph.flushParagraph(blocks)
                 list?.flushList(blocks).also { list = null }
-                blocks += ThematicBreakBlock
+                blocks += ThematicBreakBlock.INSTANCE
                 i += 1
                 continue
             }
@@ -171,7 +171,7 @@ internal object MarkdownParser {
     private class ListState(val ordered: Boolean, val start: Int, val items: MutableList<String> = mutableListOf())
 
     private fun ListState.flushList(blocks: MutableList<Block>) {
-        blocks += ListBlock(ordered, start, items.map { parseInline(it, false, false) })
+        blocks += ListBlock(ordered, start, ArrayList(items.map { parseInline(it, false, false) }))
     }
 
     private sealed class Attachment {
@@ -191,8 +191,8 @@ internal object MarkdownParser {
         clear()
     }
 
-    private fun parseInline(text: String, bold: Boolean, italic: Boolean): MutableList<MarkdownSegment> {
-        val out = mutableListOf<MarkdownSegment>()
+    private fun parseInline(text: String, bold: Boolean, italic: Boolean): ArrayList<MarkdownSegment> {
+        val out = arrayListOf<MarkdownSegment>()
         var index = 0
         while (index < text.length) {
             val candidates = listOfNotNull(
@@ -230,7 +230,7 @@ internal object MarkdownParser {
                     out += LinkSegment(
                         label = if (!bareLabel) label else if (citationNumber.matches(label)) label.trim('[', ']') else label.removePrefix("www."),
                         url = target,
-                        compact = bareLabel,
+                        citation = bareLabel,
                         bold = bold,
                         italic = italic,
                     )
@@ -262,7 +262,7 @@ internal object MarkdownParser {
                         if (path.isEmpty()) host
                         else host + (if (path.length > 28) path.take(27) + "…" else path)
                     } ?: url
-                    out += LinkSegment(label, url, compact = false, bold = bold, italic = italic)
+                    out += LinkSegment(label, url, citation = false, bold = bold, italic = italic)
                     // Trailing punctuation stays in the text that follows the link.
                     index = next.range.last + 1 - next.trailing.length
                     continue

@@ -1,8 +1,8 @@
 package app.chat;
 
 import h.k_2;
-import ka.a_2;
-import w9.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class PickerLauncherAction implements a_2 {
 

@@ -6,10 +6,10 @@ import app.voice2.IdleState;
 import app.voice2.ListeningState;
 import app.voice2.ResultState;
 import com.ixrovio.raiemail.ui.chat.RealtimeVoiceViewModel;
-import ba.Continuation;
-import w9.Unit;
-import xa.FlowCollector;
-import xa.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Maps flow values onto RealtimeVoiceUiState. Kind 0 takes a ResultState, and the other kinds take

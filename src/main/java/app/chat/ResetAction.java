@@ -1,9 +1,9 @@
 package app.chat;
 
 import ai.tools.SearchClients;
-import ka.Function0;
-import ka.Function1;
-import w9.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ResetAction implements Function0 {
     public final Function1 callback;
@@ -14,11 +14,11 @@ public final class ResetAction implements Function0 {
         this.value = j;
     }
 
-    @Override // ka.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The shared client is cleared before the callback runs, so the callback already sees
         // null.
-        SearchClients.client.setValue(null);
+        SearchClients._client.setValue(null);
         // The long is boxed and passed as given.
         this.callback.invoke(Long.valueOf(this.value));
         return Unit.INSTANCE;

@@ -1,19 +1,19 @@
 package app.chat;
 
 import app.newsletters.UnsubscribeState;
-import ba.Continuation;
-import ca.CoroutineSingletons;
-import da.SuspendLambda;
-import ka.Function2;
-import ua.CoroutineScope;
-import w9.Unit;
-import x0.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One-shot coroutine. kind picks a check that reads source once and may set state to TRUE. No
  * branch ever sets it back to false.
  */
-public final class StateUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class StateUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which state check invokeSuspend() runs.
     public final int kind;
     public final MutableState source;
@@ -41,7 +41,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
         }
     }
 
-    @Override // ka.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -69,7 +69,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
         switch (this.kind) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Only a loading ChatUiState latches state to true. A state that is not loading
                 // leaves it as it is.
                 if (((ChatUiState) this.source.getValue()).isLoading) {
@@ -78,7 +78,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // source must hold a Boolean. A true value latches state, and false leaves it as
                 // it is.
                 if (((Boolean) this.source.getValue()).booleanValue()) {
@@ -87,7 +87,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 UnsubscribeState unsubscribeState = (UnsubscribeState) this.source.getValue();
                 return Unit.INSTANCE;
         }

@@ -3,9 +3,8 @@ package app.chat;
 import androidx.lifecycle.ViewModelKt;
 import com.ixrovio.raiemail.data.models.MessageEntity;
 import com.ixrovio.raiemail.ui.chat.ChatViewModel;
-import ka.a_2;
-import ua.d0_2;
-import w9.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ThumbsReactionAction implements a_2 {
 
@@ -27,10 +26,10 @@ public final class ThumbsReactionAction implements a_2 {
             case 0:
                 // The message id is read from the entity when the action runs, not when the action
                 // is built.
-                d0_2.v(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ViewModelAction(this.viewModel, this.entity.getId(), "thumbs_up", null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ViewModelAction(this.viewModel, this.entity.getId(), "thumbs_up", null, 0), 3, null);
                 break;
             default:
-                d0_2.v(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ViewModelAction(this.viewModel, this.entity.getId(), "thumbs_down", null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ViewModelAction(this.viewModel, this.entity.getId(), "thumbs_down", null, 0), 3, null);
                 break;
         }
         return z_2.a;

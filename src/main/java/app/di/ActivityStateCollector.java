@@ -7,7 +7,7 @@ import app.voice2.WakeWordDetector;
 /**
  * Index 0 follows an enabled flag. Any other index only raises startupFlag.
  */
-public final class ActivityStateCollector implements xa.g_2 {
+public final class ActivityStateCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int caseIndex;
     public final MainActivity activity;
@@ -18,7 +18,7 @@ public final class ActivityStateCollector implements xa.g_2 {
     }
 
     @Override
-    public final Object emit(Object obj, ba.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         MainActivity mainActivity = this.activity;
         int index = this.caseIndex;
         switch (index) {
@@ -35,15 +35,15 @@ public final class ActivityStateCollector implements xa.g_2 {
                 } else if (!((Boolean) mainActivity.startupFlag.getValue()).booleanValue()) {
                     MainActivity.startWakeWordDetection(mainActivity);
                 }
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                xa.j0_2 mutableStateFlow = mainActivity.startupFlag;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = mainActivity.startupFlag;
                 // Writes only while the flag is still false, so repeated emissions leave it
                 // unchanged.
                 if (!((Boolean) mutableStateFlow.getValue()).booleanValue()) {
                     mutableStateFlow.f(null, Boolean.TRUE);
                 }
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

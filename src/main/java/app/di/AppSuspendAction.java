@@ -10,18 +10,18 @@ import maintenance.DatabaseMaintenance;
  * One class stands for thirteen two-argument suspend blocks. caseIndex selects the body, and
  * create copies the index so the new instance runs the same body.
  */
-public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
+public final class AppSuspendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object result;
     public final int caseIndex;
 
-    public AppSuspendAction(int arity, ba.d_2 continuation, int i) {
+    public AppSuspendAction(int arity, kotlin.coroutines.Continuation continuation, int i) {
         super(arity, continuation);
         this.caseIndex = i;
     }
 
     @Override
-    public final ba.d_2 create(Object obj, ba.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         int i = this.caseIndex;
         switch (i) {
             case 0:
@@ -84,61 +84,61 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
         int i = this.caseIndex;
         switch (i) {
             case 0:
-                return ((AppSuspendAction) create(obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+                return ((AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                AppSuspendAction created1 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit1 = w9.z_2.a;
+                AppSuspendAction created1 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit1 = kotlin.Unit.INSTANCE;
                 created1.invokeSuspend(unit1);
                 return unit1;
             case 2:
-                AppSuspendAction created2 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit2 = w9.z_2.a;
+                AppSuspendAction created2 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit2 = kotlin.Unit.INSTANCE;
                 created2.invokeSuspend(unit2);
                 return unit2;
             case 3:
-                AppSuspendAction created3 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit3 = w9.z_2.a;
+                AppSuspendAction created3 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit3 = kotlin.Unit.INSTANCE;
                 created3.invokeSuspend(unit3);
                 return unit3;
             case 4:
-                AppSuspendAction created4 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit4 = w9.z_2.a;
+                AppSuspendAction created4 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit4 = kotlin.Unit.INSTANCE;
                 created4.invokeSuspend(unit4);
                 return unit4;
             case 5:
-                AppSuspendAction created5 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit5 = w9.z_2.a;
+                AppSuspendAction created5 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit5 = kotlin.Unit.INSTANCE;
                 created5.invokeSuspend(unit5);
                 return unit5;
             case 6:
-                AppSuspendAction created6 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit6 = w9.z_2.a;
+                AppSuspendAction created6 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit6 = kotlin.Unit.INSTANCE;
                 created6.invokeSuspend(unit6);
                 return unit6;
             case 7:
-                AppSuspendAction created7 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit7 = w9.z_2.a;
+                AppSuspendAction created7 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit7 = kotlin.Unit.INSTANCE;
                 created7.invokeSuspend(unit7);
                 return unit7;
             case 8:
-                AppSuspendAction created8 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit8 = w9.z_2.a;
+                AppSuspendAction created8 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit8 = kotlin.Unit.INSTANCE;
                 created8.invokeSuspend(unit8);
                 return unit8;
             case 9:
-                AppSuspendAction created9 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit9 = w9.z_2.a;
+                AppSuspendAction created9 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit9 = kotlin.Unit.INSTANCE;
                 created9.invokeSuspend(unit9);
                 return unit9;
             case 10:
-                AppSuspendAction created10 = (AppSuspendAction) create(obj, (ba.d_2) obj2);
-                Object unit10 = w9.z_2.a;
+                AppSuspendAction created10 = (AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+                Object unit10 = kotlin.Unit.INSTANCE;
                 created10.invokeSuspend(unit10);
                 return unit10;
             case 11:
-                return ((AppSuspendAction) create(obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+                return ((AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((AppSuspendAction) create(obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+                return ((AppSuspendAction) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -149,40 +149,40 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
             // No body suspends. obj goes only to ComposeScreensKt.throwIfFailed, and all data
             // comes from result.
             case 0:
-                ca.a_2 pSuspendSingleton = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons pSuspendSingleton = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 // True only for AuthState.Authenticated. Null or any other state gives false.
                 return Boolean.valueOf(((AuthState) this.result) instanceof AuthState.Authenticated);
             // Cases 1 and 2 reset the two maintenance counters to 0. Case 3 stores the current
             // time as epoch milliseconds.
             case 1:
-                ca.a_2 coroutineSuspendedMarker1 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker1 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 ((g4.b_2) this.result).c(
                     DatabaseMaintenance.CONVERSATIONS_DELETED_KEY,
                     Integer.valueOf(0)
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                ca.a_2 coroutineSuspendedMarker2 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 ((g4.b_2) this.result).c(
                     DatabaseMaintenance.MESSAGES_ADDED_KEY,
                     Integer.valueOf(0)
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                ca.a_2 coroutineSuspendedMarker3 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 ((g4.b_2) this.result).c(
                     DatabaseMaintenance.LAST_MAINTENANCE_KEY,
                     Long.valueOf(System.currentTimeMillis())
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Case 4 touches only the user name, the provider and the three EWS keys. Every other
             // setting is left as it was.
             case 4:
-                ca.a_2 coroutineSuspendedMarker4 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 g4.b_2 p1 = (g4.b_2) this.result;
                 p1.b(SettingsKeys.userName);
@@ -190,9 +190,9 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
                 p1.b(SettingsKeys.ewsServerUrl);
                 p1.b(SettingsKeys.ewsEmailAddress);
                 p1.b(SettingsKeys.ewsDomain);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                ca.a_2 coroutineSuspendedMarker5 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker5 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 g4.b_2 p2 = (g4.b_2) this.result;
                 g4.d_2 motionAwareKey1 = SettingsKeys.motionAwareEnabled;
@@ -205,9 +205,9 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
                     completionsKey,
                     Long.valueOf(currentCount)
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                ca.a_2 coroutineSuspendedMarker6 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker6 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 g4.b_2 p3 = (g4.b_2) this.result;
                 g4.d_2 motionAwareKey2 = SettingsKeys.motionAwareEnabled;
@@ -219,9 +219,9 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
                     repliesKey,
                     Long.valueOf(replyCount)
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
-                ca.a_2 coroutineSuspendedMarker7 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker7 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 g4.b_2 p4 = (g4.b_2) this.result;
                 g4.d_2 motionAwareKey3 = SettingsKeys.motionAwareEnabled;
@@ -233,27 +233,27 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
                     summariesKey,
                     Long.valueOf(summaryCount)
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Case 8 stores false for custom colour mode. Case 9 sets the provider to "EWS". Case
             // 10 stores false for isFirstRun.
             case 8:
-                ca.a_2 coroutineSuspendedMarker8 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker8 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 ((g4.b_2) this.result).c(
                     SettingsKeys.customColorModeEnabled,
                     Boolean.FALSE
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
-                ca.a_2 coroutineSuspendedMarker9 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker9 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 ((g4.b_2) this.result).c(
                     SettingsKeys.emailProvider,
                     "EWS"
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
-                ca.a_2 coroutineSuspendedMarker10 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker10 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 g4.b_2 p5 = (g4.b_2) this.result;
                 g4.d_2 motionAwareKey4 = SettingsKeys.motionAwareEnabled;
@@ -261,9 +261,9 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
                     SettingsKeys.isFirstRun,
                     Boolean.FALSE
                 );
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
-                ca.a_2 coroutineSuspendedMarker11 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker11 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 // True only for the ShutDown constant. Null or any other value gives false.
                 if ((x0.i1_2) this.result == x0.i1_2.ShutDown) {
@@ -271,7 +271,7 @@ public final class AppSuspendAction extends da.j_2 implements ka.e_2 {
                 }
                 return false;
             default:
-                ca.a_2 coroutineSuspendedMarker12 = ca.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker12 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 // The inverse of case 11: false only for START, so null and every other value give
                 // true.

@@ -5,15 +5,15 @@ import android.net.Uri;
 import com.ixrovio.raiemail.MainActivity;
 import com.ixrovio.raiemail.data.models.AuthState;
 
-import ba.d_2;
-import ca.a_2;
-import da.j_2;
-import ka.e_2;
-import ua.b0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import v4.a0_2;
-import w9.z_2;
-import x0.d2_2;
-import x0.t0_2;
+import kotlin.Unit;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that navigates to a pending email once the draft, auth and account state allow
@@ -58,7 +58,7 @@ public final class ComposeLaunchLambda extends j_2 implements e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        x9.a0_2.G(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ReadyResult readyResult = (ReadyResult) this.draftFlow.getValue();
         z_2 unit = z_2.a;
         // All three checks must pass. Nothing happens if there is no ready result, auth is not

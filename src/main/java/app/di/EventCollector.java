@@ -14,24 +14,24 @@ import app.inbox.EmailCategory;
 import com.ixrovio.raiemail.MainActivity;
 
 /** Applies the pending voice intent to the matching screen state, then clears it. */
-public final class EventCollector extends da.j_2 implements ka.e_2 {
-	public final x0.t0_2 $activePrompt$delegate;
+public final class EventCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+	public final androidx.compose.runtime.MutableState $activePrompt$delegate;
 
 	public final MainActivity $this_CollectEvents;
 
-	public final x0.t0_2 $freeformQuery$delegate;
+	public final androidx.compose.runtime.MutableState $freeformQuery$delegate;
 
-	public final x0.t0_2 $frequentDays$delegate;
+	public final androidx.compose.runtime.MutableState $frequentDays$delegate;
 
-	public final x0.t0_2 $refreshRequested$delegate;
+	public final androidx.compose.runtime.MutableState $refreshRequested$delegate;
 
-	public final x0.t0_2 $savedSelected$delegate;
+	public final androidx.compose.runtime.MutableState $savedSelected$delegate;
 
-	public final x0.t0_2 $summarizeAllRequested$delegate;
+	public final androidx.compose.runtime.MutableState $summarizeAllRequested$delegate;
 
-	public final x0.t0_2 $summarizeFreeformQuery$delegate;
+	public final androidx.compose.runtime.MutableState $summarizeFreeformQuery$delegate;
 
-	public EventCollector(MainActivity mainActivity, x0.t0_2 activePrompt, x0.t0_2 freeformQuery, x0.t0_2 refreshRequested, x0.t0_2 savedSelected, x0.t0_2 summarizeAllRequested, x0.t0_2 summarizeFreeformQuery, x0.t0_2 frequentDays, ba.d_2 continuation) {
+	public EventCollector(MainActivity mainActivity, androidx.compose.runtime.MutableState activePrompt, androidx.compose.runtime.MutableState freeformQuery, androidx.compose.runtime.MutableState refreshRequested, androidx.compose.runtime.MutableState savedSelected, androidx.compose.runtime.MutableState summarizeAllRequested, androidx.compose.runtime.MutableState summarizeFreeformQuery, androidx.compose.runtime.MutableState frequentDays, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.$this_CollectEvents = mainActivity;
 		this.$activePrompt$delegate = activePrompt;
@@ -44,23 +44,23 @@ public final class EventCollector extends da.j_2 implements ka.e_2 {
 	}
 
 	@Override
-	public final ba.d_2 create(Object obj, ba.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// Each run gets a fresh instance that carries over the same activity and state holders.
 		return new EventCollector(this.$this_CollectEvents, this.$activePrompt$delegate, this.$freeformQuery$delegate, this.$refreshRequested$delegate, this.$savedSelected$delegate, this.$summarizeAllRequested$delegate, this.$summarizeFreeformQuery$delegate, this.$frequentDays$delegate, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((EventCollector) create((ua.b0_2) obj, (ba.d_2) obj2)).invokeSuspend(w9.z_2.a);
+		return ((EventCollector) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		Object payload;
-		x0.t0_2 mutableState;
-		x9.a0_2.G(obj);
+		androidx.compose.runtime.MutableState mutableState;
+		kotlin.ResultKt.throwOnFailure(obj);
 		VoiceIntent voiceIntent = (VoiceIntent) this.$activePrompt$delegate.getValue();
-		w9.z_2 unit = w9.z_2.a;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		// With no pending intent, no state is written and the pending action is left as it is.
 		if (voiceIntent == null) {
 			return unit;

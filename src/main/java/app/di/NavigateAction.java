@@ -7,7 +7,7 @@ import app.navigation.NavOptionsBlock;
  * from 2, 16 to 19 and the default, add_account from 13 and 22, and compose_with_draft only from
  * 21.
  */
-public final class NavigateAction implements ka.a_2 {
+public final class NavigateAction implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     public final v4.a0_2 mailNavigator;
@@ -23,11 +23,11 @@ public final class NavigateAction implements ka.a_2 {
         switch (this.caseIndex) {
             case 0:
                 // Cases 0 and 15 open the inbox only when m() returns false. Otherwise nothing
-                // navigates, and the method still returns w9.z_2.a.
+                // navigates, and the method still returns kotlin.Unit.INSTANCE.
                 if (!navController.m()) {
                     navController.j("inbox", new NavOptionsBlock(14));
                 }
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Plain routes all use the static l with null options and 6 as the last argument.
                 v4.a0_2.l(navController, "drafts", null, 6);
@@ -77,7 +77,7 @@ public final class NavigateAction implements ka.a_2 {
                 if (!navController.m()) {
                     navController.j("inbox", new NavOptionsAction(22));
                 }
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 v4.a0_2.l(navController, "settings", null, 6);
                 break;
@@ -121,6 +121,6 @@ public final class NavigateAction implements ka.a_2 {
                 v4.a0_2.l(navController, "settings", null, 6);
                 break;
         }
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

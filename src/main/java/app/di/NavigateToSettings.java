@@ -3,7 +3,7 @@ package app.di;
 /**
  * Navigates to the settings route; every kind does the same.
  */
-public final class NavigateToSettings implements ka.a_2 {
+public final class NavigateToSettings implements kotlin.jvm.functions.Function0 {
 	public final int kind;
 
 	public final v4.a0_2 navigator;
@@ -27,6 +27,6 @@ public final class NavigateToSettings implements ka.a_2 {
 				break;
 
 		}
-		return w9.z_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

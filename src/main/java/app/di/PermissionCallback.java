@@ -27,8 +27,8 @@ public final class PermissionCallback implements j.b_2, t3.i_2 {
                 ((Boolean) obj).getClass();
                 // Only a result of 0 skips this request. Any other value launches the request for
                 // that permission.
-                if (rc.d_2.r(mainActivity, "android.permission.READ_SMS") == 0) {
-                    if (rc.d_2.r(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_SMS") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
                         mainActivity.requestNotificationPermission();
                         return;
                     } else {
@@ -40,7 +40,7 @@ public final class PermissionCallback implements j.b_2, t3.i_2 {
                 return;
             case 1:
                 ((Boolean) obj).getClass();
-                if (rc.d_2.r(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
                     mainActivity.requestNotificationPermission();
                     return;
                 } else {

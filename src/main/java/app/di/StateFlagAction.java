@@ -8,7 +8,7 @@ import app.voice2.WakeWordDetector;
  * caseIndex picks which flag is written and to what value. Cases 0 and 1 behave the same, and so
  * do 3, 4 and the default.
  */
-public final class StateFlagAction implements ka.a_2 {
+public final class StateFlagAction implements kotlin.jvm.functions.Function0 {
 
     public final int caseIndex;
     public final MainActivity activity;
@@ -26,26 +26,26 @@ public final class StateFlagAction implements ka.a_2 {
             // Lowering startupFlag lets ActivityStateCollector case 0 start wake-word detection
             // again the next time the enabled flag is true.
             case 0:
-                xa.j0_2 mutableStateFlow = mainActivity.startupFlag;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = mainActivity.startupFlag;
                 Boolean boolVal = Boolean.FALSE;
                 // getClass throws on a null flow before any write happens.
                 mutableStateFlow.getClass();
                 mutableStateFlow.f(null, boolVal);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                xa.j0_2 mutableStateFlow1 = mainActivity.startupFlag;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow1 = mainActivity.startupFlag;
                 Boolean boolVal1 = Boolean.FALSE;
                 mutableStateFlow1.getClass();
                 mutableStateFlow1.f(null, boolVal1);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Case 2 clears the app-lock state and case 5 sets it. Neither touches the detector or
             // startupFlag.
             case 2:
-                xa.j0_2 mutableStateFlow2 = mainActivity.getAppLockManager().state;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = mainActivity.getAppLockManager().state;
                 Boolean boolVal2 = Boolean.FALSE;
                 mutableStateFlow2.getClass();
                 mutableStateFlow2.f(null, boolVal2);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Raising the flag alone does not stop a detector that is already listening, so it is
             // stopped first. A null detector is skipped.
             case 3:
@@ -53,38 +53,38 @@ public final class StateFlagAction implements ka.a_2 {
                 if (detector3 != null) {
                     detector3.stopListening();
                 }
-                xa.j0_2 mutableStateFlow3 = mainActivity.startupFlag;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow3 = mainActivity.startupFlag;
                 // While this stays true, ActivityStateCollector will not restart detection.
                 Boolean boolVal3 = Boolean.TRUE;
                 mutableStateFlow3.getClass();
                 mutableStateFlow3.f(null, boolVal3);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 WakeWordDetector detector4 = mainActivity.wakeWordDetector;
                 if (detector4 != null) {
                     detector4.stopListening();
                 }
-                xa.j0_2 mutableStateFlow4 = mainActivity.startupFlag;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow4 = mainActivity.startupFlag;
                 Boolean boolVal4 = Boolean.TRUE;
                 mutableStateFlow4.getClass();
                 mutableStateFlow4.f(null, boolVal4);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                xa.j0_2 mutableStateFlow5 = mainActivity.getAppLockManager().state;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow5 = mainActivity.getAppLockManager().state;
                 Boolean boolVal5 = Boolean.TRUE;
                 mutableStateFlow5.getClass();
                 mutableStateFlow5.f(null, boolVal5);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 WakeWordDetector detector6 = mainActivity.wakeWordDetector;
                 if (detector6 != null) {
                     detector6.stopListening();
                 }
-                xa.j0_2 mutableStateFlow6 = mainActivity.startupFlag;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow6 = mainActivity.startupFlag;
                 Boolean boolVal6 = Boolean.TRUE;
                 mutableStateFlow6.getClass();
                 mutableStateFlow6.f(null, boolVal6);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

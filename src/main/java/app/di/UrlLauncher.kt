@@ -11,7 +11,7 @@ import com.ixrovio.raiemail.MainActivity
 class UrlLauncher(
     @JvmField val activity: MainActivity,
     @JvmField val variant: Int,
-) : ka.c_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         // value must be a String; null or any other type throws ClassCastException here.

@@ -13,16 +13,16 @@ import java.util.Set;
  * data, onFailure and onDone, and each branch casts them. If a mode is paired with the wrong
  * types, invoke throws ClassCastException.
  */
-public final class ActionCallbacks implements ka.a_2 {
+public final class ActionCallbacks implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object data;
-    public final ka.c_2 onSuccess;
+    public final kotlin.jvm.functions.Function1 onSuccess;
     public final Object onFailure;
     public final Object onDone;
-    public final x0.t0_2 loadingState;
+    public final androidx.compose.runtime.MutableState loadingState;
 
-    public ActionCallbacks(Object data, ka.c_2 onSuccess, Object onFailure, Object onDone, x0.t0_2 loadingState, int mode) {
+    public ActionCallbacks(Object data, kotlin.jvm.functions.Function1 onSuccess, Object onFailure, Object onDone, androidx.compose.runtime.MutableState loadingState, int mode) {
         this.mode = mode;
         this.data = data;
         this.onSuccess = onSuccess;
@@ -34,16 +34,16 @@ public final class ActionCallbacks implements ka.a_2 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        x0.t0_2 loadingState = this.loadingState;
+        androidx.compose.runtime.MutableState loadingState = this.loadingState;
         Object onDone = this.onDone;
         Object onFailure = this.onFailure;
-        ka.c_2 onSuccess = this.onSuccess;
+        kotlin.jvm.functions.Function1 onSuccess = this.onSuccess;
         Object data = this.data;
         switch (mode) {
             case 0: {
                 List list = (List) data;
-                ka.c_2 failureHandler = (ka.c_2) onFailure;
-                ka.c_2 doneHandler = (ka.c_2) onDone;
+                kotlin.jvm.functions.Function1 failureHandler = (kotlin.jvm.functions.Function1) onFailure;
+                kotlin.jvm.functions.Function1 doneHandler = (kotlin.jvm.functions.Function1) onDone;
                 // Only a list with two or more entries raises loadingState. An empty or
                 // single-entry list skips that and goes straight to the ALL category through the
                 // three callbacks.
@@ -54,23 +54,23 @@ public final class ActionCallbacks implements ka.a_2 {
                     failureHandler.invoke(null);
                     doneHandler.invoke(null);
                 }
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1:
                 EmailAccountEntity emailAccount = (EmailAccountEntity) data;
-                ka.c_2 accountFailureHandler = (ka.c_2) onFailure;
-                ka.c_2 accountDoneHandler = (ka.c_2) onDone;
+                kotlin.jvm.functions.Function1 accountFailureHandler = (kotlin.jvm.functions.Function1) onFailure;
+                kotlin.jvm.functions.Function1 accountDoneHandler = (kotlin.jvm.functions.Function1) onDone;
                 // The callbacks run in the order email, ALL, null. loadingState is cleared only
                 // after all three have returned.
                 onSuccess.invoke(emailAccount.email);
                 accountFailureHandler.invoke(EmailCategory.ALL);
                 accountDoneHandler.invoke(null);
                 loadingState.setValue(Boolean.FALSE);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 InboxViewModel viewModel = (InboxViewModel) data;
-                final x0.d2_2 selectedIds = (x0.d2_2) onFailure;
-                final x0.d2_2 emails = (x0.d2_2) onDone;
+                final androidx.compose.runtime.State selectedIds = (androidx.compose.runtime.State) onFailure;
+                final androidx.compose.runtime.State emails = (androidx.compose.runtime.State) onDone;
                 // Only an exact selection of one id forwards directly. Zero ids or several ids
                 // raise loadingState instead.
                 if (((Set) selectedIds.getValue()).size() == 1) {
@@ -91,14 +91,14 @@ public final class ActionCallbacks implements ka.a_2 {
                 } else {
                     loadingState.setValue(Boolean.TRUE);
                 }
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
-     * Fixes mode to 1, so data must be an account entity and both handlers must be ka.c_2.
+     * Fixes mode to 1, so data must be an account entity and both handlers must be kotlin.jvm.functions.Function1.
      */
-    public ActionCallbacks(ka.c_2 onSuccess, EmailAccountEntity emailAccountEntity, ka.c_2 onFailure, ka.c_2 onDone, x0.t0_2 loadingState) {
+    public ActionCallbacks(kotlin.jvm.functions.Function1 onSuccess, EmailAccountEntity emailAccountEntity, kotlin.jvm.functions.Function1 onFailure, kotlin.jvm.functions.Function1 onDone, androidx.compose.runtime.MutableState loadingState) {
         this.mode = 1;
         this.onSuccess = onSuccess;
         this.data = emailAccountEntity;

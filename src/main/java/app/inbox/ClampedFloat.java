@@ -3,7 +3,7 @@ package app.inbox;
 /**
  * Returns value boxed as a Float, and only kind 0 goes through the clamp.
  */
-public final class ClampedFloat implements ka.a_2 {
+public final class ClampedFloat implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final float value;
 
@@ -18,7 +18,7 @@ public final class ClampedFloat implements ka.a_2 {
         switch (this.kind) {
             case 0:
                 // Clamped into [0, 1]
-                valueOf = Float.valueOf(dc.d_2.y(this.value, 0.0f, 1.0f));
+                valueOf = Float.valueOf(kotlin.ranges.RangesKt.coerceIn(this.value, 0.0f, 1.0f));
                 break;
             default:
                 // Any other kind returns value unchanged, so 1.4 stays 1.4.

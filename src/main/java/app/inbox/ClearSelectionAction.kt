@@ -1,7 +1,7 @@
 package app.inbox
 
 import androidx.compose.runtime.MutableState
-import app.voice2.EmailNavigationHolder
+import app.voice2.EmailIdCache
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 
 /**
@@ -27,7 +27,7 @@ class ClearSelectionAction(
                     arrayList.add(next.id)
                 }
                 // The ids are stored before onConfirm runs.
-                EmailNavigationHolder.emailIds = arrayList
+                EmailIdCache.emailIds = arrayList
                 // Throws if no item is selected, so callers must set selectedItemState first.
                 val selectedItem = selectedItemState.value!!
                 onConfirm(selectedItem.id)
@@ -41,7 +41,7 @@ class ClearSelectionAction(
                 for (next in selectedItemsState.value) {
                     arrayList.add(next.id)
                 }
-                EmailNavigationHolder.emailIds = arrayList
+                EmailIdCache.emailIds = arrayList
                 val selectedItem3 = selectedItemState.value!!
                 onConfirm(selectedItem3.id)
             }

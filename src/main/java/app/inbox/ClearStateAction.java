@@ -1,9 +1,9 @@
 package app.inbox;
 
-public final class ClearStateAction implements ka.a_2 {
-    public final x0.t0_2 state$delegate;
+public final class ClearStateAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState state$delegate;
 
-    public ClearStateAction(x0.t0_2 state) {
+    public ClearStateAction(androidx.compose.runtime.MutableState state) {
         this.state$delegate = state;
     }
 
@@ -11,6 +11,6 @@ public final class ClearStateAction implements ka.a_2 {
     public final Object invoke() {
         // Readers of this state must accept null once this has run.
         this.state$delegate.setValue(null);
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * A suspend lambda over a Boolean that completes with that same Boolean and never suspends.
  */
-public final class CollectFlagLambda extends SuspendLambda implements Function2 {
+public final class CollectFlagLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean flag;
 
     public CollectFlagLambda(int arity, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class CollectFlagLambda extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // x9.a0_2.G runs on the incoming result before the stored flag is returned unchanged.
-        x9.a0_2.G(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return Boolean.valueOf(flag);
     }
 }

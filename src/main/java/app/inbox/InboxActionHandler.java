@@ -32,10 +32,10 @@ public final class InboxActionHandler implements Function0 {
                 // Clears the error, sets isRefreshing to false and empties searchText. Each
                 // getClass() throws NullPointerException on a null flow before f is reached.
                 viewModel._errorMessage.setValue(null);
-                xa.j0_2 isRefreshing = viewModel.isRefreshing;
+                kotlinx.coroutines.flow.MutableStateFlow isRefreshing = viewModel.isRefreshing;
                 isRefreshing.getClass();
                 isRefreshing.f(null, Boolean.FALSE);
-                xa.j0_2 searchText = viewModel.searchText;
+                kotlinx.coroutines.flow.MutableStateFlow searchText = viewModel.searchText;
                 searchText.getClass();
                 searchText.f(null, "");
                 break;
@@ -59,13 +59,11 @@ public final class InboxActionHandler implements Function0 {
                 // coroutine.
                 Set selected = x9.l_2.z0((Iterable) inboxVM.selectedIds.getValue());
                 if (!selected.isEmpty()) {
-                    ua.d0_2.v(
-                        androidx.lifecycle.t0_2.j(inboxVM),
+                    kotlinx.coroutines.BuildersKt.launch$default(
+                        androidx.lifecycle.ViewModelKt.getViewModelScope(inboxVM),
                         null,
                         null,
-                        new SuspendBlock(selected, inboxVM, null, 12),
-                        3
-                    );
+                        new SuspendBlock(selected, inboxVM, null, 12), 3, null);
                 }
                 // Returning here has the same effect as the break used by the other cases.
                 return Unit.INSTANCE;
@@ -104,13 +102,11 @@ public final class InboxActionHandler implements Function0 {
                 InboxViewModel inboxVM = inboxViewModel;
                 Set selected = x9.l_2.z0((Iterable) inboxVM.selectedIds.getValue());
                 if (!selected.isEmpty()) {
-                    ua.d0_2.v(
-                            androidx.lifecycle.t0_2.j(inboxVM),
+                    kotlinx.coroutines.BuildersKt.launch$default(
+                            androidx.lifecycle.ViewModelKt.getViewModelScope(inboxVM),
                             null,
                             null,
-                            new ScanAndSaveCoroutine(selected, inboxVM, null),
-                            3
-                    );
+                            new ScanAndSaveCoroutine(selected, inboxVM, null), 3, null);
                 }
                 break;
             }
@@ -119,13 +115,11 @@ public final class InboxActionHandler implements Function0 {
                 InboxViewModel inboxVM = inboxViewModel;
                 Set selected = x9.l_2.z0((Iterable) inboxVM.selectedIds.getValue());
                 if (!selected.isEmpty()) {
-                    ua.d0_2.v(
-                            androidx.lifecycle.t0_2.j(inboxVM),
+                    kotlinx.coroutines.BuildersKt.launch$default(
+                            androidx.lifecycle.ViewModelKt.getViewModelScope(inboxVM),
                             null,
                             null,
-                            new SyncCoroutine(selected, inboxVM, null),
-                            3
-                    );
+                            new SyncCoroutine(selected, inboxVM, null), 3, null);
                 }
                 break;
             }
@@ -134,13 +128,11 @@ public final class InboxActionHandler implements Function0 {
                 InboxViewModel inboxVM = inboxViewModel;
                 Set selected = x9.l_2.z0((Iterable) inboxVM.selectedIds.getValue());
                 if (!selected.isEmpty()) {
-                    ua.d0_2.v(
-                            androidx.lifecycle.t0_2.j(inboxVM),
+                    kotlinx.coroutines.BuildersKt.launch$default(
+                            androidx.lifecycle.ViewModelKt.getViewModelScope(inboxVM),
                             null,
                             null,
-                            new DeleteSelectedEmails(selected, inboxVM, null),
-                            3
-                    );
+                            new DeleteSelectedEmails(selected, inboxVM, null), 3, null);
                 }
                 break;
             }
@@ -159,13 +151,11 @@ public final class InboxActionHandler implements Function0 {
                 InboxViewModel inboxVM = inboxViewModel;
                 Set selected = x9.l_2.z0((Iterable) inboxVM.selectedIds.getValue());
                 if (!selected.isEmpty()) {
-                    ua.d0_2.v(
-                            androidx.lifecycle.t0_2.j(inboxVM),
+                    kotlinx.coroutines.BuildersKt.launch$default(
+                            androidx.lifecycle.ViewModelKt.getViewModelScope(inboxVM),
                             null,
                             null,
-                            new SuspendTask(selected, inboxVM, null, 14),
-                            3
-                    );
+                            new SuspendTask(selected, inboxVM, null, 14), 3, null);
                 }
                 break;
             }

@@ -8,13 +8,13 @@ import java.util.List;
  * Both index values run the same body: loadInbox on the view model, with the account list and the
  * string.
  */
-public final class InboxLoadJob extends da.j_2 implements ka.e_2 {
+public final class InboxLoadJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final InboxViewModel $viewModel;
     public final List filteredAccounts;
     public final int index;
     public final String string;
 
-    public InboxLoadJob(InboxViewModel inboxViewModel, List list, String str, ba.d_2 dVar, int i) {
+    public InboxLoadJob(InboxViewModel inboxViewModel, List list, String str, kotlin.coroutines.Continuation dVar, int i) {
         super(2, dVar);
         this.index = i;
         this.$viewModel = inboxViewModel;
@@ -26,14 +26,14 @@ public final class InboxLoadJob extends da.j_2 implements ka.e_2 {
     public final Object invoke(Object coroutineScope, Object obj) {
         switch (this.index) {
             case 0:
-                return ((InboxLoadJob) create((ua.b0_2) coroutineScope, (ba.d_2) obj)).invokeSuspend(w9.z_2.a);
+                return ((InboxLoadJob) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((InboxLoadJob) create((ua.b0_2) coroutineScope, (ba.d_2) obj)).invokeSuspend(w9.z_2.a);
+                return ((InboxLoadJob) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
-    public final ba.d_2 create(Object obj, ba.d_2 dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         switch (this.index) {
             case 0:
                 InboxViewModel inboxViewModel = this.$viewModel;
@@ -52,14 +52,14 @@ public final class InboxLoadJob extends da.j_2 implements ka.e_2 {
     public final Object invokeSuspend(Object obj) {
         switch (this.index) {
             case 0:
-                ca.a_2 aVar = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons aVar = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 InboxViewModel inboxViewModel = this.$viewModel;
                 List list = this.filteredAccounts;
                 return InboxViewModel.loadInbox(inboxViewModel, list, this.string);
             default:
-                ca.a_2 aVar2 = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons aVar2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 InboxViewModel inboxViewModel2 = this.$viewModel;
                 List list2 = this.filteredAccounts;
                 return InboxViewModel.loadInbox(inboxViewModel2, list2, this.string);

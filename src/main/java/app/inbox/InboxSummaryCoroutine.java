@@ -7,14 +7,14 @@ import java.util.List;
  * Two jobs in one class, chosen by kind. kind 0 refreshes the inbox and kind 1 builds an email
  * summary. Neither branch ever suspends.
  */
-public final class InboxSummaryCoroutine extends da.j_2 implements ka.e_2 {
+public final class InboxSummaryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final int kind;
     public final boolean summarize;
     public final InboxViewModel model;
-    public final ka.a_2 onComplete;
+    public final kotlin.jvm.functions.Function0 onComplete;
 
-    public InboxSummaryCoroutine(boolean summarize, InboxViewModel inboxViewModel, ka.a_2 onComplete, ba.d_2 continuation, int kind) {
+    public InboxSummaryCoroutine(boolean summarize, InboxViewModel inboxViewModel, kotlin.jvm.functions.Function0 onComplete, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.summarize = summarize;
@@ -23,18 +23,18 @@ public final class InboxSummaryCoroutine extends da.j_2 implements ka.e_2 {
     }
 
     @Override
-    public final ba.d_2 create(Object value, ba.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         switch (this.kind) {
             case 0: {
                 boolean summarize = this.summarize;
                 InboxViewModel inboxViewModel = this.model;
-                ka.a_2 onComplete = this.onComplete;
+                kotlin.jvm.functions.Function0 onComplete = this.onComplete;
                 return new InboxSummaryCoroutine(summarize, inboxViewModel, onComplete, completion, 0);
             }
             default: {
                 boolean summarize2 = this.summarize;
                 InboxViewModel inboxViewModel2 = this.model;
-                ka.a_2 onComplete2 = this.onComplete;
+                kotlin.jvm.functions.Function0 onComplete2 = this.onComplete;
                 return new InboxSummaryCoroutine(summarize2, inboxViewModel2, onComplete2, completion, 1);
             }
         }
@@ -43,18 +43,18 @@ public final class InboxSummaryCoroutine extends da.j_2 implements ka.e_2 {
     @Override
     public final Object invoke(Object scope, Object continuationArg) {
         int kind = this.kind;
-        ba.d_2 continuation = (ba.d_2) continuationArg;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
         switch (kind) {
             case 0: {
                 // Runs the body immediately and returns Unit, whatever invokeSuspend produced.
-                InboxSummaryCoroutine inboxSummaryCoroutine = (InboxSummaryCoroutine) create((ua.b0_2) scope, continuation);
-                w9.z_2 unit = w9.z_2.a;
+                InboxSummaryCoroutine inboxSummaryCoroutine = (InboxSummaryCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, continuation);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 inboxSummaryCoroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                InboxSummaryCoroutine inboxSummaryCoroutine2 = (InboxSummaryCoroutine) create((ua.b0_2) scope, continuation);
-                w9.z_2 unit2 = w9.z_2.a;
+                InboxSummaryCoroutine inboxSummaryCoroutine2 = (InboxSummaryCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, continuation);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 inboxSummaryCoroutine2.invokeSuspend(unit2);
                 return unit2;
             }
@@ -64,14 +64,14 @@ public final class InboxSummaryCoroutine extends da.j_2 implements ka.e_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         int kind = this.kind;
-        w9.z_2 unit = w9.z_2.a;
-        ka.a_2 onComplete = this.onComplete;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 onComplete = this.onComplete;
         InboxViewModel inboxViewModel = this.model;
         boolean summarize = this.summarize;
         switch (kind) {
             case 0:
-                ca.a_2 suspended = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(result);
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
                 // When summarize is false nothing happens and onComplete is not called. When it is
                 // true, onComplete runs only after refresh has returned.
                 if (summarize) {
@@ -83,15 +83,15 @@ public final class InboxSummaryCoroutine extends da.j_2 implements ka.e_2 {
                 }
                 break;
             default:
-                ca.a_2 suspended2 = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(result);
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
                 if (summarize) {
-                    xa.j0_2 summaryTitle = inboxViewModel.summaryTitle;
+                    kotlinx.coroutines.flow.MutableStateFlow summaryTitle = inboxViewModel.summaryTitle;
                     List emails = (List) inboxViewModel.emails.getValue();
                     // An empty list sets both texts to fixed messages and does not start
                     // summarizeEmails.
                     if (emails.isEmpty()) {
-                        xa.j0_2 summaryText = inboxViewModel.summaryText;
+                        kotlinx.coroutines.flow.MutableStateFlow summaryText = inboxViewModel.summaryText;
                         summaryText.f(null, "No emails to summarize.");
                         summaryTitle.f(null, "Email Summary");
                     } else {

@@ -6,13 +6,13 @@ import com.ixrovio.raiemail.data.local.entity.NorviNoEntity;
  * Both kinds pass entity.id to onClick unchanged. A null id is forwarded as null, and kind only
  * separates call sites.
  */
-public final class NorviNoClickAction implements ka.a_2 {
+public final class NorviNoClickAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final NorviNoEntity entity;
-    public final ka.c_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
-    public NorviNoClickAction(ka.c_2 onClick, NorviNoEntity norviNoEntity, int kind) {
+    public NorviNoClickAction(kotlin.jvm.functions.Function1 onClick, NorviNoEntity norviNoEntity, int kind) {
         this.kind = kind;
         this.onClick = onClick;
         this.entity = norviNoEntity;
@@ -24,12 +24,12 @@ public final class NorviNoClickAction implements ka.a_2 {
             case 0: {
                 Long id = this.entity.id;
                 this.onClick.invoke(id);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Long id2 = this.entity.id;
                 this.onClick.invoke(id2);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

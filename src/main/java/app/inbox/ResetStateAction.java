@@ -27,7 +27,7 @@ public final class ResetStateAction implements Function0 {
                 PendingEmailManager viewModel = this.viewModel;
                 viewModel.pendingState.setValue(null);
 
-                xa.j0_2 pendingCountState = viewModel.pendingCountState;
+                kotlinx.coroutines.flow.MutableStateFlow pendingCountState = viewModel.pendingCountState;
                 pendingCountState.getClass();
                 pendingCountState.f(null, 0);
 

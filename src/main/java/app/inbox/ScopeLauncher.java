@@ -4,12 +4,12 @@ package app.inbox;
  * Works like ActionLauncher but with no action. Kind 0 runs SuspendTask step 0, any other kind
  * runs step 10, and nothing runs afterwards.
  */
-public final class ScopeLauncher implements ka.a_2 {
+public final class ScopeLauncher implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final ua.b0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final t0.y1_2 state;
 
-    public ScopeLauncher(ua.b0_2 scope, t0.y1_2 state, int kind) {
+    public ScopeLauncher(kotlinx.coroutines.CoroutineScope scope, t0.y1_2 state, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.state = state;
@@ -17,13 +17,13 @@ public final class ScopeLauncher implements ka.a_2 {
 
     @Override
     public final Object invoke() {
-        Object obj = w9.z_2.a;
+        Object obj = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                ua.d0_2.v(this.scope, null, null, new SuspendTask(this.state, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new SuspendTask(this.state, null, 0), 3, null);
                 return obj;
             default:
-                ua.d0_2.v(this.scope, null, null, new SuspendTask(this.state, null, 10), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new SuspendTask(this.state, null, 10), 3, null);
                 return obj;
         }
     }

@@ -13,13 +13,13 @@ import java.util.List;
  * differs only in the class it touches first. Index 2 passes checkoutUrl to callback and then
  * writes a copy of the state into uiState. A null URL makes every index do nothing.
  */
-public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
-    public final ka.c_2 callback;
+public final class SubscriptionActionJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function1 callback;
     public final int index;
-    public final x0.t0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final SubscriptionViewModel viewModel;
 
-    public SubscriptionActionJob(x0.t0_2 z0Var, ka.c_2 z0Var2, SubscriptionViewModel subscriptionViewModel, ba.d_2 dVar, int i) {
+    public SubscriptionActionJob(androidx.compose.runtime.MutableState z0Var, kotlin.jvm.functions.Function1 z0Var2, SubscriptionViewModel subscriptionViewModel, kotlin.coroutines.Continuation dVar, int i) {
         super(2, dVar);
         this.index = i;
         this.state = z0Var;
@@ -31,18 +31,18 @@ public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
     public final Object invoke(Object coroutineScope, Object obj) {
         switch (this.index) {
             case 0:
-                SubscriptionActionJob subscriptionActionJob = (SubscriptionActionJob) create((ua.b0_2) coroutineScope, (ba.d_2) obj);
-                w9.z_2 unit = w9.z_2.a;
+                SubscriptionActionJob subscriptionActionJob = (SubscriptionActionJob) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 subscriptionActionJob.invokeSuspend(unit);
                 return unit;
             case 1:
-                SubscriptionActionJob subscriptionActionJob2 = (SubscriptionActionJob) create((ua.b0_2) coroutineScope, (ba.d_2) obj);
-                w9.z_2 unit2 = w9.z_2.a;
+                SubscriptionActionJob subscriptionActionJob2 = (SubscriptionActionJob) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 subscriptionActionJob2.invokeSuspend(unit2);
                 return unit2;
             default:
-                SubscriptionActionJob subscriptionActionJob3 = (SubscriptionActionJob) create((ua.b0_2) coroutineScope, (ba.d_2) obj);
-                w9.z_2 unit3 = w9.z_2.a;
+                SubscriptionActionJob subscriptionActionJob3 = (SubscriptionActionJob) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) obj);
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
                 subscriptionActionJob3.invokeSuspend(unit3);
                 return unit3;
         }
@@ -52,8 +52,8 @@ public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
     public final Object invokeSuspend(Object obj) {
         switch (this.index) {
             case 0:
-                ca.a_2 aVar = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons aVar = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 String str = ((SubscriptionUiState) this.state.getValue()).portalUrl;
                 // callback runs before clearMessage. If the callback throws, the message is not
                 // cleared.
@@ -64,8 +64,8 @@ public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
                 }
                 break;
             case 1:
-                ca.a_2 aVar2 = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons aVar2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Touches the class so its static state is initialized
                 List items = SettingsComponentsKt.items;
                 String str2 = ((SubscriptionUiState) this.state.getValue()).portalUrl;
@@ -76,8 +76,8 @@ public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
                 }
                 break;
             default:
-                ca.a_2 aVar3 = ca.a_2.COROUTINE_SUSPENDED;
-                x9.a0_2.G(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons aVar3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Touches the class so its static state is initialized
                 int initMarker = PlanSelectionScreenKt.INIT_MARKER;
                 String previousUrl = ((SubscriptionUiState) this.state.getValue()).checkoutUrl;
@@ -86,7 +86,7 @@ public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
                     // callback runs before uiState is rewritten. If it throws, uiState keeps its
                     // current value.
                     this.callback.invoke(str3);
-                    xa.j0_2 mutableStateFlow = this.viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = this.viewModel.uiState;
                     String str4 = ((SubscriptionUiState) mutableStateFlow.getValue()).checkoutUrl;
                     SubscriptionUiState subscriptionUiState = (SubscriptionUiState) mutableStateFlow.getValue();
                     mutableStateFlow.f(null, SubscriptionUiState.copy$default(subscriptionUiState, false, null, null, null, null, false, false, null, null, null, null, null, null, null, 32511));
@@ -94,14 +94,14 @@ public final class SubscriptionActionJob extends da.j_2 implements ka.e_2 {
                 }
                 break;
         }
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * The copy keeps this index, state, callback and view model. Only the continuation is new.
      */
     @Override
-    public final ba.d_2 create(Object obj, ba.d_2 dVar) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation dVar) {
         switch (this.index) {
             case 0:
                 SubscriptionViewModel subscriptionViewModel = this.viewModel;

@@ -7,7 +7,7 @@ import app.subscription.SubscriptionActionCoroutine;
  * Kinds 0 and 1 start SubscriptionActionCoroutine steps 3 and 4 in the scope taken from the view
  * model. Every other kind calls clearError.
  */
-public final class SubscriptionActions implements ka.a_2 {
+public final class SubscriptionActions implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SubscriptionViewModel viewModel;
 
@@ -18,17 +18,17 @@ public final class SubscriptionActions implements ka.a_2 {
 
     @Override
     public final Object invoke() {
-        Object obj = w9.z_2.a;
+        Object obj = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 SubscriptionViewModel subscriptionViewModel = this.viewModel;
                 // The view model is read once into a local, so the same instance supplies both the
                 // scope and the coroutine.
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(subscriptionViewModel), null, null, new SubscriptionActionCoroutine(subscriptionViewModel, null, 3), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(subscriptionViewModel), null, null, new SubscriptionActionCoroutine(subscriptionViewModel, null, 3), 3, null);
                 return obj;
             case 1:
                 SubscriptionViewModel subscriptionViewModel2 = this.viewModel;
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(subscriptionViewModel2), null, null, new SubscriptionActionCoroutine(subscriptionViewModel2, null, 4), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(subscriptionViewModel2), null, null, new SubscriptionActionCoroutine(subscriptionViewModel2, null, 4), 3, null);
                 return obj;
             case 2:
                 this.viewModel.clearError();

@@ -6,12 +6,12 @@ import com.ixrovio.raiemail.ui.inbox.InboxViewModel;
  * Each kind sets the visible flag before calling the view model, so the flag already holds its new
  * value during that call.
  */
-public final class ViewModelAction implements ka.a_2 {
+public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final InboxViewModel viewModel;
-    public final x0.t0_2 visible$delegate;
+    public final androidx.compose.runtime.MutableState visible$delegate;
 
-    public ViewModelAction(InboxViewModel viewModel, x0.t0_2 visibleState, int kind) {
+    public ViewModelAction(InboxViewModel viewModel, androidx.compose.runtime.MutableState visibleState, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.visible$delegate = visibleState;
@@ -44,6 +44,6 @@ public final class ViewModelAction implements ka.a_2 {
                 this.viewModel.chooseOption(false);
                 break;
         }
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

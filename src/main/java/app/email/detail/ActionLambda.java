@@ -10,10 +10,10 @@ public final class ActionLambda implements Function0 {
     public final int kind;
     public final String text;
     public final Function0 callback;
-    public final x0.t0_2 visibleState;
-    public final x0.t0_2 enabledState;
+    public final androidx.compose.runtime.MutableState visibleState;
+    public final androidx.compose.runtime.MutableState enabledState;
 
-    public ActionLambda(String text, Function0 callback, x0.t0_2 visibleState, x0.t0_2 enabledState, int kind) {
+    public ActionLambda(String text, Function0 callback, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableState enabledState, int kind) {
         this.kind = kind;
         this.text = text;
         this.callback = callback;
@@ -25,15 +25,15 @@ public final class ActionLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                x0.t0_2 visibleState = this.visibleState;
-                x0.t0_2 enabledState = this.enabledState;
+                androidx.compose.runtime.MutableState visibleState = this.visibleState;
+                androidx.compose.runtime.MutableState enabledState = this.enabledState;
                 // The visible and enabled states are passed through for onWebViewClosed to update.
                 EmailScreenKt.onWebViewClosed(text, callback, visibleState, enabledState);
                 break;
             }
             default: {
-                x0.t0_2 visibleState = this.visibleState;
-                x0.t0_2 enabledState = this.enabledState;
+                androidx.compose.runtime.MutableState visibleState = this.visibleState;
+                androidx.compose.runtime.MutableState enabledState = this.enabledState;
                 EmailScreenKt.onWebViewClosed(text, callback, visibleState, enabledState);
                 break;
             }

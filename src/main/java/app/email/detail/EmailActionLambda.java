@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class EmailActionLambda implements Function0 {
     public final int kind;
     public final EmailDetailViewModel viewModel;
-    public final x0.t0_2 dialogState;
+    public final androidx.compose.runtime.MutableState dialogState;
 
-    public EmailActionLambda(EmailDetailViewModel viewModel, x0.t0_2 dialogState, int kind) {
+    public EmailActionLambda(EmailDetailViewModel viewModel, androidx.compose.runtime.MutableState dialogState, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.dialogState = dialogState;
@@ -28,21 +28,21 @@ public final class EmailActionLambda implements Function0 {
                 // The dialog is hidden immediately after launch, without waiting for the
                 // coroutine. Kinds 0 and 2 launch the same EmailActionCoroutine selector 3, and
                 // kinds 1 and 6 share selector 2.
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 3), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 3), 3, null);
                 Boolean hidden = Boolean.FALSE;
                 this.dialogState.setValue(hidden);
                 break;
             }
             case 1: {
                 EmailDetailViewModel viewModel = this.viewModel;
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 2), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 2), 3, null);
                 Boolean hidden = Boolean.FALSE;
                 this.dialogState.setValue(hidden);
                 break;
             }
             case 2: {
                 EmailDetailViewModel viewModel = this.viewModel;
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 3), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 3), 3, null);
                 Boolean hidden = Boolean.FALSE;
                 this.dialogState.setValue(hidden);
                 break;
@@ -63,7 +63,7 @@ public final class EmailActionLambda implements Function0 {
                 break;
             case 6: {
                 EmailDetailViewModel viewModel = this.viewModel;
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 2), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new EmailActionCoroutine(viewModel, null, 2), 3, null);
                 Boolean hidden = Boolean.FALSE;
                 this.dialogState.setValue(hidden);
                 break;
@@ -71,7 +71,7 @@ public final class EmailActionLambda implements Function0 {
             default: {
                 EmailDetailViewModel viewModel = this.viewModel;
                 // Every kind above 6 lands here and launches ViewModelTasks with selector 16.
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new ViewModelTasks(viewModel, null, 16), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTasks(viewModel, null, 16), 3, null);
                 Boolean hidden = Boolean.FALSE;
                 this.dialogState.setValue(hidden);
                 break;

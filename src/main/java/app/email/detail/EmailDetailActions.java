@@ -6,7 +6,7 @@ import com.ixrovio.raiemail.ui.email.EmailDetailViewModel;
 import app.coroutines.ViewModelTasks;
 
 // Runs one of the detail view model's actions, chosen by actionId.
-public final class EmailDetailActions implements ka.a_2 {
+public final class EmailDetailActions implements kotlin.jvm.functions.Function0 {
 
     public final int actionId;
     public final EmailDetailViewModel viewModel;
@@ -39,13 +39,13 @@ public final class EmailDetailActions implements ka.a_2 {
                 break;
             }
             case 13: {
-                xa.j0_2 canSend = viewModel.canSend;
+                kotlinx.coroutines.flow.MutableStateFlow canSend = viewModel.canSend;
                 // canSend must hold a non-null Boolean; unboxing null here throws
                 // NullPointerException.
                 canSend.f(null, !(Boolean) canSend.getValue());
                 break;
             }
-            case 14: ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new ViewModelSuspendLambda(viewModel, null), 3); break;
+            case 14: kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelSuspendLambda(viewModel, null), 3, null); break;
             case 15: viewModel.saveAndCloseDraft(); break;
             // Cases 16 and 22 only ever set one fixed value, true and false respectively, so
             // unlike 13 they never toggle.
@@ -56,22 +56,22 @@ public final class EmailDetailActions implements ka.a_2 {
             case 20: viewModel.prepareReplyFresh(); break;
             case 21: viewModel.prepareReplyWithQuote(); break;
             case 22: {
-                xa.j0_2 visibleFlow = viewModel.composeVisible;
+                kotlinx.coroutines.flow.MutableStateFlow visibleFlow = viewModel.composeVisible;
                 visibleFlow.f(null, Boolean.FALSE);
                 break;
             }
-            case 23: ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new ViewModelTasks(viewModel, null, 16), 3); break;
+            case 23: kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTasks(viewModel, null, 16), 3, null); break;
             case 24: viewModel.prepareReply(); break;
             case 25: viewModel.prepareReplyFresh(); break;
             case 26: viewModel.prepareReplyWithQuote(); break;
             case 27: viewModel.prepareReplyWithDraftText(); break;
             case 28: viewModel.prepareForward(); break;
             default: {
-                xa.j0_2 canSend = viewModel.canSend;
+                kotlinx.coroutines.flow.MutableStateFlow canSend = viewModel.canSend;
                 canSend.f(null, !(Boolean) canSend.getValue());
                 break;
             }
         }
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Two behaviours share this class, chosen by kind. Kind 0 carries a captured value and runs only
  * for its effect. Kind 1 takes a float argument and reports whether it is positive.
  */
-public final class HeightCheckCoroutine extends SuspendLambda implements Function2 {
+public final class HeightCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public float value;
 
@@ -39,13 +39,13 @@ public final class HeightCheckCoroutine extends SuspendLambda implements Functio
         switch (kind) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 d3.e_2.c(value);
                 return Unit.INSTANCE;
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The comparison is strict, so 0.0F, -0.0F and NaN all give false.
                 return value > 0.0F;
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This only logs a warning when the content height exceeds the maximum. Neither height is changed
  * here.
  */
-public final class HeightWarningCoroutine extends SuspendLambda implements Function2 {
+public final class HeightWarningCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final float contentHeight;
     public final float maxHeight;
 
@@ -33,7 +33,7 @@ public final class HeightWarningCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x9.a0_2.G(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         float contentHeight = this.contentHeight;
         float maxHeight = this.maxHeight;
         // Float.compare ranks NaN above every value, so a NaN content height also logs. Equal

@@ -10,7 +10,7 @@ fun InboxItemsBuilder.refreshReplyState(model: EmailDetailViewModel, state: Muta
     val value = state.value
     // A fresh reply is prepared only when a provider is included, an email is loaded and no
     // compose mode is set yet.
-    if ((includeGmail || includeAllProviders) && value != null && model.composeState.composeModeLiveData.value == null) {
+    if ((includeGmail || includeAllProviders) && value != null && model.composeModeLiveData.value == null) {
         model.prepareReplyFresh()
     }
 }

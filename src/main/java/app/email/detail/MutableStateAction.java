@@ -8,14 +8,14 @@ import app.inbox.InboxScreenKt;
  * Each classId names one fixed write to the shared state, so a single class can serve as many
  * different no-argument callbacks.
  */
-public final class MutableStateAction implements ka.a_2 {
+public final class MutableStateAction implements kotlin.jvm.functions.Function0 {
     public final int classId;
-    public final x0.t0_2 $this_AnimatedVisibility;
+    public final androidx.compose.runtime.MutableState $this_AnimatedVisibility;
 
     /**
      * The constructor takes the state first and classId second.
      */
-    public MutableStateAction(x0.t0_2 mutableState, int i) {
+    public MutableStateAction(androidx.compose.runtime.MutableState mutableState, int i) {
         this.classId = i;
         this.$this_AnimatedVisibility = mutableState;
     }
@@ -23,8 +23,8 @@ public final class MutableStateAction implements ka.a_2 {
     @Override
     public final Object invoke() {
         int classId = this.classId;
-        w9.z_2 unit = w9.z_2.a;
-        x0.t0_2 state = this.$this_AnimatedVisibility;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.compose.runtime.MutableState state = this.$this_AnimatedVisibility;
         // Cases 0 to 3, 7 to 10 and 24 to 27 go through helper setters of other screens. The rest
         // write the state directly.
         switch (classId) {

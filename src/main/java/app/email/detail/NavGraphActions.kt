@@ -22,12 +22,12 @@ class NavGraphActions(
                 val match = o as MatchResult
                 // Locale.ROOT keeps the result the same on every device locale. Under a Turkish
                 // locale, "I" would otherwise lower to a dotless i.
-                val lower = match.value.toLowerCase(Locale.ROOT)
+                val lower = match.value.lowercase(Locale.ROOT)
                 return lower
             }
             1 -> {
                 val match = o as MatchResult
-                val lower = match.value.toLowerCase(Locale.ROOT)
+                val lower = match.value.lowercase(Locale.ROOT)
                 return lower
             }
             2 -> {

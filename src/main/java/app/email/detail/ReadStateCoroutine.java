@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 prepares a forward draft from view model state. Kind 1 writes the enabled flag into a
  * receiver, keyed by the preference key.
  */
-public final class ReadStateCoroutine extends SuspendLambda implements Function2 {
+public final class ReadStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object source;
     public final boolean enabled;
@@ -50,7 +50,7 @@ public final class ReadStateCoroutine extends SuspendLambda implements Function2
         switch (kind) {
             case 0: {
                 EmailDetailViewModel viewModel = (EmailDetailViewModel) this.receiver;
-                x0.t0_2 emailState = (x0.t0_2) this.source;
+                androidx.compose.runtime.MutableState emailState = (androidx.compose.runtime.MutableState) this.source;
                 // The create argument is ignored here. The new instance gets the same view model,
                 // state and flag.
                 return new ReadStateCoroutine(enabled, viewModel, emailState, continuation);
@@ -63,7 +63,7 @@ public final class ReadStateCoroutine extends SuspendLambda implements Function2
         }
     }
 
-    public ReadStateCoroutine(boolean enabled, EmailDetailViewModel viewModel, x0.t0_2 emailState, Continuation continuation) {
+    public ReadStateCoroutine(boolean enabled, EmailDetailViewModel viewModel, androidx.compose.runtime.MutableState emailState, Continuation continuation) {
         super(2, continuation);
         this.kind = 0;
         this.enabled = enabled;
@@ -88,10 +88,10 @@ public final class ReadStateCoroutine extends SuspendLambda implements Function2
             case 0: {
                 EmailDetailViewModel viewModel = (EmailDetailViewModel) this.receiver;
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // When disabled this kind does nothing and returns Unit.
                 if (enabled) {
-                    x0.d2_2 emailState = (x0.t0_2) source;
+                    androidx.compose.runtime.State emailState = (androidx.compose.runtime.MutableState) source;
                     Set cachedSet = EmailScreenKt.cachedSet;
                     // prepare the forward draft once the email is loaded and no draft exists yet
                     if ((EmailEntity) emailState.getValue() != null && viewModel.draftState.draft.getValue() == null) {
@@ -104,7 +104,7 @@ public final class ReadStateCoroutine extends SuspendLambda implements Function2
                 // The enabled flag is stored under the preference key into the receiver supplied
                 // through create. The receiver must have been set by create before this runs.
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x9.a0_2.G(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ((g4.b_2) this.receiver).c(((SyncPreferences) source).getAutoSyncReadStateKey(), enabled);
                 return unit;
             }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetStateAction implements Function0 {
     public final int kind;
-    public final x0.t0_2 selectionState;
-    public final x0.t0_2 dialogState;
+    public final androidx.compose.runtime.MutableState selectionState;
+    public final androidx.compose.runtime.MutableState dialogState;
 
-    public ResetStateAction(x0.t0_2 selectionState, x0.t0_2 dialogState, int kind) {
+    public ResetStateAction(androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableState dialogState, int kind) {
         this.kind = kind;
         this.selectionState = selectionState;
         this.dialogState = dialogState;

@@ -5,12 +5,12 @@ package app.email.detail;
  * constructor takes classId, then the value, then the callback, which differs from the field
  * order.
  */
-public final class StringCallbackAction implements ka.a_2 {
+public final class StringCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int classId;
-    public final ka.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String value;
 
-    public StringCallbackAction(int classId, String str, ka.c_2 callback) {
+    public StringCallbackAction(int classId, String str, kotlin.jvm.functions.Function1 callback) {
         this.classId = classId;
         this.callback = callback;
         this.value = str;
@@ -67,6 +67,6 @@ public final class StringCallbackAction implements ka.a_2 {
                     break;
                 }
         }
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

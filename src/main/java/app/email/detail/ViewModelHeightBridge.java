@@ -23,8 +23,8 @@ public final class ViewModelHeightBridge {
         // Heights of 100 or less are ignored
         if (height > 100) {
             EmailDetailViewModel viewModel = this.viewModel;
-            ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null,
-                    new ContentHeightUpdate(viewModel, height, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null,
+                    new ContentHeightUpdate(viewModel, height, null), 3, null);
         }
     }
 }

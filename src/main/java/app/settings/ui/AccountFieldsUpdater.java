@@ -4,9 +4,9 @@ import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity;
 
 import java.util.List;
 
-import ka.Function0;
+import kotlin.jvm.functions.Function0;
 
-import x0.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Mode 0 fills nameState with the entity's signature, and any other mode clears it. Both set
@@ -38,12 +38,12 @@ public final class AccountFieldsUpdater implements Function0 {
                 List presets = SettingsComponentsKt.gradientPresets;
                 this.nameState.setValue(str);
                 this.emailState.setValue(this.entity.accountId);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 List presets2 = SettingsComponentsKt.gradientPresets;
                 this.nameState.setValue("");
                 this.emailState.setValue(this.entity.accountId);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import ka.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls action only when skip is false. Every mode value behaves the same, and Unit is always
@@ -27,12 +27,12 @@ public final class ConditionalInvoker implements Function0 {
                 if (!this.skip) {
                     this.action.invoke();
                 }
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (!this.skip) {
                     this.action.invoke();
                 }
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /* Shows a toast for a failed settings operation; the variant selects the message. */
-public final class ErrorToastCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The variant selects the message: 0 clear conversations, 1 model load, 2 database restore, 3
      * remove account, 4 Gmail sync, 5 signature, and anything else account update.
@@ -78,7 +78,7 @@ public final class ErrorToastCoroutine extends SuspendLambda implements Function
         // a thread with a Looper, so this must be launched on one.
         switch (this.variant) {
             case 0:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 SettingsViewModel settingsViewModel = this.this$0;
                 // Only this message uses duration 0, Toast.LENGTH_SHORT; the others use 1,
                 // LENGTH_LONG. A null exception message is concatenated as text, e.g. "Failed to
@@ -86,27 +86,27 @@ public final class ErrorToastCoroutine extends SuspendLambda implements Function
                 Toast.makeText(settingsViewModel.application, "Failed to clear conversations: " + this.$t.getMessage(), 0).show();
                 return unit;
             case 1:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.this$0.application, "Model downloaded but failed to load: " + this.$t.getMessage(), 1).show();
                 return unit;
             case 2:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.this$0.application, "Database restore failed: " + this.$t.getMessage(), 1).show();
                 return unit;
             case 3:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.this$0.application, "Failed to remove account: " + this.$t.getMessage(), 1).show();
                 return unit;
             case 4:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.this$0.application, "Gmail sync failed: " + this.$t.getMessage(), 1).show();
                 return unit;
             case 5:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.this$0.application, "Failed to update signature: " + this.$t.getMessage(), 1).show();
                 return unit;
             default:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.this$0.application, "Failed to update account: " + this.$t.getMessage(), 1).show();
                 return unit;
         }

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function3;
 public final class FilterSubmitAction implements Function0 {
     public final int variant;
     public final Function3 $onSubmit;
-    public final x0.t0_2 $firstState;
-    public final x0.t0_2 $secondState;
-    public final x0.t0_2 $thirdState;
+    public final androidx.compose.runtime.MutableState $firstState;
+    public final androidx.compose.runtime.MutableState $secondState;
+    public final androidx.compose.runtime.MutableState $thirdState;
 
-    public FilterSubmitAction(Function3 onSubmit, x0.t0_2 firstState, x0.t0_2 secondState, x0.t0_2 thirdState, int variant) {
+    public FilterSubmitAction(Function3 onSubmit, androidx.compose.runtime.MutableState firstState, androidx.compose.runtime.MutableState secondState, androidx.compose.runtime.MutableState thirdState, int variant) {
         this.variant = variant;
         this.$onSubmit = onSubmit;
         this.$firstState = firstState;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 import com.ixrovio.raiemail.ui.subscription.SubscriptionViewModel;
-import x0.t0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Lifecycle observer that keeps the notification switch in step with the system permission. It
@@ -19,9 +19,9 @@ public final class NotificationPermissionObserver implements LifecycleEventObser
     public final SubscriptionViewModel subscriptionViewModel;
     public final SettingsViewModel settingsViewModel;
     public final Context context;
-    public final t0_2 notificationsEnabled;
+    public final MutableState notificationsEnabled;
 
-    public NotificationPermissionObserver(SubscriptionViewModel subscriptionViewModel, SettingsViewModel settingsViewModel, Context context, t0_2 notificationsEnabled) {
+    public NotificationPermissionObserver(SubscriptionViewModel subscriptionViewModel, SettingsViewModel settingsViewModel, Context context, MutableState notificationsEnabled) {
         this.subscriptionViewModel = subscriptionViewModel;
         this.settingsViewModel = settingsViewModel;
         this.context = context;
@@ -34,7 +34,7 @@ public final class NotificationPermissionObserver implements LifecycleEventObser
         // background is read again when the user returns. Every other event is ignored.
         if (event == Lifecycle.Event.ON_RESUME) {
             // The notification permission only has to be granted at runtime from API 33 on.
-            this.notificationsEnabled.setValue(Boolean.valueOf(Build.VERSION.SDK_INT < 33 || rc.d_2.r(this.context, "android.permission.POST_NOTIFICATIONS") == 0));
+            this.notificationsEnabled.setValue(Boolean.valueOf(Build.VERSION.SDK_INT < 33 || androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") == 0));
             // The flag is set before the two reloads are started.
             this.subscriptionViewModel.refresh(false);
             this.settingsViewModel.loadSettings();

@@ -5,14 +5,14 @@ package app.settings.ui;
  * sets mode 2 with a lazy list state payload. The default branch casts both payload and scope, so
  * a first-constructor instance with any other mode throws ClassCastException.
  */
-public final class ScopedActionLambda implements ka.Function0 {
+public final class ScopedActionLambda implements kotlin.jvm.functions.Function0 {
     public final int id;
     public final int mode;
     public final Object payload;
-    public final ua.b0_2 scope;
-    public final x0.t0_2 state;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ScopedActionLambda(ua.b0_2 scope, auth.lock.AppLockRepository appLockRepository, int id, x0.t0_2 state, int mode) {
+    public ScopedActionLambda(kotlinx.coroutines.CoroutineScope scope, auth.lock.AppLockRepository appLockRepository, int id, androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.scope = scope;
         this.payload = appLockRepository;
@@ -20,7 +20,7 @@ public final class ScopedActionLambda implements ka.Function0 {
         this.state = state;
     }
 
-    public ScopedActionLambda(int id, e0.a0_2 lazyListState, x0.t0_2 state, za.e_2 scope) {
+    public ScopedActionLambda(int id, e0.a0_2 lazyListState, androidx.compose.runtime.MutableState state, za.e_2 scope) {
         this.mode = 2;
         this.scope = scope;
         this.state = state;
@@ -33,22 +33,22 @@ public final class ScopedActionLambda implements ka.Function0 {
         switch (this.mode) {
             case 0: {
                 SettingsRefreshCoroutine refreshTask = new SettingsRefreshCoroutine((auth.lock.AppLockRepository) this.payload, this.id, null, 0);
-                ua.d0_2.v(this.scope, null, null, refreshTask, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, refreshTask, 3, null);
                 this.state.setValue(Boolean.FALSE);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 SettingsRefreshCoroutine refreshTask = new SettingsRefreshCoroutine((auth.lock.AppLockRepository) this.payload, this.id, null, 1);
-                ua.d0_2.v(this.scope, null, null, refreshTask, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, refreshTask, 3, null);
                 this.state.setValue(Boolean.FALSE);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 // Modes 0 and 1 set the state to FALSE after starting their task; this branch sets
                 // TRUE before starting RetryLoop.
                 this.state.setValue(Boolean.TRUE);
-                ua.d0_2.v((za.e_2) this.scope, null, null, new app.chat.RetryLoop(this.id, null, (e0.a0_2) this.payload), 3);
-                return w9.Unit.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch$default((za.e_2) this.scope, null, null, new app.chat.RetryLoop(this.id, null, (e0.a0_2) this.payload), 3, null);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

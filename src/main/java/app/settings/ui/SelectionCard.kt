@@ -1,5 +1,7 @@
 package app.settings.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -41,7 +43,7 @@ fun ColumnScope.SelectionCard(selected: Boolean, title: String, subtitle: String
         if (selected) {
             // The icon appears only on the selected card, so unselected rows give the text the
             // full width.
-            Icon(p6.h_2.R(), stringResource(R.string.content_desc_selected), tint = MaterialTheme.colorScheme.onSecondaryContainer)
+            Icon(Icons.Filled.CheckCircle, stringResource(R.string.content_desc_selected), tint = MaterialTheme.colorScheme.onSecondaryContainer)
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /* Follow-up actions of the settings screen; the variant selects the action. */
-public final class SettingsActionCoroutine2 extends SuspendLambda implements Function2 {
+public final class SettingsActionCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The variant selects the action. 0 refreshes the subscription; 1 and 2 show the same
      * account-added toast; 3 cleared history; 4 model delete failed; 5 Gmail added.
@@ -88,34 +88,34 @@ public final class SettingsActionCoroutine2 extends SuspendLambda implements Fun
         // Toast.LENGTH_SHORT, and needs a thread with a Looper.
         switch (this.variant) {
             case 0:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 settingsViewModel.refreshSubscription();
                 return unit;
             case 1:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(settingsViewModel.application, "Account added - syncing emails...", 0).show();
                 return unit;
             case 2:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(settingsViewModel.application, "Account added - syncing emails...", 0).show();
                 return unit;
             case 3:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(settingsViewModel.application, "All conversations and history cleared successfully", 0).show();
                 return unit;
             case 4:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Context context = settingsViewModel.application;
                 // Only this message comes from a string resource; the others are fixed English
                 // text.
                 Toast.makeText(context, context.getString(R.string.toast_model_delete_failed), 0).show();
                 return unit;
             case 5:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(settingsViewModel.application, "Gmail account added - syncing emails...", 0).show();
                 return unit;
             case 6:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 MutableStateFlow mutableStateFlow = settingsViewModel.settingsState;
                 Object value;
                 SettingsUiState settingsUiState;
@@ -130,11 +130,11 @@ public final class SettingsActionCoroutine2 extends SuspendLambda implements Fun
                 } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default(settingsUiState, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, settingsViewModel.modelManager.isDownloaded(DispatcherHolder.defaultModel), false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -1, -4194305, -1, 15)));
                 return unit;
             case 7:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(settingsViewModel.application, "Failed to create backup file", 0).show();
                 return unit;
             default:
-                x9.a0_2.G(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(settingsViewModel.application, "Account removed", 0).show();
                 return unit;
         }

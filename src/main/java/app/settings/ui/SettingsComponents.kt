@@ -1581,16 +1581,3 @@ fun getAccentColor() = colorAccent
 
 fun getTertiaryColor() = colorTertiary
 
-fun startActivitySafely(context: Context, intent: Intent) {
-    // Any Throwable from startActivity, not only a missing handler, ends in the same short toast,
-    // and nothing is rethrown.
-    try {
-        context.startActivity(intent)
-    } catch (_: Throwable) {
-        Toast.makeText(
-            context,
-            context.getString(R.string.composefix_no_app_for_link),
-            Toast.LENGTH_SHORT
-        ).show()
-    }
-}

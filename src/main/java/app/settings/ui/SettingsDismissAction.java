@@ -3,13 +3,13 @@ package app.settings.ui;
 import androidx.lifecycle.ViewModelKt;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
-import x0.t0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Dismiss handler for settings dialogs. Variant 0 closes the dialog by setting its state to null,
  * while any other variant sets it to false.
  */
-public final class SettingsDismissAction implements ka.a_2 {
+public final class SettingsDismissAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final SettingsViewModel settingsViewModel;
     public final t0_2 dialogState;
@@ -35,15 +35,15 @@ public final class SettingsDismissAction implements ka.a_2 {
                 settingsViewModel.appendLog("Operation cancelled");
                 settingsViewModel.logsState.f(null, x9.t.f);
                 this.dialogState.setValue(null);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 SettingsViewModel viewModel = this.settingsViewModel;
                 // The coroutine is given the view model's scope, not the dialog's. The dialog
                 // state is set to false right after the hand-off, without waiting for the
                 // coroutine.
-                ua.d0_2.v(ViewModelKt.getViewModelScope(viewModel), null, null, new SettingsActionCoroutine(viewModel, null, 2), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new SettingsActionCoroutine(viewModel, null, 2), 3, null);
                 this.dialogState.setValue(Boolean.FALSE);
-                return w9.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

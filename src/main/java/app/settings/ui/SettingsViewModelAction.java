@@ -7,7 +7,7 @@ import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
  * 23 both reset transient state, and 18 and 25 both reset settings state. Any mode above 25 or
  * below 0 falls to handleCommand("dark"), which SettingsItemsContent relies on by passing 26.
  */
-public final class SettingsViewModelAction implements ka.Function0 {
+public final class SettingsViewModelAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SettingsViewModel viewModel;
 
@@ -18,11 +18,11 @@ public final class SettingsViewModelAction implements ka.Function0 {
 
     @Override
     public final Object invoke() {
-        w9.Unit unit = w9.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // State updates retry compareAndSet until no concurrent write intervenes.
         switch (this.mode) {
             case 0: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     SettingsUiState settingsUiState = (SettingsUiState) value;
@@ -38,7 +38,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 break;
             }
             case 1: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     if (stateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, false, false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -1, -1, 1879048191, 15))) {
@@ -48,7 +48,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 break;
             }
             case 2: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     if (stateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, false, false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -1, -1, 1610612735, 14))) {
@@ -58,7 +58,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 break;
             }
             case 3: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     if (stateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, false, false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -16385, -1, -1, 15))) {
@@ -68,7 +68,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 break;
             }
             case 4: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     if (stateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, false, false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -98305, -1, -1, 15))) {
@@ -78,7 +78,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 break;
             }
             case 5: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     // Same as case 3 except that the 13th value after the state is true.
@@ -121,7 +121,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 this.viewModel.refreshSettings();
                 break;
             case 16: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     // Same trailing integers as case 1, with true in place of one of the later
@@ -142,7 +142,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 this.viewModel.refreshSettings();
                 break;
             case 20: {
-                xa.j0_2 stateFlow = this.viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     // Cases 20 and 24 write the same update; 24 then also starts
@@ -158,12 +158,12 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 app.drafting.DispatcherHolder selectedModel = ((SettingsUiState) viewModel.settingsState.getValue()).selectedModel;
                 // selectedModel is taken from the current state when the action runs, and 1 is
                 // passed as the last AccountDeleteTask argument, as in case 22; case 24 passes 0.
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new AccountDeleteTask(viewModel, selectedModel, null, 1), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new AccountDeleteTask(viewModel, selectedModel, null, 1), 3, null);
                 break;
             }
             case 22: {
                 SettingsViewModel viewModel = this.viewModel;
-                xa.j0_2 stateFlow = viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     if (stateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, false, false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -1, -67108865, -1, 15))) {
@@ -173,7 +173,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 // Read after the compareAndSet loop, so the task gets selectedModel from the state
                 // just written or from a later write, never from the state before this update.
                 app.drafting.DispatcherHolder selectedModel = ((SettingsUiState) viewModel.settingsState.getValue()).selectedModel;
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new AccountDeleteTask(viewModel, selectedModel, null, 1), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new AccountDeleteTask(viewModel, selectedModel, null, 1), 3, null);
                 break;
             }
             case 23:
@@ -181,7 +181,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                 break;
             case 24: {
                 SettingsViewModel viewModel = this.viewModel;
-                xa.j0_2 stateFlow = viewModel.settingsState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.settingsState;
                 while (true) {
                     Object value = stateFlow.getValue();
                     if (stateFlow.compareAndSet(value, SettingsUiState.copy((SettingsUiState) value, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, false, false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -1, -134217729, -1, 15))) {
@@ -189,7 +189,7 @@ public final class SettingsViewModelAction implements ka.Function0 {
                     }
                 }
                 app.drafting.DispatcherHolder selectedModel = ((SettingsUiState) viewModel.settingsState.getValue()).selectedModel;
-                ua.d0_2.v(androidx.lifecycle.t0_2.j(viewModel), null, null, new AccountDeleteTask(viewModel, selectedModel, null, 0), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new AccountDeleteTask(viewModel, selectedModel, null, 0), 3, null);
                 break;
             }
             case 25:

@@ -6,15 +6,15 @@ import app.ui.compose2.ComposeScreensKt;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 
-import ka.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ua.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that shows the error text and reports false to onResult. Every mode value runs the
  * same steps.
  */
-public final class SyncFailureAction extends da.SuspendLambda implements ka.Function2 {
+public final class SyncFailureAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int mode;
     public final SettingsViewModel viewModel;
     public final String errorMessage;
@@ -43,9 +43,9 @@ public final class SyncFailureAction extends da.SuspendLambda implements ka.Func
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(w9.Unit.INSTANCE);
+                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(w9.Unit.INSTANCE);
+                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -60,13 +60,13 @@ public final class SyncFailureAction extends da.SuspendLambda implements ka.Func
                 // failed: null".
                 Toast.makeText(this.viewModel.application, "Sync failed: " + this.errorMessage, 1).show();
                 this.onResult.invoke(false);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 ca.CoroutineSingletons coroutineSingletons2 = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 Toast.makeText(this.viewModel.application, "Sync failed: " + this.errorMessage, 1).show();
                 this.onResult.invoke(false);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

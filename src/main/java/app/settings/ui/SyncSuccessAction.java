@@ -6,15 +6,15 @@ import app.ui.compose2.ComposeScreensKt;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 
-import ka.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ua.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that shows the synced count and reports true to onResult. Every mode value runs
  * the same steps.
  */
-public final class SyncSuccessAction extends da.SuspendLambda implements ka.Function2 {
+public final class SyncSuccessAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int mode;
     public final SettingsViewModel viewModel;
     public final int syncedCount;
@@ -44,9 +44,9 @@ public final class SyncSuccessAction extends da.SuspendLambda implements ka.Func
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((SyncSuccessAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(w9.Unit.INSTANCE);
+                return ((SyncSuccessAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SyncSuccessAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(w9.Unit.INSTANCE);
+                return ((SyncSuccessAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -61,13 +61,13 @@ public final class SyncSuccessAction extends da.SuspendLambda implements ka.Func
                 // Duration 0 is Toast.LENGTH_SHORT. A count of 1 still reads "Synced 1 emails".
                 Toast.makeText(this.viewModel.application, "Synced " + this.syncedCount + " emails", 0).show();
                 this.onResult.invoke(true);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 ca.CoroutineSingletons coroutineSingletons2 = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
                 ComposeScreensKt.throwIfFailed(obj);
                 Toast.makeText(this.viewModel.application, "Synced " + this.syncedCount + " emails", 0).show();
                 this.onResult.invoke(true);
-                return w9.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,18 +7,18 @@ import java.util.List;
  * construction. Any mode not listed, including negative ones and anything above 28, sets the flag
  * to FALSE.
  */
-public final class ToggleStateAction implements ka.Function0 {
+public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final x0.t0_2 flag;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public ToggleStateAction(x0.t0_2 flag, int mode) {
+    public ToggleStateAction(androidx.compose.runtime.MutableState flag, int mode) {
         this.mode = mode;
         this.flag = flag;
     }
 
     @Override
     public final Object invoke() {
-        w9.Unit unit = w9.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 // Negating modes cast and unbox the current value, so they throw
