@@ -1,15 +1,15 @@
 package app.chat;
 
-import h.k_2;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class PickerLauncherAction implements a_2 {
+public final class PickerLauncherAction implements Function0 {
 
     public final int selector;
-    public final k_2 launcher;
+    public final ActivityResultLauncher launcher;
 
-    public PickerLauncherAction(k_2 launcher, int selector) {
+    public PickerLauncherAction(ActivityResultLauncher launcher, int selector) {
         this.selector = selector;
         this.launcher = launcher;
     }
@@ -19,21 +19,21 @@ public final class PickerLauncherAction implements a_2 {
         switch (this.selector) {
             case 0:
                 // Selector 0 asks for microphone permission. The other cases pass content types.
-                this.launcher.a("android.permission.RECORD_AUDIO");
+                this.launcher.launch("android.permission.RECORD_AUDIO");
                 break;
             case 1:
                 // Only this case passes an array and not a single String, so the launcher must
                 // accept both.
                 String[] mimeTypes = {"*/*"};
-                this.launcher.a(mimeTypes);
+                this.launcher.launch(mimeTypes);
                 break;
             case 2:
-                this.launcher.a("image/*");
+                this.launcher.launch("image/*");
                 break;
             default:
-                this.launcher.a("*/*");
+                this.launcher.launch("*/*");
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ package app.di;
 public final class NavigateToSettings implements kotlin.jvm.functions.Function0 {
 	public final int kind;
 
-	public final v4.a0_2 navigator;
+	public final androidx.navigation.NavHostController navigator;
 
-	public NavigateToSettings(v4.a0_2 navController, int i) {
+	public NavigateToSettings(androidx.navigation.NavHostController navController, int i) {
 		this.kind = i;
 		this.navigator = navController;
 	}
@@ -16,14 +16,14 @@ public final class NavigateToSettings implements kotlin.jvm.functions.Function0 
 	@Override
 	public final Object invoke() {
 		int switchingField = this.kind;
-		v4.a0_2 navigator = this.navigator;
+		androidx.navigation.NavHostController navigator = this.navigator;
 		// Both branches make the same call, so kind never changes where navigation goes.
 		switch (switchingField) {
 			case 0:
-				v4.a0_2.l(navigator, "settings", null, 6);
+				navigator.navigate("settings");
 				break;
 			default:
-				v4.a0_2.l(navigator, "settings", null, 6);
+				navigator.navigate("settings");
 				break;
 
 		}

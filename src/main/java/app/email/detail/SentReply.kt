@@ -5,9 +5,9 @@ import com.ixrovio.raiemail.data.local.entity.SentEmailEntity
 /**
  * Equality and the hash cover both sentEmail and timestamp. getTimestamp returns that same field.
  */
-class SentReply(val sentEmail: SentEmailEntity, @JvmField val timestamp: Long) : SettingsFlowCollector() {
+class SentReply(val sentEmail: SentEmailEntity, @JvmField val timestamp: Long) : InboxItem() {
 
-    override fun getTimestamp(): Long {
+    override fun time(): Long {
         return timestamp
     }
 

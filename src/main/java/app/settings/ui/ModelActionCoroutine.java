@@ -9,7 +9,7 @@ import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 import app.drafting.DispatcherHolder;
 import app.ui.compose2.ComposeScreensKt;
 import coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import functions.SuspendFunction2;
 import lambdas.SuspendLambda;
 

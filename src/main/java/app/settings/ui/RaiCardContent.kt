@@ -22,9 +22,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.ColumnScope
-import t0.d1_2
-import t0.h8_2
-import w2.k_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Card content: kind 0 shows an icon on a [Brush] background next to a title, kind 1 shows an icon with a
@@ -68,7 +67,7 @@ class RaiCardContent private constructor(
                     // weight(1f) gives the title all the row width left after the tile and the
                     // 14dp spacer.
                     Column(modifier = Modifier.weight(1f)) {
-                        Text(text = label, style = h8_2.a.current.h, color = tint)
+                        Text(text = label, style = MaterialTheme.typography.titleMedium, color = tint)
                     }
                 }
             }
@@ -79,10 +78,10 @@ class RaiCardContent private constructor(
                         Icon(icon, null, Modifier.size(20.dp), tint = tint)
                         // The caption uses a fixed theme color, not tint, so only the value below
                         // takes the card's color.
-                        Text(text = text, style = h8_2.a.current.n, color = d1_2.a.current.s)
+                        Text(text = text, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     }
                     Spacer(Modifier.height(8.dp))
-                    Text(text = label, style = h8_2.a.current.e, fontWeight = k_2.l, color = tint)
+                    Text(text = label, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, color = tint)
                 }
             }
         }

@@ -1,11 +1,11 @@
 package app.settings.ui;
 
 import app.regex.StringUtils;
-import core.Unit;
+import kotlin.Unit;
 import functions.ComposableBlock;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Collects the form fields and passes them to one of two actions, depending on modeState.

@@ -1,8 +1,8 @@
 package app.settings.ui;
 
-import core.Unit;
-import functions.Function0;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * A callback that writes a fixed value to one state per variant. Despite the name, not every

@@ -1,8 +1,8 @@
 package app.settings.ui;
 
-import core.Unit;
-import functions.Function0;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs as a callback that writes into selectionState: variant 0 stores the whole

@@ -8,7 +8,7 @@ import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 import app.ui.compose2.ComposeScreensKt;
 import coroutines.Continuation;
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 import functions.SuspendFunction2;
 import lambdas.SuspendLambda;
 
