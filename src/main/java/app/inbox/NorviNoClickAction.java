@@ -22,12 +22,12 @@ public final class NorviNoClickAction implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                Long id = this.entity.id;
+                Long id = this.entity.getId();
                 this.onClick.invoke(id);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Long id2 = this.entity.id;
+                Long id2 = this.entity.getId();
                 this.onClick.invoke(id2);
                 return kotlin.Unit.INSTANCE;
             }

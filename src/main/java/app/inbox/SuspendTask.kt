@@ -2,12 +2,11 @@ package app.inbox
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import lastEmails.StateHolder
-import lastEmails.SyncMode
+import androidx.compose.material3.DrawerState
 
 internal class SuspendTask(
     private val variant: Int,
-    private val stateHolder: StateHolder,
+    private val stateHolder: DrawerState,
 ) {
     // Variant 0 opens after a short delay, variant 10 opens at once, all others close.
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -16,9 +15,9 @@ internal class SuspendTask(
                 // delay is cancellable, so cancelling the caller's coroutine during these 400 ms
                 // skips the open.
                 delay(400L)
-                stateHolder.setState(SyncMode.Open)
+                stateHolder.open()
             }
-            10 -> stateHolder.setState(SyncMode.Open)
+            10 -> stateHolder.open()
             else -> stateHolder.close()
         }
     }
