@@ -32,9 +32,9 @@ public final class StateResetter implements Function0 {
                 state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 2:
-                // Only variant 2 goes through SettingsStates.setBoolean instead of calling
-                // setValue directly.
-                SettingsStates.setBoolean(state, false);
+                // Variant 2 went through SettingsStates.setBoolean, the state delegate's setter
+                // that R8 outlined; it is setValue.
+                state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 3:
                 state.setValue(Boolean.FALSE);
