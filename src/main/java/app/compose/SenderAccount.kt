@@ -6,10 +6,10 @@ import app.attachment.ProtocolType
  * An account that can be picked as the sender on the compose screen.
  */
 data class SenderAccount(
-    val id: String,
-    val email: String,
-    val displayName: String,
-    val provider: ProtocolType,
+    val senderId: String,
+    val senderEmail: String,
+    val senderName: String,
+    val protocol: ProtocolType,
     val isGmail: Boolean,
     val accentGradient: String = "blue_turquoise"
 )

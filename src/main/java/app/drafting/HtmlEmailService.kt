@@ -255,6 +255,13 @@ Return ONLY valid JSON with no markdown formatting, no code blocks, just raw JSO
     }
 
     /**
+     * The message as it is sent: the plain [body] and the same text as HTML (escaped, line breaks
+     * kept). No AI runs here; the designed HTML comes from [generateHtmlInBackground].
+     */
+    fun generate(body: String, options: HtmlGenerationOptions): GeneratedHtmlEmail =
+        GeneratedHtmlEmail(android.text.TextUtils.htmlEncode(body).replace("\n", "<br>"), body, null)
+
+    /**
      * Generate HTML for an email on a background dispatcher.
      *
      * @return Result with GeneratedHtmlEmail, or a failure with the error

@@ -54,6 +54,7 @@ public abstract class SettingsKeys {
    public static final Preferences.Key<Boolean> toolMessagesEnabled = PreferencesKeys.booleanKey("tool_messages_enabled");
    public static final Preferences.Key<Boolean> isFirstRun = PreferencesKeys.booleanKey("is_first_run");
    public static final Preferences.Key<String> userName = PreferencesKeys.stringKey("user_name");
+   public static final Preferences.Key<String> lastSenderId = PreferencesKeys.stringKey("last_sender_id");
    public static final Preferences.Key<String> preferredLanguage = PreferencesKeys.stringKey("preferred_language");
    public static final Preferences.Key<String> emailProvider = PreferencesKeys.stringKey("email_provider");
    /**

@@ -148,6 +148,11 @@ class SyncPreferences @Inject constructor(
         context.dataStore.edit { it[SettingsKeys.userName] = name }
     }
 
+    /** The sender account last picked on the compose screen. */
+    suspend fun setLastSenderId(senderId: String) {
+        context.dataStore.edit { it[SettingsKeys.lastSenderId] = senderId }
+    }
+
     /**
      * Counts one AI completion and adds today to the usage dates that [aiUsageStreak] is built from.
      */

@@ -129,6 +129,10 @@ interface EmailDao {
     @Query("SELECT id, threadId, fromAddress, toAddresses, ccAddresses, subject, dateEpoch,\n        snippet, bodyHash, summary, urgency, tags, labels, messageIdHeader,\n        isUnread, isStarred, hasReply, isArchived, isSpam, spamDomain,\n        attachmentsJson, accountSource, accountEmail, insertedAt, updatedAt\n        FROM emails WHERE labels LIKE '%SENT%' ORDER BY dateEpoch DESC LIMIT :limit")
     fun getSentEmails(limit: Int = 50): Flow<List<EmailEntity>>
 
+    /** Sender headers of stored mail that contain [query], at most 50. */
+    @Query("SELECT DISTINCT fromAddress FROM emails WHERE fromAddress LIKE '%' || :query || '%' LIMIT 50")
+    suspend fun searchContacts(query: String): List<String>
+
     @Query("SELECT DISTINCT accountEmail FROM emails WHERE accountEmail != ''")
     suspend fun getDistinctAccountEmails(): List<String>
 

@@ -1,5 +1,7 @@
 package com.ixrovio.raiemail
 
+import com.ixrovio.raiemail.ui.drafts.DraftsScreen
+import app.compose.ComposeScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -278,6 +280,23 @@ fun MainScreen(
                             onOpenEmail = { navController.navigate("email/$it") },
                         )
                     }
+                }
+                // Writing (EmailRoutes kinds 5 to 7): a new e-mail, the one being edited, or a saved draft.
+                composable("compose") {
+                    ComposeScreen(onNavigateBack = { navController.popBackStack() }, onNavigateToSettings = { navController.navigate("settings") })
+                }
+                composable("compose_with_draft") {
+                    ComposeScreen(onNavigateBack = { navController.popBackStack() }, onNavigateToSettings = { navController.navigate("settings") }, isEditing = true)
+                }
+                composable("compose_draft/{draftId}") { entry ->
+                    ComposeScreen(
+                        onNavigateBack = { navController.popBackStack() },
+                        onNavigateToSettings = { navController.navigate("settings") },
+                        draftId = entry.arguments?.getString("draftId")?.toLongOrNull(),
+                    )
+                }
+                composable("drafts") {
+                    DraftsScreen(onBack = { navController.popBackStack() }, onOpenDraft = { navController.navigate("compose_draft/$it") })
                 }
                 composable("add_account") {
                     AddAccountScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })

@@ -17,16 +17,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.compose.AttachmentInfo
 import app.compose.ErrorState
 import app.compose.SenderAccount
-import composer.SensorMode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.data.dao.DraftDao
 import app.data.dao.EmailDao
 import app.data.dao.SenderSuggestion
 import app.data.dao.SentEmailDao
-import ui.voice.compose.VoiceEmailUiHelpers
-import htmlmail.EmailCategory
-import htmlmail.EmailTone
+import app.ui.compose2.attachmentsToJson
+import email.html.ColorTheme as EmailCategory
+import email.html.TemplateStyle as EmailTone
 import email.html.GeneratedHtmlEmail
 import email.html.HtmlGenerationOptions
 import javax.inject.Inject
@@ -41,15 +40,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.attachment.ProtocolType
-import repository.AccountRepository
-import repository.GmailRepository
+import app.mail.AccountRepository
+import app.mail.GmailRepository
 import app.mail.GmailSignInManager
-import repository.ImapRepository
+import app.mail.ImapRepository
 import app.mail.SyncPreferences
-import app.sensor.LivenessProver
-import app.sensor.SensorCollector2
 import app.drafting.ConnectivityMonitor
-import service.DraftNotificationManager
+import app.drafting.EventChannelHolder
 import app.drafting.DraftSavedNotification
 import app.drafting.EmailDraftingService
 import app.drafting.HtmlEmailService
@@ -72,12 +69,10 @@ class ComposeViewModel @Inject constructor(
     private val emailDao: EmailDao,
     private val draftDao: DraftDao,
     private val pendingEmailManager: PendingEmailManager,
-    private val draftNotificationManager: DraftNotificationManager,
+    private val draftNotificationManager: EventChannelHolder,
     private val htmlEmailService: HtmlEmailService,
     private val connectivityService: ConnectivityMonitor,
     private val relayApiService: RelayApiService,
-    private val sensorCollector: SensorCollector2,
-    private val livenessProver: LivenessProver,
     private val mimeEmailSender: MimeEmailSender,
 ) : ViewModel() {
 
@@ -154,21 +149,57 @@ class ComposeViewModel @Inject constructor(
     val imageDescription: StateFlow<String?> = _imageDescription
     private val _isDictating = MutableStateFlow(false)
     val isDictating: StateFlow<Boolean> = _isDictating
-    /**
-     * Sensors are on only while liveness is enabled and the collector is both supported and ready.
-     * The flow starts eagerly, so the init collector starts or stops the collector right away.
-     */
-    val sensorMode: StateFlow<SensorMode> = combine(
-        settingsRepository.livenessProofEnabled,
-        sensorCollector.isSupported,
-        sensorCollector.isReady
-    ) { enabled, supported, ready ->
-        if (enabled && supported && ready) SensorMode.ENABLED else SensorMode.DISABLED
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, SensorMode.DISABLED)
-
     var existingDraftId: Long? = null
     var sentToast: String? = null
     private var initialized = false
+
+    // The compose screen and the helpers in app/compose write the fields directly.
+    val toField: MutableStateFlow<String> get() = _toField
+    val ccField: MutableStateFlow<String> get() = _ccField
+    val bccField: MutableStateFlow<String> get() = _bccField
+    val subjectField: MutableStateFlow<String> get() = _subjectField
+    val bodyField: MutableStateFlow<String> get() = _bodyField
+    val attachments: MutableStateFlow<List<AttachmentInfo>> get() = _attachments
+    val validationError: MutableStateFlow<String?> get() = _validationError
+    val error: MutableStateFlow<ErrorState?> get() = _error
+
+    /** "Email sent" once a send went out, or the offline notice once it was queued; the screen then closes. */
+    val sendResult = MutableStateFlow<String?>(null)
+
+    /** Opens the draft [draftId] (route compose_draft/{draftId}): its fields, and its sender once the accounts are loaded. */
+    fun loadDraft(draftId: Long) {
+        viewModelScope.launch {
+            val draft = draftDao.getDraftById(draftId) ?: return@launch
+            existingDraftId = draft.id
+            _toField.value = draft.toAddress
+            _ccField.value = draft.ccAddress
+            _bccField.value = draft.bccAddress
+            _subjectField.value = draft.subject
+            _bodyField.value = draft.body
+            if (draft.fromAccountEmail.isNotEmpty()) {
+                pendingForwardDraftId = draft.fromAccountEmail
+                _senderAccounts.value.firstOrNull { it.senderEmail.equals(draft.fromAccountEmail, ignoreCase = true) }
+                    ?.let { selectSenderAccount(it) }
+            }
+        }
+    }
+
+    /**
+     * Leaving the screen (ComposeAiCoroutine.saveOnExit): a draft with content is saved in a scope
+     * that outlives this view model; errors are logged.
+     */
+    fun saveOnExit() {
+        if (!hasContent()) return
+        exitScope.launch {
+            try {
+                saveDraft(null)
+            } catch (e: Exception) {
+                Log.e("ComposeViewModel", "Failed to save draft on exit", e)
+            }
+        }
+    }
+
+    private val exitScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Main)
 
     init {
         viewModelScope.launch {
@@ -216,11 +247,6 @@ class ComposeViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch {
-            sensorMode.collect { mode ->
-                if (mode == SensorMode.DISABLED) sensorCollector.stop() else sensorCollector.start()
-            }
-        }
         // Set last so that selectSenderAccount does not store a last sender id for selections made
         // during init.
         initialized = true
@@ -325,7 +351,7 @@ class ComposeViewModel @Inject constructor(
                 val isGmail = protocolType == ProtocolType.GMAIL || account.email.endsWith("@gmail.com", ignoreCase = true)
                 list.add(
                     SenderAccount(
-                        senderId = account.accountId,
+                        senderId = account.id,
                         senderEmail = account.email,
                         senderName = account.displayName,
                         protocol = protocolType,
@@ -447,7 +473,7 @@ class ComposeViewModel @Inject constructor(
                 unpersistedUris.add(uri)
             }
         }
-        _attachments.value = _attachments.value + AttachmentInfo(uri = uri, displayName = displayName, mimeType = mimeType, size = size)
+        _attachments.value = _attachments.value + AttachmentInfo(uri = uri, name = displayName.orEmpty(), mimeType = mimeType ?: "application/octet-stream", size = size)
     }
 
     /**
@@ -461,7 +487,9 @@ class ComposeViewModel @Inject constructor(
         }
         viewModelScope.launch {
             _isGenerating.value = true
-            _bodyField.value = emailDraftingService.generateDraft(_subjectField.value, _bodyField.value, buildDraftData())
+            val options = buildDraftData()
+            _bodyField.value = emailDraftingService.generateDraft(_subjectField.value, _bodyField.value, options.templateStyle.label, options.recipientName, null)
+                .getOrNull()?.ifEmpty { null } ?: _bodyField.value
             _isGenerating.value = false
         }
     }
@@ -487,7 +515,7 @@ class ComposeViewModel @Inject constructor(
         val subject = _subjectField.value
         val body = _bodyField.value
         val senderEmail = selected?.senderEmail ?: ""
-        val attachmentsJson = VoiceEmailUiHelpers.serializeAttachments(attachments)
+        val attachmentsJson = attachmentsToJson(attachments)
         val previousId = existingDraftId
         // An overwritten draft keeps its original creation time
         val createdAt = if (previousId == null) now else draftDao.getDraftById(previousId)?.createdAt ?: now
@@ -498,7 +526,7 @@ class ComposeViewModel @Inject constructor(
             bcc,
             subject,
             body,
-            senderEmail = senderEmail,
+            fromAccountEmail = senderEmail,
             attachmentsJson = attachmentsJson,
             createdAt = createdAt,
             updatedAt = now
@@ -512,7 +540,7 @@ class ComposeViewModel @Inject constructor(
         val message = reason ?: if (unrestorable.isNotEmpty()) {
             appContext.getString(
                 R.string.composefix_draft_saved_readd,
-                unrestorable.joinToString { it.displayName.orEmpty() }
+                unrestorable.joinToString { it.name }
             )
         } else {
             "Saved to drafts"
@@ -529,24 +557,24 @@ class ComposeViewModel @Inject constructor(
         account: SenderAccount,
         body: GeneratedHtmlEmail,
         attachments: List<AttachmentInfo>
-    ): Result<String> {
+    ): Result<Unit> {
         // A blank Cc or Bcc is passed as null, not as an empty string.
         val cc = _ccField.value.takeIf { it.isNotBlank() }
         val bcc = _bccField.value.takeIf { it.isNotBlank() }
 
         return if (account.isGmail || account.senderEmail.endsWith("@gmail.com", true)) {
-            mimeEmailSender.sendViaGmail(account.senderEmail, _toField.value, cc, bcc, _subjectField.value, body.plainTextBody, body.htmlBody, attachments)
+            mimeEmailSender.sendViaGmail(_toField.value, cc, bcc, _subjectField.value, body.plainTextBody.orEmpty(), attachments)
         } else {
-            val emailAccount = emailAccountRepository.accountDao.getAccountById(account.senderId) ?: return Result.failure(Exception("Account not found"))
+            val emailAccount = emailAccountRepository.accountDao.getById(account.senderId) ?: return Result.failure(Exception("Account not found"))
             val password = emailAccountRepository.getPassword(emailAccount) ?: return Result.failure(Exception("Password not found"))
-            mimeEmailSender.sendEmailFromAccount(emailAccount, password, _toField.value, cc, bcc, _subjectField.value, body.plainTextBody, body.htmlBody, attachments)
+            mimeEmailSender.sendEmailFromAccount(emailAccount, password, _toField.value, cc, bcc, _subjectField.value, body.plainTextBody.orEmpty(), body.htmlBody, attachments)
         }
     }
 
     private suspend fun sendViaSmtp(account: SenderAccount, body: GeneratedHtmlEmail): Result<Unit> {
-        val emailAccount = emailAccountRepository.accountDao.getAccountById(account.senderId) ?: return Result.failure(Exception("Account not found"))
+        val emailAccount = emailAccountRepository.accountDao.getById(account.senderId) ?: return Result.failure(Exception("Account not found"))
         val password = emailAccountRepository.getPassword(emailAccount) ?: return Result.failure(Exception("Password not found"))
-        return imapRepository.appendToSentFolder(emailAccount, password, _toField.value, _ccField.value.takeIf { it.isNotBlank() }, _bccField.value.takeIf { it.isNotBlank() }, _subjectField.value, body.htmlBody, body.plainTextBody)
+        return imapRepository.appendSentReply(emailAccount, password, _toField.value, _ccField.value, _bccField.value, _subjectField.value, body.plainTextBody.orEmpty(), "")
     }
 
     private suspend fun buildDraftData(): HtmlGenerationOptions {
@@ -583,6 +611,7 @@ class ComposeViewModel @Inject constructor(
             viewModelScope.launch {
                 val sender = _selectedSenderAccount.value ?: return@launch
                 pendingEmailManager.enqueue(sender.senderId, _toField.value, _ccField.value, _bccField.value, _subjectField.value, _bodyField.value)
+                sendResult.value = appContext.getString(R.string.compose_queued_offline)
             }
             return
         }
@@ -597,6 +626,7 @@ class ComposeViewModel @Inject constructor(
                     // Recent recipients are recorded only after a successful send, and only from
                     // the To field.
                     sentEmailDao.insertRecipients(buildDraftRecipients(_toField.value, System.currentTimeMillis()))
+                    sendResult.value = appContext.getString(R.string.compose_email_sent)
                 }
                 .onFailure { _error.value = ErrorState(it.message.orEmpty()) }
             _isSending.value = false
@@ -605,11 +635,6 @@ class ComposeViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // The collection job is stopped directly here, because viewModelScope is already cancelled
-        // and the sensorMode collector will not run again.
-        sensorCollector.collectionJob?.cancel()
-        sensorCollector.collectionJob = null
-        sensorCollector.isCollecting.value = false
     }
 
     /**

@@ -1,0 +1,4 @@
+package app.compose
+
+/** Base of the compose screen's states, such as [ErrorState]. */
+abstract class UiState

@@ -1,0 +1,128 @@
+package com.ixrovio.raiemail
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import backend.RaiBackend
+import jakarta.mail.Multipart
+import jakarta.mail.Part
+import jakarta.mail.internet.MimeMessage
+import java.io.File
+import mail.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+// The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class ComposeTest {
+
+    private val backend = RaiBackend().start()
+    private val mail = MailServer().start()
+
+    @After
+    fun stop() {
+        backend.close()
+        mail.close()
+    }
+
+    /** Ann signs in, adds her IMAP account (whose server has a Sent folder) and lands on the inbox. */
+    private fun inbox(): MainActivity {
+        mail.addUser("ann@mail.test", "secret")
+        val user = mail.greenMail.userManager.getUserByEmail("ann@mail.test")
+        mail.greenMail.managers.imapHostManager.createMailbox(user, "Sent")
+        backend.addUser("ann@example.com")
+        backend.signInApp("ann@example.com")
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        AppScreen.click(activity, "Other (IMAP)")
+        listOf("Ann", "ann@mail.test", "secret", mail.host, "${mail.imapPort}", mail.host, "${mail.smtpPort}")
+            .forEachIndexed { index, value -> AppScreen.type(activity, value, index) }
+        AppScreen.click(activity, activity.getString(R.string.settings_add_account))
+        AppScreen.settleUntil { activity.getString(R.string.nav_compose) in AppScreen.texts(activity) }
+        return activity
+    }
+
+    /** The inbox's compose button, then the sender shows once the accounts are loaded. */
+    private fun compose(activity: MainActivity) {
+        AppScreen.click(activity, activity.getString(R.string.nav_compose))
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.contains("<ann@mail.test>") } }
+        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { it.contains("<ann@mail.test>") })
+    }
+
+    private fun sentFolder(): List<MimeMessage> {
+        val user = mail.greenMail.userManager.getUserByEmail("ann@mail.test")
+        return mail.greenMail.managers.imapHostManager.getFolder(user, "Sent").messages.map { it.mimeMessage }
+    }
+
+    /** The text/plain parts of a message, joined. */
+    private fun plainText(part: Part): String = when {
+        part.isMimeType("text/plain") -> part.content as String
+        part.content is Multipart -> (part.content as Multipart).let { m -> (0 until m.count).joinToString("") { plainText(m.getBodyPart(it)) } }
+        else -> ""
+    }
+
+    /** The file names of a message's attachments. */
+    private fun attachmentNames(message: MimeMessage): List<String> {
+        val content = message.content as? Multipart ?: return emptyList()
+        return (0 until content.count).map { content.getBodyPart(it) }
+            .filter { Part.ATTACHMENT.equals(it.disposition, ignoreCase = true) }.map { it.fileName }
+    }
+
+    /**
+     * J12: from the inbox's compose button Ann writes to two recipients with an attached file and
+     * sends: the mail server receives the message with both recipients, the subject, the body and
+     * the attachment, her Sent folder holds a copy, and the screen closes.
+     */
+    @Test
+    fun composeAndSendBySmtp() {
+        val activity = inbox()
+        compose(activity)
+        AppScreen.type(activity, "bob@mail.test, carol@mail.test", 0)
+        AppScreen.type(activity, "Lunch on Friday", 1)
+        AppScreen.type(activity, "Shall we meet at noon?", 2)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "menu.txt").apply { writeText("Soup and bread") }
+        AppScreen.click(activity, activity.getString(R.string.compose_attachments))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        AppScreen.settleUntil { "menu.txt" in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+        AppScreen.settleUntil(30_000) { mail.greenMail.receivedMessages.isNotEmpty() && sentFolder().isNotEmpty() }
+
+        val received = mail.greenMail.receivedMessages.filter { it.subject == "Lunch on Friday" }
+        assertTrue("the server received the message", received.isNotEmpty())
+        val message = received.first()
+        assertEquals(listOf("bob@mail.test", "carol@mail.test"), message.getHeader("To", ",").split(",").map { it.trim() })
+        assertTrue(plainText(message), plainText(message).contains("Shall we meet at noon?"))
+        assertEquals(listOf("menu.txt"), attachmentNames(message))
+        assertTrue("a copy in Sent", sentFolder().any { it.subject == "Lunch on Friday" })
+        AppScreen.settleUntil { activity.getString(R.string.compose_title) !in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_title) !in AppScreen.texts(activity))
+    }
+
+    /**
+     * A badly written address is refused with the code's message naming it, and nothing is sent;
+     * with no recipient at all the send button does nothing.
+     */
+    @Test
+    fun invalidRecipientIsRefused() {
+        val activity = inbox()
+        compose(activity)
+        AppScreen.type(activity, "Hello", 1)
+        AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+        AppScreen.type(activity, "bob@", 0)
+        AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+        val refused = activity.getString(R.string.composefix_invalid_address, "bob@")
+        AppScreen.settleUntil { refused in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), refused in AppScreen.texts(activity))
+        AppScreen.settle()
+        assertEquals(0, mail.greenMail.receivedMessages.size)
+    }
+}
