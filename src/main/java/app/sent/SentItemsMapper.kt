@@ -3,6 +3,9 @@ package app.sent
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.ixrovio.raiemail.data.local.entity.SentEmailEntity
 
+/** "Re:", "Fwd:" and "Fw:" prefixes, which the duplicate check ignores. */
+private val subjectPrefixRegex = Regex("^((re|fwd?):\\s*)+", RegexOption.IGNORE_CASE)
+
 class SentItemsMapper(
     private val emailEntities: List<EmailEntity>,
     private val sentEntities: List<SentEmailEntity>
@@ -10,7 +13,7 @@ class SentItemsMapper(
     fun map(): List<SentDisplayItem> {
         // Synced rows get fromGmailSync true and no appSentId, and a null address becomes "".
         val syncedSentItems = emailEntities.map {
-            SentDisplayItem(it.id, it.toAddress ?: "", it.subject, it.snippet, it.dateEpoch, false, false, null, null, true, null)
+            SentDisplayItem(it.id, it.toAddresses ?: "", it.subject, it.snippet, it.dateEpoch, false, false, null, null, true, null)
         }
         val syncedResponses = emailEntities.map { email ->
             SyncedSent(email.id, email.threadId, email.subject, email.dateEpoch)
@@ -20,7 +23,7 @@ class SentItemsMapper(
         val pendingSentItems = sentEntities
             .filter {
                 val subject = it.subject
-                val dateEpoch = it.timestamp
+                val dateEpoch = it.sentAt
                 val threadId = it.threadId
                 // A thread id equal to a synced id drops the item without checking its subject.
                 if (!(threadId != null && syncedResponses.isNotEmpty() && syncedResponses.any { syncedResponse -> syncedResponse.id == threadId })) {
@@ -42,7 +45,7 @@ class SentItemsMapper(
                     toAddress = sentEmail.toAddress,
                     subject = sentEmail.subject,
                     snippet = sentEmail.body.take(100).replace("\n", " "),
-                    timestamp = sentEmail.timestamp,
+                    timestamp = sentEmail.sentAt,
                     wasAiGenerated = sentEmail.wasAiGenerated,
                     isReply = sentEmail.inReplyTo != null,
                     inReplyTo = sentEmail.inReplyTo,
@@ -53,6 +56,6 @@ class SentItemsMapper(
             }
         // sortedWith is stable, so rows the comparator ranks equal keep app-sent before synced.
         val combinedItems = pendingSentItems + syncedSentItems
-        return combinedItems.sortedWith(SentItemsComparator())
+        return combinedItems.sortedWith(compareByDescending { it.timestamp })
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrovio.raiemail
 
+import com.ixrovio.raiemail.ui.sent.SentScreen
 import com.ixrovio.raiemail.ui.drafts.DraftsScreen
 import app.compose.ComposeScreen
 import androidx.compose.foundation.layout.Arrangement
@@ -297,6 +298,13 @@ fun MainScreen(
                 }
                 composable("drafts") {
                     DraftsScreen(onBack = { navController.popBackStack() }, onOpenDraft = { navController.navigate("compose_draft/$it") })
+                }
+                composable("sent?search={search}", arguments = listOf(navArgument("search") { type = NavType.StringType; nullable = true })) { entry ->
+                    SentScreen(
+                        search = entry.arguments?.getString("search"),
+                        onBack = { navController.popBackStack() },
+                        onOpenEmail = { navController.navigate("email/${Uri.encode(it)}") },
+                    )
                 }
                 composable("add_account") {
                     AddAccountScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })

@@ -2,6 +2,7 @@ package com.ixrovio.raiemail
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import backend.RaiBackend
 import jakarta.mail.Multipart
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -103,8 +105,8 @@ class ComposeTest {
         assertTrue(plainText(message), plainText(message).contains("Shall we meet at noon?"))
         assertEquals(listOf("menu.txt"), attachmentNames(message))
         assertTrue("a copy in Sent", sentFolder().any { it.subject == "Lunch on Friday" })
-        AppScreen.settleUntil { activity.getString(R.string.compose_title) !in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_title) !in AppScreen.texts(activity))
+        AppScreen.settleUntil { activity.getString(R.string.compose_subject) !in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_subject) !in AppScreen.texts(activity))
     }
 
     /**
@@ -124,5 +126,53 @@ class ComposeTest {
         assertTrue(AppScreen.text(activity), refused in AppScreen.texts(activity))
         AppScreen.settle()
         assertEquals(0, mail.greenMail.receivedMessages.size)
+    }
+
+    /**
+     * J12 + J14: leaving compose with text saves a draft; Drafts lists it, a tap reopens it in
+     * compose with its fields, and the bin deletes it.
+     */
+    @Test
+    fun leavingSavesDraftThatDraftsReopens() {
+        val activity = inbox()
+        compose(activity)
+        AppScreen.type(activity, "bob@mail.test", 0)
+        AppScreen.type(activity, "Trip notes", 1)
+        AppScreen.type(activity, "Bring the maps.", 2)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppScreen.settleUntil { activity.getString(R.string.nav_drafts) in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.nav_drafts))
+        AppScreen.settleUntil { "Trip notes" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Trip notes" in AppScreen.texts(activity))
+        AppScreen.click(activity, "Trip notes")
+        AppScreen.settleUntil { "Bring the maps." in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), listOf("bob@mail.test", "Trip notes", "Bring the maps.").all { it in AppScreen.texts(activity) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppScreen.settleUntil { "Trip notes" in AppScreen.texts(activity) && activity.getString(R.string.compose_subject) !in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.action_delete))
+        AppScreen.settleUntil { activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
+    }
+
+    /**
+     * J12 offline: a send without a network is queued (PendingEmailManager) with the screen's
+     * notice; once the network is back the queue's countdown sends it through the account.
+     */
+    @Test
+    fun offlineSendIsQueuedAndGoesOutOnline() {
+        val activity = inbox()
+        compose(activity)
+        AppScreen.type(activity, "bob@mail.test", 0)
+        AppScreen.type(activity, "Later", 1)
+        AppScreen.type(activity, "Sent when back online.", 2)
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+        AppScreen.settleUntil { activity.getString(R.string.compose_queued_offline) in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_queued_offline) in AppScreen.texts(activity))
+        assertEquals(0, mail.greenMail.receivedMessages.size)
+        AppScreen.online(backend.baseUrl)
+        AppScreen.settleUntil(60_000) { mail.greenMail.receivedMessages.any { it.subject == "Later" } }
+        assertTrue("sent once online", mail.greenMail.receivedMessages.any { it.subject == "Later" })
     }
 }

@@ -8,6 +8,7 @@ import app.drafting.ConnectivityMonitor
 import app.drafting.RelayStateHolder
 import app.mail.GmailRepository
 import app.sent.SentDisplayItem
+import app.sent.SentItemsMapper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,8 @@ class SentViewModel @Inject constructor(
 
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query.asStateFlow()
+    /** The search box writes the query here, then calls filterEmails. */
+    val searchQueryState: MutableStateFlow<String> get() = _query
 
     val serverHealthy: StateFlow<Boolean> = serverHealthChecker.relayEnabledFlow
 
@@ -69,41 +72,11 @@ class SentViewModel @Inject constructor(
             _refreshing.value = true
             try {
                 combine(
-                    sentEmailDao.getAllSync(),
-                    emailDao.getAllSync()
-                ) { pending, synced ->
-                    val syncedToMessageIds = synced
-                        .mapNotNull { e -> e.inReplyTo?.trim()?.takeIf { it.isNotEmpty() } }
-                        .toSet()
-                    // A locally recorded send is hidden once a synced email's inReplyTo equals its
-                    // messageId, so the same message is not listed twice. A send with no messageId
-                    // is always kept. Blank inReplyTo values are dropped before matching.
-                    val pendingItems = pending
-                        .filter { sent ->
-                            sent.messageId?.let { mid -> mid !in syncedToMessageIds } ?: true
-                        }
-                        .map { sent ->
-                            SentDisplayItem(
-                                itemId = "pending_${sent.sendId}",
-                                toAddress = sent.toAddress,
-                                subject = sent.subject,
-                                snippet = sent.body.replace("\n", " "),
-                                sentAt = sent.sentAt
-                            )
-                        }
-                    // Synced rows put fromAddress into toAddress and receivedDate into sentAt.
-                    // Pending ids get a "pending_" prefix so they stay apart from message ids. The
-                    // merged list is sorted newest first.
-                    val syncedItems = synced.map { email ->
-                        SentDisplayItem(
-                            itemId = email.messageId,
-                            toAddress = email.fromAddress,
-                            subject = email.subject,
-                            snippet = email.snippet,
-                            sentAt = email.receivedDate
-                        )
-                    }
-                    (pendingItems + syncedItems).sortedByDescending { it.sentAt }
+                    sentEmailDao.getAllSentEmails(),
+                    emailDao.getSentEmails()
+                ) { sent, synced ->
+                    // App-sent rows already covered by a synced copy are dropped; newest first.
+                    SentItemsMapper(synced, sent).map()
                 }.collect { list ->
                     allEmails = list
                     // Each emission reapplies the current search so new rows obey the open query.
@@ -195,7 +168,7 @@ class SentViewModel @Inject constructor(
 
     /** Returns true if the selection is exactly the currently visible (filtered) emails. */
     fun allSelected(): Boolean {
-        val visibleIds = _emails.value.map { it.itemId }.toSet()
+        val visibleIds = _emails.value.map { it.id }.toSet()
         // An empty visible list never counts as all selected. A selected id hidden by the filter
         // makes this false.
         return visibleIds.isNotEmpty() && visibleIds == _selectedIds.value
