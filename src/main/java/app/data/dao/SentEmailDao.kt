@@ -51,13 +51,6 @@ interface SentEmailDao {
     @Query("SELECT DISTINCT toAddress FROM sent_emails WHERE toAddress LIKE :pattern")
     suspend fun searchRecipients(pattern: String): List<String>
 
-    /** Records each recipient of a send ("Name <address>" as typed) at its time, as recent recipients. */
-    suspend fun insertRecipients(recipients: List<SenderSuggestion>) {
-        for (recipient in recipients) {
-            insertSentEmail(SentEmailEntity(toAddress = recipient.fromAddress, subject = "", body = "", sentAt = recipient.lastDate, wasAiGenerated = false))
-        }
-    }
-
     /** The body of the newest recorded send, or null when nothing was sent yet. */
     @Query("SELECT body FROM sent_emails ORDER BY sentAt DESC LIMIT 1")
     suspend fun getWritingStyleSample(): String?

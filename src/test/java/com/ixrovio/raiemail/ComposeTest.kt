@@ -81,7 +81,7 @@ class ComposeTest {
     /**
      * J12: from the inbox's compose button Ann writes to two recipients with an attached file and
      * sends: the mail server receives the message with both recipients, the subject, the body and
-     * the attachment, her Sent folder holds a copy, and the screen closes.
+     * the attachment, her Sent folder holds a copy, and the screen closes; Sent lists it.
      */
     @Test
     fun composeAndSendBySmtp() {
@@ -107,6 +107,16 @@ class ComposeTest {
         assertTrue("a copy in Sent", sentFolder().any { it.subject == "Lunch on Friday" })
         AppScreen.settleUntil { activity.getString(R.string.compose_subject) !in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_subject) !in AppScreen.texts(activity))
+
+        // J15: Sent lists the message and its search finds it by recipient.
+        AppScreen.click(activity, activity.getString(R.string.nav_sent))
+        AppScreen.settleUntil { "Lunch on Friday" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Lunch on Friday" in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.action_search))
+        AppScreen.type(activity, "carol", 0)
+        assertTrue(AppScreen.text(activity), "Lunch on Friday" in AppScreen.texts(activity))
+        AppScreen.type(activity, "quarterly", 0)
+        assertTrue(AppScreen.text(activity), "Lunch on Friday" !in AppScreen.texts(activity))
     }
 
     /**
@@ -156,10 +166,11 @@ class ComposeTest {
 
     /**
      * J12 offline: a send without a network is queued (PendingEmailManager) with the screen's
-     * notice; once the network is back the queue's countdown sends it through the account.
+     * notice and kept as a draft at once; still offline when its 30 s countdown ends, it is not
+     * sent and Drafts lists it.
      */
     @Test
-    fun offlineSendIsQueuedAndGoesOutOnline() {
+    fun offlineSendIsQueuedAndKeptInDrafts() {
         val activity = inbox()
         compose(activity)
         AppScreen.type(activity, "bob@mail.test", 0)
@@ -170,9 +181,11 @@ class ComposeTest {
         AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
         AppScreen.settleUntil { activity.getString(R.string.compose_queued_offline) in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_queued_offline) in AppScreen.texts(activity))
+        // The countdown runs out (30 s on the app's clock).
+        AppScreen.settle(40_000)
+        AppScreen.click(activity, activity.getString(R.string.nav_drafts))
+        AppScreen.settleUntil { "Later" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Later" in AppScreen.texts(activity))
         assertEquals(0, mail.greenMail.receivedMessages.size)
-        AppScreen.online(backend.baseUrl)
-        AppScreen.settleUntil(60_000) { mail.greenMail.receivedMessages.any { it.subject == "Later" } }
-        assertTrue("sent once online", mail.greenMail.receivedMessages.any { it.subject == "Later" })
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.local.entity.DraftEntity
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
+import com.ixrovio.raiemail.data.local.entity.SentEmailEntity
 import com.ixrovio.raiemail.data.models.ChatRequest
 import com.ixrovio.raiemail.data.models.Message
 import com.ixrovio.raiemail.data.remote.RelayApiService
@@ -625,7 +626,7 @@ class ComposeViewModel @Inject constructor(
                     if (!account.isGmail) sendViaSmtp(account, html)
                     // Recent recipients are recorded only after a successful send, and only from
                     // the To field.
-                    sentEmailDao.insertRecipients(buildDraftRecipients(_toField.value, System.currentTimeMillis()))
+                    sentEmailDao.insertSentEmail(SentEmailEntity(toAddress = _toField.value, subject = _subjectField.value, body = _bodyField.value, sentAt = System.currentTimeMillis(), wasAiGenerated = false, fromAccountEmail = account.senderEmail))
                     sendResult.value = appContext.getString(R.string.compose_email_sent)
                 }
                 .onFailure { _error.value = ErrorState(it.message.orEmpty()) }
