@@ -165,6 +165,23 @@ class ComposeTest {
     }
 
     /**
+     * J13: "Finish with RAI" replaces the message with the draft the relay wrote from the
+     * completion prompt (the stand-in answers with the prompt it was given).
+     */
+    @Test
+    fun finishWithRaiFillsTheBody() {
+        val activity = inbox()
+        compose(activity)
+        AppScreen.type(activity, "Dinner", 1)
+        AppScreen.type(activity, "can you come on friday", 2)
+        AppScreen.click(activity, activity.getString(R.string.compose_finish_rai))
+        // The field's text runs over several lines: the answer starts with the prompt's first line.
+        val drafted = { AppScreen.text(activity).let { it.contains("You asked: Rewrite and complete this email") && it.contains("Draft: can you come on friday") } }
+        AppScreen.settleUntil { drafted() }
+        assertTrue(AppScreen.text(activity), drafted())
+    }
+
+    /**
      * J12 offline: a send without a network is queued (PendingEmailManager) with the screen's
      * notice and kept as a draft at once; still offline when its 30 s countdown ends, it is not
      * sent and Drafts lists it.
