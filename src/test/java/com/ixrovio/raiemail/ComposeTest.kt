@@ -5,10 +5,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import backend.RaiBackend
+import jakarta.mail.Message
 import jakarta.mail.Multipart
 import jakarta.mail.Part
+import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
 import java.io.File
+import java.util.Date
+import java.util.Properties
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,6 +166,40 @@ class ComposeTest {
         AppScreen.click(activity, activity.getString(R.string.action_delete))
         AppScreen.settleUntil { activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
+    }
+
+    /**
+     * J12 forward: "Forward" on a received mail fills the detail's reply card; leaving it keeps the
+     * draft, which Drafts opens in compose with the forwarded text, and it is sent from there.
+     */
+    @Test
+    fun forwardFromDetailIsSentFromCompose() {
+        val message = object : MimeMessage(Session.getInstance(Properties())) {
+            override fun updateMessageID() = setHeader("Message-ID", "<report.2@mail.test>")
+        }
+        message.setFrom("Bob Sender <bob@mail.test>")
+        message.setRecipients(Message.RecipientType.TO, "ann@mail.test")
+        message.subject = "Quarterly report"
+        message.sentDate = Date()
+        message.setText("The figures are attached.")
+        message.saveChanges()
+        mail.addUser("ann@mail.test", "secret")
+        mail.greenMail.userManager.getUserByEmail("ann@mail.test").deliver(message)
+        val activity = inbox()
+        AppScreen.settleUntil(30_000) { "Quarterly report" in AppScreen.texts(activity) }
+        AppScreen.navigate(activity, "email/" + Uri.encode("<report.2@mail.test>"))
+        AppScreen.settleUntil { "Forward" in AppScreen.texts(activity) }
+        AppScreen.click(activity, "Forward")
+        AppScreen.click(activity, "Cancel")
+        AppScreen.navigate(activity, "drafts")
+        AppScreen.settleUntil { "Fwd: Quarterly report" in AppScreen.texts(activity) }
+        AppScreen.click(activity, "Fwd: Quarterly report")
+        AppScreen.settleUntil { AppScreen.text(activity).contains("Forwarded message") }
+        AppScreen.type(activity, "dave@mail.test", 0)
+        AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+        AppScreen.settleUntil(30_000) { mail.greenMail.receivedMessages.any { it.subject == "Fwd: Quarterly report" } }
+        val sent = mail.greenMail.receivedMessages.first { it.subject == "Fwd: Quarterly report" }
+        assertTrue(plainText(sent), plainText(sent).contains("The figures are attached."))
     }
 
     /**

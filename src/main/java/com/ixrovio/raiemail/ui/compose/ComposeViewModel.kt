@@ -30,7 +30,9 @@ import email.html.TemplateStyle as EmailTone
 import email.html.GeneratedHtmlEmail
 import email.html.HtmlGenerationOptions
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -185,6 +187,8 @@ class ComposeViewModel @Inject constructor(
         }
     }
 
+    private val exitScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     /**
      * Leaving the screen (ComposeAiCoroutine.saveOnExit): a draft with content is saved in a scope
      * that outlives this view model; errors are logged.
@@ -199,8 +203,6 @@ class ComposeViewModel @Inject constructor(
             }
         }
     }
-
-    private val exitScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Main)
 
     init {
         viewModelScope.launch {
