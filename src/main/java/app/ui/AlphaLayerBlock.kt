@@ -6,11 +6,11 @@ package app.ui
 internal class AlphaLayerBlock(
     private val enabled: Boolean,
     private val mode: Int,
-) : (q1.p0) -> Unit {
-    override fun invoke(layer: q1.p0) {
+) : (androidx.compose.ui.graphics.GraphicsLayerScope) -> Unit {
+    override fun invoke(layer: androidx.compose.ui.graphics.GraphicsLayerScope) {
         when (mode) {
-            0 -> layer.b(if (enabled) 1f else 0.45f)
-            else -> layer.b(if (enabled) 1f else 0.45f)
+            0 -> layer.alpha = if (enabled) 1f else 0.45f
+            else -> layer.alpha = if (enabled) 1f else 0.45f
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.ui
 
-import g2.r_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
-import x0.x0_2
+import androidx.compose.runtime.MutableIntState
 
 class PositionCallback(
-    val target: x0_2,
+    val target: MutableIntState,
     val kind: Int
-) : ka.c_2 {
+) : Function1<Any?, Any?> {
 
     /**
      * Both kinds run the same code, so kind never changes the value passed to target.
@@ -15,9 +15,9 @@ class PositionCallback(
     override fun invoke(value: Any?): Any? {
         // The lower 32 bits of the packed size hold the height
         if (kind == 0) {
-            target.f((value as r_2).o().toInt())
+            target.intValue = (value as LayoutCoordinates).size.height
         } else {
-            target.f((value as r_2).o().toInt())
+            target.intValue = (value as LayoutCoordinates).size.height
         }
         return Unit
     }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.theme.gradientColors
+import app.theme.GradientPalette
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,7 +35,7 @@ fun RaiHighlightText(
     } else {
         // Each match is drawn bold with the gradient brush
         val highlightStyle = SpanStyle(
-            brush = Brush.linearGradient(gradientColors()),
+            brush = Brush.linearGradient(GradientPalette.startColors),
             fontWeight = FontWeight.Bold
         )
         buildAnnotatedString {

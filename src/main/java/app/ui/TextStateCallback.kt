@@ -1,31 +1,31 @@
 package app.ui
 
-import x0.t0_2
+import androidx.compose.runtime.MutableState
 
-import x2.z_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 class TextStateCallback(
-    val onChange: ka.c_2,
-    val valueState: t0_2,
-    val focusState: t0_2,
+    val onChange: Function1<Any?, Any?>,
+    val valueState: MutableState<Any?>,
+    val focusState: MutableState<Any?>,
     val kind: Int
-) : ka.c_2 {
+) : Function1<Any?, Any?> {
 
     /**
      * Both states are written before onChange runs, so the callback already sees the new value
      * stored. Both kinds behave the same.
      */
     override fun invoke(value: Any?): Any? {
-        val newTfv = value as z_2
+        val newTfv = value as TextFieldValue
         if (kind == 0) {
-            valueState.setValue(true)
-            focusState.setValue(newTfv)
-            val text = newTfv.a.f
+            valueState.value = true
+            focusState.value = newTfv
+            val text = newTfv.text
             onChange.invoke(text)
         } else {
-            valueState.setValue(true)
-            focusState.setValue(newTfv)
-            val text = newTfv.a.f
+            valueState.value = true
+            focusState.value = newTfv
+            val text = newTfv.text
             onChange.invoke(text)
         }
         return Unit
