@@ -33,6 +33,9 @@ class UnsubscribeService @Inject constructor(
     private val _events = MutableStateFlow<SyncState>(IdleState.instance)
     val eventBus: StateFlow<SyncState> = _events.asStateFlow()
 
+    /** The same states under the name the newsletters screen reads. */
+    val progress get() = eventBus
+
     /**
      * Success phrases indicating unsubscribe succeeded.
      */

@@ -25,6 +25,9 @@ class NorviNoRepository @Inject constructor(
         private const val TAG = "NorviNoRepository"
     }
 
+    /** The DAO under the name the smart-box screen's coroutines use. */
+    val dao get() = norviNoDao
+
     /** All Smart Boxes ordered by display order, as a Flow */
     val boxesFlow = norviNoDao.getAllBoxesFlow()
 

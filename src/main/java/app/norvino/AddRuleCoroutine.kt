@@ -2,7 +2,7 @@ package app.norvino
 
 import android.util.Log
 import com.ixrovio.raiemail.ui.norvino.NorviNoViewModel
-import rules.RuleType
+import app.data.model.RuleType
 
 class AddRuleCoroutine(
     private val viewModel: NorviNoViewModel,
@@ -17,10 +17,10 @@ class AddRuleCoroutine(
         try {
             // The pattern is trimmed before storing, and enabled is passed as the exclude flag.
             viewModel.repository.insertRule(
-                norviNoId = ruleId,
-                type = ruleScope,
-                pattern = ruleInput.trim(),
-                exclude = enabled,
+                boxId = ruleId,
+                ruleType = ruleScope,
+                value = ruleInput.trim(),
+                isExclude = enabled,
             )
             // Rules are reread from the DAO so suggestions match what was actually stored.
             val updated = viewModel.repository.dao.getRulesForBox(ruleId)

@@ -213,4 +213,15 @@ interface EmailDao {
     /** Flags as spam every email whose sender contains [sender], ignoring case. */
     @Query("UPDATE emails SET isSpam = 1 WHERE LOWER(fromAddress) LIKE '%' || LOWER(:sender) || '%'")
     suspend fun markSpamBySender(sender: String)
+
+    /**
+     * Every sender of the inbox mail (spam left out), most e-mails first, with the body of its
+     * latest e-mail (where an unsubscribe link is looked for).
+     */
+    @Query(
+        "SELECT fromAddress AS id, COUNT(*) AS emailCount, MAX(dateEpoch) AS lastDate, " +
+            "(SELECT e2.body FROM emails e2 WHERE e2.fromAddress = emails.fromAddress ORDER BY e2.dateEpoch DESC LIMIT 1) AS latestBody " +
+            "FROM emails WHERE isSpam = 0 GROUP BY fromAddress ORDER BY emailCount DESC, lastDate DESC"
+    )
+    suspend fun getSenders(): List<com.ixrovio.raiemail.ui.unsubscribe.SenderInfo>
 }

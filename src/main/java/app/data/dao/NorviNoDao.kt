@@ -21,6 +21,10 @@ interface NorviNoDao {
     @Query("SELECT * FROM smart_boxes WHERE id = :id")
     suspend fun getBoxById(id: Long): NorviNoEntity?
 
+    /** The same lookup under the name the box editor's save step uses. */
+    @Query("SELECT * FROM smart_boxes WHERE id = :id")
+    suspend fun getBox(id: Long): NorviNoEntity?
+
     /** The highest display order in use, or null when there are no boxes. */
     @Query("SELECT MAX(displayOrder) FROM smart_boxes")
     suspend fun getMaxDisplayOrder(): Int?

@@ -75,6 +75,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import onboarding.PermissionRationale
 import onboarding.WelcomeCarousel
+import ui.screens.NorviNoScreen
+import ui.screens.UnsubscribeScreen
+import app.web.WebViewScreen
 
 /**
  * The app's root content: the theme the settings choose, the navigation graph (start destination
@@ -278,6 +281,34 @@ fun MainScreen(
                             onOpenEmail = { navController.navigate("email/$it") },
                         )
                     }
+                }
+                // A smart box (MiscRoutes kind 7): "new" or an id that is not a number opens an
+                // empty form.
+                composable("smart_box_edit/{boxId}") { entry ->
+                    val boxId = entry.arguments?.getString("boxId")
+                    NorviNoScreen(
+                        boxId = if (boxId == "new" || boxId == null) null else boxId.toLongOrNull(),
+                        onBack = { navController.popBackStack() },
+                    )
+                }
+                // The newsletters (EmailRoutes kind 1): a link that needs the user opens in the
+                // browser with the unsubscribe automation on.
+                composable("unsubscribe") {
+                    UnsubscribeScreen(
+                        onNavigateBack = { navController.popBackStack() },
+                        onNavigateToBrowser = { url ->
+                            navController.navigate("browser?url=${URLEncoder.encode(url, StandardCharsets.UTF_8.toString())}&autoUnsubscribe=true")
+                        },
+                    )
+                }
+                // The in-app browser (MiscRoutes kind 6): no url opens the default page.
+                composable("browser?url={url}&autoUnsubscribe={autoUnsubscribe}") { entry ->
+                    val encodedUrl = entry.arguments?.getString("url") ?: ""
+                    WebViewScreen(
+                        url = if (encodedUrl.isNotEmpty()) URLDecoder.decode(encodedUrl, StandardCharsets.UTF_8.toString()) else "https://google.com",
+                        autoUnsubscribe = entry.arguments?.getString("autoUnsubscribe")?.toBoolean() ?: false,
+                        onBack = { navController.popBackStack() },
+                    )
                 }
                 composable("add_account") {
                     AddAccountScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })

@@ -11,5 +11,6 @@ data class BrowserState(
     val canGoForward: Boolean = false,
     val currentSnapshot: PageSnapshot? = null,
     val error: String? = null,
-    val showOverlay: Boolean = false // controlla se mostrare l'overlay
+    val showOverlay: Boolean = false, // controlla se mostrare l'overlay
+    val userAgent: String? = null
 )

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 @HiltViewModel
 class BrowserViewModel @Inject constructor(
-    private val browserService: BrowserController,
-    private val unsubscribeService: UnsubscribeService
+    val browserService: BrowserController,
+    val unsubscribeService: UnsubscribeService
 ) : ViewModel() {
 
     val state = browserService.stateView
@@ -30,7 +30,7 @@ class BrowserViewModel @Inject constructor(
         browserService.stateFlow.value = browserService.stateFlow.value.copy(
             url = url ?: browserService.stateFlow.value.url,
             title = title ?: browserService.stateFlow.value.title,
-            isLoading = isLoading,
+            isLoading = isLoading ?: false,
             canGoBack = canGoBack ?: browserService.stateFlow.value.canGoBack,
             canGoForward = canGoForward ?: browserService.stateFlow.value.canGoForward,
             userAgent = userAgent

@@ -97,6 +97,9 @@ class InboxViewModel @Inject constructor(
 
     internal val _category = MutableStateFlow(EmailCategory.ALL)
     val categoryFlow = _category.asStateFlow()
+    /** The smart box the drawer filters the list by (CategoryDrawer's selectedNorviNoId), or null. */
+    internal val _selectedBoxId = MutableStateFlow<Long?>(null)
+    val selectedBoxIdFlow = _selectedBoxId.asStateFlow()
 
     internal val _page = MutableStateFlow(0)
     val pageFlow = _page.asStateFlow()
@@ -364,9 +367,16 @@ class InboxViewModel @Inject constructor(
 
     fun changeCategory(category: EmailCategory) {
         _category.value = category
+        _selectedBoxId.value = null
         // A category change clears the cutoff, and setting a cutoff forces ALL, so the two filters
         // never apply together.
         _cutoff.value = null
+        applyFilters()
+    }
+
+    /** Shows only the mail that the smart box [boxId] holds (NorviNoRepository.matchesBoxes). */
+    fun selectNorviNo(boxId: Long) {
+        _selectedBoxId.value = boxId
         applyFilters()
     }
 
@@ -418,6 +428,14 @@ class InboxViewModel @Inject constructor(
             EmailCategory.SAVED -> filterByCategory(filterBySender(lastSent), category)
             EmailCategory.SPAM -> filterByCategory(filterBySender(lastDrafts), category)
             else -> filterByCategory(allEmails, category)
+        }
+
+        // A selected smart box lists the inbox mail it holds.
+        val boxId = _selectedBoxId.value
+        if (boxId != null) {
+            val candidates = allEmails.filter { !it.isSpam && !it.isArchived }
+            filterJob = viewModelScope.launch { _emails.value = candidates.filter { norviNoRepository.matchesBoxes(it, boxId) } }
+            return
         }
 
         val cutoffMs = _cutoff.value

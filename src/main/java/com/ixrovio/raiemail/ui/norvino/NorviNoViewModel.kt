@@ -1,6 +1,11 @@
 package com.ixrovio.raiemail.ui.norvino
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
+import app.data.model.RuleType
+import app.norvino.AddRuleCoroutine
+import app.norvino.SaveBoxCoroutine
+import com.ixrovio.raiemail.data.local.entity.NorviNoRuleEntity
 import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.data.local.entity.NorviNoEntity
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -14,7 +19,7 @@ import app.mail.NorviNoRepository
 
 @HiltViewModel
 class NorviNoViewModel @Inject constructor(
-    private val repository: NorviNoRepository
+    val repository: NorviNoRepository
 ) : ViewModel() {
 
     /**
@@ -25,7 +30,7 @@ class NorviNoViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val selectedBox = MutableStateFlow<NorviNoEntity?>(null)
     val selectedBoxState = selectedBox.asStateFlow()
-    val suggestions = MutableStateFlow<List<String>>(emptyList())
+    val suggestions = MutableStateFlow<List<NorviNoRuleEntity>>(emptyList())
     val suggestionsState = suggestions.asStateFlow()
     val filteredBoxes = MutableStateFlow(emptyList<NorviNoEntity>())
     val filteredBoxesState = filteredBoxes.asStateFlow()
@@ -48,8 +53,64 @@ class NorviNoViewModel @Inject constructor(
         }
         // onSaved runs only after saveBox returns, and never if the scope is cancelled first.
         viewModelScope.launch {
-            repository.saveBox(name, filterType.value)
-            onSaved()
+            SaveBoxCoroutine(this@NorviNoViewModel, name, onSaved).run()
+        }
+    }
+
+    /** The status and error messages (SaveBoxCoroutine and AddRuleCoroutine write both here). */
+    val _error get() = error
+
+    /**
+     * Opens a box for editing (the route's boxId), or resets the form for a new one (null); the
+     * box's rules are listed in suggestions.
+     */
+    fun loadBox(boxId: Long?) {
+        if (boxId == null) {
+            selectedBox.value = null
+            suggestions.value = emptyList()
+            boxName.value = ""
+            filterType.value = "ANY"
+            filteredBoxes.value = emptyList()
+            return
+        }
+        viewModelScope.launch {
+            try {
+                val box = repository.norviNoDao.getBoxById(boxId)
+                selectedBox.value = box
+                boxName.value = box?.name.orEmpty()
+                // A missing box falls back to an empty name and ANY matching.
+                filterType.value = box?.matchLogic ?: "ANY"
+                suggestions.value = repository.dao.getRulesForBox(boxId)
+            } catch (e: Exception) {
+                Log.e("NorviNoViewModel", "Failed to load box", e)
+                error.value = "Failed to load box: ${e.message}"
+            }
+        }
+    }
+
+    /** Adds a rule to the box being edited (it must have been saved first). */
+    fun addRule(type: RuleType, value: String, exclude: Boolean) {
+        val boxId = selectedBox.value?.id ?: return
+        viewModelScope.launch { AddRuleCoroutine(this@NorviNoViewModel, boxId, type, value, exclude).run() }
+    }
+
+    suspend fun deleteRule(ruleId: Long) {
+        repository.norviNoDao.deleteRule(ruleId)
+        selectedBox.value?.let { suggestions.value = repository.dao.getRulesForBox(it.id) }
+    }
+
+    /** Deletes a box with its rules; onDeleted runs once it is gone. */
+    fun deleteNorviNo(boxId: Long, onDeleted: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                repository.deleteRulesForBox(boxId)
+                repository.deleteBox(boxId)
+                selectedBox.value = null
+                onDeleted()
+            } catch (e: Exception) {
+                Log.e("NorviNoViewModel", "Failed to delete box", e)
+                error.value = "Failed to delete box: ${e.message}"
+            }
         }
     }
 }

@@ -13,13 +13,18 @@ import kotlinx.coroutines.launch
 import app.drafting.BrowserController
 import app.drafting.UnsubscribeService
 import unsubscribe.UnsubscribeScreenFilterOption
+import app.drafting.FailedState
+import app.drafting.NeedsUserAction
+import app.mail.SpamRepository
+import com.ixrovio.raiemail.data.models.UnsubscribeResult
 
 @HiltViewModel
 class UnsubscribeViewModel @Inject constructor(
     private val emailDao: EmailDao,
     spamDomainDao: SpamDomainDao,
     private val unsubscribeService: UnsubscribeService,
-    browserService: BrowserController
+    browserService: BrowserController,
+    private val spamRepository: SpamRepository
 ) : ViewModel() {
 
     /**
@@ -79,6 +84,49 @@ class UnsubscribeViewModel @Inject constructor(
             allSenders.value = loaded
             senders.value = loaded
             loading.value = false
+        }
+    }
+
+    /**
+     * Unsubscribes from [sender] by its link through UnsubscribeService (the in-app browser's
+     * automation); result tells how it went (a page needing the user, or a failure, sends the
+     * screen to the browser with the link). Then [action] follows: "block", "spam" or "none".
+     */
+    fun unsubscribe(sender: SenderInfo, action: String) {
+        val link = sender.unsubscribeLink ?: return
+        viewModelScope.launch {
+            unsubscribing.value = true
+            selectedSender.value = sender.id
+            resultState.value = UnsubscribeResult.InProgress
+            val done = try {
+                unsubscribeService.unsubscribe(link)
+            } catch (e: Exception) {
+                false
+            }
+            resultState.value = if (done) {
+                UnsubscribeResult.Success
+            } else {
+                when (val state = progress.value) {
+                    is NeedsUserAction -> UnsubscribeResult.RequiresLogin(link)
+                    is FailedState -> UnsubscribeResult.Failed(state.error)
+                    else -> UnsubscribeResult.Failed("")
+                }
+            }
+            applyAction(sender, action)
+            unsubscribing.value = false
+            loadData()
+        }
+    }
+
+    /**
+     * What follows an unsubscribe: "block" blocks the sender's domain (its mail goes to spam),
+     * "spam" marks the domain as spam (its mail is deleted), "none" leaves the mail.
+     */
+    suspend fun applyAction(sender: SenderInfo, action: String) {
+        val domain = SpamRepository.extractDomain(sender.address) ?: return
+        when (action) {
+            "block" -> spamRepository.blockDomain(domain)
+            "spam" -> spamRepository.markAsSpam(domain)
         }
     }
 }

@@ -1,0 +1,19 @@
+package com.ixrovio.raiemail.ui.unsubscribe
+
+import app.voice2.UnsubscribeLinks
+
+/**
+ * One sender of the stored mail (EmailDao.getSenders): its address as id, how many e-mails it sent
+ * and when the last came, and the unsubscribe link found in its latest body.
+ */
+data class SenderInfo(
+    val id: String,
+    val emailCount: Int,
+    val lastDate: Long,
+    val latestBody: String?,
+) {
+    /** The display name of "Name <address>", else the address. */
+    val name: String get() = Regex("^(.+?)\\s*<[^>]+>$").find(id)?.groupValues?.get(1)?.trim()?.trim('"') ?: address
+    val address: String get() = Regex("<([^>]+)>").find(id)?.groupValues?.get(1) ?: id
+    val unsubscribeLink: String? get() = UnsubscribeLinks.extractUnsubscribeLink(latestBody)?.url
+}
