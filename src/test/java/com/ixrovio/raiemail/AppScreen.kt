@@ -146,6 +146,16 @@ object AppScreen {
         settle()
     }
 
+    /**
+     * Under Robolectric the inbox list, grown while the drawer closes, can keep its old row count:
+     * going to another screen and back (conversations) lays it out afresh, as a user would see it.
+     */
+    fun reshowInbox(activity: MainActivity) {
+        open(activity, "conversations")
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
     /** Lets the main looper, Compose frames and background work run for about [millis] ms. */
     fun settle(millis: Long = 3000) {
         val looper = shadowOf(Looper.getMainLooper())

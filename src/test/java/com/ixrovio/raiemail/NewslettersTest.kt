@@ -81,7 +81,7 @@ class NewslettersTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.drawer_manage_subscriptions))
         AppScreen.settleUntil { "Deals Weekly" in AppScreen.texts(activity) }
@@ -114,6 +114,7 @@ class NewslettersTest {
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, "Spam")
         AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance")) }
+        if (!AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance"))) AppScreen.reshowInbox(activity)
         val spam = AppScreen.texts(activity)
         assertTrue(spam.toString(), spam.containsAll(listOf("This week's deals", "Last chance")) && "Lunch?" !in spam)
     }

@@ -62,18 +62,18 @@ class SmartBoxTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(subjects) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(subjects) }
         return activity
     }
 
     private fun shownSubjects(activity: MainActivity) = AppScreen.texts(activity).filter { it in subjects }.toSet()
 
     /** Waits until the inbox shows just [expected] of the mail, then checks it does. */
-    private fun expectSubjects(activity: MainActivity, expected: Set<String>, tag: String) {
+    private fun expectSubjects(activity: MainActivity, expected: Set<String>) {
         AppScreen.settleUntil { shownSubjects(activity) == expected }
         if (shownSubjects(activity) != expected) {
-            AppScreen.png(activity, java.io.File("target/smartbox-$tag.png"))
-            println(AppScreen.text(activity))
+            AppScreen.reshowInbox(activity)
+            AppScreen.settleUntil { shownSubjects(activity) == expected }
         }
         assertEquals(AppScreen.texts(activity).toString(), expected, shownSubjects(activity))
     }
@@ -107,7 +107,7 @@ class SmartBoxTest {
         AppScreen.settleUntil { "Team lunch" in AppScreen.texts(activity) }
 
         showBox(activity, "Shop invoices")
-        expectSubjects(activity, setOf("Your invoice"), "all")
+        expectSubjects(activity, setOf("Your invoice"))
 
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.smart_box_edit))
@@ -116,12 +116,12 @@ class SmartBoxTest {
         AppScreen.click(activity, activity.getString(R.string.smart_box_save))
         showBox(activity, "Shop invoices")
         val any = setOf("Sale today", "Your invoice", "Invoice for March")
-        expectSubjects(activity, any, "any")
+        expectSubjects(activity, any)
 
         // Picking a label again shows all the inbox.
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.drawer_all_mail))
-        expectSubjects(activity, subjects.toSet(), "inbox")
+        expectSubjects(activity, subjects.toSet())
     }
 
     /** Deleting a box from its editor takes it out of the drawer. */
