@@ -127,6 +127,34 @@ fun MainScreen(
         val locked = isLocked && authState is AuthState.Authenticated
         var launchHandled by rememberSaveable { mutableStateOf(false) }
 
+        // A notification asked to open an e-mail: once signed in and unlocked, open it; on a cold
+        // start it takes the place of the start routing (run before it, and marking it done).
+        val emailRequest = pendingEmailRequest.value
+        LaunchedEffect(emailRequest, authState, locked) {
+            if (emailRequest != null && authState is AuthState.Authenticated && !locked) {
+                navController.navigate(
+                    "email/${Uri.encode(emailRequest.emailId)}?forward=false&reply=${emailRequest.openReply}" +
+                        "&aidraft=${emailRequest.requestAiDraft}"
+                )
+                launchHandled = true
+                onConsumePendingEmailRequest()
+            }
+        }
+
+        // The return from the payment page (mailapp://subscription/...): the settings screen
+        // verifies the session; a cancelled checkout just opens the settings. Like an e-mail
+        // request, it takes the place of the start routing on a cold start.
+        LaunchedEffect(subscriptionResult, authState, locked) {
+            val result = subscriptionResult
+            if (result != null && authState is AuthState.Authenticated && !locked) {
+                val sessionId = result.removePrefix("SUCCESS:").takeIf { result.startsWith("SUCCESS:") && it.isNotEmpty() }
+                navController.navigate(if (sessionId != null) "settings?verifySessionId=$sessionId" else "settings")
+                launchHandled = true
+                onResetSubscriptionResult()
+                onSubscriptionDeepLinkResolved()
+            }
+        }
+
         // Start routing: a signed-out user goes to sign-in; a signed-in one is routed once per
         // launch by StartupCoroutine (welcome carousel, inbox or add_account).
         LaunchedEffect(authState) {
@@ -145,18 +173,6 @@ fun MainScreen(
             }
         }
 
-        // A notification asked to open an e-mail: once signed in and unlocked, open it.
-        val emailRequest = pendingEmailRequest.value
-        LaunchedEffect(emailRequest, authState, locked) {
-            if (emailRequest != null && authState is AuthState.Authenticated && !locked) {
-                navController.navigate(
-                    "email/${emailRequest.emailId}?forward=false&reply=${emailRequest.openReply}" +
-                        "&aidraft=${emailRequest.requestAiDraft}"
-                )
-                onConsumePendingEmailRequest()
-            }
-        }
-
         // A route asked for from outside the graph (voice commands, tests): followed once signed
         // in and unlocked.
         val navigationRequest by activity.navigationRequest.collectAsStateWithLifecycle()
@@ -165,18 +181,6 @@ fun MainScreen(
             if (route != null && authState is AuthState.Authenticated && !locked) {
                 navController.navigate(route)
                 activity.navigationRequest.value = null
-            }
-        }
-
-        // The return from the payment page (mailapp://subscription/...): the settings screen
-        // verifies the session; a cancelled checkout just opens the settings.
-        LaunchedEffect(subscriptionResult, authState, locked) {
-            val result = subscriptionResult
-            if (result != null && authState is AuthState.Authenticated && !locked) {
-                val sessionId = result.removePrefix("SUCCESS:").takeIf { result.startsWith("SUCCESS:") && it.isNotEmpty() }
-                navController.navigate(if (sessionId != null) "settings?verifySessionId=$sessionId" else "settings")
-                onResetSubscriptionResult()
-                onSubscriptionDeepLinkResolved()
             }
         }
 

@@ -48,15 +48,17 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object AppScreen {
 
     /**
-     * Starts MainActivity from the launcher, as a user opens the app, and lets it settle. The
-     * device's keystore is not on the JVM, so its stand-in is installed first.
+     * Starts MainActivity from the launcher, as a user opens the app (or with [intent], as a
+     * notification or a link starts it), and lets it settle. The device's keystore is not on the
+     * JVM, so its stand-in is installed first.
      */
     @OptIn(androidx.room.ExperimentalRoomApi::class)
-    fun launch(): MainActivity {
+    fun launch(
+        intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name),
+    ): MainActivity {
         AndroidKeyStoreStandIn.install()
         bindRoomInvalidation()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle()
         return activity
