@@ -36,15 +36,24 @@ object GoogleSignInStandIn {
 
     fun clear(token: String) { tokens.entries.removeIf { it.value == token } }
 
+    /**
+     * Leaves the device as Google sign-in leaves it once the user picked [email]: the Google
+     * account on the device, signed in to the app (the last signed-in account).
+     */
+    fun signIn(context: Context, email: String): GoogleSignInAccount {
+        shadowOf(AccountManager.get(context)).addAccount(Account(email, "com.google"))
+        val account = GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"), Scope(GMAIL_MODIFY))
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(Scope(GMAIL_MODIFY)).build()
+        Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, options)
+        return account
+    }
+
     /** Answers the sign-in screen [activity] opened last: the user picks the Google account [email]. */
     fun pick(activity: Activity, email: String) {
         // Permission requests the activity made are passed over.
         val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("No Google sign-in was opened")
-        shadowOf(AccountManager.get(activity)).addAccount(Account(email, "com.google"))
-        val account = GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"), Scope(GMAIL_MODIFY))
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(Scope(GMAIL_MODIFY)).build()
-        Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, options)
+        val account = signIn(activity, email)
         val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
     }
@@ -58,6 +67,10 @@ class ShadowGoogleAuthUtil {
 
         @JvmStatic @Implementation
         fun getToken(context: Context, account: Account, scope: String, extras: Bundle?): String = GoogleSignInStandIn.tokenFor(account.name)
+
+        /** The account named by its e-mail, as the Google API client's credential asks. */
+        @JvmStatic @Implementation
+        fun getToken(context: Context, accountName: String, scope: String): String = GoogleSignInStandIn.tokenFor(accountName)
 
         @JvmStatic @Implementation
         fun clearToken(context: Context, token: String) = GoogleSignInStandIn.clear(token)

@@ -46,6 +46,7 @@ internal class GmailServiceCoroutine(
                 credential
             )
                 .setApplicationName("RAI Inbox")
+                .setRootUrl(gmailRootUrl(context))
                 .build()
         } catch (e: Exception) {
             // Any error gives null, the same as a missing account, so callers can't tell the two
@@ -55,3 +56,8 @@ internal class GmailServiceCoroutine(
         }
     }
 }
+
+/** The Gmail API's root URL: the setting `gmail_root_url` when set, else the client's own. */
+internal fun gmailRootUrl(context: android.content.Context): String =
+    context.getSharedPreferences("settings", android.content.Context.MODE_PRIVATE)
+        .getString("gmail_root_url", null) ?: Gmail.DEFAULT_ROOT_URL

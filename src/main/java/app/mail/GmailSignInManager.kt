@@ -211,6 +211,7 @@ class GmailSignInManager @Inject constructor(@ApplicationContext val appContext:
                 credential.setSelectedAccount(account.account)
                 Gmail.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
                     .setApplicationName("RAI Inbox")
+                    .setRootUrl(gmailRootUrl(appContext))
                     .build()
             } catch (e: Exception) {
                 Log.e("GmailAuthManager", "Failed to create Gmail service", e)

@@ -98,9 +98,9 @@ object AppScreen {
 
     private var boundApp: Any? = null
 
-    /** Robolectric binds a service only to a binder it is handed: give it Room's real one (once). */
+    /** Robolectric binds a service only to a binder it is handed: give it Room's real one (once per application). */
     @OptIn(androidx.room.ExperimentalRoomApi::class)
-    private fun bindRoomInvalidation() {
+    fun bindRoomInvalidation() {
         val app = RuntimeEnvironment.getApplication()
         if (boundApp === app) return
         boundApp = app
