@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -55,9 +53,10 @@ class BackgroundWorkTest {
     @After
     fun stop() {
         gmail.close()
-        // The next test's application starts its own WorkManager, with none of this test's work.
+        // This test's work ends; the process-wide WorkManager and process lifecycle are left as found.
         if (WorkManagerImpl.isInitialized()) WorkManager.getInstance(app).cancelAllWork().result.get()
-        dropWorkManager()
+        earlierWorkManager?.let { earlier -> workManagerFields.forEachIndexed { i, field -> field.set(null, earlier[i]) } }
+        if (wasForeground) ForegroundTracker.onStart(ProcessLifecycleOwner.get())
         // The sign-in store and the settings store outlive the test's application: leave them as found.
         Storage.getInstance(app).clear()
         runBlocking {
@@ -82,8 +81,9 @@ class BackgroundWorkTest {
         GoogleSignInStandIn.signIn(app, account)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { app.dataStore.edit { it[SettingsKeys.smartNotificationsEnabled] = on; it[SettingsKeys.lastNotificationCheck] = 0L } }
-        // The process is in the background (what ProcessLifecycleOwner reports once no activity is started).
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        // The process is in the background (what ProcessLifecycleOwner tells the app once no activity is started).
+        wasForeground = ForegroundTracker.foregroundState.value
+        ForegroundTracker.onStop(ProcessLifecycleOwner.get())
         assertFalse(ForegroundTracker.foregroundState.value)
     }
 
@@ -111,9 +111,15 @@ class BackgroundWorkTest {
      * WorkManager is one per process, and every test gets a new application in the same JVM: drop
      * the one an earlier test's application made.
      */
-    private fun dropWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    private fun dropWorkManager() {
+        if (earlierWorkManager == null) earlierWorkManager = workManagerFields.map { it.get(null) }
+        workManagerFields.forEach { it.set(null, null) }
     }
+
+    private val workManagerFields = listOf("sDefaultInstance", "sDelegatedInstance")
+        .map { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true } }
+    private var earlierWorkManager: List<Any?>? = null
+    private var wasForeground = false
 
     private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 

@@ -198,6 +198,20 @@ class InboxViewModel @Inject constructor(
 
     internal val initJob: Job?
 
+    // Declared before init: its coroutines start at once and set these.
+    val recoveryIntent = MutableStateFlow<Intent?>(null)
+    val draftMessage = MutableStateFlow<String?>(null)
+    val labelFilter = MutableStateFlow<String?>(null)
+    val selectedLabels = MutableStateFlow<List<String>>(emptyList())
+    val summaries = MutableStateFlow<Map<String, String>>(emptyMap())
+    val userDisplayName = MutableStateFlow("")
+    val accountNames = MutableStateFlow<Map<String, String>>(emptyMap())
+    val plan = MutableStateFlow<String?>(null)
+    val tokensUsed = MutableStateFlow(0L)
+    val tokensLimit = MutableStateFlow(0L)
+    val renewsAt = MutableStateFlow<String?>(null)
+    val daysUntilRenewal = MutableStateFlow<Int?>(null)
+
     init {
         viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 3)() }
         viewModelScope.launch { InboxLoadCoroutine(this@InboxViewModel, 4)() }
@@ -563,18 +577,6 @@ class InboxViewModel @Inject constructor(
     internal var undoTarget: Any?
         get() = _pendingUndo.value
         set(value) { _pendingUndo.value = value }
-    val recoveryIntent = MutableStateFlow<Intent?>(null)
-    val draftMessage = MutableStateFlow<String?>(null)
-    val labelFilter = MutableStateFlow<String?>(null)
-    val selectedLabels = MutableStateFlow<List<String>>(emptyList())
-    val summaries = MutableStateFlow<Map<String, String>>(emptyMap())
-    val userDisplayName = MutableStateFlow("")
-    val accountNames = MutableStateFlow<Map<String, String>>(emptyMap())
-    val plan = MutableStateFlow<String?>(null)
-    val tokensUsed = MutableStateFlow(0L)
-    val tokensLimit = MutableStateFlow(0L)
-    val renewsAt = MutableStateFlow<String?>(null)
-    val daysUntilRenewal = MutableStateFlow<Int?>(null)
 
     /** Shows the filtered list again (the lists are already loaded; nothing is fetched). */
     fun refresh() = applyFilters()
