@@ -1,0 +1,84 @@
+package com.ixrovio.raiemail
+
+import android.content.Intent
+import app.voice2.EmailUtils
+import backend.RaiBackend
+import java.util.Date
+import java.util.Properties
+import jakarta.mail.Message
+import jakarta.mail.Session
+import jakarta.mail.internet.MimeMessage
+import mail.MailServer
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** J6: the app opened from outside by a notification: its e-mail, or the reply to it (the payment page's return: PlansTest). */
+// The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class EntryTest {
+
+    private val backend = RaiBackend().start()
+    private val mail = MailServer().start()
+    private val messageId = "<plan.7@mail.test>"
+    private val subject = "Travel plan"
+
+    @After
+    fun stop() {
+        backend.close()
+        mail.close()
+    }
+
+    /** Dee signs in with her IMAP mailbox, which holds one message from Bob, stored by the first sync. */
+    private fun signedInWithMail() {
+        mail.addUser("dee@mail.test", "secret")
+        val message = object : MimeMessage(Session.getInstance(Properties())) {
+            override fun updateMessageID() = setHeader("Message-ID", messageId)
+        }
+        message.setFrom("Bob Sender <bob@mail.test>")
+        message.setRecipients(Message.RecipientType.TO, "dee@mail.test")
+        message.subject = subject
+        message.sentDate = Date()
+        message.setText("Hi Dee. The tickets are booked.")
+        message.saveChanges()
+        mail.greenMail.userManager.getUserByEmail("dee@mail.test").deliver(message)
+        backend.addUser("dee@example.com")
+        backend.signInApp("dee@example.com")
+        AppScreen.online(backend.baseUrl)
+        AppScreen.addImapAccount("dee@mail.test", "secret", mail.host, mail.imapPort)
+    }
+
+    /** The intent a notification's tap (or action) starts, as the app builds it. */
+    private fun notificationIntent(openReply: Boolean = false, aiDraft: Boolean = false): Intent =
+        shadowOf(EmailUtils.createEmailPendingIntent(RuntimeEnvironment.getApplication(), messageId, openReply, aiDraft)).savedIntent
+
+    /** A tap on the notification starts the app, which opens that e-mail. */
+    @Test
+    fun notificationOpensEmailOnColdStart() {
+        signedInWithMail()
+        val activity = AppScreen.launch(notificationIntent())
+        AppScreen.settleUntil { "Bob Sender <bob@mail.test>" in AppScreen.texts(activity) }
+        val texts = AppScreen.texts(activity)
+        assertTrue(AppScreen.text(activity), subject in texts && "Bob Sender <bob@mail.test>" in texts)
+    }
+
+    /** The notification's Reply, while the app runs, opens the e-mail with a reply to its sender. */
+    @Test
+    fun replyActionOnRunningApp() {
+        signedInWithMail()
+        val activity = AppScreen.launch()
+        assertFalse(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
+        ReflectionHelpers.callInstanceMethod<Any>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, notificationIntent(openReply = true)))
+        AppScreen.settleUntil { "Re: $subject" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
+    }
+}
