@@ -1,7 +1,10 @@
 package com.ixrovio.raiemail
 
 import android.hardware.biometrics.BiometricManager
+import androidx.datastore.preferences.core.edit
+import auth.lock.lockDataStore
 import backend.RaiBackend
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,8 +20,12 @@ class AppLockTest {
 
     private val backend = RaiBackend().start()
 
+    /** The lock setting lives in a DataStore kept for the whole test JVM: later tests start unlocked. */
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        runBlocking { RuntimeEnvironment.getApplication().lockDataStore.edit { it.clear() } }
+    }
 
     /** J5: the lock turned on in the settings shows on the next start. */
     @Test
