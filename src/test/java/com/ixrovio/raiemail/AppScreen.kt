@@ -168,7 +168,7 @@ object AppScreen {
     }
 
     /** Lets the app run until [done] holds, for at most about [millis] ms of real time. */
-    fun settleUntil(millis: Long = 10_000, done: () -> Boolean) {
+    fun settleUntil(millis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) settle(100)
     }

@@ -628,8 +628,9 @@ class InboxViewModel @Inject constructor(
 
     /** Shows [message] with an undo of [action] for 5 s (refreshJob runs the timeout). */
     fun showUndo(message: String, action: UndoAction?) {
-        _undo.value = message
+        // The action is set first: the screen reads it when the message shows.
         _pendingUndo.value = action
+        _undo.value = message
         restartRefreshJob()
     }
 
