@@ -41,7 +41,8 @@ object GoogleSignInStandIn {
      * account on the device, signed in to the app (the last signed-in account).
      */
     fun signIn(context: Context, email: String): GoogleSignInAccount {
-        shadowOf(AccountManager.get(context)).addAccount(Account(email, "com.google"))
+        // The device's accounts: each context (an activity's too) has its own AccountManager here, the app's is the one the app reads.
+        shadowOf(AccountManager.get(context.applicationContext)).addAccount(Account(email, "com.google"))
         val account = GoogleSignInAccount.fromAccountAndScopes(Account(email, "com.google"), Scope(GMAIL_MODIFY))
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(Scope(GMAIL_MODIFY)).build()
         Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, options)

@@ -6,6 +6,7 @@ import app.mail.OnboardingPrefs
 import backend.RaiBackend
 import kotlinx.coroutines.runBlocking
 import exchange.AutodiscoverServer
+import google.GmailApiServer
 import google.GoogleSignInStandIn
 import google.ShadowGoogleAuthUtil
 import mail.MailServer
@@ -136,5 +137,30 @@ class AccountsTest {
         } finally {
             autodiscover.close()
         }
+    }
+
+    /**
+     * J7 + J8: a Gmail account is added by picking it in Google sign-in; the inbox it lands on shows
+     * the account's mail from Gmail, and the app holds a token for it.
+     */
+    @Test
+    fun gmailAccountThroughGoogleSignIn() {
+        // The inbox's Gmail sync reaches the Gmail API stand-in through the setting `gmail_root_url`.
+        val gmail = GmailApiServer().start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("gmail_root_url", gmail.rootUrl).commit()
+        gmail.deliver("cy@gmail.com", "Bob Sender <bob@example.com>", "Welcome aboard", "<p>Hello Cy.</p>")
+        val activity = openAddAccount()
+        AppScreen.click(activity, "Gmail")
+        AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
+        GoogleSignInStandIn.pick(activity, "cy@gmail.com")
+        AppScreen.settleUntil { listed(activity).isNotEmpty() || !activity.shows(R.string.settings_add_email_account) }
+        // J8: the inbox it lands on syncs the account's mail from Gmail.
+        AppScreen.settleUntil { gmail.calls.any { it.startsWith("GET messages/") } }
+        AppScreen.reshowInbox(activity)
+        AppScreen.settleUntil { "Welcome aboard" in AppScreen.texts(activity) }
+        assertTrue(gmail.calls.toString() + AppScreen.text(activity), "Welcome aboard" in AppScreen.texts(activity))
+        val token = AppScreen.await { GmailSignInManager(activity.applicationContext).getValidAccessToken() }
+        assertEquals("cy@gmail.com", GoogleSignInStandIn.emailOf(token!!))
+        gmail.close()
     }
 }

@@ -1,6 +1,8 @@
 package com.ixrovio.raiemail
 
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.net.Uri
 import app.voice2.EmailUtils
 import backend.RaiBackend
 import java.util.Date
@@ -8,6 +10,7 @@ import java.util.Properties
 import jakarta.mail.Message
 import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
+import kotlinx.coroutines.runBlocking
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -18,10 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** J6: the app opened from outside by a notification: its e-mail, or the reply to it (the payment page's return: PlansTest). */
+/** J6: the app opened from outside: a notification's e-mail, reply or AI draft, and the payment page's return. */
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +37,11 @@ class EntryTest {
     private val messageId = "<plan.7@mail.test>"
     private val subject = "Travel plan"
 
+    private var lockSetting: () -> Unit = {}
+
     @After
     fun stop() {
+        lockSetting()
         backend.close()
         mail.close()
     }
@@ -80,5 +88,43 @@ class EntryTest {
         ReflectionHelpers.callInstanceMethod<Any>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, notificationIntent(openReply = true)))
         AppScreen.settleUntil { "Re: $subject" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
+    }
+
+    /** With the app lock on, the e-mail opens only once the app is unlocked. */
+    @Test
+    fun notificationWaitsForUnlock() {
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        signedInWithMail()
+        val first = AppScreen.launch()
+        runBlocking { first.appLockManager.setAppLockEnabled(true) }
+        first.finish()
+        val activity = AppScreen.launch(notificationIntent())
+        // The lock setting's store outlives the test's application: leave it off for the next test.
+        lockSetting = { runBlocking { activity.appLockManager.setAppLockEnabled(false) } }
+        val unlock = activity.getString(R.string.unlock_button)
+        AppScreen.settleUntil { unlock in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), unlock in AppScreen.texts(activity))
+        // The e-mail (its sender's full address shows only there) is not open behind the lock.
+        val sender = "Bob Sender <bob@mail.test>"
+        assertFalse(AppScreen.text(activity), sender in AppScreen.texts(activity))
+        // What a passed fingerprint check does (MainScreen's unlock callback).
+        activity.appLockManager.invalidateLock()
+        AppScreen.settleUntil { sender in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), sender in AppScreen.texts(activity) && unlock !in AppScreen.texts(activity))
+    }
+
+    /** The payment page's return link starting the app opens the settings, which verify the session. */
+    @Test
+    fun subscriptionLinkOnColdStart() {
+        backend.addUser("dee@example.com")
+        backend.signInApp("dee@example.com")
+        AppScreen.online(backend.baseUrl)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mailapp://subscription/success?session_id=cs_test_1"))
+            .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
+        val activity = AppScreen.launch(link)
+        val verifyFailed = activity.getString(R.string.subscription_verify_error_toast)
+        AppScreen.settleUntil { verifyFailed in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), verifyFailed in AppScreen.texts(activity))
+        assertTrue(backend.calls.toString(), "GET billing/verify-session" in backend.calls)
     }
 }

@@ -5,6 +5,7 @@ import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
 import app.mail.OnboardingPrefs
 import app.mail.ScreenType
+import jakarta.mail.Flags
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import java.security.cert.X509Certificate
@@ -64,6 +65,26 @@ class InboxTest {
         val subjects = user.let { mail.managers.imapHostManager.getInbox(it).messages.map { m -> m.mimeMessage.subject } }
         AppScreen.settleUntil { AppScreen.texts(activity).containsAll(subjects) }
         return activity
+    }
+
+    private fun seen(subject: String): Boolean =
+        mail.managers.imapHostManager.getInbox(user).messages.first { it.mimeMessage.subject == subject }.isSet(Flags.Flag.SEEN)
+
+    /** J9: a selection marked read is read on the IMAP server too; undo makes it unread there again. */
+    @Test
+    fun markReadOnServerAndUndo() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
+        val activity = openInbox()
+        assertFalse(seen("Quarterly invoice"))
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.notification_action_mark_read))
+        AppScreen.settleUntil { "1 marked as read" in AppScreen.texts(activity) && seen("Quarterly invoice") }
+        assertTrue(seen("Quarterly invoice"))
+        assertFalse(seen("Team meeting notes"))
+        AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
+        AppScreen.settleUntil { !seen("Quarterly invoice") }
+        assertFalse(seen("Quarterly invoice"))
     }
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */
