@@ -1,9 +1,8 @@
 package app.compose
 
 import android.webkit.JavascriptInterface
-import app.ui.compose.ResultRouter
 
-class HtmlSaveBridge(val callback: ResultRouter) {
+class HtmlSaveBridge(val callback: (String) -> Unit) {
     /**
      * WebView calls this from JavaScript on a background thread, not the main thread.
      */

@@ -2,13 +2,11 @@ package app.compose;
 
 import android.webkit.ValueCallback;
 
-import app.regex.StringOpsKt;
-import app.regex.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.CancellableJob;
-import coroutines.CancellableResult;
+import kotlinx.coroutines.CancellableContinuation;
 
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 /** ValueCallback for JavaScript evaluation results. */
 public final class JsStringCallback implements ValueCallback {
@@ -27,22 +25,22 @@ public final class JsStringCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         if (kind != 0) {
-            CancellableJob cont = (CancellableResult) target;
+            CancellableContinuation cont = (CancellableContinuation) target;
             String result = (String) value;
             // A null result resumes with the four-character text "null", so the resumed side never
             // receives null.
-            cont.resume(result != null ? result : "null");
+            cont.resumeWith(result != null ? result : "null");
         } else {
-            ValueCallback2 cb = (ValueCallback2) target;
+            Function1 cb = (Function1) target;
             String raw = (String) value;
             String processed = null;
             if (raw != null) {
                 // The replacements run in this order, each on the previous output: newline
                 // escapes, then escaped quotes, then doubled backslashes.
-                processed = StringUtils.trim(raw);
-                processed = StringOpsKt.replace(processed, "\\n", "\n", false);
-                processed = StringOpsKt.replace(processed, "\\\"", "\"", false);
-                processed = StringOpsKt.replace(processed, "\\\\", "\\", false);
+                processed = StringsKt.trim((CharSequence) raw).toString();
+                processed = StringsKt.replace(processed, "\\n", "\n", false);
+                processed = StringsKt.replace(processed, "\\\"", "\"", false);
+                processed = StringsKt.replace(processed, "\\\\", "\\", false);
             }
             // Nothing is delivered when the value is null or is the text "null".
             if (processed != null && !processed.equals("null")) {

@@ -20,7 +20,7 @@ class GmailSendTask(
             private val subject: String,
             private val body: String,
             private val replyTo: String?,
-            private val attachments: List<Any>
+            private val attachments: List<app.compose.AttachmentInfo>
         ) {
             suspend fun send(): Result<Unit> {
                 return try {

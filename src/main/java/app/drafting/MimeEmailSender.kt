@@ -34,7 +34,7 @@ import javax.mail.util.ByteArrayDataSource
 @Singleton
 class MimeEmailSender @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val gmailAuthManager: GmailSignInManager,
+    internal val gmailAuthManager: GmailSignInManager,
     private val settingsRepository: SyncPreferences,
 ) {
 
@@ -44,7 +44,7 @@ class MimeEmailSender @Inject constructor(
      * when there are attachments. Each attachment is read fully into memory. An unreadable
      * attachment URI throws IOException, and a bad address throws from InternetAddress.parse.
      */
-    private fun buildMimeMessage(
+    internal fun buildMimeMessage(
         session: Session,
         from: String,
         to: String,
@@ -194,7 +194,7 @@ class MimeEmailSender @Inject constructor(
     }
 
     /** Append a sent message to the IMAP Sent folder. */
-    private fun appendToSentFolder(
+    internal fun appendToSentFolder(
         imapHost: String,
         imapPort: Int,
         username: String,

@@ -24,7 +24,7 @@ private suspend fun MimeEmailSender.sendEmailFromAccountBody(
     subject: String,
     body: String,
     htmlBody: String?,
-    attachments: List<File>
+    attachments: List<app.compose.AttachmentInfo>
 ): Result<Unit> {
     return try {
         // The early return inside the try leaves the function at once, so no session is created
