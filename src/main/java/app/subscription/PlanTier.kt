@@ -17,3 +17,6 @@ sealed class VerificationState {
     object Idle : VerificationState()
     object Verifying : VerificationState()
 }
+
+/** What a plan change does (PlanChangeIntent.kind), as the plan screen decides it. */
+enum class PlanChangeKind { UPGRADE, DOWNGRADE, CANCEL_TO_FREE }

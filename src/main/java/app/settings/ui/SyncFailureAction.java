@@ -2,7 +2,6 @@ package app.settings.ui;
 
 import android.widget.Toast;
 
-import app.ui.compose2.ComposeScreensKt;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 
@@ -20,7 +19,7 @@ public final class SyncFailureAction extends kotlin.coroutines.jvm.internal.Susp
     public final String errorMessage;
     public final Function1 onResult;
 
-    public SyncFailureAction(SettingsViewModel viewModel, String str, Function1 lambda, ba.Continuation continuation, int i) {
+    public SyncFailureAction(SettingsViewModel viewModel, String str, Function1 lambda, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.mode = i;
         this.viewModel = viewModel;
@@ -29,7 +28,7 @@ public final class SyncFailureAction extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final ba.Continuation create(Object obj, ba.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 // Fresh instance on the given continuation with the same captured fields and mode.
@@ -43,9 +42,9 @@ public final class SyncFailureAction extends kotlin.coroutines.jvm.internal.Susp
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((SyncFailureAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SyncFailureAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((SyncFailureAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -53,17 +52,17 @@ public final class SyncFailureAction extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                ca.CoroutineSingletons coroutineSingletons = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Checked first; if it throws, neither the toast nor the false result happens.
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Duration 1 is Toast.LENGTH_LONG. A null errorMessage is concatenated as "Sync
                 // failed: null".
                 Toast.makeText(this.viewModel.application, "Sync failed: " + this.errorMessage, 1).show();
                 this.onResult.invoke(false);
                 return kotlin.Unit.INSTANCE;
             default:
-                ca.CoroutineSingletons coroutineSingletons2 = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.viewModel.application, "Sync failed: " + this.errorMessage, 1).show();
                 this.onResult.invoke(false);
                 return kotlin.Unit.INSTANCE;

@@ -2,7 +2,6 @@ package app.settings.ui;
 
 import android.widget.Toast;
 
-import app.ui.compose2.ComposeScreensKt;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 
@@ -20,7 +19,7 @@ public final class SyncSuccessAction extends kotlin.coroutines.jvm.internal.Susp
     public final int syncedCount;
     public final Function1 onResult;
 
-    public SyncSuccessAction(SettingsViewModel viewModel, int syncedCount, Function1 lambda, ba.Continuation continuation, int i) {
+    public SyncSuccessAction(SettingsViewModel viewModel, int syncedCount, Function1 lambda, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.mode = i;
         this.viewModel = viewModel;
@@ -29,7 +28,7 @@ public final class SyncSuccessAction extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final ba.Continuation create(Object obj, ba.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 // Creates a fresh instance on the given continuation, carrying over the captured
@@ -44,9 +43,9 @@ public final class SyncSuccessAction extends kotlin.coroutines.jvm.internal.Susp
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((SyncSuccessAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((SyncSuccessAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SyncSuccessAction) create((CoroutineScope) obj, (ba.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((SyncSuccessAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -54,17 +53,17 @@ public final class SyncSuccessAction extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0:
-                ca.CoroutineSingletons coroutineSingletons = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Runs before any side effect, so if it throws, no toast appears and onResult is
                 // not called.
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Duration 0 is Toast.LENGTH_SHORT. A count of 1 still reads "Synced 1 emails".
                 Toast.makeText(this.viewModel.application, "Synced " + this.syncedCount + " emails", 0).show();
                 this.onResult.invoke(true);
                 return kotlin.Unit.INSTANCE;
             default:
-                ca.CoroutineSingletons coroutineSingletons2 = ca.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 Toast.makeText(this.viewModel.application, "Synced " + this.syncedCount + " emails", 0).show();
                 this.onResult.invoke(true);
                 return kotlin.Unit.INSTANCE;

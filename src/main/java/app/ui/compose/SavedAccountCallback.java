@@ -28,10 +28,10 @@ public final class SavedAccountCallback implements Function0 {
         // only when clicked.
         switch (variant) {
             case 0:
-                onSelect.invoke(savedLoginAccountEntity.email);
+                onSelect.invoke(savedLoginAccountEntity.getEmail());
                 return Unit.INSTANCE;
             default:
-                onSelect.invoke(savedLoginAccountEntity.email);
+                onSelect.invoke(savedLoginAccountEntity.getEmail());
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,7 @@ class ConversationListCallback(private val viewModel: ConversationListViewModel,
             }
             else -> {
                 // Any other kind only updates the state and does not store it.
-                viewModel.userNameState.value = p1
+                viewModel.setSearchQuery(p1)
             }
         }
     }

@@ -28,7 +28,7 @@ class ResumingCallback(
                 val conversation = payload as ConversationEntity
                 // Kind 0: target is the view model, payload is the conversation, and result is the
                 // new title.
-                viewModel.viewModelScope.launch { viewModel.conversationRepository.updateConversationTitle(conversation.id, name) }
+                viewModel.viewModelScope.launch { viewModel.conversationRepository.renameConversation(conversation.id, name) }
             }
             else -> {
                 val cause = result as Throwable

@@ -85,7 +85,7 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var subscriptionRepository: BillingRepository
 
 
-    private val startupFlag = MutableStateFlow<Boolean>(false)
+    internal val startupFlag = MutableStateFlow<Boolean>(false)
     private val pendingAction = MutableStateFlow<String?>(null)
     private val pendingSubscription = MutableStateFlow<Pair<String, String>?>(null)
     private val pendingEmailRequest = MutableStateFlow<NotificationNavigation?>(null)

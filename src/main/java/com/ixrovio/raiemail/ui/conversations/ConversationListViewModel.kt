@@ -21,8 +21,8 @@ import com.ixrovio.raiemail.data.models.ConversationEntity
 
 @HiltViewModel
 class ConversationListViewModel @Inject constructor(
-    private val conversationRepository: ConversationRepository,
-    private val settingsRepository: SyncPreferences,
+    internal val conversationRepository: ConversationRepository,
+    internal val settingsRepository: SyncPreferences,
     private val embeddingService: MailSyncHelper,
     private val vectorDatabase: VectorStore
 ) : ViewModel() {

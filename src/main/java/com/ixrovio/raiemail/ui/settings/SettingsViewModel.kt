@@ -48,7 +48,7 @@ import com.ixrovio.raiemail.data.models.AuthState
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
-    private val application: Application,
+    @JvmField val application: Application,
     private val settingsRepository: SettingsRepository,
     val vectorStore: VectorStore,
     val conversationDao: ConversationDao,
