@@ -44,7 +44,7 @@ class ActionHandlers : Function0<Any?> {
         // with this single id.
         if (!((state as MutableState<Boolean>).value)) {
           val viewModel = viewModel as DraftsViewModel
-          val id = (entity as DraftEntity).draftId
+          val id = (entity as DraftEntity).id
           viewModel.pendingAction.value = true
           viewModel.selectedIds.value = setOf(id)
         }
@@ -64,9 +64,9 @@ class ActionHandlers : Function0<Any?> {
       3 -> {
         if (!((state as MutableState<Boolean>).value)) {
           val viewModel = viewModel as SentViewModel
-          val id = (entity as SentDisplayItem).itemId
-          viewModel.selectionActive.value = true
-          viewModel.selectedIds.value = setOf(id)
+          val id = (entity as SentDisplayItem).id
+          viewModel._selectionActive.value = true
+          viewModel._selectedIds.value = setOf(id)
         }
       }
       else -> {

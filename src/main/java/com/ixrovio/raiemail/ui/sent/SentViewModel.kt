@@ -55,10 +55,10 @@ class SentViewModel @Inject constructor(
     private var allEmails: List<SentDisplayItem> = emptyList()
 
     // ── Selection mode state ──────────────────────────────────────
-    private val _selectionActive = MutableStateFlow(false)
+    internal val _selectionActive = MutableStateFlow(false)
     val selectionActive: StateFlow<Boolean> = _selectionActive.asStateFlow()
 
-    private val _selectedIds = MutableStateFlow<Set<String>>(emptySet())
+    internal val _selectedIds = MutableStateFlow<Set<String>>(emptySet())
     val selectedIds: StateFlow<Set<String>> = _selectedIds.asStateFlow()
 
     // ── Error display state ───────────────────────────────────────
