@@ -1,42 +1,49 @@
 package app.ui
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.unit.dp
+
 internal class BrushContentDrawer(
-    private val brush: q1.f0_2,
+    private val brush: LinearGradient,
     private val mode: Int,
 ) : (Any?) -> Unit {
     override fun invoke(param: Any?) {
-        val drawScope = param as i2.h0_2
+        val drawScope = param as ContentDrawScope
         when (mode) {
             0 -> {
                 // b() runs before the brush in every mode, so the brush is drawn after it.
-                drawScope.b()
-                s1.d_2.H(drawScope, brush, 0L, 0L, 0f, null, 5, 62)
+                drawScope.drawContent()
+                drawScope.drawRect(brush, blendMode = BlendMode.SrcIn)
             }
             1 -> {
-                drawScope.b()
+                drawScope.drawContent()
                 // Here the size comes from c0(4f) and the b value of drawScope.f.g(), where mode 0
                 // passed 0L.
-                val size = p6.h_2.t(
-                    drawScope.c0(4f),
-                    p1.f_2.b(drawScope.f.g()),
+                val size = Size(
+                    with(drawScope) { 4.dp.toPx() },
+                    drawScope.size.height,
                 )
-                s1.d_2.H(drawScope, brush, 0L, size, 0f, null, 0, 120)
+                drawScope.drawRect(brush, Offset.Zero, size)
             }
             2 -> {
-                drawScope.b()
-                val size = p6.h_2.t(
-                    drawScope.c0(4f),
-                    p1.f_2.b(drawScope.f.g()),
+                drawScope.drawContent()
+                val size = Size(
+                    with(drawScope) { 4.dp.toPx() },
+                    drawScope.size.height,
                 )
-                s1.d_2.H(drawScope, brush, 0L, size, 0f, null, 0, 120)
+                drawScope.drawRect(brush, Offset.Zero, size)
             }
             else -> {
-                drawScope.b()
-                val size = p6.h_2.t(
-                    drawScope.c0(4f),
-                    p1.f_2.b(drawScope.f.g()),
+                drawScope.drawContent()
+                val size = Size(
+                    with(drawScope) { 4.dp.toPx() },
+                    drawScope.size.height,
                 )
-                s1.d_2.H(drawScope, brush, 0L, size, 0f, null, 0, 120)
+                drawScope.drawRect(brush, Offset.Zero, size)
             }
         }
     }
