@@ -2,10 +2,6 @@ package app.di
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import app.coroutines.ViewModelSuspendLambda
-import app.emailui.exportInProgress
-import app.emailui.pendingFileName
-import app.emailui.pendingMimeType
 import app.voice2.ComposeMessage
 import app.voice2.DraftsIntent
 import app.voice2.InboxIntent
@@ -25,6 +21,7 @@ import app.voice2.ToggleSettingIntent
 import app.voice2.VoiceIntent
 import com.ixrovio.raiemail.MainActivity
 import kotlinx.coroutines.launch
+import voice.PendingVoiceEmail
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
@@ -40,7 +37,7 @@ class CommandDispatcher(
         // Any kind other than 0 casts p1 to String, and a non-String throws ClassCastException.
         if (kind != 0) {
             val text = p1 as String
-            activity.pendingSubscription.value = text
+            activity.pendingAction.value = text
             val cur = navController.currentDestination
             val route = cur?.route
             // pendingSubscription is set before navigating, and the route check plus
@@ -68,21 +65,20 @@ class CommandDispatcher(
                     is OpenComposeIntent -> navController.navigate("compose")
                     is ComposeMessage -> {
                         (this as ComposeMessage).let { msg ->
-                            pendingFileName = msg.recipientName
-                            pendingMimeType = msg.messageBody
-                            exportInProgress = true
+                            PendingVoiceEmail.recipient = msg.recipientName
+                            PendingVoiceEmail.body = msg.messageBody
                             navController.navigate("compose")
                         }
                     }
                     is ReplyTo -> {
                         // Launched on the activity's lifecycleScope, so the work is cancelled when
                         // the activity is destroyed.
-                        activity.lifecycleScope.launch(block = ViewModelSuspendLambda(activity, this, navController, null, 27))
+                        activity.lifecycleScope.launch { replyToLatest(activity, this@run as ReplyTo, navController) }
                     }
                     is SearchSentTo -> {
                         // Form encoding keeps & or ? in the query from splitting the route, e.g.
                         // "a b&c" becomes "a+b%26c".
-                        val encodedQuery = URLEncoder.encode(query, StandardCharsets.UTF_8.toString())
+                        val encodedQuery = URLEncoder.encode(recipientQuery, StandardCharsets.UTF_8.toString())
                         navController.navigate("sent?search=$encodedQuery")
                     }
                     is ToggleSettingIntent -> {

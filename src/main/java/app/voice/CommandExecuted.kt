@@ -3,4 +3,4 @@ package app.voice
 /**
  * Voice event reporting a command that ran, with a readable description.
  */
-data class CommandExecuted(val description: String) : VoiceEvent()
+data class CommandExecuted(val description: String) : VoiceEmailState.CommandExecuted(description)

@@ -3,4 +3,4 @@ package app.voice
 /**
  * Voice event carrying a message; it is not a Throwable and cannot be thrown.
  */
-data class Error(val message: String) : VoiceEvent()
+data class Error(override val message: String) : VoiceEmailState.Error(message)

@@ -45,6 +45,7 @@ import ui.voice.compose.MicPermissionDenied
 import ui.voice.compose.ProcessingIndicator
 import ui.voice.compose.SendingIndicator
 import ui.voice.compose.SentConfirmation
+import ui.voice.compose.VoiceCommandsHelp
 
 @Composable
 fun VoiceEmailScreen(
@@ -61,6 +62,8 @@ fun VoiceEmailScreen(
     val transcript by viewModel.transcript.collectAsStateWithLifecycle()
     var showCommands by remember { mutableStateOf(false) }
 
+    // The info button's commands help.
+    if (showCommands) VoiceCommandsHelp(onDismiss = { showCommands = false })
     Surface {
         Column(
             modifier = Modifier

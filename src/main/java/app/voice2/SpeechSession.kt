@@ -1,14 +1,18 @@
 package app.voice2
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.media.AudioManager
+import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.util.Log
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Single recognition session; recognition events are published through [resultSink].
@@ -71,5 +75,45 @@ public class SpeechSession(context: Context) {
     } catch (e0: Exception) {
       Log.e("SpeechRecognition", "Failed to restore notification sounds", e0)
     }
+  }
+
+  /** The words heard so far: each partial result, then the final one. */
+  public val transcript: Flow<String> = resultCollector.mapNotNull {
+    when (it) {
+      is PartialResult -> it.text
+      is FinalResult -> it.text
+      else -> null
+    }
+  }
+
+  /**
+   * Starts one recognition: the recognizer is made on first use, notification sounds are muted
+   * while it listens (restored by [onListeningStopped] or [restoreNotificationVolume]), and
+   * partial results are asked for in the device's language.
+   */
+  public fun startListening() {
+    val current = recognizer ?: SpeechRecognizer.createSpeechRecognizer(context).also {
+      it.setRecognitionListener(listener)
+      recognizer = it
+    }
+    lastPartialText = ""
+    language = Locale.getDefault().toLanguageTag()
+    try {
+      savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
+      audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
+    } catch (e0: Exception) {
+      Log.e("SpeechRecognition", "Failed to mute notification sounds", e0)
+    }
+    val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+      .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+      .putExtra(RecognizerIntent.EXTRA_LANGUAGE, language)
+      .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
+    current.startListening(intent)
+  }
+
+  /** The user said they are done: sounds come back and the session ends. */
+  public fun onListeningStopped() {
+    restoreNotificationVolume()
+    resultSink.value = SpeechEnded
   }
 }

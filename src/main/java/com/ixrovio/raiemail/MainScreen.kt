@@ -81,6 +81,11 @@ import onboarding.WelcomeCarousel
 import ui.screens.NorviNoScreen
 import ui.screens.UnsubscribeScreen
 import app.web.WebViewScreen
+import app.di.CommandDispatcher
+import app.voice.VoiceEmailCollectJob
+import app.voice.VoiceEmailScreen
+import com.ixrovio.raiemail.ui.voice.VoiceEmailViewModel
+import voice.PendingVoiceEmail
 
 /**
  * The app's root content: the theme the settings choose, the navigation graph (start destination
@@ -99,7 +104,7 @@ fun MainScreen(
     sessionManager: BiometricAvailabilityChecker,
     conversationStore: PurchaseStore,
     onboardingRepository: OnboardingPrefs,
-    pendingAction: State<String?>,
+    pendingAction: State<Any?>,
     pendingSubscription: State<Pair<String, String>?>,
     subscriptionResult: String?,
     onResetSubscriptionResult: () -> Unit,
@@ -339,6 +344,25 @@ fun MainScreen(
                         url = if (encodedUrl.isNotEmpty()) URLDecoder.decode(encodedUrl, StandardCharsets.UTF_8.toString()) else "https://google.com",
                         autoUnsubscribe = entry.arguments?.getString("autoUnsubscribe")?.toBoolean() ?: false,
                         onBack = { navController.popBackStack() },
+                    )
+                }
+                // Voice (MiscRoutes kind 3, reached from the inbox's Voice tab): the voice e-mail
+                // screen; a command it recognises runs through CommandDispatcher kind 0.
+                composable("voice_commands") {
+                    val voiceViewModel: VoiceEmailViewModel = hiltViewModel()
+                    LaunchedEffect(voiceViewModel) {
+                        VoiceEmailCollectJob(voiceViewModel, CommandDispatcher(activity, navController, 0), {}, 0).run()
+                    }
+                    VoiceEmailScreen(
+                        voiceContext = null,
+                        onClose = { navController.popBackStack() },
+                        onEditAndSend = { recipient, subject, body ->
+                            PendingVoiceEmail.recipient = recipient
+                            PendingVoiceEmail.subject = subject
+                            PendingVoiceEmail.body = body
+                            navController.navigate("compose")
+                        },
+                        viewModel = voiceViewModel,
                     )
                 }
                 composable("add_account") {

@@ -1,7 +1,10 @@
 package com.ixrovio.raiemail.ui.voice
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
@@ -26,20 +29,39 @@ import voice.Idle
 import voice.Listening
 import app.voice.VoiceEmailContext
 import app.voice.VoiceEvent
+import app.voice.VoiceEventCollector
+import app.voice.CommandExecuted
+import app.voice.VoiceEmailState
+import app.voice2.OpenComposeIntent
+import app.voice2.VoiceIntent
+import app.data.dao.EmailDao
+import com.ixrovio.raiemail.data.models.ChatRequest
+import com.ixrovio.raiemail.data.models.Message
+import com.ixrovio.raiemail.data.remote.RelayApiService
+import voice.PendingVoiceEmail
 
 @HiltViewModel
 class VoiceEmailViewModel @Inject constructor(
     @ApplicationContext context: Context,
     private val emailDraftingService: EmailDraftingService,
     private val voiceIntentProcessor: VoiceIntentProcessor,
-    private val settingsRepository: SettingsRepository
+    private val settingsRepository: SettingsRepository,
+    private val relayApiService: RelayApiService,
+    private val emailDao: EmailDao
 ) : ViewModel() {
 
     /**
      * The session is built from the application context. onCleared releases it.
      */
-    private val speechRecognizer = SpeechSession(context)
-    private val recognitionState = MutableStateFlow<VoiceEvent>(Idle)
+    val speechRecognizer = SpeechSession(context)
+    val recognitionState = MutableStateFlow<VoiceEvent>(Idle)
+    // The parser (VoiceEventCollector) writes the state and transcript under these names.
+    val _recognitionState get() = recognitionState
+    val _transcript get() = transcript
+    /** Whether RECORD_AUDIO is granted; read when the screen opens. */
+    val micPermissionGranted = MutableStateFlow(
+        ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+    )
     val uiState = recognitionState.asStateFlow()
     val transcript = MutableStateFlow("")
     val transcriptState = transcript.asStateFlow()
@@ -49,10 +71,10 @@ class VoiceEmailViewModel @Inject constructor(
      * With replay 0, a value emitted while nothing collects is dropped. The one extra slot lets a
      * single emit go through without suspending while collectors are busy.
      */
-    private val regenerationEvents = MutableSharedFlow<Int>(extraBufferCapacity = 1)
-    val regenerationEventFlow = regenerationEvents.asSharedFlow()
-    private val commandEvents = MutableSharedFlow<Int>(extraBufferCapacity = 1)
-    val commandEventFlow = commandEvents.asSharedFlow()
+    val regenerationEvents = MutableSharedFlow<VoiceIntent>(extraBufferCapacity = 1)
+    val regenerationEventsFlow = regenerationEvents.asSharedFlow()
+    private val commandEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val commandEventsFlow = commandEvents.asSharedFlow()
     var draft: VoiceEmailContext? = null
 
     init {
@@ -60,6 +82,10 @@ class VoiceEmailViewModel @Inject constructor(
             // The session's transcript is mirrored into transcript for the ViewModel's whole
             // lifetime.
             speechRecognizer.transcript.collect { transcript.value = it }
+        }
+        viewModelScope.launch {
+            // What the session hears goes through the command parser.
+            speechRecognizer.resultCollector.collect(VoiceEventCollector(this@VoiceEmailViewModel))
         }
     }
 
@@ -74,18 +100,18 @@ class VoiceEmailViewModel @Inject constructor(
             id = emailContext.emailId,
             threadId = emailContext.threadId ?: emailContext.emailId,
             subject = emailContext.subject,
-            from = emailContext.sender,
-            timestamp = System.currentTimeMillis(),
-            snippet = emailContext.body ?: "",
-            body = emailContext.body,
-            htmlBody = null,
-            textBody = emailContext.body,
-            to = null,
-            cc = null,
-            bcc = null,
+            fromAddress = emailContext.from,
+            dateEpoch = System.currentTimeMillis(),
+            snippet = emailContext.summary ?: "",
+            body = emailContext.summary,
+            bodyHash = null,
+            summary = null,
+            urgency = null,
+            tags = null,
             labels = null,
-            provider = "GMAIL",
-            accountId = ""
+            messageIdHeader = emailContext.messageId,
+            accountSource = "GMAIL",
+            accountEmail = ""
         )
         // The tone is always NEUTRAL here.
         val result = emailDraftingService.generateDraft(email, EmailTone.NEUTRAL, instructions)
@@ -140,4 +166,55 @@ class VoiceEmailViewModel @Inject constructor(
         }
     }
 
+    /** Back to the microphone: listening stops and the transcript and state are cleared. */
+    fun reset() {
+        stopListening()
+    }
+
+    /** The draft goes to the compose screen to be edited: (recipient, subject, body). */
+    fun editDraft(onEditAndSend: (String, String, String) -> Unit) {
+        val state = recognitionState.value as? DraftReady ?: return
+        onEditAndSend(draft?.from ?: "", state.subject, state.draft)
+        reset()
+    }
+
+    /**
+     * The draft is sent as it stands: it is handed to the compose screen with auto-send on
+     * (ComposeViewModel sends it once it opens).
+     */
+    fun sendFromVoice() {
+        val state = recognitionState.value as? DraftReady ?: return
+        recognitionState.value = VoiceEmailState.Sending
+        PendingVoiceEmail.recipient = draft?.from
+        PendingVoiceEmail.subject = state.subject
+        PendingVoiceEmail.body = state.draft
+        PendingVoiceEmail.autoSend = true
+        regenerationEvents.tryEmit(OpenComposeIntent)
+    }
+
+    /**
+     * Speech no command matched: asked of RAI (relay chat) with the latest e-mails as context; the
+     * answer shows as the executed command's message.
+     */
+    suspend fun performAISearch(query: String) {
+        recognitionState.value = Generating
+        try {
+            val emails = emailDao.getLatestEmails(20)
+            val context = emails.joinToString("\n") { "From: ${it.fromAddress} | Subject: ${it.subject} | ${it.snippet}" }
+            val request = ChatRequest(
+                listOf(
+                    Message("system", "You answer questions about the user's e-mails briefly, for reading aloud. Their latest e-mails:\n$context"),
+                    Message("user", query)
+                ),
+                temperature = 0.3,
+                voiceMode = true
+            )
+            val response = relayApiService.chat(request)
+            val answer = response.content ?: response.choices?.firstOrNull()?.message?.content ?: ""
+            recognitionState.value = CommandExecuted(answer.trim())
+        } catch (e: Exception) {
+            Log.e("VoiceEmailViewModel", "AI search failed", e)
+            recognitionState.value = ErrorEvent("AI search failed: " + e.message)
+        }
+    }
 }
