@@ -25,6 +25,7 @@ import com.google.gson.JsonParser
 import com.ixrovio.raiemail.data.models.AuthResponse
 import com.ixrovio.raiemail.data.models.ChatRequest
 import com.ixrovio.raiemail.data.models.ChatResponse
+import com.ixrovio.raiemail.data.models.VoiceTokenResponse
 import com.ixrovio.raiemail.data.models.CheckoutRequest
 import com.ixrovio.raiemail.data.models.CheckoutResponse
 import com.ixrovio.raiemail.data.models.Choice
@@ -134,8 +135,12 @@ class RaiBackend : AutoCloseable {
     private val refreshTokens = HashMap<String, String>()
     private val checkouts = HashMap<String, CheckoutSession>()
     private val livenessNonces = HashSet<String>()
+    private val voiceRooms = HashMap<String, String>()
     private val legalDocs = LinkedHashMap<String, LegalDocSummary>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** The voice room each issued voice token joins (the user's own room). */
+    fun voiceRoom(token: String): String? = synchronized(lock) { voiceRooms[token] }
 
     /** Every chat request the relay received (chat and chat/stream), in order. */
     val chatRequests: MutableList<ChatRequest> = java.util.Collections.synchronizedList(mutableListOf())
@@ -264,7 +269,10 @@ class RaiBackend : AutoCloseable {
             "POST chat/stream" -> chatStream(metered(user()), read(body))
             "POST email/summarize" -> summarize(metered(user()), read(body))
             "GET user/stats" -> stats(user())
-            "POST voice/session", "GET voice/token", "GET voice/url", "POST voice/end" -> {
+            "GET voice/token" -> voiceToken(metered(user()))
+            "GET livekit/rtc/validate" -> voiceRooms[query(exchange)["access_token"]]?.let { mapOf("success" to true) }
+                ?: throw Reject(401, "invalid_token", "Unknown voice token")
+            "POST voice/session", "GET voice/url", "POST voice/end" -> {
                 metered(user())
                 throw Reject(503, "voice_unavailable", "No voice server runs here.")
             }
@@ -463,6 +471,17 @@ class RaiBackend : AutoCloseable {
         val chunks = Regex("\\S+\\s*").findAll(reply).map { it.value }
         val events = chunks.joinToString("") { "data: " + gson.toJson(mapOf("choices" to listOf(mapOf("delta" to mapOf("content" to it))))) + "\n\n" }
         return Sse(events + "data: [DONE]\n\n")
+    }
+
+    /**
+     * A LiveKit join token for the user's own room, with the URL of the room server (this server's
+     * `livekit/`, whose `rtc/validate` accepts the tokens issued here).
+     */
+    private fun voiceToken(user: User): VoiceTokenResponse {
+        val room = "voice_${user.id}"
+        val token = "lk_" + sha256("$room:${user.email}:${hex(8)}")
+        voiceRooms[token] = room
+        return VoiceTokenResponse(token, baseUrl.replaceFirst("http", "ws") + "livekit")
     }
 
     private fun chat(user: User, request: ChatRequest): ChatResponse {

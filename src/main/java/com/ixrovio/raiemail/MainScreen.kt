@@ -84,6 +84,7 @@ import app.web.WebViewScreen
 import app.di.CommandDispatcher
 import app.voice.VoiceEmailCollectJob
 import app.voice.VoiceEmailScreen
+import app.voice.VoiceEmailState
 import com.ixrovio.raiemail.ui.voice.VoiceEmailViewModel
 import voice.PendingVoiceEmail
 
@@ -351,6 +352,8 @@ fun MainScreen(
                 composable("voice_commands") {
                     val voiceViewModel: VoiceEmailViewModel = hiltViewModel()
                     LaunchedEffect(voiceViewModel) {
+                        // Back from the screen a command opened: the session that ran it is over.
+                        if (voiceViewModel.uiState.value is VoiceEmailState.CommandExecuted) voiceViewModel.stopListening()
                         VoiceEmailCollectJob(voiceViewModel, CommandDispatcher(activity, navController, 0), {}, 0).run()
                     }
                     VoiceEmailScreen(

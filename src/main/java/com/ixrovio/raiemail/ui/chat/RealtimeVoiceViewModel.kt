@@ -22,7 +22,7 @@ class RealtimeVoiceViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(
-        RealtimeVoiceUiState(false, false, false, false, null, null, null, "", VoiceProvider.DEFAULT)
+        RealtimeVoiceUiState(false, false, false, false, null, null, null, "", provider = VoiceProvider.DEFAULT)
     )
     val state = _state.asStateFlow()
 

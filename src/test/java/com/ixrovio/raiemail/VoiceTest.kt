@@ -1,0 +1,118 @@
+package com.ixrovio.raiemail
+
+import android.Manifest
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import app.voice2.SummarizeDaysIntent
+import backend.RaiBackend
+import jakarta.mail.Message
+import jakarta.mail.Session
+import jakarta.mail.internet.MimeMessage
+import java.util.Date
+import java.util.Properties
+import mail.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSpeechRecognizer
+
+/** J26: voice commands from the inbox's Voice tab, heard by Android's speech recognizer (Robolectric's). */
+// The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class VoiceTest {
+
+    private val backend = RaiBackend().start()
+    private val mail = MailServer().start()
+    private val subject = "Travel plan"
+
+    @After
+    fun stop() {
+        backend.close()
+        mail.close()
+    }
+
+    /** Dee, with the microphone allowed and one mail from Bob in her IMAP inbox, opens the Voice tab. */
+    private fun voiceScreen(): MainActivity {
+        mail.addUser("dee@mail.test", "secret")
+        val message = MimeMessage(Session.getInstance(Properties()))
+        message.setFrom("Bob Sender <bob@mail.test>")
+        message.setRecipients(Message.RecipientType.TO, "dee@mail.test")
+        message.subject = subject
+        message.sentDate = Date()
+        message.setText("Hi Dee. The tickets are booked.")
+        mail.greenMail.userManager.getUserByEmail("dee@mail.test").deliver(message)
+        backend.addUser("dee@example.com")
+        backend.signInApp("dee@example.com")
+        AppScreen.online(backend.baseUrl)
+        AppScreen.addImapAccount("dee@mail.test", "secret", mail.host, mail.imapPort)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = AppScreen.launch()
+        AppScreen.settleUntil { activity.getString(R.string.nav_voice) in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.nav_voice))
+        return activity
+    }
+
+    /** The microphone is tapped and the recognizer hears [words] (partial results, then the final one). */
+    private fun say(activity: MainActivity, words: String, finalResult: Boolean = true) {
+        AppScreen.click(activity, activity.getString(R.string.email_voice_input))
+        val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnReadyForSpeech(Bundle())
+        recognizer.triggerOnPartialResults(results(words))
+        // Error 7 (no match) after partial speech delivers what was heard as the result.
+        if (finalResult) recognizer.triggerOnResults(results(words)) else recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        AppScreen.settle()
+    }
+
+    private fun results(words: String) = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(words)) }
+
+    /** "Reply to Bob saying ..." opens Bob's latest mail with the reply to it. */
+    @Test
+    fun replyToSenderByVoice() {
+        val activity = voiceScreen()
+        say(activity, "Reply to Bob saying the dates work for me")
+        AppScreen.settleUntil { "Re: $subject" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
+    }
+
+    /** Speech no command matches is asked of RAI with the latest mail, and the answer shows. */
+    @Test
+    fun unknownPhraseRunsAiSearch() {
+        val activity = voiceScreen()
+        say(activity, "When is my flight to Paris")
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("You asked: When is my flight to Paris") } }
+        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { it.startsWith("You asked: When is my flight to Paris (6 words)") })
+        assertTrue(backend.chatRequests.last().messages.first().content.contains(subject))
+    }
+
+    /**
+     * Parser rules: sent-to searches come before from-searches (the Sent screen searches the
+     * recipient); a spoken span of weeks becomes days and is handed to the inbox; partial speech
+     * cut off by "no match" still runs as a command.
+     */
+    @Test
+    fun commandRules() {
+        val activity = voiceScreen()
+        say(activity, "Show me emails I sent to Carol")
+        AppScreen.settleUntil { "carol" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "carol" in AppScreen.texts(activity))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppScreen.settleUntil { activity.getString(R.string.email_voice_input) in AppScreen.texts(activity) }
+        say(activity, "Summarize the past 2 weeks")
+        AppScreen.settleUntil { activity.pendingAction.value != null }
+        assertEquals(SummarizeDaysIntent(14), activity.pendingAction.value)
+
+        AppScreen.click(activity, activity.getString(R.string.nav_voice))
+        say(activity, "open drafts", finalResult = false)
+        AppScreen.settleUntil { activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
+    }
+}
