@@ -196,6 +196,16 @@ fun MainScreen(
             }
         }
 
+        // The wake word was heard (MainActivity.startWakeWordDetection puts what followed it into
+        // pendingAction): the voice screen opens once signed in and unlocked.
+        val wake = pendingAction.value
+        LaunchedEffect(wake, authState, locked) {
+            if (wake is String && authState is AuthState.Authenticated && !locked) {
+                activity.pendingAction.value = null
+                navController.navigate("voice_commands")
+            }
+        }
+
         val legalPending by authRepository.legalNeedsAcceptance.collectAsStateWithLifecycle()
 
         Scaffold { padding ->

@@ -3,7 +3,14 @@ package com.ixrovio.raiemail
 import android.Manifest
 import android.os.Bundle
 import android.speech.SpeechRecognizer
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.speech.RecognitionService
+import androidx.datastore.preferences.core.edit
+import app.mail.SettingsKeys
+import app.mail.dataStore
 import app.voice2.SummarizeDaysIntent
+import kotlinx.coroutines.runBlocking
 import backend.RaiBackend
 import jakarta.mail.Message
 import jakarta.mail.Session
@@ -114,5 +121,25 @@ class VoiceTest {
         say(activity, "open drafts", finalResult = false)
         AppScreen.settleUntil { activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
+    }
+
+    /** With the wake word on (and a speech service on the device), saying "Rai" opens the voice screen. */
+    @Test
+    fun wakeWordOpensVoiceScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = ComponentName("com.google.android.tts", "com.google.android.tts.RecognitionService")
+        shadowOf(app.packageManager).addServiceIfNotPresent(service)
+        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        runBlocking { app.dataStore.edit { it[SettingsKeys.wakeWordEnabled] = true } }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        backend.addUser("dee@example.com")
+        backend.signInApp("dee@example.com")
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        AppScreen.settleUntil { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnResults(results("hey Rai"))
+        AppScreen.settleUntil { activity.getString(R.string.email_voice_input) in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.email_voice_input) in AppScreen.texts(activity))
     }
 }
