@@ -81,6 +81,12 @@ import onboarding.WelcomeCarousel
 import ui.screens.NorviNoScreen
 import ui.screens.UnsubscribeScreen
 import app.web.WebViewScreen
+import app.di.CommandDispatcher
+import app.voice.VoiceEmailCollectJob
+import app.voice.VoiceEmailScreen
+import app.voice.VoiceEmailState
+import com.ixrovio.raiemail.ui.voice.VoiceEmailViewModel
+import voice.PendingVoiceEmail
 
 /**
  * The app's root content: the theme the settings choose, the navigation graph (start destination
@@ -99,7 +105,7 @@ fun MainScreen(
     sessionManager: BiometricAvailabilityChecker,
     conversationStore: PurchaseStore,
     onboardingRepository: OnboardingPrefs,
-    pendingAction: State<String?>,
+    pendingAction: State<Any?>,
     pendingSubscription: State<Pair<String, String>?>,
     subscriptionResult: String?,
     onResetSubscriptionResult: () -> Unit,
@@ -187,6 +193,16 @@ fun MainScreen(
             if (route != null && authState is AuthState.Authenticated && !locked) {
                 navController.navigate(route)
                 activity.navigationRequest.value = null
+            }
+        }
+
+        // The wake word was heard (MainActivity.startWakeWordDetection puts what followed it into
+        // pendingAction): the voice screen opens once signed in and unlocked.
+        val wake = pendingAction.value
+        LaunchedEffect(wake, authState, locked) {
+            if (wake is String && authState is AuthState.Authenticated && !locked) {
+                activity.pendingAction.value = null
+                navController.navigate("voice_commands")
             }
         }
 
@@ -339,6 +355,27 @@ fun MainScreen(
                         url = if (encodedUrl.isNotEmpty()) URLDecoder.decode(encodedUrl, StandardCharsets.UTF_8.toString()) else "https://google.com",
                         autoUnsubscribe = entry.arguments?.getString("autoUnsubscribe")?.toBoolean() ?: false,
                         onBack = { navController.popBackStack() },
+                    )
+                }
+                // Voice (MiscRoutes kind 3, reached from the inbox's Voice tab): the voice e-mail
+                // screen; a command it recognises runs through CommandDispatcher kind 0.
+                composable("voice_commands") {
+                    val voiceViewModel: VoiceEmailViewModel = hiltViewModel()
+                    LaunchedEffect(voiceViewModel) {
+                        // Back from the screen a command opened: the session that ran it is over.
+                        if (voiceViewModel.uiState.value is VoiceEmailState.CommandExecuted) voiceViewModel.stopListening()
+                        VoiceEmailCollectJob(voiceViewModel, CommandDispatcher(activity, navController, 0), {}, 0).run()
+                    }
+                    VoiceEmailScreen(
+                        voiceContext = null,
+                        onClose = { navController.popBackStack() },
+                        onEditAndSend = { recipient, subject, body ->
+                            PendingVoiceEmail.recipient = recipient
+                            PendingVoiceEmail.subject = subject
+                            PendingVoiceEmail.body = body
+                            navController.navigate("compose")
+                        },
+                        viewModel = voiceViewModel,
                     )
                 }
                 composable("add_account") {
