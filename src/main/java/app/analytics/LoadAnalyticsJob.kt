@@ -16,7 +16,7 @@ fun AnalyticsViewModel.loadAnalyticsJob() {
         
         try {
             // Always filter by active account if available
-            val accountEmail = accountEmail.value
+            val accountEmail = account.value?.email
             
             // A single "now" keeps the week and month windows consistent with each other.
             val now = System.currentTimeMillis()
@@ -75,9 +75,9 @@ fun AnalyticsViewModel.loadAnalyticsJob() {
                 .take(10)
                 .map { (email, emailList) ->
                     SenderStats(
-                        email = email,
-                        count = emailList.size,
-                        name = extractEmailAddress(email),
+                        senderEmail = email,
+                        emailCount = emailList.size,
+                        senderName = extractSenderName(email),
                         unreadCount = emailList.count { it.isUnread }
                     )
                 }
@@ -118,7 +118,7 @@ fun AnalyticsViewModel.loadAnalyticsJob() {
                     val displayDate = dayFormat.parse(day)?.time ?: 0L
                     DailyVolume(
                         date = dateFormat.format(java.util.Date(displayDate)),
-                        timestamp = displayDate,
+                        dateEpoch = displayDate,
                         receivedCount = received,
                         sentCount = sent,
                         maxCount = 1 // Will be updated below
@@ -133,13 +133,13 @@ fun AnalyticsViewModel.loadAnalyticsJob() {
                     val updated = volumes.map { it.copy(maxCount = maxCount) }
                     updated
                 }
-                .sortedBy { it.timestamp } // Sort by actual timestamp instead of string
+                .sortedBy { it.dateEpoch } // Sort by actual timestamp instead of string
             
             // Calculate AI usage stats
-            val aiSummaryCount = userPreferences.aiSummaryCountFlow.first()
-            val aiReplyCount = userPreferences.aiReplyCountFlow.first()
-            val aiCompletionCount = userPreferences.aiCompletionCountFlow.first()
-            val lastAiDate = userPreferences.lastAiUsageDateFlow.first()
+            val aiSummaryCount = settingsRepository.aiSummariesCount.first()
+            val aiReplyCount = settingsRepository.aiRepliesCount.first()
+            val aiCompletionCount = settingsRepository.aiCompletionsCount.first()
+            val lastAiDate = settingsRepository.aiUsageStreak.first()
             
             // Calculate time saved (estimated: reading = 3min, AI reply = 20min, AI completion = 5min)
             val estimatedTimeSaved = (aiSummaryCount * 3) + (aiReplyCount * 20) + (aiCompletionCount * 5)
@@ -155,18 +155,18 @@ fun AnalyticsViewModel.loadAnalyticsJob() {
             // value stays.
             _stats.value = EmailStats(
                 totalEmails = total,
-                unreadEmails = unread,
+                unreadCount = unread,
                 emailsReceivedToday = receivedToday,
                 emailsSentToday = sentToday,
-                aiUsageToday = (aiSummaryCount + aiReplyCount + aiCompletionCount).toInt(),
-                emailsByCategory = allTags,
+                aiActionsToday = (aiSummaryCount + aiReplyCount + aiCompletionCount).toInt(),
+                categoryBreakdown = allTags,
                 topSenders = topSenders,
                 dailyVolume = dailyVolume,
                 timeSavedMinutes = estimatedTimeSaved,
-                aiUsageStreakDays = lastAiDate,
-                aiUsageSummary = aiSummaryCount,
-                aiUsageReply = aiReplyCount,
-                aiUsageCompletion = aiCompletionCount
+                aiUsageStreak = lastAiDate,
+                aiSummariesGenerated = aiSummaryCount,
+                aiRepliesSent = aiReplyCount,
+                aiCompletionsCount = aiCompletionCount
             )
             
         } catch (e: Exception) {

@@ -100,6 +100,7 @@ fun SettingsScreen(
     onboardingPrefs: OnboardingPrefs,
     onLogout: (() -> Unit)?,
     verifySessionId: String? = null,
+    onNavigate: (String) -> Unit = {},
     viewModel: SettingsViewModel = hiltViewModel(),
     subscriptionViewModel: SubscriptionViewModel = hiltViewModel(),
 ) {
@@ -128,7 +129,7 @@ fun SettingsScreen(
             )
         },
     ) { padding ->
-        SettingsSections(Modifier.padding(padding), viewModel, highlight ?: "", onUpgradeClick, appLockRepository, biometricChecker, onboardingPrefs, onLogout, planBanner)
+        SettingsSections(Modifier.padding(padding), viewModel, highlight ?: "", onUpgradeClick, appLockRepository, biometricChecker, onboardingPrefs, onLogout, planBanner, onNavigate)
     }
 }
 
@@ -143,6 +144,7 @@ private fun SettingsSections(
     onboardingPrefs: OnboardingPrefs,
     onLogout: (() -> Unit)?,
     planBanner: @Composable () -> Unit,
+    onNavigate: (String) -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
     val context = LocalContext.current
@@ -242,6 +244,10 @@ private fun SettingsSections(
             if (!state.isStreamingEnabled) Text(stringResource(R.string.settings_streaming_warning), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
         SettingsSwitchRow("Sync read state to Gmail", "When opening an unread email, also mark it as read on Gmail's server", state.gmailAutoSyncReadState) { viewModel.setSyncReadState(it) }
+        // The rules, spam and blacklist cards (SettingsCards 17 to 19) open their screens.
+        SettingsActionRow(stringResource(R.string.settings_configure_rules), stringResource(R.string.settings_configure_rules_desc), null) { onNavigate("rules") }
+        SettingsActionRow(stringResource(R.string.settings_manage_spam), stringResource(R.string.settings_manage_spam_desc), null) { onNavigate("spam_manage") }
+        SettingsActionRow(stringResource(R.string.settings_manage_blacklist), stringResource(R.string.settings_manage_blacklist_desc), null) { onNavigate("spam_list") }
 
         // ---- Security ----
         SettingsCategoryHeader(stringResource(R.string.settings_category_security), SecurityCategoryColor)
@@ -349,6 +355,8 @@ private fun SettingsSections(
                 }
             }
         }
+        // The analytics card (SettingsCards 27) opens the analytics screen.
+        SettingsActionRow(stringResource(R.string.nav_analytics), stringResource(R.string.settings_analytics_desc), null) { onNavigate("analytics") }
         SettingsActionRow(stringResource(R.string.settings_replay_tours), stringResource(R.string.settings_replay_tours_desc), null) {
             scope.launch { onboardingPrefs.resetOnboarding(context) }
         }

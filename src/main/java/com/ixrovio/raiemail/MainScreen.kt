@@ -80,6 +80,10 @@ import onboarding.PermissionRationale
 import onboarding.WelcomeCarousel
 import ui.screens.NorviNoScreen
 import ui.screens.UnsubscribeScreen
+import ui.screens.RulesScreen
+import ui.screens.SpamListScreen
+import ui.screens.SpamManageScreen
+import app.analytics.AnalyticsScreen
 import app.web.WebViewScreen
 
 /**
@@ -220,6 +224,7 @@ fun MainScreen(
                         biometricChecker = sessionManager,
                         onboardingPrefs = onboardingRepository,
                         onLogout = { scope.launch { authRepository.clearSession() } },
+                        onNavigate = { navController.navigate(it) },
                     )
                 }
                 composable("subscription") {
@@ -341,6 +346,12 @@ fun MainScreen(
                         onBack = { navController.popBackStack() },
                     )
                 }
+                // Rules, analytics and the two spam screens (MiscRoutes kinds 0, 2, 4 and 5), opened
+                // from the settings.
+                composable("rules") { RulesScreen(onBack = { navController.popBackStack() }) }
+                composable("analytics") { AnalyticsScreen(onBack = { navController.popBackStack() }) }
+                composable("spam_list") { SpamListScreen(onBack = { navController.popBackStack() }) }
+                composable("spam_manage") { SpamManageScreen(onBack = { navController.popBackStack() }) }
                 composable("add_account") {
                     AddAccountScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })
                 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dao.EmailAccountDao
+import app.analytics.loadAnalyticsJob
+import app.data.dao.EmailAccountDao
 import app.data.dao.EmailDao
 import app.data.dao.SentEmailDao
 import javax.inject.Inject
@@ -17,17 +18,17 @@ import app.mail.SyncPreferences
 
 @HiltViewModel
 class AnalyticsViewModel @Inject constructor(
-    private val emailDao: EmailDao,
-    private val sentEmailDao: SentEmailDao,
+    internal val emailDao: EmailDao,
+    internal val sentEmailDao: SentEmailDao,
     private val emailAccountDao: EmailAccountDao,
     private val gmailAuthManager: GmailSignInManager,
-    private val settingsRepository: SyncPreferences
+    internal val settingsRepository: SyncPreferences
 ) : ViewModel() {
 
     /**
      * All-zero, empty stats give observers a value before the first load completes.
      */
-    private val _stats = MutableStateFlow(
+    internal val _stats = MutableStateFlow(
         EmailStats(
             0,
             0,
@@ -47,10 +48,10 @@ class AnalyticsViewModel @Inject constructor(
 
     val stats = _stats.asStateFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
 
-    private val _error = MutableStateFlow<String?>(null)
+    internal val _error = MutableStateFlow<String?>(null)
     val error = _error.asStateFlow()
 
     private val _account = MutableStateFlow<EmailAccountEntity?>(null)
@@ -73,7 +74,7 @@ class AnalyticsViewModel @Inject constructor(
     }
 
     // Display name of a "Name <address>" sender, otherwise the part of the address before '@'
-    private fun extractSenderName(sender: String): String {
+    internal fun extractSenderName(sender: String): String {
         // "Team" <t@host> gives Team; t@host gives t; text without '@' is returned whole.
         if (sender.contains("<")) {
             return sender.substringBefore("<").trim().removeSurrounding("\"")
@@ -81,19 +82,8 @@ class AnalyticsViewModel @Inject constructor(
         return sender.substringBefore("@")
     }
 
+    /** Loads the stats from the database and the AI usage settings (app/analytics/LoadAnalyticsJob). */
     fun loadAnalytics() {
-        viewModelScope.launch {
-            _isLoading.value = true
-            _error.value = null
-            try {
-                // A null account passes null through as the email filter.
-                _stats.value = emailDao.getEmailStats(_account.value?.email)
-            } catch (e: Exception) {
-                // An exception without a message leaves _error null despite the failure.
-                _error.value = e.message
-            } finally {
-                _isLoading.value = false
-            }
-        }
+        loadAnalyticsJob()
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import app.mail.NorviNoRepository
 import app.mail.SpamRepository
 import app.settings.ui.DomainSuggestion
+import java.util.Locale
 
 @HiltViewModel
 class SpamListViewModel @Inject constructor(
@@ -23,7 +24,7 @@ class SpamListViewModel @Inject constructor(
     /**
      * Lazily starts on the first subscriber and shows an empty list until the repository emits.
      */
-    val spamSenders = spamRepository.spamSenders
+    val spamSenders = spamRepository.blockedDomainsFlow
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
@@ -84,5 +85,48 @@ class SpamListViewModel @Inject constructor(
             }
         }
         _filteredDomains.value = filtered
+    }
+
+    /**
+     * Blacklists [domain] (decompiled in app/settings/ui/SpamDomainAction, mode 0): its mail leaves
+     * the inbox; the dialog and the search close whether or not the block took.
+     */
+    fun blockDomain(domain: String) {
+        viewModelScope.launch {
+            try {
+                val success = spamRepository.blockDomain(domain)
+                _importStatus.value = if (success) "Blacklisted $domain - all emails permanently deleted" else "Could not blacklist $domain"
+                _showAddDomainDialog.value = false
+                clearSearch()
+            } catch (e: Exception) {
+                Log.e("SpamListViewModel", "Failed to blacklist domain: $domain", e)
+                _importStatus.value = "Failed to blacklist: ${e.message}"
+            }
+        }
+    }
+
+    /** Takes [domain] off the blacklist (SpamDomainAction, any other mode). */
+    fun unblockDomain(domain: String) {
+        viewModelScope.launch {
+            try {
+                spamRepository.unblockDomain(domain)
+                _importStatus.value = "Unblocked $domain"
+            } catch (e: Exception) {
+                Log.e("SpamListViewModel", "Failed to unblock domain: $domain", e)
+                _importStatus.value = "Failed to unblock: ${e.message}"
+            }
+        }
+    }
+
+    /**
+     * The top 50 sender domains as suggestions (decompiled in app/inbox/SuspendTasks kind 23): a
+     * domain already blacklisted is marked blocked, a free mail provider protected.
+     */
+    private suspend fun NorviNoRepository.getConfirmedDomainsSuspend(): List<DomainSuggestion> {
+        val blocked = spamRepository.getBlockedDomains()
+        return getTopSenderDomains(50).map {
+            val domain = it.domain.removePrefix("@")
+            DomainSuggestion(domain, it.count, domain.lowercase(Locale.ROOT) in blocked, SpamRepository.isProtectedDomain(domain))
+        }
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import app.mail.NorviNoRepository
 import app.mail.SpamRepository
 import app.settings.ui.DomainSuggestion
+import java.util.Locale
 
 @HiltViewModel
 class SpamManageViewModel @Inject constructor(
@@ -24,7 +25,7 @@ class SpamManageViewModel @Inject constructor(
      * This screen uses allSpamSenders; it starts lazily and is an empty list until the first
      * emission.
      */
-    val spamSenders = spamRepository.allSpamSenders
+    val spamSenders = spamRepository.spamDomainsFlow
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
@@ -77,5 +78,59 @@ class SpamManageViewModel @Inject constructor(
             }
         }
         _filteredDomains.value = filtered
+    }
+
+    /**
+     * Adds [domain] to the spam list (decompiled in app/inbox/ActionContinuation2
+     * addSpamDomain): trimmed and lower-cased; a protected provider is refused; the search closes.
+     */
+    fun addSpamDomain(domain: String) {
+        viewModelScope.launch {
+            _isAdding.value = true
+            try {
+                val cleanDomain = domain.lowercase().trim()
+                if (cleanDomain.isEmpty()) {
+                    _addStatus.value = "Please enter a domain"
+                    return@launch
+                }
+                if (SpamRepository.isProtectedDomain(cleanDomain)) {
+                    _addStatus.value = "Cannot add $cleanDomain (protected email provider)"
+                    return@launch
+                }
+                val added = spamRepository.markAsSpam(cleanDomain)
+                _addStatus.value = if (added) "Added $cleanDomain to spam" else "Could not add $cleanDomain"
+                clearSearch()
+            } catch (e: Exception) {
+                Log.e("SpamManageViewModel", "Failed to add spam domain: $domain", e)
+                _addStatus.value = "Failed to add: ${e.message}"
+            } finally {
+                _isAdding.value = false
+            }
+        }
+    }
+
+    /** Takes [domain] off the spam list (decompiled in app/inbox/SuspendTasks kind 24). */
+    fun removeSpamDomain(domain: String) {
+        viewModelScope.launch {
+            try {
+                spamRepository.removeSpamDomain(domain)
+                _addStatus.value = "Removed $domain from spam list"
+            } catch (e: Exception) {
+                Log.e("SpamManageViewModel", "Failed to remove spam domain: $domain", e)
+                _addStatus.value = "Failed to remove: " + e.message
+            }
+        }
+    }
+
+    /**
+     * The top 50 sender domains as suggestions (ActionContinuation2 loadDomainSuggestions): a
+     * domain already blocked or on the spam list is marked blocked, a free mail provider protected.
+     */
+    private suspend fun NorviNoRepository.getConfirmedDomainsSuspend(): List<DomainSuggestion> {
+        val blocked = spamRepository.getBlockedDomains() + spamRepository.getSpamDomains()
+        return getTopSenderDomains(50).map {
+            val domain = it.domain.removePrefix("@")
+            DomainSuggestion(domain, it.count, domain.lowercase(Locale.ROOT) in blocked, SpamRepository.isProtectedDomain(domain))
+        }
     }
 }
