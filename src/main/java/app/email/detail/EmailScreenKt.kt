@@ -31,6 +31,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
@@ -56,6 +57,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
@@ -1202,6 +1204,40 @@ fun EmailDetailScreen(
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
                     }
                     Spacer(modifier = Modifier.weight(1f))
+                    // The smart boxes (the detail menu's box items, app/lambdas/ComposeContent),
+                    // listed in a dialog as the move sheet is: picking one tags this e-mail into it.
+                    val smartBoxes by viewModel.norviNoSuggestions.collectAsState()
+                    if (smartBoxes.isNotEmpty()) {
+                        var showBoxes by remember { mutableStateOf(false) }
+                        IconButton(onClick = { showBoxes = true }) {
+                            Icon(Icons.Default.Add, contentDescription = stringResource(R.string.drawer_smart_boxes))
+                        }
+                        if (showBoxes) {
+                            AlertDialog(
+                                onDismissRequest = { showBoxes = false },
+                                confirmButton = {},
+                                dismissButton = { TextButton(onClick = { showBoxes = false }) { Text(stringResource(R.string.action_cancel)) } },
+                                title = { Text(stringResource(R.string.drawer_smart_boxes)) },
+                                text = {
+                                    Column {
+                                        smartBoxes.forEach { box ->
+                                            Row(
+                                                modifier = Modifier.fillMaxWidth().clickable {
+                                                    viewModel.moveToNorviNo(box)
+                                                    showBoxes = false
+                                                }.padding(vertical = 12.dp),
+                                                verticalAlignment = Alignment.CenterVertically
+                                            ) {
+                                                Icon(imageVector = Icons.Default.Add, contentDescription = null)
+                                                Spacer(modifier = Modifier.width(8.dp))
+                                                Text(text = box.name)
+                                            }
+                                        }
+                                    }
+                                }
+                            )
+                        }
+                    }
                     IconButton(onClick = { showMoveSheet = true }) {
                         Icon(Icons.Default.MoreVert, contentDescription = null)
                     }

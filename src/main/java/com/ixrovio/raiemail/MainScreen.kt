@@ -84,6 +84,7 @@ import ui.screens.RulesScreen
 import ui.screens.SpamListScreen
 import ui.screens.SpamManageScreen
 import app.analytics.AnalyticsScreen
+import app.pending.PendingActionsScreen
 import app.web.WebViewScreen
 
 /**
@@ -352,6 +353,8 @@ fun MainScreen(
                 composable("analytics") { AnalyticsScreen(onBack = { navController.popBackStack() }) }
                 composable("spam_list") { SpamListScreen(onBack = { navController.popBackStack() }) }
                 composable("spam_manage") { SpamManageScreen(onBack = { navController.popBackStack() }) }
+                // The pending actions (MiscRoutes kind 1), from the inbox drawer.
+                composable("pending") { PendingActionsScreen(onBack = { navController.popBackStack() }) }
                 composable("add_account") {
                     AddAccountScreen(onOpen = { navController.navigate("inbox") { NavConfigurator(22).invoke(this) } })
                 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
+import com.ixrovio.raiemail.data.local.entity.NorviNoEntity
 import com.ixrovio.raiemail.data.models.EmailSummarizeRequest
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -86,6 +87,24 @@ class EmailDetailViewModel @Inject constructor(
      */
     val norviNoSuggestions =
         norviNoRepository.boxesFlow.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+
+    /**
+     * Tags the open e-mail into [box] (decompiled in app/core/RagSuspendLambda kind 4, called from
+     * the detail menu's smart-box items): nothing happens without an e-mail; a failure shows in
+     * the summary.
+     */
+    fun moveToNorviNo(box: NorviNoEntity) {
+        viewModelScope.launch {
+            selectedEmail.value?.let { em ->
+                try {
+                    norviNoRepository.addBoxTag(em.id, box.id)
+                } catch (e: Exception) {
+                    Log.e("EmailDetailViewModel", "Failed to add to box", e)
+                    selectedSummary.value = "Failed to add to box: ${e.message}"
+                }
+            }
+        }
+    }
 
     private val draftBody = MutableStateFlow<String?>(null)
     val draftBodyLiveData: StateFlow<String?> = draftBody.asStateFlow()

@@ -3,9 +3,9 @@ package com.ixrovio.raiemail.ui.pending
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.dao.EmailDao
-import app.data.entity.EmailEntity
-import app.drafting.EmailActionService
-import app.drafting.EmailClassificationService
+import com.ixrovio.raiemail.data.local.entity.EmailEntity
+import app.drafting.EmailClassifier as EmailActionService
+import app.drafting.EmailClassifier2 as EmailClassificationService
 import app.drafting.EmailDraftingService
 import app.mail.GmailRepository
 import app.pending.EmailAction

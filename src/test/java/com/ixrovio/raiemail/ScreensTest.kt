@@ -22,13 +22,14 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
 /**
- * J19 spam, J20 rules, J21 analytics: the screens the settings open, over an IMAP account's mail
- * on GreenMail (127.0.0.1).
+ * J19 spam, J20 rules, J21 analytics (the screens the settings open), J18 tagging an e-mail into a
+ * smart box from its detail screen and J16 pending actions (from the inbox drawer), over an IMAP
+ * account's mail on GreenMail (127.0.0.1).
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
-class SettingsScreensTest {
+class ScreensTest {
 
     private val mail = GreenMail(arrayOf(ServerSetupTest.SMTP.createCopy("127.0.0.1").dynamicPort(), ServerSetupTest.IMAPS.createCopy("127.0.0.1").dynamicPort()))
     private val address = "ann@example.test"
@@ -55,8 +56,8 @@ class SettingsScreensTest {
         user.deliver(message)
     }
 
-    /** Starts the app on the inbox with the mail on the server, then opens the settings from the drawer. */
-    private fun openSettings(): MainActivity {
+    /** Starts the app on the inbox with the mail on the server. */
+    private fun openInbox(): MainActivity {
         deliver("Promo Shop <deals@promo.test>", "Sale today", 3)
         deliver("Promo Shop <deals@promo.test>", "Last chance", 2)
         deliver("Eve Work <eve@work.test>", "Team lunch", 1)
@@ -65,6 +66,12 @@ class SettingsScreensTest {
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
         AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(subjects) }
+        return activity
+    }
+
+    /** Starts the app on the inbox, then opens the settings from the drawer. */
+    private fun openSettings(): MainActivity {
+        val activity = openInbox()
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.drawer_settings))
         AppScreen.settleUntil { activity.getString(R.string.settings_manage_blacklist) in AppScreen.texts(activity) }
@@ -170,5 +177,51 @@ class SettingsScreensTest {
         val senders = AppScreen.texts(activity)
         val promo = senders.indexOfFirst { "deals@promo.test" in it }
         assertTrue(senders.toString(), promo >= 0 && senders[promo + 1] == "2" && senders.any { "eve@work.test" in it })
+    }
+
+    /**
+     * An e-mail tagged into a smart box from its detail screen shows in that box, though the box's
+     * rule does not match it.
+     */
+    @Test
+    fun tagEmailIntoBoxFromDetail() {
+        val activity = openInbox()
+        AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.click(activity, activity.getString(R.string.drawer_create_smart_box))
+        AppScreen.type(activity, "Picked")
+        AppScreen.click(activity, activity.getString(R.string.smart_box_add_rule))
+        AppScreen.settleUntil { activity.getString(R.string.smart_box_rule_type) in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.smart_box_type_from_domain))
+        AppScreen.type(activity, "promo.test", 1)
+        AppScreen.click(activity, activity.getString(R.string.action_add))
+        AppScreen.settleUntil { "promo.test" in AppScreen.texts(activity) && activity.getString(R.string.smart_box_rule_type) !in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.smart_box_save))
+        AppScreen.settleUntil { "Team lunch" in AppScreen.texts(activity) }
+
+        AppScreen.click(activity, "Team lunch")
+        AppScreen.settleUntil { activity.getString(R.string.drawer_smart_boxes) in AppScreen.text(activity) }
+        AppScreen.click(activity, activity.getString(R.string.drawer_smart_boxes))
+        AppScreen.click(activity, "Picked")
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppScreen.settle()
+
+        AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.click(activity, "Picked")
+        val expected = setOf("Sale today", "Last chance", "Team lunch")
+        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(expected) }
+        if (!AppScreen.texts(activity).containsAll(expected)) AppScreen.reshowInbox(activity)
+        assertTrue(AppScreen.texts(activity).toString(), AppScreen.texts(activity).containsAll(expected))
+    }
+
+    /** The inbox drawer's Pending opens the queued actions the view model holds. */
+    @Test
+    fun pendingActionsFromDrawer() {
+        val activity = openInbox()
+        AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.click(activity, activity.getString(R.string.drawer_pending))
+        AppScreen.settleUntil { "Re: Q4 Marketing Budget Review" in AppScreen.texts(activity) }
+        val texts = AppScreen.texts(activity)
+        assertTrue(texts.toString(), activity.getString(R.string.pending_actions) + " (6)" in texts)
+        assertTrue(texts.toString(), texts.containsAll(listOf("sarah.johnson@company.com", "Archive email")))
     }
 }
