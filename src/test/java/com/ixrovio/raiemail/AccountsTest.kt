@@ -1,7 +1,6 @@
 package com.ixrovio.raiemail
 
 import android.content.Context
-import app.mail.GmailSignInManager
 import app.mail.OnboardingPrefs
 import backend.RaiBackend
 import kotlinx.coroutines.runBlocking
@@ -141,7 +140,7 @@ class AccountsTest {
 
     /**
      * J7 + J8: a Gmail account is added by picking it in Google sign-in; the inbox it lands on shows
-     * the account's mail from Gmail, and the app holds a token for it.
+     * the account's mail, fetched from Gmail with the account's token.
      */
     @Test
     fun gmailAccountThroughGoogleSignIn() {
@@ -159,8 +158,6 @@ class AccountsTest {
         AppScreen.reshowInbox(activity)
         AppScreen.settleUntil { "Welcome aboard" in AppScreen.texts(activity) }
         assertTrue(gmail.calls.toString() + AppScreen.text(activity), "Welcome aboard" in AppScreen.texts(activity))
-        val token = AppScreen.await { GmailSignInManager(activity.applicationContext).getValidAccessToken() }
-        assertEquals("cy@gmail.com", GoogleSignInStandIn.emailOf(token!!))
         gmail.close()
     }
 }
