@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.Toast;
 
-import app.settings.ui.SettingsComponentsKt;
+import app.settings.ui.ActivityLaunchKt;
 
 import com.ixrovio.raiemail.R;
 
 // Menu actions that open system screens or links; kind selects the action.
-public final class MenuActions implements ka.a_2 {
+public final class MenuActions implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 
@@ -60,15 +60,15 @@ public final class MenuActions implements ka.a_2 {
             case 4:
                 Context context6 = this.context;
                 Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://company.example/legal/archive/"));
-                SettingsComponentsKt.startActivitySafely(context6, intent3);
+                ActivityLaunchKt.startActivitySafely(context6, intent3);
                 break;
             // Every kind above 4, and any negative kind, opens the mail composer.
             default:
                 Context context7 = this.context;
                 Intent intent4 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:info@company.example"));
-                SettingsComponentsKt.startActivitySafely(context7, intent4);
+                ActivityLaunchKt.startActivitySafely(context7, intent4);
                 break;
         }
-        return w9.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

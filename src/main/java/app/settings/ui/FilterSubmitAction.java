@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.rules.RuleType;
+import app.data.model.RuleType;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class FilterSubmitAction implements Function0 {
                 String second = (String) this.$secondState.getValue();
                 String third = (String) this.$thirdState.getValue();
                 // A blank third value is passed on as null
-                this.$onSubmit.invoke(first, second, sa.j_2.X(third) ? null : third);
+                this.$onSubmit.invoke(first, second, kotlin.text.StringsKt.isBlank(third) ? null : third);
                 return Unit.INSTANCE;
             }
             default: {

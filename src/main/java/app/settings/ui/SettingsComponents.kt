@@ -20,51 +20,6 @@ import t0.k3_2
 import app.mail.t3_2
 import app.mail.u3_2
 
-val colorPrimary = q1.n0_2.d(4278225275L)
-val colorSecondary = q1.n0_2.d(4281236786L)
-val colorTertiary = q1.n0_2.d(4293284096L)
-val colorAccent = q1.n0_2.d(4284364209L)
-val colorEnabledTrack = q1.n0_2.d(4278239141L)
-val colorDisabledTrack = q1.n0_2.d(4280391411L)
-
-/**
- * The first entry is the fallback for any gradientKey with no match. Lookups use find, so keys
- * must be unique, and renaming a key moves accounts stored with the old key to the first preset.
- */
-val gradientPresets = listOf(
-    GradientPreset(y7.c_2.a, y7.c_2.c, "rai_ember", "RAI Ember"),
-    GradientPreset(q1.n0_2.d(4280391411L), q1.n0_2.d(4278238420L), "sky_turquoise", "Blue → Turquoise"),
-    GradientPreset(q1.n0_2.d(4288423856L), q1.n0_2.d(4293467747L), "purple_pink", "Purple → Pink"),
-    GradientPreset(q1.n0_2.d(4283215696L), q1.n0_2.d(4278228616L), "green_teal", "Green → Teal"),
-    GradientPreset(q1.n0_2.d(4294940672L), q1.n0_2.d(4294961979L), "orange_yellow", "Orange → Yellow"),
-    GradientPreset(q1.n0_2.d(4294198070L), q1.n0_2.d(4293467747L), "red_pink", "Red → Pink"),
-    GradientPreset(q1.n0_2.d(4282339765L), q1.n0_2.d(4288423856L), "indigo_purple", "Indigo → Purple"),
-    GradientPreset(q1.n0_2.d(4278238420L), q1.n0_2.d(4280391411L), "cyan_blue", "Cyan → Blue"),
-    GradientPreset(q1.n0_2.d(4293467747L), q1.n0_2.d(4294924066L), "pink_orange", "Pink → Orange"),
-    GradientPreset(q1.n0_2.d(4278228616L), q1.n0_2.d(4287349578L), "teal_green", "Teal → Green"),
-    GradientPreset(q1.n0_2.d(4294951175L), q1.n0_2.d(4294198070L), "amber_red", "Amber → Red"),
-    GradientPreset(q1.n0_2.d(4284955319L), q1.n0_2.d(4282339765L), "deep_purple_indigo", "Deep Purple → Indigo"),
-    GradientPreset(q1.n0_2.d(4291681337L), q1.n0_2.d(4294961979L), "lime_yellow", "Lime → Yellow"),
-    GradientPreset(q1.n0_2.d(4284513675L), q1.n0_2.d(4288585374L), "blue_grey_grey", "Blue Grey → Grey"),
-    GradientPreset(q1.n0_2.d(4294930273L), q1.n0_2.d(4294945681L), "coral_peach", "Coral → Peach"),
-    GradientPreset(q1.n0_2.d(4288216984L), q1.n0_2.d(4278255615L), "mint_aqua", "Mint → Aqua"),
-    GradientPreset(q1.n0_2.d(4293322490L), q1.n0_2.d(4293821166L), "lavender_violet", "Lavender → Violet"),
-    GradientPreset(q1.n0_2.d(4294956800L), q1.n0_2.d(4291657522L), "gold_bronze", "Gold → Bronze"),
-    GradientPreset(q1.n0_2.d(4278190208L), q1.n0_2.d(4282477025L), "navy_royal", "Navy → Royal"),
-    GradientPreset(q1.n0_2.d(4280453922L), q1.n0_2.d(4283484280L), "forest_emerald", "Forest → Emerald"),
-    GradientPreset(q1.n0_2.d(4294606962L), q1.n0_2.d(4294901887L), "salmon_rose", "Salmon → Rose"),
-    GradientPreset(q1.n0_2.d(4287090411L), q1.n0_2.d(4291611903L), "sky_periwinkle", "Sky → Periwinkle"),
-    GradientPreset(q1.n0_2.d(4292613180L), q1.n0_2.d(4286578688L), "crimson_maroon", "Crimson → Maroon"),
-    GradientPreset(q1.n0_2.d(4286611456L), q1.n0_2.d(4293977740L), "olive_khaki", "Olive → Khaki"),
-    GradientPreset(q1.n0_2.d(4292714717L), q1.n0_2.d(4292505814L), "plum_orchid", "Plum → Orchid"),
-    GradientPreset(q1.n0_2.d(4282811060L), q1.n0_2.d(4290822336L), "steel_silver", "Steel → Silver"),
-    GradientPreset(q1.n0_2.d(4291979550L), q1.n0_2.d(4291998860L), "chocolate_tan", "Chocolate → Tan"),
-    GradientPreset(q1.n0_2.d(4279834992L), q1.n0_2.d(4286446079L), "midnight_electric", "Midnight → Electric"),
-    GradientPreset(q1.n0_2.d(4289864226L), q1.n0_2.d(4294919424L), "fire_sunset", "Fire → Sunset"),
-    GradientPreset(q1.n0_2.d(4278217108L), q1.n0_2.d(4282441936L), "ocean_wave", "Ocean → Wave"),
-    GradientPreset(q1.n0_2.d(4287513989L), q1.n0_2.d(4285476264L), "berry_grape", "Berry → Grape")
-)
-
 fun showTitledSection(
     title: String?,
     description: String?,
