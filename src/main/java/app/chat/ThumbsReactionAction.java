@@ -6,7 +6,7 @@ import com.ixrovio.raiemail.ui.chat.ChatViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class ThumbsReactionAction implements a_2 {
+public final class ThumbsReactionAction implements Function0 {
 
     public final int selector;
     public final MessageEntity entity;
@@ -26,12 +26,12 @@ public final class ThumbsReactionAction implements a_2 {
             case 0:
                 // The message id is read from the entity when the action runs, not when the action
                 // is built.
-                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ViewModelAction(this.viewModel, this.entity.getId(), "thumbs_up", null, 0), 3, null);
+                this.viewModel.rateMessage(this.entity.getId(), "thumbs_up");
                 break;
             default:
-                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new ViewModelAction(this.viewModel, this.entity.getId(), "thumbs_down", null, 0), 3, null);
+                this.viewModel.rateMessage(this.entity.getId(), "thumbs_down");
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
