@@ -10,17 +10,18 @@ import android.webkit.WebView;
 
 import app.chat.ChatUiState;
 
-import w9.z_2;
+import androidx.compose.runtime.MutableState;
 
-import x0.t0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadPageAction implements ka.a_2 {
+public final class LoadPageAction implements Function0 {
     public final int kind;
-    public final t0_2 webViewState;
-    public final t0_2 pageState;
-    public final t0_2 titleState;
+    public final MutableState webViewState;
+    public final MutableState pageState;
+    public final MutableState titleState;
 
-    public LoadPageAction(t0_2 webViewState, t0_2 pageState, t0_2 titleState, int kind) {
+    public LoadPageAction(MutableState webViewState, MutableState pageState, MutableState titleState, int kind) {
         this.kind = kind;
         this.webViewState = webViewState;
         this.pageState = pageState;
@@ -44,10 +45,10 @@ public final class LoadPageAction implements ka.a_2 {
                 Boolean trueValue = Boolean.TRUE;
                 this.webViewState.setValue(trueValue);
                 ChatUiState state = (ChatUiState) this.pageState.getValue();
-                String title = state.title;
+                String title = state.getConversationTitle();
                 this.titleState.setValue(title);
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both kinds call onWebViewClosed with the same arguments, so kind does not change behaviour.
+ * Both kinds call leaveScreen with the same arguments, so kind does not change behaviour.
  */
 public final class ActionLambda implements Function0 {
     public final int kind;
@@ -27,14 +27,14 @@ public final class ActionLambda implements Function0 {
             case 0: {
                 androidx.compose.runtime.MutableState visibleState = this.visibleState;
                 androidx.compose.runtime.MutableState enabledState = this.enabledState;
-                // The visible and enabled states are passed through for onWebViewClosed to update.
-                EmailScreenKt.onWebViewClosed(text, callback, visibleState, enabledState);
+                // The visible and enabled states are passed through for leaveScreen to update.
+                EmailScreenKtKt.leaveScreen(text, callback, visibleState, enabledState);
                 break;
             }
             default: {
                 androidx.compose.runtime.MutableState visibleState = this.visibleState;
                 androidx.compose.runtime.MutableState enabledState = this.enabledState;
-                EmailScreenKt.onWebViewClosed(text, callback, visibleState, enabledState);
+                EmailScreenKtKt.leaveScreen(text, callback, visibleState, enabledState);
                 break;
             }
         }
