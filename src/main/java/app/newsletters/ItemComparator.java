@@ -2,7 +2,7 @@ package app.newsletters;
 
 import java.util.Comparator;
 
-import ui.screens.ComparisonHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Any element that is not a NewsletterSender throws ClassCastException.
@@ -12,6 +12,6 @@ public final class ItemComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // The arguments are swapped deliberately to produce the descending order.
-        return ComparisonHelper.compareValues(((NewsletterSender) second).emailCount, ((NewsletterSender) first).emailCount);
+        return ComparisonsKt.compareValues(((NewsletterSender) second).getEmailCount(), ((NewsletterSender) first).getEmailCount());
     }
 }
