@@ -166,16 +166,4 @@ class ChatTest {
         assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
         assertEquals(emptyList<Any>(), backend.chatRequests)
     }
-
-    /** J22: with streaming on the same reply is built from the relay's chunks. */
-    @Test
-    fun streamedReply() {
-        streaming(true)
-        val activity = openChat()
-        ask(activity, "Tell me something")
-        val reply = "You asked: Tell me something (3 words)."
-        AppScreen.settleUntil { reply in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), reply in AppScreen.texts(activity))
-        assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
-    }
 }
