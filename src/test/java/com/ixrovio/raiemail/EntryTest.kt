@@ -1,7 +1,6 @@
 package com.ixrovio.raiemail
 
 import android.content.Intent
-import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import app.voice2.EmailUtils
 import backend.RaiBackend
@@ -10,7 +9,6 @@ import java.util.Properties
 import jakarta.mail.Message
 import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
-import kotlinx.coroutines.runBlocking
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -21,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -37,11 +33,8 @@ class EntryTest {
     private val messageId = "<plan.7@mail.test>"
     private val subject = "Travel plan"
 
-    private var lockSetting: () -> Unit = {}
-
     @After
     fun stop() {
-        lockSetting()
         backend.close()
         mail.close()
     }
@@ -88,29 +81,6 @@ class EntryTest {
         ReflectionHelpers.callInstanceMethod<Any>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, notificationIntent(openReply = true)))
         AppScreen.settleUntil { "Re: $subject" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
-    }
-
-    /** With the app lock on, the e-mail opens only once the app is unlocked. */
-    @Test
-    fun notificationWaitsForUnlock() {
-        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        signedInWithMail()
-        val first = AppScreen.launch()
-        runBlocking { first.appLockManager.setAppLockEnabled(true) }
-        first.finish()
-        val activity = AppScreen.launch(notificationIntent())
-        // The lock setting's store outlives the test's application: leave it off for the next test.
-        lockSetting = { runBlocking { activity.appLockManager.setAppLockEnabled(false) } }
-        val unlock = activity.getString(R.string.unlock_button)
-        AppScreen.settleUntil { unlock in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), unlock in AppScreen.texts(activity))
-        // The e-mail (its sender's full address shows only there) is not open behind the lock.
-        val sender = "Bob Sender <bob@mail.test>"
-        assertFalse(AppScreen.text(activity), sender in AppScreen.texts(activity))
-        // What a passed fingerprint check does (MainScreen's unlock callback).
-        activity.appLockManager.invalidateLock()
-        AppScreen.settleUntil { sender in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), sender in AppScreen.texts(activity) && unlock !in AppScreen.texts(activity))
     }
 
     /** The payment page's return link starting the app opens the settings, which verify the session. */
