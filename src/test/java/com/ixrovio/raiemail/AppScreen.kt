@@ -187,9 +187,9 @@ object AppScreen {
     /**
      * Taps what shows [label] (a text or content description): the nearest clickable node at or
      * above it, as a finger on that text would (a disabled one does nothing); then lets the app
-     * settle.
+     * settle for [settleMillis] ms.
      */
-    fun click(activity: Activity, label: String) {
+    fun click(activity: Activity, label: String, settleMillis: Long = 3000) {
         // The topmost window that shows the label takes the tap (a dialog over the screen); a
         // label shown twice is tapped where it can be.
         val shown = windows(activity).reversed().map { window -> nodes(listOf(window)).filter { n ->
@@ -200,7 +200,7 @@ object AppScreen {
             ?: error("\"$label\" is not clickable")
         // A finger on a disabled control does nothing.
         if (SemanticsProperties.Disabled !in target.config) target.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        settle(settleMillis)
     }
 
     /** Types [value] into the [index]-th text field on screen, replacing what it held; then settles. */

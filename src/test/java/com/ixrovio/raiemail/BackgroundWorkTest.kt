@@ -103,7 +103,8 @@ class BackgroundWorkTest {
         fun done() = work.getWorkInfosForUniqueWork(EmailSyncWorker.WORK_NAME).get().any {
             it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() + 60_000
         }
-        AppScreen.settleUntil(30_000) { done() }
+        // A run whose fetch failed is retried after WorkManager's 30 s backoff.
+        AppScreen.settleUntil(90_000) { done() }
         assertTrue("the check ran", done())
     }
 

@@ -77,7 +77,8 @@ class InboxTest {
         val activity = openInbox()
         assertFalse(seen("Quarterly invoice"))
         AppScreen.longClick(activity, "Quarterly invoice")
-        AppScreen.click(activity, activity.getString(R.string.notification_action_mark_read))
+        // A snackbar times out in real time: look for it at once rather than after a long settle.
+        AppScreen.click(activity, activity.getString(R.string.notification_action_mark_read), settleMillis = 100)
         AppScreen.settleUntil { "1 marked as read" in AppScreen.texts(activity) && seen("Quarterly invoice") }
         assertTrue(seen("Quarterly invoice"))
         assertFalse(seen("Team meeting notes"))
