@@ -5,7 +5,11 @@ import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.icons.filled.Backup
 import androidx.compose.material.icons.filled.Restore
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.selection.toggleable
@@ -275,10 +279,21 @@ private fun SettingsSections(
             val restoreLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
                 if (uri != null) viewModel.onRestoreFilePicked(uri)
             }
+            SettingsActionRow(stringResource(R.string.settings_backup_conversations), stringResource(R.string.settings_backup_conversations_desc), Icons.Filled.Backup, enabled = !state.isBackupInProgress) {
+                viewModel.backupConversations()
+            }
             SettingsActionRow(stringResource(R.string.settings_restore_conversations), stringResource(R.string.settings_restore_conversations_desc), Icons.Filled.Restore, enabled = !state.isRestoreInProgress) {
                 restoreLauncher.launch("*/*")
             }
+            state.backupMessage?.let {
+                Card(Modifier.fillMaxWidth().heightIn(min = 150.dp), colors = CardDefaults.cardColors(containerColor = if (it.contains("Error")) MaterialTheme.colorScheme.errorContainer else MaterialTheme.colorScheme.primaryContainer)) {
+                    Text(it, Modifier.padding(16.dp))
+                }
+            }
             state.operationStatus?.let { Text(it, color = if (it.contains("\u2705")) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error) }
+        }
+        if (state.showBackupPasswordDialog) {
+            BackupPasswordDialog(onSubmit = { viewModel.backupDatabaseWithPassword(it) }, onDismiss = { viewModel.dismissBackupPasswordDialog() })
         }
         if (state.showRestorePasswordDialog) {
             val password = remember { mutableStateOf("") }

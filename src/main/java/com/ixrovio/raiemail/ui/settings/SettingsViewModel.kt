@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.util.Log
+import android.widget.Toast
+import app.inbox.EmailCoordinator
 import app.settings.ui.RestoreResult
 import com.ixrovio.raiemail.data.models.ConversationEntity
 import com.ixrovio.raiemail.data.models.MessageEntity
@@ -173,6 +176,40 @@ class SettingsViewModel @Inject constructor(
     fun setLanguage(language: String) {
         LocalePrefs.setLanguagePreference(application, language)
         save(SettingsKeys.preferredLanguage, language)
+    }
+
+    /** Backup, step one: the password dialog opens. */
+    fun backupConversations() {
+        uiState.update { it.copy(showBackupPasswordDialog = true) }
+    }
+
+    fun dismissBackupPasswordDialog() {
+        uiState.update { it.copy(showBackupPasswordDialog = false) }
+    }
+
+    /** Backup, step two: the dialog closes and the encrypted backup goes to Downloads (EmailCoordinator). */
+    fun backupDatabaseWithPassword(password: String) {
+        uiState.update { it.copy(showBackupPasswordDialog = false, isBackupInProgress = true, backupMessage = null) }
+        viewModelScope.launch {
+            try {
+                EmailCoordinator.backupDatabaseWithPassword(this@SettingsViewModel, password)
+            } catch (e: Exception) {
+                Log.e("SettingsViewModel", "Backup failed", e)
+                uiState.update { it.copy(isBackupInProgress = false, backupMessage = "Error: " + e.message) }
+            }
+        }
+    }
+
+    fun onBackupSaved(fileName: String, messageCount: Int, conversationCount: Int) {
+        Toast.makeText(application, "Backup saved to Downloads/$fileName\n$messageCount messages from $conversationCount conversations", Toast.LENGTH_LONG).show()
+    }
+
+    fun onBackupSaved(fileName: String) {
+        Toast.makeText(application, "Backup saved to Downloads/$fileName", Toast.LENGTH_LONG).show()
+    }
+
+    fun onBackupFailed() {
+        Toast.makeText(application, "Failed to create backup file", Toast.LENGTH_SHORT).show()
     }
 
     /** Restore, step one: the picked backup file waits for its password. */
