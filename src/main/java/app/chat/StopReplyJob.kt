@@ -1,6 +1,7 @@
 package app.chat
 
 import android.util.Log
+import app.mail.saveAssistantResponse
 import com.ixrovio.raiemail.ui.chat.ChatViewModel
 import kotlinx.coroutines.Job
 
@@ -13,7 +14,7 @@ private suspend fun saveStoppedReply(
     val content = messageId.trim()
     // Content that is blank after trimming is not saved.
     if (content.isNotBlank()) {
-        repository.userSession.withUser(model.userId) { app.mail.ChatMessageSave(chatId, content) }
+        repository.userSession.withUser(model.userId) { repository.saveAssistantResponse(chatId, content) }
     }
 }
 
