@@ -3,7 +3,7 @@ package app.voice;
 import com.ixrovio.raiemail.ui.chat.RealtimeVoiceViewModel;
 
 // Disposal callback of a DisposableEffect on the realtime voice screen.
-public final class RealtimeVoiceDisposable implements x0.d0_2 {
+public final class RealtimeVoiceDisposable implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
     public final RealtimeVoiceViewModel model;
 
