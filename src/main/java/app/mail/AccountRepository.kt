@@ -161,6 +161,8 @@ class AccountRepository @Inject constructor(
      */
     suspend fun getAccount(email: String): EmailAccountEntity? = accountDao.getByEmail(email)
 
+    suspend fun getAllAccounts(): List<EmailAccountEntity> = accountDao.getAll()
+
     /**
      * Get the stored password for an account.
      */

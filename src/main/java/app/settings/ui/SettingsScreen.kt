@@ -244,6 +244,10 @@ private fun SettingsSections(
             if (!state.isStreamingEnabled) Text(stringResource(R.string.settings_streaming_warning), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
         SettingsSwitchRow("Sync read state to Gmail", "When opening an unread email, also mark it as read on Gmail's server", state.gmailAutoSyncReadState) { viewModel.setSyncReadState(it) }
+        // The e-mail accounts (AccountsSectionHeader titled settings_email_accounts); add opens add_account.
+        ExpandableSection(stringResource(R.string.settings_email_accounts), initialSection == "settings_accounts") {
+            AccountsSection(viewModel) { onNavigate("add_account") }
+        }
         // The rules, spam and blacklist cards (SettingsCards 17 to 19) open their screens.
         SettingsActionRow(stringResource(R.string.settings_configure_rules), stringResource(R.string.settings_configure_rules_desc), null) { onNavigate("rules") }
         SettingsActionRow(stringResource(R.string.settings_manage_spam), stringResource(R.string.settings_manage_spam_desc), null) { onNavigate("spam_manage") }

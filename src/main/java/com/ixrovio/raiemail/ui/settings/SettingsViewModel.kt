@@ -34,6 +34,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mail.AccountRepository
+import app.mail.removeAccount
+import app.settings.ui.AccountCountsLoader
+import app.settings.ui.EmailAccountWithStats
+import com.ixrovio.raiemail.data.local.RAIDatabase
 import app.mail.AuthRepository
 import app.mail.BillingRepository
 import app.mail.LocalePrefs
@@ -56,7 +60,8 @@ class SettingsViewModel @Inject constructor(
     private val relayApiService: RelayApiService,
     private val billingRepository: BillingRepository,
     private val authRepository: AuthRepository,
-    private val emailAccountRepository: AccountRepository,
+    val emailAccountRepository: AccountRepository,
+    val database: RAIDatabase,
 ) : ViewModel() {
     /** The application context; the backup and restore work reads its cache dir and resolver. */
     val context: Context get() = application
@@ -82,6 +87,9 @@ class SettingsViewModel @Inject constructor(
             started = SharingStarted.Lazily,
             initialValue = emptyList()
         )
+    /** The accounts with their e-mail and sender counts, loaded by AccountCountsLoader. */
+    val itemsState = MutableStateFlow<List<EmailAccountWithStats>>(emptyList())
+    val accounts: StateFlow<List<EmailAccountWithStats>> = itemsState.asStateFlow()
     private val _apiLogs = MutableStateFlow<List<String>>(emptyList())
     val apiLogs: StateFlow<List<String>> = _apiLogs.asStateFlow()
 
@@ -121,6 +129,18 @@ class SettingsViewModel @Inject constructor(
         follow(s.wakeWordEnabled) { st, v -> st.copy(isWakeWordEnabled = v) }
         follow(s.syncReadStateEnabled) { st, v -> st.copy(gmailAutoSyncReadState = v) }
         follow(userProfile) { st, v -> st.copy(userEmail = v?.email, userPlan = v?.plan ?: st.userPlan) }
+        // The counts are loaded again whenever the accounts change (SettingsActionCoroutine).
+        viewModelScope.launch { emailAccountRepository.accounts.collect { AccountCountsLoader(this@SettingsViewModel).load() } }
+    }
+
+    /** The account edit card's save: name, accent gradient and signature. */
+    fun updateAccount(account: EmailAccountEntity, displayName: String, accentGradient: String, signature: String?) {
+        viewModelScope.launch { emailAccountRepository.updateAccountSettings(account.id, displayName, accentGradient, signature) }
+    }
+
+    /** The account edit card's remove, once confirmed: the account and its mail go. */
+    fun removeAccount(account: EmailAccountEntity) {
+        viewModelScope.launch { emailAccountRepository.removeAccount(account.id) }
     }
 
     private fun appendLog(logMessage: String) {
