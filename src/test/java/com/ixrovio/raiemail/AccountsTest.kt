@@ -2,6 +2,8 @@ package com.ixrovio.raiemail
 
 import android.content.Context
 import app.mail.OnboardingPrefs
+import app.mail.ScreenType
+import com.icegreen.greenmail.util.GreenMailUtil
 import backend.RaiBackend
 import kotlinx.coroutines.runBlocking
 import exchange.AutodiscoverServer
@@ -159,5 +161,40 @@ class AccountsTest {
         AppScreen.settleUntil { "Welcome aboard" in AppScreen.texts(activity) }
         assertTrue(gmail.calls.toString() + AppScreen.text(activity), "Welcome aboard" in AppScreen.texts(activity))
         gmail.close()
+    }
+
+    /**
+     * J7: the settings list an IMAP account with its counts (from the inbox drawer, as a user goes);
+     * removing it there, once confirmed, takes it and its mail away, and a restart finds no account.
+     */
+    @Test
+    fun accountListedWithStatsAndRemoved() {
+        mail.addUser("dan@mail.test", "pw")
+        GreenMailUtil.sendTextEmail("dan@mail.test", "bob@example.test", "Hello Dan", "Hi.", mail.greenMail.smtp.serverSetup)
+        mail.greenMail.waitForIncomingEmail(10_000, 1)
+        AppScreen.addImapAccount("dan@mail.test", "pw", mail.host, mail.imapPort)
+        AppScreen.signIn(onboarded = true)
+        runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
+        val activity = AppScreen.launch()
+        AppScreen.settleUntil { "Hello Dan" in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.click(activity, activity.getString(R.string.drawer_settings))
+        AppScreen.settleUntil { activity.shows(R.string.settings_email_accounts) }
+        AppScreen.click(activity, activity.getString(R.string.settings_email_accounts))
+        val counts = listOf(" \u2022 1 emails", " \u2022 1 senders")
+        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(counts) }
+        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).containsAll(counts + "dan@mail.test"))
+
+        AppScreen.click(activity, "dan@mail.test")
+        AppScreen.click(activity, activity.getString(R.string.settings_remove_account))
+        AppScreen.click(activity, activity.getString(R.string.remove))
+        AppScreen.settleUntil { activity.shows(R.string.settings_no_accounts) }
+        assertTrue(AppScreen.text(activity), activity.shows(R.string.settings_no_accounts))
+
+        // With no account and no mail left, the start routing opens add_account, which lists none.
+        val again = AppScreen.launch()
+        AppScreen.settleUntil { again.shows(R.string.settings_add_email_account) }
+        assertTrue(AppScreen.text(again), again.shows(R.string.settings_add_first_account))
+        assertEquals(emptyList<String>(), listed(again))
     }
 }
