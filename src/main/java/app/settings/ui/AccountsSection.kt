@@ -66,7 +66,7 @@ fun AccountsSection(viewModel: SettingsViewModel, onAddAccount: () -> Unit) {
                 editing,
                 onDismiss = { editingAccount.value = null },
                 onSave = { name, gradient, signature ->
-                    viewModel.updateAccount(editing.account, name, gradient, signature.ifBlank { null })
+                    viewModel.updateAccount(editing.account, name, gradient, signature)
                     editingAccount.value = null
                 },
                 onRemove = {
@@ -205,7 +205,7 @@ private fun AccountEditCard(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = { onSave(nameInput.value.trim(), gradientInput.value, signatureInput.value) }, enabled = nameInput.value.isNotBlank()) {
+            TextButton(onClick = { onSave(nameInput.value, gradientInput.value, signatureInput.value) }) {
                 Text(stringResource(R.string.action_save))
             }
         },
