@@ -14,6 +14,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -114,6 +115,31 @@ class InboxTest {
         AppScreen.type(activity, "")
         texts = AppScreen.texts(activity)
         assertTrue(texts.toString(), "Quarterly invoice" in texts && "Team meeting notes" in texts)
+    }
+
+    /**
+     * J9: saving a selection takes it out of the inbox with a 5 s undo that brings it back; delete
+     * runs for Gmail accounts only, so on an IMAP account it says so and the message stays.
+     */
+    @Test
+    fun saveWithUndoAndDeleteOnImap() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
+        val activity = openInbox()
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.action_save), settleMillis = 100)
+        AppScreen.settleUntil { "1 saved" in AppScreen.texts(activity) }
+        assertFalse(AppScreen.texts(activity).toString(), "Quarterly invoice" in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
+        AppScreen.settleUntil { "Quarterly invoice" in AppScreen.texts(activity) }
+        assertTrue("Quarterly invoice" in AppScreen.texts(activity))
+
+        AppScreen.longClick(activity, "Team meeting notes")
+        AppScreen.click(activity, activity.getString(R.string.action_delete_selected), settleMillis = 100)
+        val notice = "Delete isn't supported for 1 email(s) from this account type yet"
+        AppScreen.settleUntil { notice in AppScreen.texts(activity) }
+        assertTrue(AppScreen.texts(activity).toString(), notice in AppScreen.texts(activity) && "Team meeting notes" in AppScreen.texts(activity))
+        assertEquals(2, mail.managers.imapHostManager.getInbox(user).messageCount)
     }
 
 }
