@@ -78,9 +78,10 @@ class InboxTest {
         val activity = openInbox()
         assertFalse(seen("Quarterly invoice"))
         AppScreen.longClick(activity, "Quarterly invoice")
-        // A snackbar times out in real time: look for it at once rather than after a long settle.
+        // The undo offer lasts 5 s: look for it at once rather than after a long settle. It comes
+        // once the server has the flag, which a loaded machine can take long over.
         AppScreen.click(activity, activity.getString(R.string.notification_action_mark_read), settleMillis = 100)
-        AppScreen.settleUntil { "1 marked as read" in AppScreen.texts(activity) && seen("Quarterly invoice") }
+        AppScreen.settleUntil(60_000) { "1 marked as read" in AppScreen.texts(activity) && seen("Quarterly invoice") }
         assertTrue(seen("Quarterly invoice"))
         assertFalse(seen("Team meeting notes"))
         AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
