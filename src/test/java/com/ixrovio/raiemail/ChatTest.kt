@@ -168,4 +168,23 @@ class ChatTest {
         assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
         assertEquals(emptyList<Any>(), backend.chatRequests)
     }
+
+    /** J22: with streaming on the reply is built from the relay's chunks and kept with its conversation. */
+    @Test
+    fun streamedReply() {
+        streaming(true)
+        val activity = openChat()
+        ask(activity, "Tell me something")
+        val reply = "You asked: Tell me something (3 words)."
+        // As in askAndFindItAfterRestart, the reply is read where the conversation is opened afresh.
+        AppScreen.settleUntil { reply in AppScreen.texts(activity) }
+        assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
+
+        val again = AppScreen.launch()
+        AppScreen.navigate(again, "conversations")
+        AppScreen.settleUntil { "Tell me something" in AppScreen.texts(again) }
+        AppScreen.click(again, "Tell me something")
+        AppScreen.settleUntil { reply in AppScreen.texts(again) }
+        assertTrue(AppScreen.text(again), reply in AppScreen.texts(again))
+    }
 }
