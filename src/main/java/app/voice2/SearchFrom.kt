@@ -3,4 +3,4 @@ package app.voice2
 /**
  * Voice intent carrying senderQuery as given; no parsing or checks happen here.
  */
-data class SearchFrom(val senderQuery: String) : VoiceIntent()
+data class SearchFrom(@JvmField val senderQuery: String) : VoiceIntent()

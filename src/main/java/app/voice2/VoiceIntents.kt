@@ -32,7 +32,7 @@ enum class SettingKind(val key: String) {
 }
 
 /** A summary of the last [days] days. */
-data class SummarizeDaysIntent(val days: Int) : VoiceIntent()
+data class SummarizeDaysIntent(@JvmField val days: Int) : VoiceIntent()
 
 object SummarizeAllIntent : VoiceIntent()
 object RefreshIntent : VoiceIntent()

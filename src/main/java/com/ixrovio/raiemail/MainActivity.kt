@@ -87,7 +87,7 @@ class MainActivity : Hilt_MainActivity() {
 
     internal val startupFlag = MutableStateFlow<Boolean>(false)
     // A wake word heard, or a voice command (CommandDispatcher) for the inbox to apply.
-    val pendingAction = MutableStateFlow<Any?>(null)
+    @JvmField val pendingAction = MutableStateFlow<Any?>(null)
     private val pendingSubscription = MutableStateFlow<Pair<String, String>?>(null)
     private val pendingEmailRequest = MutableStateFlow<NotificationNavigation?>(null)
     /** A route for MainScreen to open once signed in and unlocked; it clears it when followed. */

@@ -10,6 +10,9 @@ import androidx.datastore.preferences.core.edit
 import app.mail.SettingsKeys
 import app.mail.dataStore
 import app.voice2.SummarizeDaysIntent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import backend.RaiBackend
 import jakarta.mail.Message
@@ -113,14 +116,28 @@ class VoiceTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         AppScreen.settleUntil { activity.getString(R.string.email_voice_input) in AppScreen.texts(activity) }
+        // The inbox takes the command and clears it, so what was handed over is recorded as it is set.
+        val handed = mutableListOf<Any?>()
+        activity.lifecycleScope.launch(Dispatchers.Unconfined) { activity.pendingAction.collect { handed += it } }
         say(activity, "Summarize the past 2 weeks")
-        AppScreen.settleUntil { activity.pendingAction.value != null }
-        assertEquals(SummarizeDaysIntent(14), activity.pendingAction.value)
+        AppScreen.settleUntil { SummarizeDaysIntent(14) in handed && activity.pendingAction.value == null }
+        assertTrue(handed.toString(), SummarizeDaysIntent(14) in handed)
 
         AppScreen.click(activity, activity.getString(R.string.nav_voice))
         say(activity, "open drafts", finalResult = false)
         AppScreen.settleUntil { activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
+    }
+
+    /** "Show saved emails" is handed to the inbox, which shows its Saved label and clears the command. */
+    @Test
+    fun savedCommandShowsSavedInInbox() {
+        val activity = voiceScreen()
+        say(activity, "show saved emails")
+        // "Saved" shows twice: the drawer's label and the top bar's title; Bob's mail is not saved.
+        AppScreen.settleUntil { activity.pendingAction.value == null && AppScreen.texts(activity).count { it == "Saved" } == 2 }
+        assertEquals(AppScreen.text(activity), 2, AppScreen.texts(activity).count { it == "Saved" })
+        assertTrue(subject !in AppScreen.texts(activity))
     }
 
     /** With the wake word on (and a speech service on the device), saying "Rai" opens the voice screen. */
