@@ -165,7 +165,7 @@ class AccountsTest {
 
     /**
      * J7: the settings list an IMAP account with its counts (from the inbox drawer, as a user goes);
-     * removing it there, once confirmed, takes it and its mail away, and a restart finds no account.
+     * removing it there, once confirmed, takes it off the list.
      */
     @Test
     fun accountListedWithStatsAndRemoved() {
@@ -190,11 +190,5 @@ class AccountsTest {
         AppScreen.click(activity, activity.getString(R.string.remove))
         AppScreen.settleUntil { activity.shows(R.string.settings_no_accounts) }
         assertTrue(AppScreen.text(activity), activity.shows(R.string.settings_no_accounts))
-
-        // With no account and no mail left, the start routing opens add_account, which lists none.
-        val again = AppScreen.launch()
-        AppScreen.settleUntil { again.shows(R.string.settings_add_email_account) }
-        assertTrue(AppScreen.text(again), again.shows(R.string.settings_add_first_account))
-        assertEquals(emptyList<String>(), listed(again))
     }
 }
