@@ -28,7 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,7 +61,7 @@ fun AccountsSection(viewModel: SettingsViewModel, onAddAccount: () -> Unit) {
     OutlinedCard(Modifier.fillMaxWidth()) { AccountsCard(onAddAccount, accounts.value, editingAccount, statsAccount) }
     editingAccount.value?.let { editing ->
         // The card is keyed by the account, so its fields are seeded afresh for each one opened.
-        androidx.compose.runtime.key(editing.account.id) {
+        key(editing.account.id) {
             AccountEditCard(
                 editing,
                 onDismiss = { editingAccount.value = null },

@@ -55,11 +55,15 @@ class ChatTest {
         // the reply is read where the conversation is opened afresh.
         AppScreen.settleUntil { reply in AppScreen.texts(activity) || backend.chatRequests.isNotEmpty() }
         assertTrue(backend.chatRequests.toString(), backend.chatRequests.isNotEmpty())
+        assertReplyWhereReopened("How are you doing today", reply)
+    }
 
+    /** A new start's conversations list opens the conversation [title], which shows [reply]. */
+    private fun assertReplyWhereReopened(title: String, reply: String) {
         val again = AppScreen.launch()
         AppScreen.navigate(again, "conversations")
-        AppScreen.settleUntil { "How are you doing today" in AppScreen.texts(again) }
-        AppScreen.click(again, "How are you doing today")
+        AppScreen.settleUntil { title in AppScreen.texts(again) }
+        AppScreen.click(again, title)
         AppScreen.settleUntil { reply in AppScreen.texts(again) }
         assertTrue(AppScreen.text(again), reply in AppScreen.texts(again))
     }
@@ -179,12 +183,6 @@ class ChatTest {
         // As in askAndFindItAfterRestart, the reply is read where the conversation is opened afresh.
         AppScreen.settleUntil { reply in AppScreen.texts(activity) }
         assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
-
-        val again = AppScreen.launch()
-        AppScreen.navigate(again, "conversations")
-        AppScreen.settleUntil { "Tell me something" in AppScreen.texts(again) }
-        AppScreen.click(again, "Tell me something")
-        AppScreen.settleUntil { reply in AppScreen.texts(again) }
-        assertTrue(AppScreen.text(again), reply in AppScreen.texts(again))
+        assertReplyWhereReopened("Tell me something", reply)
     }
 }
