@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /** J8/J9: the inbox of an IMAP account on a GreenMail server (127.0.0.1). */
 // The JDK's TLS, which GreenMail's IMAPS server is made for, rather than Robolectric's Conscrypt.
@@ -46,7 +47,12 @@ class InboxTest {
     }
 
     @After
-    fun stop() = mail.stop()
+    fun stop() {
+        // The frame still waiting for the paused clock runs, so that the next test's first frame is asked for anew.
+        ShadowChoreographer.setPaused(false)
+        AppScreen.settle(100)
+        mail.stop()
+    }
 
     /** Puts a message on the server, sent [hoursAgo] hours ago. */
     private fun deliver(from: String, subject: String, body: String, hoursAgo: Int) {
@@ -60,6 +66,10 @@ class InboxTest {
         AppScreen.addImapAccount(address, "secret", "127.0.0.1", mail.imaps.port)
         AppScreen.signIn(onboarded = true)
         if (tourSeen) runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
+        // Frames come only as the test lets the app's clock run: while the sync's refresh indicator
+        // spins, Robolectric's free-running vsync would move that clock on by minutes between two
+        // looks, past the 5 s undo offer (and on into the next interval sync).
+        ShadowChoreographer.setPaused(true)
         val activity = AppScreen.launch()
         // The rows show once the list has caught up with the stored mail.
         val subjects = user.let { mail.managers.imapHostManager.getInbox(it).messages.map { m -> m.mimeMessage.subject } }
