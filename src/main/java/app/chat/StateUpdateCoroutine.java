@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.newsletters.UnsubscribeState;
+import com.ixrovio.raiemail.data.models.UnsubscribeState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -72,7 +72,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
                 kotlin.ResultKt.throwOnFailure(obj);
                 // Only a loading ChatUiState latches state to true. A state that is not loading
                 // leaves it as it is.
-                if (((ChatUiState) this.source.getValue()).isLoading) {
+                if (((ChatUiState) this.source.getValue()).isLoading()) {
                     this.state.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
