@@ -15,7 +15,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import app.ui.components.PasswordVisibilityToggle
 import com.ixrovio.raiemail.R
 
 /**
@@ -27,6 +29,8 @@ fun BackupPasswordDialog(onSubmit: (String) -> Unit, onDismiss: () -> Unit) {
     val password = remember { mutableStateOf("") }
     val confirmPassword = remember { mutableStateOf("") }
     val error = remember { mutableStateOf<String?>(null) }
+    val passwordVisible = remember { mutableStateOf(false) }
+    val confirmVisible = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
@@ -50,8 +54,9 @@ fun BackupPasswordDialog(onSubmit: (String) -> Unit, onDismiss: () -> Unit) {
                     onValueChange = { password.value = it; error.value = null },
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Password") },
+                    trailingIcon = { PasswordVisibilityToggle(passwordVisible) },
                     isError = error.value != null,
-                    visualTransformation = PasswordVisualTransformation(),
+                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                     singleLine = true,
                 )
                 Spacer(Modifier.height(8.dp))
@@ -60,8 +65,9 @@ fun BackupPasswordDialog(onSubmit: (String) -> Unit, onDismiss: () -> Unit) {
                     onValueChange = { confirmPassword.value = it; error.value = null },
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Confirm password") },
+                    trailingIcon = { PasswordVisibilityToggle(confirmVisible) },
                     isError = error.value != null,
-                    visualTransformation = PasswordVisualTransformation(),
+                    visualTransformation = if (confirmVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                     singleLine = true,
                 )
                 error.value?.let {
