@@ -22,12 +22,12 @@ class BrowserStateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val browser = viewModel.browserService
         if (mode == 0) {
-            withContext(Dispatchers.Main, BrowserActionJob(browser, null, 3))
+            withContext(Dispatchers.Main) { BrowserActionJob(browser, 3).run() }
         } else if (viewModel.state.value.showOverlay) {
             // The overlay job gets 0 while the overlay is shown and 1 while it is hidden.
-            withContext(Dispatchers.Main, OverlayToggleJob(browser, null, 0))
+            withContext(Dispatchers.Main) { OverlayToggleJob(0, browser).invoke() }
         } else {
-            withContext(Dispatchers.Main, OverlayToggleJob(browser, null, 1))
+            withContext(Dispatchers.Main) { OverlayToggleJob(1, browser).invoke() }
         }
     }
 }

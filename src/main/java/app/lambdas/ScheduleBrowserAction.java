@@ -5,15 +5,15 @@
  */
 package app.lambdas;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.ixrovio.raiemail.ui.browser.BrowserViewModel;
 
-import ua.d0_2;
+import kotlinx.coroutines.BuildersKt;
 
-import w9.z_2;
+import kotlin.Unit;
 
-public final class ScheduleBrowserAction implements ka.a_2 {
+public final class ScheduleBrowserAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BrowserViewModel viewModel;
 
@@ -27,14 +27,14 @@ public final class ScheduleBrowserAction implements ka.a_2 {
         switch (this.kind) {
             case 0:
                 BrowserViewModel vm0 = this.viewModel;
-                d0_2.v(t0_2.j(vm0), null, null, new BrowserStateCoroutine(vm0, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm0), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserStateCoroutine(vm0, 0));
                 break;
             default:
                 BrowserViewModel vm1 = this.viewModel;
                 // Any kind other than 0 reaches this branch, not just 1.
-                d0_2.v(t0_2.j(vm1), null, null, new BrowserStateCoroutine(vm1, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm1), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserStateCoroutine(vm1, 1));
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
