@@ -3,8 +3,8 @@ package app.chat
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
-class RetryLoop(val floorBlockId: Int, val sideBarListState: LazyListState) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+class RetryLoop(val floorBlockId: Int, val sideBarListState: LazyListState) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         if (floorBlockId > 0) {
             // floorBlockId is one-based here, so id 1 targets list item 0.
             sideBarListState.animateScrollToItem(floorBlockId - 1)

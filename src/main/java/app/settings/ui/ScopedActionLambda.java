@@ -20,7 +20,7 @@ public final class ScopedActionLambda implements kotlin.jvm.functions.Function0 
         this.state = state;
     }
 
-    public ScopedActionLambda(int id, e0.a0_2 lazyListState, androidx.compose.runtime.MutableState state, za.e_2 scope) {
+    public ScopedActionLambda(int id, androidx.compose.foundation.lazy.LazyListState lazyListState, androidx.compose.runtime.MutableState state, kotlinx.coroutines.CoroutineScope scope) {
         this.mode = 2;
         this.scope = scope;
         this.state = state;
@@ -32,14 +32,14 @@ public final class ScopedActionLambda implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                SettingsRefreshCoroutine refreshTask = new SettingsRefreshCoroutine((auth.lock.AppLockRepository) this.payload, this.id, null, 0);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, refreshTask, 3, null);
+                SettingsRefreshCoroutine refreshTask = new SettingsRefreshCoroutine((auth.lock.AppLockRepository) this.payload, this.id, 0);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshTask);
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                SettingsRefreshCoroutine refreshTask = new SettingsRefreshCoroutine((auth.lock.AppLockRepository) this.payload, this.id, null, 1);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, refreshTask, 3, null);
+                SettingsRefreshCoroutine refreshTask = new SettingsRefreshCoroutine((auth.lock.AppLockRepository) this.payload, this.id, 1);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshTask);
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
@@ -47,7 +47,7 @@ public final class ScopedActionLambda implements kotlin.jvm.functions.Function0 
                 // Modes 0 and 1 set the state to FALSE after starting their task; this branch sets
                 // TRUE before starting RetryLoop.
                 this.state.setValue(Boolean.TRUE);
-                kotlinx.coroutines.BuildersKt.launch$default((za.e_2) this.scope, null, null, new app.chat.RetryLoop(this.id, null, (e0.a0_2) this.payload), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.chat.RetryLoop(this.id, (androidx.compose.foundation.lazy.LazyListState) this.payload));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -1,8 +1,6 @@
 package app.settings.ui
 
-import app.coroutines.CoroutineBuilders
 import auth.lock.AppLockRepository
-import app.voice.TaskCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,11 +10,11 @@ class SettingsRefreshCoroutine(
     private val repository: AppLockRepository,
     private val accountId: Int,
     private val kind: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> CoroutineBuilders.requestWithDispatcher(repository.lockDataStore, TaskCoroutine(accountId))
-            else -> CoroutineBuilders.requestWithDispatcher(repository.lockDataStore, TaskCoroutine(accountId))
+            0 -> repository.setLockTimeoutInterval(accountId)
+            else -> repository.setLockTimeoutInterval(accountId)
         }
     }
 }
