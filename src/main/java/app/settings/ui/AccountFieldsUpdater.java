@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState;
 
 /**
  * Mode 0 fills nameState with the entity's signature, and any other mode clears it. Both set
- * emailState to accountId.
+ * emailState to the entity's accentGradient.
  */
 public final class AccountFieldsUpdater implements Function0 {
     public final int mode;
@@ -29,7 +29,7 @@ public final class AccountFieldsUpdater implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                String str = this.entity.signature;
+                String str = this.entity.getSignature();
                 // A missing signature becomes an empty string, so nameState never receives null
                 // here.
                 if (str == null) {
@@ -37,12 +37,12 @@ public final class AccountFieldsUpdater implements Function0 {
                 }
                 List presets = SettingsComponentsKt.gradientPresets;
                 this.nameState.setValue(str);
-                this.emailState.setValue(this.entity.accountId);
+                this.emailState.setValue(this.entity.getAccentGradient());
                 return kotlin.Unit.INSTANCE;
             default:
                 List presets2 = SettingsComponentsKt.gradientPresets;
                 this.nameState.setValue("");
-                this.emailState.setValue(this.entity.accountId);
+                this.emailState.setValue(this.entity.getAccentGradient());
                 return kotlin.Unit.INSTANCE;
         }
     }
