@@ -1,8 +1,8 @@
 package app.di
 
 import app.subscription.BillingPeriod
-import app.subscription.ChangeKind
-import app.subscription.Plan
+import app.subscription.PlanChangeKind as ChangeKind
+import app.subscription.PlanTier as Plan
 import app.subscription.PlanChangeIntent
 import app.subscription.SubscriptionUiState
 import androidx.lifecycle.viewModelScope
@@ -112,7 +112,7 @@ class SubscriptionStateAction private constructor(
                 } else {
                     val planName = (planState.value as Plan).name
                     model.viewModelScope.launch {
-                        model.createCheckout(planName, billingPeriod)
+                        model.createCheckout(Plan.valueOf(planName), BillingPeriod.entries.first { it.interval == billingPeriod })
                     }
                 }
             }
