@@ -61,6 +61,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.markdown.MarkdownText
 import app.ui.TokenLimitButtonContent
 import app.ui.TokenLimitDialogContent
 import com.ixrovio.raiemail.R
@@ -266,7 +267,7 @@ fun ChatMessageBubble(message: MessageEntity, viewModel: ChatViewModel) {
             color = if (isUser) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
             modifier = Modifier.widthIn(max = 320.dp),
         ) {
-            Text(message.content, Modifier.padding(12.dp))
+            if (isUser) Text(message.content, Modifier.padding(12.dp)) else MarkdownText(message.content, Modifier.padding(12.dp))
         }
         if (!isUser) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -298,6 +299,6 @@ fun ChatMessageBubble(message: MessageEntity, viewModel: ChatViewModel) {
 @Composable
 fun StreamingMessage(text: String) {
     Surface(shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.surfaceVariant, modifier = Modifier.widthIn(max = 320.dp)) {
-        Text(text, Modifier.padding(12.dp))
+        MarkdownText(text, Modifier.padding(12.dp))
     }
 }

@@ -58,6 +58,16 @@ class ChatTest {
         assertReplyWhereReopened("How are you doing today", reply)
     }
 
+    /** J22: the reply shows as markdown (MarkdownParser's blocks): its bold marks are gone from the text. */
+    @Test
+    fun replyShownAsMarkdown() {
+        streaming(false)
+        val activity = openChat()
+        ask(activity, "What is **bold** here?")
+        AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
+        assertReplyWhereReopened("What is **bold** here", "You asked: What is bold here? (4 words).")
+    }
+
     /** A new start's conversations list opens the conversation [title], which shows [reply]. */
     private fun assertReplyWhereReopened(title: String, reply: String) {
         val again = AppScreen.launch()
