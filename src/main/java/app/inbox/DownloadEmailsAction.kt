@@ -28,14 +28,14 @@ suspend fun InboxViewModel.downloadEmailsAction(pairs: List<String>, includeAtta
                 // email itself is still exported.
                 parseAttachments(email.attachmentsJson).forEach { meta ->
                     gmailRepository.downloadAttachment(
-                        messageId = email.emailId,
+                        messageId = email.id,
                         attachmentId = meta.attachmentId,
                         filename = meta.filename,
                         accountOverride = email.accountEmail
                     ).getOrNull()?.let { files += it }
                 }
                 // Emails with no downloaded files get no entry in the map.
-                if (files.isNotEmpty()) attachments[email.emailId] = files
+                if (files.isNotEmpty()) attachments[email.id] = files
             }
         }
 

@@ -2,6 +2,7 @@ package com.ixrovio.raiemail.ui.inbox
 
 import android.content.Context
 import android.content.Intent
+import app.inbox.DownloadResult
 import app.inbox.UndoAction
 import app.mail.AuthRepository
 import androidx.lifecycle.SavedStateHandle
@@ -172,6 +173,10 @@ class InboxViewModel @Inject constructor(
 
     internal val _notify = MutableStateFlow<String?>(null)
     val notifyFlow = _notify.asStateFlow()
+
+    /** The outcome of the last download of selected e-mails (downloadEmailsAction). */
+    internal val _downloadResult = MutableStateFlow<DownloadResult?>(null)
+    val downloadResultFlow = _downloadResult.asStateFlow()
 
     internal val _cutoffMillis = MutableStateFlow<Long?>(null)
     val cutoffMillisFlow = _cutoffMillis.asStateFlow()
