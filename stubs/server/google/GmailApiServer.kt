@@ -1,6 +1,7 @@
 // Stands in for the Gmail API (REST, gmail/v1) that the app's Gmail client calls: a mailbox per Google
 // account, kept in memory, answering list (q terms in:<label>, is:unread, after:yyyy/MM/dd),
-// get (full and minimal), modify labels, trash and send. A request counts as the account whose
+// get (full and minimal; a message's attachments as parts after its HTML), an attachment's bytes,
+// modify labels, trash and send. A request counts as the account whose
 // access token it carries (issued by GoogleSignInStandIn); any other answers 401. HTTP on 127.0.0.1
 // at a free port; the app reaches it when the setting `gmail_root_url` (SharedPreferences
 // "settings") holds [rootUrl]. Tests only.
@@ -36,7 +37,13 @@ class GmailApiServer : AutoCloseable {
         val html: String,
         val date: Long,
         val labels: MutableSet<String>,
-    )
+    ) {
+        /** Files the message carries; listed after the HTML part, each with its id `att-<n>`. */
+        val attachments = CopyOnWriteArrayList<Attachment>()
+    }
+
+    /** A file attached to a message. */
+    class Attachment(val filename: String, val mimeType: String, val bytes: ByteArray)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val mailboxes = ConcurrentHashMap<String, CopyOnWriteArrayList<Mail>>()
@@ -89,6 +96,12 @@ class GmailApiServer : AutoCloseable {
                     val mail = box.firstOrNull { it.id == segments[1] } ?: return reply(exchange, 404, error(404, "Requested entity was not found."))
                     when {
                         method == "GET" && segments.size == 2 -> message(mail, query["format"] ?: "full")
+                        method == "GET" && segments.getOrNull(2) == "attachments" && segments.size == 4 -> {
+                            val file = mail.attachments.getOrNull(segments[3].removePrefix("att-").toIntOrNull() ?: -1)
+                                ?: return reply(exchange, 404, error(404, "Requested entity was not found."))
+                            mapOf("attachmentId" to segments[3], "size" to file.bytes.size,
+                                "data" to Base64.getUrlEncoder().encodeToString(file.bytes))
+                        }
                         method == "POST" && segments.getOrNull(2) == "modify" -> modify(mail, body)
                         method == "POST" && segments.getOrNull(2) == "trash" -> mail.apply { labels -= "INBOX"; labels += "TRASH" }.let { message(it, "minimal") }
                         else -> return reply(exchange, 404, error(404, "Not found"))
@@ -126,14 +139,25 @@ class GmailApiServer : AutoCloseable {
         if (format == "minimal") return base
         val text = mail.html.replace(Regex("<[^>]+>"), " ").replace(Regex("\\s+"), " ").trim()
         val headers = listOf("From" to mail.from, "To" to mail.to, "Subject" to mail.subject, "Message-ID" to "<${mail.id}@gmail.standin>")
-        return base + mapOf(
-            "snippet" to text.take(200),
-            "payload" to mapOf(
-                "mimeType" to "text/html",
-                "headers" to headers.map { mapOf("name" to it.first, "value" to it.second) },
-                "body" to mapOf("size" to mail.html.length, "data" to Base64.getUrlEncoder().encodeToString(mail.html.toByteArray())),
-            ),
+        val htmlPart = mapOf(
+            "mimeType" to "text/html",
+            "headers" to headers.map { mapOf("name" to it.first, "value" to it.second) },
+            "body" to mapOf("size" to mail.html.length, "data" to Base64.getUrlEncoder().encodeToString(mail.html.toByteArray())),
         )
+        val payload = if (mail.attachments.isEmpty()) htmlPart else mapOf(
+            "mimeType" to "multipart/mixed",
+            "headers" to htmlPart["headers"]!!,
+            "body" to mapOf("size" to 0),
+            "parts" to listOf(htmlPart - "headers") + mail.attachments.mapIndexed { index, file ->
+                mapOf(
+                    "filename" to file.filename,
+                    "mimeType" to file.mimeType,
+                    "headers" to listOf(mapOf("name" to "Content-Disposition", "value" to "attachment; filename=\"${file.filename}\"")),
+                    "body" to mapOf("attachmentId" to "att-$index", "size" to file.bytes.size),
+                )
+            },
+        )
+        return base + mapOf("snippet" to text.take(200), "payload" to payload)
     }
 
     private fun modify(mail: Mail, body: String): Map<String, Any> {

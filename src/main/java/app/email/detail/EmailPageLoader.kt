@@ -1,21 +1,19 @@
 package app.email.detail
 
-import a2.d_2
 import android.webkit.WebView
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.coroutines.SuspendTask
 import com.ixrovio.raiemail.ui.email.EmailDetailViewModel
 import kotlinx.coroutines.launch
-import x0.x0_2
-import app.email.l1_2
 
 class EmailPageLoader(
     private val offset: Int,
     private val pager: PagerState,
     private val emailIds: List<String>,
-    private val owner: l1_2,
+    private val owner: ScrollState,
     private val viewModel: EmailDetailViewModel,
     private val items: List<Any?>,
     private val currentPosition: Int,
@@ -23,7 +21,7 @@ class EmailPageLoader(
     private val currentId: MutableState<String?>,
     private val webViewRef: MutableState<WebView?>,
     private val activeWebView: MutableState<WebView?>,
-    private val controller: x0_2,
+    private val controller: MutableIntState,
 ) {
 
     suspend fun run() {
@@ -33,19 +31,18 @@ class EmailPageLoader(
         val emailId = emailIds.getOrNull(index) ?: return
 
         if (emailId != currentId.value) {
-            ProcessingRegistry.keys
             // pauseTimers affects all WebViews in the process, not just this one.
             webViewRef.value?.let { oldView ->
                 oldView.onPause()
                 oldView.pauseTimers()
             }
             webViewRef.value = null
-            d_2.f0(owner, 0 - owner.a.d())
+            owner.dispatchRawDelta((0 - owner.value).toFloat())
 
             // Set before launching the load, so a repeat call for the same id skips this block.
             currentId.value = emailId
             viewModel.viewModelScope.launch {
-                SuspendTask(viewModel, emailId, null, 3).run()
+                viewModel.loadEmailNow(emailId)
             }
         }
 
@@ -63,7 +60,7 @@ class EmailPageLoader(
                 webViews.remove(currentId.value)
             }
 
-            controller.f(index)
+            controller.intValue = index
         }
 
         return

@@ -1243,6 +1243,8 @@ fun EmailDetailScreen(
                     }
                 }
                 // A spinner is shown until the email has loaded.
+                // Swiping goes to the next or previous e-mail of the list it was opened from.
+                EmailDetailPager(emailId, viewModel, scrollState, webViewHolder) { email ->
                 val current = email
                 if (current == null) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -1292,6 +1294,7 @@ fun EmailDetailScreen(
                         },
                         onComingSoon = {}
                     )
+                }
                 }
             }
             SnackbarHost(hostState = snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))

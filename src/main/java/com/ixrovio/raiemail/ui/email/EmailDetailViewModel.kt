@@ -783,7 +783,7 @@ class EmailDetailViewModel @Inject constructor(
 
     internal suspend fun loadAccount(accountEmail: String) = loadAccounts(accountEmail)
 
-    private suspend fun loadEmailNow(emailId: String) {
+    internal suspend fun loadEmailNow(emailId: String) {
         try {
             val email = emailDao.getEmailById(emailId)
             if (email == null) {
