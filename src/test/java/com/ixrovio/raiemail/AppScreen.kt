@@ -203,6 +203,17 @@ object AppScreen {
         settle(settleMillis)
     }
 
+    /**
+     * Turns the pager on screen one page on ([forward]) or back through its own page actions (what
+     * the accessibility page gesture does, and a swipe ends in); then settles.
+     */
+    fun swipe(activity: Activity, forward: Boolean) {
+        val action = if (forward) SemanticsActions.PageRight else SemanticsActions.PageLeft
+        val pager = nodes(activity).firstOrNull { action in it.config } ?: error("Nothing pages ${if (forward) "on" else "back"}:\n${text(activity)}")
+        pager.config[action].action!!.invoke()
+        settle()
+    }
+
     /** Types [value] into the [index]-th text field on screen, replacing what it held; then settles. */
     fun type(activity: Activity, value: String, index: Int = 0) {
         val field = nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(index)
