@@ -16,6 +16,7 @@ import java.io.File
 @Singleton
 class ModelStore @Inject constructor(@ApplicationContext context: Context) {
     val modelsDir = File(context.filesDir, "models")
+    private val settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
     
     init {
         // The directory is created once at construction. The result of mkdirs is not checked.
@@ -44,7 +45,9 @@ class ModelStore @Inject constructor(@ApplicationContext context: Context) {
      * Downloads the model into the models directory, emitting its progress.
      */
     fun downloadModel(model: DispatcherHolder): Flow<ActionResult> = flow {
-        ModelDownloadJob(this@ModelStore, model).run(this)
+        // The setting `model_url`, when set, is the host the model comes from; otherwise its own URL.
+        val spec = settings.getString("model_url", null)?.let { model.copy(url = it) } ?: model
+        ModelDownloadJob(this@ModelStore, spec).run(this)
     }
 }
 

@@ -166,7 +166,8 @@ private fun SettingsSections(
                 stringResource(R.string.settings_local_rai),
                 if (state.isLocalLLMEnabled) stringResource(R.string.settings_local_ai_desc_enabled, state.selectedModel.displayName) else stringResource(R.string.settings_local_ai_desc_disabled),
                 state.isLocalLLMEnabled,
-            ) { viewModel.setLocalLlmEnabled(it) }
+            ) { viewModel.setLocalAiEnabled(it) }
+            LocalModelSection(viewModel)
             if (state.isLocalLLMEnabled) {
                 SettingsSwitchRow(
                     stringResource(R.string.settings_auto_generate),

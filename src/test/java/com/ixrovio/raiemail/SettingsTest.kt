@@ -57,7 +57,10 @@ class SettingsTest {
         val light = brightness(activity)
         AppScreen.click(activity, activity.getString(R.string.theme_dark))
         AppScreen.click(activity, activity.getString(R.string.settings_ai_management))
+        // Local RAI loads the downloaded model (any content will do for the engine's stand-in).
+        java.io.File(RuntimeEnvironment.getApplication().filesDir, "models").apply { mkdirs() }.resolve("qwen2.5-0.5b-instruct-q8_0.gguf").writeText("gguf")
         AppScreen.click(activity, activity.getString(R.string.settings_local_rai))
+        AppScreen.settleUntil { activity.getString(R.string.settings_local_ai_desc_enabled, "Qwen 2.5 0.5B") in AppScreen.texts(activity) }
         AppScreen.click(activity, activity.getString(R.string.settings_ai_summary_title))
         AppScreen.click(activity, "English")
         AppScreen.click(activity, "Deutsch")

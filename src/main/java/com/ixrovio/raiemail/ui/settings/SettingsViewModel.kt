@@ -47,6 +47,10 @@ import app.mail.LocalePrefs
 import app.mail.SettingsKeys
 import repository.SettingsRepository
 import app.drafting.DispatcherHolder
+import app.drafting.LocalLlmService
+import app.drafting.ModelStore
+import app.settings.ui.collectModelDownload
+import app.settings.ui.deleteAccountData
 import app.vector.ConversationDao
 import app.vector.MessageDao
 import app.vector.VectorStore
@@ -56,7 +60,7 @@ import com.ixrovio.raiemail.data.models.AuthState
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     @JvmField val application: Application,
-    private val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsRepository,
     val vectorStore: VectorStore,
     val conversationDao: ConversationDao,
     val messageDao: MessageDao,
@@ -65,11 +69,15 @@ class SettingsViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     val emailAccountRepository: AccountRepository,
     val database: RAIDatabase,
+    val modelManager: ModelStore,
+    val localLLMService: LocalLlmService,
 ) : ViewModel() {
     /** The application context; the backup and restore work reads its cache dir and resolver. */
     val context: Context get() = application
 
     val uiState = MutableStateFlow(initialSettingsUiState())
+    /** The same state, under the name the model actions (AccountDeleteTask) use. */
+    val settingsState: MutableStateFlow<SettingsUiState> get() = uiState
     /**
      * Eagerly starts collecting at construction; the value is null until the auth state first
      * emits.
@@ -132,6 +140,7 @@ class SettingsViewModel @Inject constructor(
         follow(s.wakeWordEnabled) { st, v -> st.copy(isWakeWordEnabled = v) }
         follow(s.syncReadStateEnabled) { st, v -> st.copy(gmailAutoSyncReadState = v) }
         follow(userProfile) { st, v -> st.copy(userEmail = v?.email, userPlan = v?.plan ?: st.userPlan) }
+        checkLocalLLMAvailability()
         // The counts are loaded again whenever the accounts change (SettingsActionCoroutine).
         viewModelScope.launch { emailAccountRepository.accounts.collect { AccountCountsLoader(this@SettingsViewModel).load() } }
     }
@@ -196,6 +205,68 @@ class SettingsViewModel @Inject constructor(
     fun setLanguage(language: String) {
         LocalePrefs.setLanguagePreference(application, language)
         save(SettingsKeys.preferredLanguage, language)
+    }
+
+    /** Whether the selected model's file is in the models directory (SettingsActionCoroutine2 kind 6). */
+    fun checkLocalLLMAvailability() {
+        uiState.update { it.copy(isSelectedModelExtracted = modelManager.isDownloaded(DispatcherHolder.defaultModel)) }
+    }
+
+    /** After the model's file is removed, its availability is read again. */
+    fun updateNorviNoAvailability() = checkLocalLLMAvailability()
+
+    /**
+     * The local AI switch ("local_ai", as LoadModelCoroutine kind 2 does it): off unloads the model;
+     * on loads the downloaded model and then turns local mode on, or, with no model downloaded, only
+     * opens the download dialog.
+     */
+    fun setLocalAiEnabled(enabled: Boolean) {
+        viewModelScope.launch {
+            val model = uiState.value.selectedModel
+            if (!enabled) {
+                withContext(Dispatchers.IO) { localLLMService.unloadModel() }
+                settingsRepository.setUseLocalLlm(false)
+                Toast.makeText(application, "Switched back to cloud API", Toast.LENGTH_SHORT).show()
+                return@launch
+            }
+            if (!modelManager.isDownloaded(model)) {
+                uiState.update { it.copy(showModelDownloadDialog = true) }
+                return@launch
+            }
+            try {
+                val result = localLLMService.loadModel(model)
+                if (result.isFailure) {
+                    Toast.makeText(application, "Failed to load model: " + result.exceptionOrNull()?.message, Toast.LENGTH_LONG).show()
+                    return@launch
+                }
+                settingsRepository.setUseLocalLlm(true)
+                Toast.makeText(application, "Local " + model.displayName + " model loaded successfully!", Toast.LENGTH_SHORT).show()
+            } catch (e: Exception) {
+                Log.e("SettingsViewModel", "Error loading local model", e)
+                Toast.makeText(application, "Error: " + e.message, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    /** The download dialog's confirm (SettingsViewModelAction 22): it closes and the selected model downloads. */
+    fun downloadModel() {
+        uiState.update { it.copy(showModelDownloadDialog = false) }
+        val model = uiState.value.selectedModel
+        viewModelScope.launch { collectModelDownload(this@SettingsViewModel, model) }
+    }
+
+    fun dismissModelDownloadDialog() = uiState.update { it.copy(showModelDownloadDialog = false) }
+
+    /** Delete model (SettingsViewModelAction 20): the confirmation opens. */
+    fun showDeleteModelDialog() = uiState.update { it.copy(showDeleteModelDialog = true) }
+
+    fun dismissDeleteModelDialog() = uiState.update { it.copy(showDeleteModelDialog = false) }
+
+    /** The delete confirmation (SettingsViewModelAction 24): it closes and the model's file goes. */
+    fun deleteModel() {
+        uiState.update { it.copy(showDeleteModelDialog = false) }
+        val model = uiState.value.selectedModel
+        viewModelScope.launch { deleteAccountData(this@SettingsViewModel, model) }
     }
 
     /** Backup, step one: the password dialog opens. */
