@@ -1,5 +1,5 @@
 // Stands in for the model host (the GGUF file server the local AI model is downloaded from): an HTTP
-// server on 127.0.0.1 that serves the bytes it is given under any path, with their length. Tests
+// server on 127.0.0.1 that serves the bytes it is given at [url], with their length (404 elsewhere). Tests
 // only; the app downloads from it when the setting `model_url` (SharedPreferences "settings") points
 // at [url].
 package model
@@ -20,8 +20,13 @@ class ModelHost(private val bytes: ByteArray) : AutoCloseable {
     init {
         server.createContext("/") { exchange ->
             requests += exchange.requestURI.path
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            if (exchange.requestURI.path == "/model.gguf") {
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            } else {
+                exchange.sendResponseHeaders(404, -1)
+                exchange.close()
+            }
         }
     }
 

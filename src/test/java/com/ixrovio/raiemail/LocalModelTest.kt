@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LocalModelTest {
@@ -80,5 +81,25 @@ class LocalModelTest {
         assertFalse(file.exists())
         assertTrue(AppScreen.text(activity), activity.getString(R.string.settings_local_ai_desc_disabled) in AppScreen.texts(activity))
         assertFalse(runBlocking { app.dataStore.data.first()[SettingsKeys.useLocalLlm] } ?: false)
+    }
+
+    /** J27: a model host that answers 404 leaves no model file behind, shows why, and local mode stays off. */
+    @Test
+    fun failedDownloadLeavesNoModel() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("model_url", host.url.replace("model.gguf", "gone.gguf")).commit()
+        backend.addUser("lee@example.com")
+        backend.signInApp("lee@example.com")
+        val activity = AppScreen.launch()
+        AppScreen.open(activity, "settings")
+        AppScreen.click(activity, activity.getString(R.string.settings_ai_management))
+        AppScreen.click(activity, activity.getString(R.string.settings_local_rai))
+        AppScreen.click(activity, activity.getString(R.string.settings_download_model))
+        AppScreen.settleUntil { ShadowToast.getTextOfLatestToast()?.contains("HTTP") == true }
+        assertEquals("Server returned HTTP 404: Not Found", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("/gone.gguf"), host.requests)
+        assertEquals(emptyList<String>(), File(app.filesDir, "models").list()!!.toList())
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.settings_local_ai_desc_disabled) in AppScreen.texts(activity))
+        assertFalse(AppScreen.text(activity), activity.getString(R.string.settings_delete_model_btn) in AppScreen.texts(activity))
     }
 }
