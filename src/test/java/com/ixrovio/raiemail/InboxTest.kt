@@ -13,7 +13,12 @@ import java.util.Date
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.File
+import java.io.FileOutputStream
 import org.junit.After
+import pdf.ShadowPdfDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,12 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** J8/J9: the inbox of an IMAP account on a GreenMail server (127.0.0.1). */
 // The JDK's TLS, which GreenMail's IMAPS server is made for, rather than Robolectric's Conscrypt.
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp", shadows = [ShadowPdfDocument::class])
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 
@@ -97,6 +103,26 @@ class InboxTest {
         AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
         AppScreen.settleUntil { !seen("Quarterly invoice") }
         assertFalse(seen("Quarterly invoice"))
+    }
+
+    /** J9: a selected message, downloaded without attachments, is saved to Downloads as a PDF named by its subject. */
+    @Test
+    fun downloadSelectedAsPdf() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        val activity = openInbox()
+        val file = File.createTempFile("export", ".pdf")
+        val resolver = shadowOf(activity.application.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        resolver.registerOutputStreamSupplier(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1")) { FileOutputStream(file) }
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.action_download))
+        AppScreen.click(activity, activity.getString(R.string.inbox_dont_include), settleMillis = 100)
+        AppScreen.settleUntil { "Saved to Downloads" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Saved to Downloads" in AppScreen.texts(activity))
+        val saved = resolver.insertStatements.single { it.uri == MediaStore.Downloads.EXTERNAL_CONTENT_URI }.contentValues
+        assertEquals("Quarterly invoice.pdf", saved.getAsString("_display_name"))
+        val pdf = file.readText()
+        assertTrue(pdf, pdf.startsWith("%PDF") && "/Count 1 " in pdf)
     }
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */
