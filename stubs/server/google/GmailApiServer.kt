@@ -22,8 +22,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 import java.util.zip.GZIPInputStream
+import jakarta.mail.Part
 import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
+import jakarta.mail.internet.MimeMultipart
 
 class GmailApiServer : AutoCloseable {
 
@@ -172,8 +174,12 @@ class GmailApiServer : AutoCloseable {
         val raw = Base64.getUrlDecoder().decode(JsonParser.parseString(body).asJsonObject.get("raw").asString)
         val mime = MimeMessage(Session.getInstance(Properties()), raw.inputStream())
         val id = java.lang.Long.toHexString(ids.incrementAndGet())
-        val content = mime.content.let { if (it is String) it else mime.inputStream.readBytes().toString(Charsets.UTF_8) }
+        // A multipart message keeps its text part as the body and its attached files.
+        val parts: List<Part> = (mime.content as? MimeMultipart)?.let { m -> (0 until m.count).map { m.getBodyPart(it) } } ?: listOf(mime)
+        val content = parts.firstOrNull { it.isMimeType("text/*") }?.content as? String ?: ""
         val mail = Mail(id, id, account, mime.getHeader("To", ",").orEmpty(), mime.subject.orEmpty(), content, System.currentTimeMillis(), mutableSetOf("SENT"))
+        parts.filter { Part.ATTACHMENT.equals(it.disposition, ignoreCase = true) }
+            .forEach { mail.attachments += Attachment(it.fileName, it.contentType.substringBefore(';'), it.inputStream.readBytes()) }
         box += mail
         return message(mail, "minimal")
     }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import backend.RaiBackend
+import com.google.android.gms.auth.api.signin.internal.Storage
+import google.GmailApiServer
+import google.GoogleSignInStandIn
+import google.ShadowGoogleAuthUtil
 import jakarta.mail.Message
 import jakarta.mail.Multipart
 import jakarta.mail.Part
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -37,6 +42,8 @@ class ComposeTest {
     fun stop() {
         backend.close()
         mail.close()
+        // The Google sign-in store outlives the test's application: leave it as found.
+        Storage.getInstance(RuntimeEnvironment.getApplication()).clear()
     }
 
     /** Ann signs in, adds her IMAP account (whose server has a Sent folder) and lands on the inbox. */
@@ -242,5 +249,51 @@ class ComposeTest {
         AppScreen.settleUntil { "Later" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Later" in AppScreen.texts(activity))
         assertEquals(0, mail.greenMail.receivedMessages.size)
+    }
+
+    /**
+     * J12 Gmail: a send queued offline from a Gmail account goes out through the Gmail API
+     * (PendingEmailManager, GmailRepository.sendEmailWithAttachments) once the network is back
+     * before its countdown ends: Gmail receives the raw message with its To, subject and body and
+     * files it under SENT, and the app's Sent lists it.
+     */
+    @Test
+    @Config(shadows = [ShadowGoogleAuthUtil::class])
+    fun gmailSendGoesThroughTheGmailApi() {
+        val gmail = GmailApiServer().start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences("settings", android.content.Context.MODE_PRIVATE).edit().putString("gmail_root_url", gmail.rootUrl).commit()
+            backend.addUser("ann@example.com")
+            backend.signInApp("ann@example.com")
+            AppScreen.online(backend.baseUrl)
+            val activity = AppScreen.launch()
+            AppScreen.click(activity, "Gmail")
+            AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
+            GoogleSignInStandIn.pick(activity, "cy@gmail.com")
+            AppScreen.settleUntil { activity.getString(R.string.nav_compose) in AppScreen.texts(activity) }
+            AppScreen.click(activity, activity.getString(R.string.nav_compose))
+            AppScreen.settleUntil { AppScreen.texts(activity).any { it.contains("<cy@gmail.com>") } }
+            AppScreen.type(activity, "bob@mail.test", 0)
+            AppScreen.type(activity, "Gmail hello", 1)
+            AppScreen.type(activity, "Sent through the API.", 2)
+            val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+            AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+            AppScreen.settleUntil { activity.getString(R.string.compose_queued_offline) in AppScreen.texts(activity) }
+            AppScreen.online(backend.baseUrl)
+            val sent = { gmail.mailbox("cy@gmail.com").filter { "SENT" in it.labels } }
+            AppScreen.settleUntil(60_000) { sent().isNotEmpty() }
+            assertEquals(gmail.calls.filter { it.startsWith("POST") }.toString(), 1, sent().size)
+            val message = sent().single()
+            assertEquals("bob@mail.test", message.to)
+            assertEquals("Gmail hello", message.subject)
+            assertTrue(message.html, message.html.contains("Sent through the API."))
+            AppScreen.navigate(activity, "sent")
+            AppScreen.settleUntil { "Gmail hello" in AppScreen.texts(activity) }
+            assertTrue(AppScreen.text(activity), "Gmail hello" in AppScreen.texts(activity))
+        } finally {
+            gmail.close()
+        }
     }
 }
