@@ -14,6 +14,10 @@
  *   chat/stream sends that same answer as server-sent events, a word a chunk; a summary is
  *   the first two sentences of the body (extractive); token counts are characters / 4;
  * - there is no voice room server: voice/session, voice/token and voice/url answer 503.
+ * - speech (chat/transcribe, chat/tts, called with the user's X-API-Key) has no speech model:
+ *   chat/transcribe answers with the words registered by [speech] for the uploaded audio's bytes
+ *   (keyed by their SHA-256; unknown audio is heard as no words), chat/tts answers with a WAV tone
+ *   (16 kHz mono) lasting 60 ms per character of the text.
  * complete-signup records the current legal documents as accepted: the app asks for it only from its
  * terms step. While an account's tokens for the month are spent, every metered call (the relay's chat, summary
  * and voice calls, and billing's subscription, verify-session and renewal calls) answers 402.
@@ -136,6 +140,7 @@ class RaiBackend : AutoCloseable {
     private val checkouts = HashMap<String, CheckoutSession>()
     private val livenessNonces = HashSet<String>()
     private val voiceRooms = HashMap<String, String>()
+    private val spoken = HashMap<String, String>()
     private val legalDocs = LinkedHashMap<String, LegalDocSummary>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -157,6 +162,9 @@ class RaiBackend : AutoCloseable {
     }
 
     fun start(): RaiBackend = apply { server.start() }
+
+    /** What the recording [audio] says, as chat/transcribe will hear it. */
+    fun speech(audio: ByteArray, words: String) = synchronized(lock) { spoken[sha256(audio)] = words }
 
     override fun close() = server.stop(0)
 
@@ -223,6 +231,7 @@ class RaiBackend : AutoCloseable {
         calls += "${exchange.requestMethod} $path"
         val (status, body, type) = try {
             val result = synchronized(lock) { route(exchange.requestMethod, path, exchange) }
+            if (result is ByteArray) Triple(200, result, "audio/wav") else
             if (result is Sse) Triple(200, result.body, "text/event-stream") else
             if (result is String && result.startsWith("<")) Triple(200, result, "text/html") else Triple(200, gson.toJson(result), "application/json")
         } catch (e: Reject) {
@@ -230,14 +239,15 @@ class RaiBackend : AutoCloseable {
         } catch (e: Exception) {
             Triple(400, gson.toJson(mapOf("error" to "bad_request", "message" to (e.message ?: "Bad request"))), "application/json")
         }
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
+        val bytes = if (body is ByteArray) body else body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) type else "$type; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun route(method: String, path: String, exchange: HttpExchange): Any {
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
         fun user() = bearerUser(exchange)
         return when ("$method $path") {
             "POST auth/send-otp" -> sendOtp(read(body))
@@ -269,6 +279,8 @@ class RaiBackend : AutoCloseable {
             "POST chat/stream" -> chatStream(metered(user()), read(body))
             "POST email/summarize" -> summarize(metered(user()), read(body))
             "GET user/stats" -> stats(user())
+            "POST chat/transcribe" -> transcribe(metered(keyUser(exchange)), exchange, raw)
+            "POST chat/tts" -> tts(metered(keyUser(exchange)), JsonParser.parseString(body).asJsonObject.get("text").asString)
             "GET voice/token" -> voiceToken(metered(user()))
             "GET livekit/rtc/validate" -> voiceRooms[query(exchange)["access_token"]]?.let { mapOf("success" to true) }
                 ?: throw Reject(401, "invalid_token", "Unknown voice token")
@@ -501,6 +513,32 @@ class RaiBackend : AutoCloseable {
         )
     }
 
+    /** The "audio" part of the multipart upload, heard as the words registered for its bytes. */
+    private fun transcribe(user: User, exchange: HttpExchange, raw: ByteArray): Map<String, String> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")
+            ?.takeIf { it.isNotEmpty() } ?: throw Reject(400, "bad_request", "Multipart body required")
+        // ISO-8859-1 maps each byte to one char, so the audio bytes come back unchanged.
+        val text = raw.toString(Charsets.ISO_8859_1)
+        val part = text.split("--$boundary").firstOrNull { it.contains("name=\"audio\"") }
+            ?: throw Reject(400, "bad_request", "No audio part")
+        val audio = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        val words = spoken[sha256(audio)] ?: ""
+        use(user, 0, words.length)
+        return mapOf("text" to words)
+    }
+
+    /** A WAV of a 440 Hz tone, 16 kHz mono 16-bit, 60 ms per character of [text]. */
+    private fun tts(user: User, text: String): ByteArray {
+        use(user, text.length, 0)
+        val samples = 16000 * 60 * text.length / 1000
+        val out = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        out.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+        out.putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
+        out.put("data".toByteArray()).putInt(samples * 2)
+        for (i in 0 until samples) out.putShort((Math.sin(2 * Math.PI * 440 * i / 16000) * 8000).toInt().toShort())
+        return out.array()
+    }
+
     private fun stats(user: User): UsageStatsResponse {
         val limits = limitsOf(user.plan)
         return UsageStatsResponse(
@@ -534,6 +572,13 @@ class RaiBackend : AutoCloseable {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val userId = accessTokens[token] ?: throw Reject(401, "unauthorized", "Please log in to continue")
         return users.values.first { it.id == userId }.also { it.lastSeen = Instant.now() }
+    }
+
+    /** The user whose API key the call carries (the speech calls' X-API-Key). */
+    private fun keyUser(exchange: HttpExchange): User {
+        val key = exchange.requestHeaders.getFirst("X-API-Key")
+        return users.values.firstOrNull { it.apiKey == key }?.also { it.lastSeen = Instant.now() }
+            ?: throw Reject(401, "unauthorized", "Invalid API key")
     }
 
     /** A metered call: refused with 402 while the month's tokens are spent. */
@@ -611,7 +656,8 @@ class RaiBackend : AutoCloseable {
         fun random(n: Int) = ByteArray(n).also { rng.nextBytes(it) }
         fun hex(n: Int) = random(n).joinToString("") { "%02x".format(it) }
         fun digits(n: Int) = (1..n).joinToString("") { rng.nextInt(10).toString() }
-        fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        fun sha256(text: String) = sha256(text.toByteArray())
+        fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
         /** RFC 6238 / RFC 4226 with HMAC-SHA1 and six digits. */
         fun totp(secret: ByteArray, step: Long): String {

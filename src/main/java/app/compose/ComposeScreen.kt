@@ -58,7 +58,7 @@ import com.ixrovio.raiemail.ui.compose.ComposeViewModel
  * The compose screen (routes `compose`, `compose_with_draft`, `compose_draft/{draftId}`), the
  * @Composable form of the explicit-composer ComposeContent / ComposeContentLambda4 and the top bar
  * of ComposeScreenLambda.composeTopBarActions: sender, To with suggestions, Cc/Bcc, subject,
- * message, "Finish with RAI", attachments. Leaving saves a draft; a send (or an offline queueing)
+ * message, "Finish with RAI", attachments, voice dictation (DictationButton). Leaving saves a draft; a send (or an offline queueing)
  * shows its notice and closes the screen.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -119,6 +119,7 @@ fun ComposeScreen(
                     IconButton(onClick = handleBack) { Icon(Icons.Default.Close, contentDescription = null) }
                 },
                 actions = {
+                    DictationButton(model)
                     IconButton(onClick = { attachmentPicker.launch("*/*") }) {
                         Icon(Icons.Default.AttachFile, contentDescription = stringResource(R.string.compose_attachments))
                     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.math.sqrt
 
@@ -65,6 +66,43 @@ class AudioRecorder(
         // The recording is deleted here, so callers must use the file before release or cancel.
         outputFile?.delete()
         outputFile = null
+    }
+
+    /**
+     * Ends the recording and hands over its file, or null when nothing was recording, the file is
+     * too small (100 bytes or less, deleted) or stopping failed (the recorder is released).
+     */
+    suspend fun stop(): File? = withContext(Dispatchers.IO) {
+        // With no active recorder this returns null without touching any state.
+        if (mediaRecorder == null) {
+            Log.w("AudioRecorder", "No recording in progress")
+            return@withContext null
+        }
+        try {
+            recording = false
+            silenceJob?.cancel()
+            audioRecord?.stop()
+            audioRecord?.release()
+            audioRecord = null
+            mediaRecorder?.stop()
+            mediaRecorder?.release()
+            mediaRecorder = null
+
+            val file = outputFile
+            if (file != null) {
+                if (file.exists() && file.length() > 100) {
+                    return@withContext file
+                } else {
+                    Log.w("AudioRecorder", "Recording file too small or doesn't exist")
+                    file.delete()
+                }
+            }
+            null
+        } catch (e: Exception) {
+            Log.e("AudioRecorder", "Failed to stop recording", e)
+            release()
+            null
+        }
     }
 
     fun start() {

@@ -6,7 +6,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Points the app at this backend stand-in and stores a session it issued for [email] (an existing
- * account), as the app does after sign-in; the next [AppScreen.launch] starts signed in.
+ * account) with its API key, as the app does after sign-in; the next [AppScreen.launch] starts signed in.
  */
 fun RaiBackend.signInApp(email: String) {
     AppScreen.online(baseUrl)
@@ -15,4 +15,5 @@ fun RaiBackend.signInApp(email: String) {
     val storage = AuthStorage(RuntimeEnvironment.getApplication())
     storage.setUserSnapshot(session.accessToken!!, session.user)
     storage.setRefreshToken(session.refreshToken!!)
+    session.user.apiKey?.let { storage.setApiKey(it) }
 }

@@ -151,7 +151,7 @@ class ComposeViewModel @Inject constructor(
     private val _imageDescription = MutableStateFlow<String?>(null)
     val imageDescription: StateFlow<String?> = _imageDescription
     private val _isDictating = MutableStateFlow(false)
-    val isDictating: StateFlow<Boolean> = _isDictating
+    val isDictating: MutableStateFlow<Boolean> = _isDictating
     var existingDraftId: Long? = null
     var sentToast: String? = null
     private var initialized = false
