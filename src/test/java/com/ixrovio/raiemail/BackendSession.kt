@@ -15,5 +15,5 @@ fun RaiBackend.signInApp(email: String) {
     val storage = AuthStorage(RuntimeEnvironment.getApplication())
     storage.setUserSnapshot(session.accessToken!!, session.user)
     storage.setRefreshToken(session.refreshToken!!)
-    session.user.apiKey?.let { storage.setApiKey(it) }
+    session.user?.apiKey?.let { storage.setApiKey(it) }
 }

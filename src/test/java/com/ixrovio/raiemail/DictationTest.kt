@@ -4,7 +4,12 @@ import android.Manifest
 import android.content.Context
 import android.media.MediaRecorder
 import backend.RaiBackend
+import jakarta.mail.Message
+import jakarta.mail.Session
+import jakarta.mail.internet.MimeMessage
 import java.io.File
+import java.util.Date
+import java.util.Properties
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -50,13 +55,21 @@ class DictationTest {
     }
 
     /**
-     * Eve, with the microphone allowed, opens compose, taps the mic, speaks and taps "Done
+     * Eve, with the microphone allowed and a mail in her inbox, opens compose, taps the mic, speaks and taps "Done
      * speaking": the recording goes to the backend's chat/transcribe and its words land in the
      * message.
      */
     @Test
     fun dictatedWordsLandInTheMessage() {
         mail.addUser("eve@mail.test", "secret")
+        // With mail in her inbox the start lands on it.
+        val message = MimeMessage(Session.getInstance(Properties()))
+        message.setFrom("Bob Sender <bob@mail.test>")
+        message.setRecipients(Message.RecipientType.TO, "eve@mail.test")
+        message.subject = "Meeting"
+        message.sentDate = Date()
+        message.setText("Where do we meet?")
+        mail.greenMail.userManager.getUserByEmail("eve@mail.test").deliver(message)
         backend.addUser("eve@example.com")
         backend.signInApp("eve@example.com")
         val app = RuntimeEnvironment.getApplication()
