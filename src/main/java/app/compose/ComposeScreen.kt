@@ -58,8 +58,8 @@ import com.ixrovio.raiemail.ui.compose.ComposeViewModel
  * The compose screen (routes `compose`, `compose_with_draft`, `compose_draft/{draftId}`), the
  * @Composable form of the explicit-composer ComposeContent / ComposeContentLambda4 and the top bar
  * of ComposeScreenLambda.composeTopBarActions: sender, To with suggestions, Cc/Bcc, subject,
- * message, "Finish with RAI", attachments, voice dictation (DictationButton). Leaving saves a draft; a send (or an offline queueing)
- * shows its notice and closes the screen.
+ * message, "Finish with RAI", attachments, voice dictation (DictationButton). Leaving saves a
+ * draft; a send (or an offline queueing) shows its notice and closes the screen.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
