@@ -13,7 +13,8 @@
  *   by every "key: value" line of the data the app put in its system messages (tool results);
  *   chat/stream sends that same answer as server-sent events, a word a chunk; a summary is
  *   the first two sentences of the body (extractive); token counts are characters / 4;
- * - there is no voice room server: voice/session, voice/token and voice/url answer 503.
+ * - voice/token issues a voice room token (checked by livekit/rtc/validate); there is no voice room
+ *   server for the rest: voice/session, voice/url and voice/end answer 503.
  * - speech (chat/transcribe, chat/tts, called with the user's X-API-Key) has no speech model:
  *   chat/transcribe answers with the words registered by [speech] for the uploaded audio's bytes
  *   (keyed by their SHA-256; unknown audio is heard as no words), chat/tts answers with a WAV tone
