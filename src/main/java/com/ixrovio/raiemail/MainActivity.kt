@@ -36,6 +36,7 @@ import auth.lock.BiometricAvailabilityChecker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -92,6 +93,8 @@ class MainActivity : Hilt_MainActivity() {
     private val pendingEmailRequest = MutableStateFlow<NotificationNavigation?>(null)
     /** A route for MainScreen to open once signed in and unlocked; it clears it when followed. */
     val navigationRequest = MutableStateFlow<String?>(null)
+    /** The lock check of onCreate; a notification's e-mail waits for it before it opens. */
+    internal var lockCheck: Job? = null
     private var subscriptionResult by mutableStateOf<String?>(null)
 
 
@@ -247,7 +250,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        lifecycleScope.launch {
+        lockCheck = lifecycleScope.launch {
             val appLockEnabled = appLockManager.getAppLockEnabled().first()
             if (appLockEnabled && sessionManager.isSessionActive()) {
                 appLockManager.lock()

@@ -149,11 +149,15 @@ fun MainScreen(
         val emailRequest = pendingEmailRequest.value
         LaunchedEffect(emailRequest, authState, locked) {
             if (emailRequest != null && authState is AuthState.Authenticated && !locked) {
+                // The lock the start reads from the settings comes first: with it on, the e-mail
+                // opens only once unlocked.
+                launchHandled = true
+                activity.lockCheck?.join()
+                if (appLockManager.isLocked.value) return@LaunchedEffect
                 navController.navigate(
                     "email/${Uri.encode(emailRequest.emailId)}?forward=false&reply=${emailRequest.openReply}" +
                         "&aidraft=${emailRequest.requestAiDraft}"
                 )
-                launchHandled = true
                 onConsumePendingEmailRequest()
             }
         }
