@@ -1,14 +1,18 @@
 package com.ixrovio.raiemail
 
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
+import androidx.datastore.preferences.core.edit
 import app.voice2.EmailUtils
+import auth.lock.lockDataStore
 import backend.RaiBackend
 import java.util.Date
 import java.util.Properties
 import jakarta.mail.Message
 import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
+import kotlinx.coroutines.runBlocking
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -19,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -37,6 +44,8 @@ class EntryTest {
     fun stop() {
         backend.close()
         mail.close()
+        // The lock setting's DataStore is kept for the whole test JVM: later tests start unlocked.
+        runBlocking { RuntimeEnvironment.getApplication().lockDataStore.edit { it.clear() } }
     }
 
     /** Dee signs in with her IMAP mailbox, which holds one message from Bob, stored by the first sync. */
@@ -81,6 +90,27 @@ class EntryTest {
         ReflectionHelpers.callInstanceMethod<Any>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, notificationIntent(openReply = true)))
         AppScreen.settleUntil { "Re: $subject" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
+    }
+
+    /** With the app lock on, the notified e-mail opens only once the app is unlocked. */
+    @Test
+    fun notificationWaitsForUnlock() {
+        // The device has a fingerprint enrolled.
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        signedInWithMail()
+        val first = AppScreen.launch()
+        runBlocking { first.appLockManager.setAppLockEnabled(true) }
+        first.finish()
+        val activity = AppScreen.launch(notificationIntent())
+        val unlock = activity.getString(R.string.unlock_button)
+        val sender = "Bob Sender <bob@mail.test>"
+        AppScreen.settleUntil { unlock in AppScreen.texts(activity) }
+        // The lock shows, and the e-mail (its sender's full address shows only there) is not open behind it.
+        assertTrue(AppScreen.text(activity), unlock in AppScreen.texts(activity) && sender !in AppScreen.texts(activity))
+        AppScreen.click(activity, unlock)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        AppScreen.settleUntil { sender in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), sender in AppScreen.texts(activity) && unlock !in AppScreen.texts(activity))
     }
 
     /** The payment page's return link starting the app opens the settings, which verify the session. */
