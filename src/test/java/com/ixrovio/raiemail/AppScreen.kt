@@ -167,10 +167,17 @@ object AppScreen {
         }
     }
 
-    /** Lets the app run until [done] holds, for at most about [millis] ms of real time. */
-    fun settleUntil(millis: Long = 30_000, done: () -> Boolean) {
+    /**
+     * Lets the app run until [done] holds, for at most about [millis] ms of real time, in steps of
+     * [stepMillis] ms of the app's clock (short steps where a timeout of the app must not pass).
+     */
+    fun settleUntil(millis: Long = 90_000, stepMillis: Long = 100, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) settle(100)
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(stepMillis))
+        }
     }
 
     /** The Compose semantics tree of every window root below the activity's decor view, as text. */

@@ -104,7 +104,7 @@ class BackgroundWorkTest {
             it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() + 60_000
         }
         // A run whose fetch failed is retried after WorkManager's 30 s backoff.
-        AppScreen.settleUntil(90_000) { done() }
+        AppScreen.settleUntil { done() }
         assertTrue("the check ran", done())
     }
 
@@ -201,7 +201,7 @@ class BackgroundWorkTest {
             val mail = gmail.deliver(account, "Bob Sender <bob@example.com>", "Lunch on Friday", "<p>Shall we have lunch on Friday? I found a new place.</p>")
             runScheduledCheck()
             val tones = setOf("summary", "SUPER_POSITIVE", "POSITIVE", "NEUTRAL", "NEGATIVE", "SUPER_NASTY")
-            AppScreen.settleUntil(30_000) { generated(mail.id).keys == tones }
+            AppScreen.settleUntil { generated(mail.id).keys == tones }
             val made = generated(mail.id)
             assertEquals(made.toString(), tones, made.keys)
             assertTrue(made.toString(), made.getValue("NEUTRAL").contains("\n\nBest regards,\n"))

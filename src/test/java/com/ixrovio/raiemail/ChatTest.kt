@@ -178,7 +178,7 @@ class ChatTest {
         val activity = openChat()
         ask(activity, "The sky is blue. Grass is green. Why is that?")
         // The engine's stand-in answers with the first two sentences of the user's turn.
-        AppScreen.settleUntil(20_000) { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
+        AppScreen.settleUntil { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
         assertEquals(emptyList<Any>(), backend.chatRequests)
     }

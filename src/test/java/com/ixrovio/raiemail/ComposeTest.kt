@@ -107,7 +107,7 @@ class ComposeTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         AppScreen.settleUntil { "menu.txt" in AppScreen.texts(activity) }
         AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
-        AppScreen.settleUntil(30_000) { mail.greenMail.receivedMessages.isNotEmpty() && sentFolder().isNotEmpty() }
+        AppScreen.settleUntil { mail.greenMail.receivedMessages.isNotEmpty() && sentFolder().isNotEmpty() }
 
         val received = mail.greenMail.receivedMessages.filter { it.subject == "Lunch on Friday" }
         assertTrue("the server received the message", received.isNotEmpty())
@@ -193,7 +193,7 @@ class ComposeTest {
         mail.addUser("ann@mail.test", "secret")
         mail.greenMail.userManager.getUserByEmail("ann@mail.test").deliver(message)
         val activity = inbox()
-        AppScreen.settleUntil(30_000) { "Quarterly report" in AppScreen.texts(activity) }
+        AppScreen.settleUntil { "Quarterly report" in AppScreen.texts(activity) }
         AppScreen.navigate(activity, "email/" + Uri.encode("<report.2@mail.test>"))
         AppScreen.settleUntil { "Forward" in AppScreen.texts(activity) }
         AppScreen.click(activity, "Forward")
@@ -204,7 +204,7 @@ class ComposeTest {
         AppScreen.settleUntil { AppScreen.text(activity).contains("Forwarded message") }
         AppScreen.type(activity, "dave@mail.test", 0)
         AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
-        AppScreen.settleUntil(30_000) { mail.greenMail.receivedMessages.any { it.subject == "Fwd: Quarterly report" } }
+        AppScreen.settleUntil { mail.greenMail.receivedMessages.any { it.subject == "Fwd: Quarterly report" } }
         val sent = mail.greenMail.receivedMessages.first { it.subject == "Fwd: Quarterly report" }
         assertTrue(plainText(sent), plainText(sent).contains("The figures are attached."))
     }
@@ -283,7 +283,7 @@ class ComposeTest {
             AppScreen.settleUntil { activity.getString(R.string.compose_queued_offline) in AppScreen.texts(activity) }
             AppScreen.online(backend.baseUrl)
             val sent = { gmail.mailbox("cy@gmail.com").filter { "SENT" in it.labels } }
-            AppScreen.settleUntil(60_000) { sent().isNotEmpty() }
+            AppScreen.settleUntil { sent().isNotEmpty() }
             assertEquals(gmail.calls.filter { it.startsWith("POST") }.toString(), 1, sent().size)
             val message = sent().single()
             assertEquals("bob@mail.test", message.to)

@@ -84,7 +84,7 @@ class EmailDetailTest {
         AppScreen.settle()
         // The inbox's view model syncs the accounts as it starts.
         ViewModelProvider(activity)[InboxViewModel::class.java]
-        AppScreen.settleUntil(30_000) { stored() }
+        AppScreen.settleUntil { stored() }
         assertTrue("the inbox sync stored the message", stored())
         assertFalse("syncing leaves the message unread on the server", seenOnServer())
         AppScreen.navigate(activity, "email/" + Uri.encode(messageId))

@@ -5,6 +5,7 @@ import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import app.voice2.EmailUtils
+import auth.lock.AppLockRepository
 import auth.lock.lockDataStore
 import backend.RaiBackend
 import java.util.Date
@@ -98,9 +99,8 @@ class EntryTest {
         // The device has a fingerprint enrolled.
         Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         signedInWithMail()
-        val first = AppScreen.launch()
-        runBlocking { first.appLockManager.setAppLockEnabled(true) }
-        first.finish()
+        // The lock was turned on in the settings before this start.
+        runBlocking { RuntimeEnvironment.getApplication().lockDataStore.edit { it[AppLockRepository.biometricLockEnabledKey] = true } }
         val activity = AppScreen.launch(notificationIntent())
         val unlock = activity.getString(R.string.unlock_button)
         val sender = "Bob Sender <bob@mail.test>"

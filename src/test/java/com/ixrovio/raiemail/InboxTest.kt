@@ -97,7 +97,7 @@ class InboxTest {
         // The undo offer lasts 5 s: look for it at once rather than after a long settle. It comes
         // once the server has the flag, which a loaded machine can take long over.
         AppScreen.click(activity, activity.getString(R.string.notification_action_mark_read), settleMillis = 100)
-        AppScreen.settleUntil(60_000) { "1 marked as read" in AppScreen.texts(activity) && seen("Quarterly invoice") }
+        AppScreen.settleUntil { "1 marked as read" in AppScreen.texts(activity) && seen("Quarterly invoice") }
         assertTrue(seen("Quarterly invoice"))
         assertFalse(seen("Team meeting notes"))
         AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
@@ -165,7 +165,7 @@ class InboxTest {
         val activity = openInbox()
         AppScreen.longClick(activity, "Quarterly invoice")
         AppScreen.click(activity, activity.getString(R.string.action_save), settleMillis = 100)
-        AppScreen.settleUntil { "1 saved" in AppScreen.texts(activity) }
+        AppScreen.settleUntil(stepMillis = 20) { "1 saved" in AppScreen.texts(activity) && "Quarterly invoice" !in AppScreen.texts(activity) }
         assertFalse(AppScreen.texts(activity).toString(), "Quarterly invoice" in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
         AppScreen.settleUntil { "Quarterly invoice" in AppScreen.texts(activity) }

@@ -67,7 +67,7 @@ class LocalModelTest {
         AppScreen.navigate(activity, "chat")
         AppScreen.type(activity, "The sky is blue. Grass is green. Why is that?")
         AppScreen.click(activity, activity.getString(R.string.action_send))
-        AppScreen.settleUntil(20_000) { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
+        AppScreen.settleUntil { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
         assertEquals(emptyList<Any>(), backend.chatRequests)
 

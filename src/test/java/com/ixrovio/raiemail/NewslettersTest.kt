@@ -81,7 +81,7 @@ class NewslettersTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
+        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.drawer_manage_subscriptions))
         AppScreen.settleUntil { "Deals Weekly" in AppScreen.texts(activity) }

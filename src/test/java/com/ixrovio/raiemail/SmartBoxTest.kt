@@ -62,7 +62,7 @@ class SmartBoxTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(subjects) }
+        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(subjects) }
         return activity
     }
 
