@@ -21,7 +21,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 // The e-mail export of EmailUiKt.kt (PDF per e-mail, zip with attachments, saved to Downloads),
-// moved unchanged so that it compiles while that file's explicit-composer UI stays out.
+// moved so that it compiles while that file's explicit-composer UI stays out; only its read of
+// bodyHtml became htmlBody, the entity's name for the HTML body.
 
 @Throws(IOException::class)
 fun renderEmailPdf(email: EmailEntity): ByteArray {
