@@ -29,6 +29,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.DeleteForever
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.AlertDialog
@@ -289,6 +290,20 @@ private fun SettingsSections(
             }
             SettingsActionRow(stringResource(R.string.settings_restore_conversations), stringResource(R.string.settings_restore_conversations_desc), Icons.Filled.Restore, enabled = !state.isRestoreInProgress) {
                 restoreLauncher.launch("*/*")
+            }
+            // Clearing is blocked while either a backup or a restore is running.
+            val showClearConversationsDialog = remember { mutableStateOf(false) }
+            SettingsActionRow(stringResource(R.string.settings_clear_all_conversations), stringResource(R.string.settings_clear_all_conversations_desc), Icons.Filled.DeleteForever, enabled = !state.isBackupInProgress && !state.isRestoreInProgress) {
+                showClearConversationsDialog.value = true
+            }
+            if (showClearConversationsDialog.value) {
+                AlertDialog(
+                    onDismissRequest = { showClearConversationsDialog.value = false },
+                    confirmButton = { TextButton(onClick = { showClearConversationsDialog.value = false; viewModel.clearAllConversations() }) { Text(stringResource(R.string.action_delete)) } },
+                    dismissButton = { TextButton(onClick = { showClearConversationsDialog.value = false }) { Text(stringResource(R.string.action_cancel)) } },
+                    title = { Text(stringResource(R.string.settings_clear_conversations)) },
+                    text = { Text(stringResource(R.string.settings_clear_all_conversations_desc)) },
+                )
             }
             state.backupMessage?.let {
                 Card(Modifier.fillMaxWidth().heightIn(min = 150.dp), colors = CardDefaults.cardColors(containerColor = if (it.contains("Error")) MaterialTheme.colorScheme.errorContainer else MaterialTheme.colorScheme.primaryContainer)) {

@@ -5,15 +5,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.datastore.preferences.core.edit
+import app.mail.SettingsKeys
+import app.mail.dataStore
 import backend.RaiBackend
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +83,28 @@ class BackupTest {
 
         restore(activity, file, "correct horse", "\u2705 Restored 1 messages from 0 conversations")
         assertEquals(listOf("Where is the March invoice?"), AppScreen.await { activity.vectorDatabase.getAllEmbeddings() }.map { it.content })
+    }
+
+    /** J30: "Clear all conversations" in the settings, once confirmed, leaves no conversation. */
+    @Test
+    fun clearAllConversations() {
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.useLocalLlm] = false } }
+        backend.addUser("lee@example.com")
+        backend.signInApp("lee@example.com")
+        val activity = AppScreen.launch()
+        AppScreen.navigate(activity, "chat")
+        AppScreen.type(activity, "Where is the station?")
+        AppScreen.click(activity, activity.getString(R.string.action_send))
+        AppScreen.navigate(activity, "conversations")
+        AppScreen.settleUntil { "Where is the station" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Where is the station" in AppScreen.texts(activity))
+        AppScreen.open(activity, "settings")
+        AppScreen.click(activity, activity.getString(R.string.settings_private_memory))
+        AppScreen.click(activity, activity.getString(R.string.settings_clear_all_conversations))
+        AppScreen.click(activity, activity.getString(R.string.action_delete))
+        AppScreen.navigate(activity, "conversations")
+        val empty = activity.getString(R.string.conversation_no_conversations)
+        AppScreen.settleUntil { empty in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), empty in AppScreen.texts(activity))
     }
 }

@@ -274,6 +274,14 @@ class SettingsViewModel @Inject constructor(
         uiState.update { it.copy(showBackupPasswordDialog = true) }
     }
 
+    /** "Clear all conversations", once confirmed: the conversations and their messages leave this device. */
+    fun clearAllConversations() {
+        viewModelScope.launch {
+            messageDao.deleteAllMessages()
+            conversationDao.deleteAllConversations()
+        }
+    }
+
     fun dismissBackupPasswordDialog() {
         uiState.update { it.copy(showBackupPasswordDialog = false) }
     }
