@@ -60,6 +60,11 @@ class PendingEmailManager @Inject constructor(
     private val _events = MutableStateFlow<SyncState?>(null)
     val events: StateFlow<SyncState?> = _events.asStateFlow()
 
+    // The pending-email actions (app.inbox.ResetStateAction) reset these fields directly.
+    @JvmField val pendingState = _pendingEmail
+    @JvmField val pendingCountState = _pendingEmailCount
+    @JvmField val eventState = _events
+
     var sendJob: Job? = null
     var sendSignature: TimestampHolder? = null
 

@@ -29,7 +29,7 @@ public final class ResetStateAction implements Function0 {
 
                 kotlinx.coroutines.flow.MutableStateFlow pendingCountState = viewModel.pendingCountState;
                 pendingCountState.getClass();
-                pendingCountState.f(null, 0);
+                pendingCountState.setValue(0);
 
                 viewModel.eventState.setValue(null);
                 break;

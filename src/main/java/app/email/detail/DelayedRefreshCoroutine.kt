@@ -2,11 +2,11 @@ package app.email.detail
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import app.email.l1_2
+import androidx.compose.foundation.ScrollState
 
 // After a short delay, moves repository to the saved index, capped at its current limit
 internal class DelayedRefreshCoroutine(
-    private val repository: l1_2,
+    private val repository: ScrollState,
     private val accounts: MutableState<Any?>,
     private val windows: MutableState<Any?>,
     private val kind: Int,
@@ -31,10 +31,10 @@ internal class DelayedRefreshCoroutine(
 
     private suspend fun refresh() {
         val saved = (windows.value as Number).toInt()
-        val max = repository.d.d()
+        val max = repository.maxValue
         // Caps the saved index at the limit: saved 12 with max 10 gives 10. There is no lower
         // bound.
         val target = if (saved > max) max else saved
-        l1_2.f(repository, target)
+        repository.scrollTo(target)
     }
 }

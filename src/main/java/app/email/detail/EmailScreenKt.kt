@@ -682,7 +682,9 @@ fun EmailBodySection(
         if (contentHeight > 0.dp) contentHeight.coerceIn(200.dp, maxHeight) else 400.dp
     }
     LaunchedEffect(contentHeight, maxHeight) {
-        Log.d("EmailBody", "content height $contentHeight, max $maxHeight")
+        if (contentHeight > maxHeight) {
+            Log.w("EmailDetailScreen", "Email content height $contentHeight exceeds max safe height $maxHeight, capping to prevent Compose crash")
+        }
     }
     LaunchedEffect(webViewHeight) {
         Log.d("EmailBody", "web view height $webViewHeight")
