@@ -6,9 +6,13 @@ import android.util.Log;
 import app.voice2.SpeechSession;
 
 import com.ixrovio.raiemail.ui.voice.VoiceEmailViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import voice.Idle;
 
 // Voice e-mail screen actions; kind selects the action.
-public final class VoiceEmailActions implements ka.a_2 {
+public final class VoiceEmailActions implements Function0 {
     public final int kind;
     public final VoiceEmailViewModel model;
 
@@ -28,11 +32,11 @@ public final class VoiceEmailActions implements ka.a_2 {
                 model.startListening();
                 break;
             case 1:
-                SpeechSession session = model.speechRecognizer;
+                SpeechSession session = model.getSpeechRecognizer();
                 // An exception while stopping is logged and dropped, so it does not escape the
                 // click action.
                 try {
-                    SpeechRecognizer recognizer = session.recognizer;
+                    SpeechRecognizer recognizer = session.getRecognizer();
                     // The recognizer can be null. onListeningStopped is still called in that case.
                     if (recognizer != null) {
                         recognizer.stopListening();
@@ -44,10 +48,10 @@ public final class VoiceEmailActions implements ka.a_2 {
                 break;
             case 2:
                 // Reset the recognition state and transcript, then listen again.
-                xa.j0_2 recognitionState = model.recognitionState;
-                recognitionState.f(null, searchResultCache.initial);
-                xa.j0_2 transcript = model.transcript;
-                transcript.f(null, "");
+                MutableStateFlow recognitionState = model.getRecognitionState();
+                recognitionState.setValue(Idle.INSTANCE);
+                MutableStateFlow transcript = model.getTranscript();
+                transcript.setValue("");
                 // Listening starts only after both values are cleared, so the new attempt begins
                 // from the initial state with an empty transcript.
                 model.startListening();
@@ -56,6 +60,6 @@ public final class VoiceEmailActions implements ka.a_2 {
                 model.startListening();
                 break;
         }
-        return w9.z_2.a;
+        return Unit.INSTANCE;
     }
 }
