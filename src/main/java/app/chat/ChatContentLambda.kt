@@ -41,7 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.markdown.MarkdownText
-import app.preview.PreviewUpdate
+import android.webkit.WebView
 
 /**
  * Code block screen. Kind 0 draws the header, the optional code/preview
@@ -119,7 +119,7 @@ class ChatContentLambda(
                         TextButton(
                             onClick =
                                 remember(context, content) {
-                                    CodeAction(context, content, 0)
+                                    ChatShareAction(0, context, content)
                                 }
                         ) {
                             Text("Copy")
@@ -130,7 +130,7 @@ class ChatContentLambda(
                         TextButton(
                             onClick =
                                 remember(content, context) {
-                                    CodeAction(context, content, 1)
+                                    ChatShareAction(1, context, content)
                                 }
                         ) {
                             Text("Share")
@@ -216,14 +216,14 @@ class ChatContentLambda(
                                     // The factory is remembered per lang, so a new
                                     // PreviewViewFactory object is made only when the language
                                     // changes.
-                                    PreviewViewFactory(lang, 0)
+                                    { ctx: Context -> WebViewAction(0, lang)(ctx) as WebView }
                                 },
                             update =
                                 remember(lang, content) {
                                     // This is keyed on both lang and content, so a content change
                                     // produces a new PreviewUpdate with selector 2 that carries
                                     // the new text.
-                                    PreviewUpdate(2, lang, content)
+                                    { view: WebView -> WebViewAction(2, content)(view) }
                                 }
                         )
                     } else {
