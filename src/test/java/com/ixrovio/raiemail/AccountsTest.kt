@@ -44,6 +44,7 @@ class AccountsTest {
         backend.addUser("ann@example.com")
         backend.signInApp("ann@example.com")
         val activity = AppScreen.launch()
+        AppScreen.settleUntil { activity.shows(R.string.settings_add_email_account) }
         assertTrue(AppScreen.text(activity), activity.shows(R.string.settings_add_email_account))
         return activity
     }
@@ -86,6 +87,7 @@ class AccountsTest {
         repeat(3) { AppScreen.click(activity, activity.getString(R.string.onboarding_next)) }
         // The last page asks for a name: none is refused.
         AppScreen.click(activity, activity.getString(R.string.welcome_get_started))
+        AppScreen.settleUntil { activity.shows(R.string.firstrun_name_error) }
         assertTrue(activity.shows(R.string.firstrun_name_error))
         AppScreen.type(activity, "Ann")
         AppScreen.click(activity, activity.getString(R.string.welcome_get_started))

@@ -43,6 +43,7 @@ class AppLockTest {
 
         activity.finish()
         activity = AppScreen.launch()
+        AppScreen.settleUntil { unlock in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), unlock in AppScreen.texts(activity))
     }
 }

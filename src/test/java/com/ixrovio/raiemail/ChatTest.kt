@@ -165,6 +165,7 @@ class ChatTest {
         AppScreen.settleUntil { title in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), title in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.token_limit_maybe_later))
+        AppScreen.settleUntil { title !in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), title !in AppScreen.texts(activity))
     }
 

@@ -125,8 +125,10 @@ class ComposeTest {
         assertTrue(AppScreen.text(activity), "Lunch on Friday" in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.action_search))
         AppScreen.type(activity, "carol", 0)
+        AppScreen.settleUntil { "Lunch on Friday" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Lunch on Friday" in AppScreen.texts(activity))
         AppScreen.type(activity, "quarterly", 0)
+        AppScreen.settleUntil { "Lunch on Friday" !in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Lunch on Friday" !in AppScreen.texts(activity))
     }
 

@@ -34,6 +34,7 @@ class LegalTermsTest {
 
         AppScreen.click(activity, "I agree to the Terms of Service, EULA and Usage Policy and have read the Privacy Policy.")
         AppScreen.click(activity, "Accept")
+        AppScreen.settleUntil { activity.authRepository.authState.value is AuthState.Authenticated }
         assertTrue(activity.authRepository.authState.value is AuthState.Authenticated)
         assertEquals("2025-06-01", backend.acceptedVersion("new@example.com", "TERMS"))
     }

@@ -32,6 +32,7 @@ class PlansTest {
         AppScreen.settleUntil { "$9.00" in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "$90.00" in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.plan_max))
+        AppScreen.settleUntil { "$29.00" in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "$29.00" in AppScreen.texts(activity))
 
         AppScreen.click(activity, activity.getString(R.string.settings_upgrade_to_max))
@@ -46,6 +47,7 @@ class PlansTest {
         assertTrue(AppScreen.texts(activity).toString(), activity.getString(R.string.subscription_verify_error_toast) in AppScreen.texts(activity))
         assertEquals("FREE", AppScreen.await { activity.subscriptionRepository.getSubscription() }.getOrThrow().plan)
         AppScreen.click(activity, activity.getString(R.string.settings_subscription))
+        AppScreen.settleUntil { "FREE" in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "FREE" in AppScreen.texts(activity))
     }
 }

@@ -85,6 +85,7 @@ class SettingsTest {
         // The confirmation dialog's button carries the same text.
         assertTrue(activity.getString(R.string.settings_sign_out_confirm_title) in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.settings_sign_out))
+        AppScreen.settleUntil { activity.getString(R.string.settings_title) !in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), activity.getString(R.string.settings_title) !in AppScreen.texts(activity))
         assertTrue(activity.authRepository.authState.value !is com.ixrovio.raiemail.data.models.AuthState.Authenticated)
     }

@@ -24,6 +24,7 @@ class SignInTest {
         val activity = AppScreen.launch()
         AppScreen.type(activity, email)
         AppScreen.click(activity, activity.getString(R.string.dialog_continue))
+        AppScreen.settleUntil { activity.getString(R.string.auth_verify) in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), activity.getString(R.string.auth_verify) in AppScreen.texts(activity))
         return activity
     }
@@ -52,6 +53,7 @@ class SignInTest {
         assertFalse(activity.authRepository.authState.value is AuthState.Authenticated)
 
         AppScreen.click(activity, activity.getString(R.string.auth_resend_prompt))
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.matches(Regex("Please wait \\d+s before requesting a new code")) } }
         assertTrue(AppScreen.texts(activity).any { it.matches(Regex("Please wait \\d+s before requesting a new code")) })
         assertEquals(1, backend.signInCodesSent("bob@example.com"))
     }
@@ -67,6 +69,7 @@ class SignInTest {
         assertFalse(activity.getString(R.string.auth_resend_prompt) in AppScreen.texts(activity))
         AppScreen.type(activity, backend.authenticatorCode("cy@example.com"))
         AppScreen.click(activity, activity.getString(R.string.auth_verify))
+        AppScreen.settleUntil { activity.authRepository.authState.value is AuthState.Authenticated }
         assertTrue(activity.authRepository.authState.value is AuthState.Authenticated)
     }
 

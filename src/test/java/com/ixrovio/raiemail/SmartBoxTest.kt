@@ -134,6 +134,7 @@ class SmartBoxTest {
         AppScreen.click(activity, activity.getString(R.string.smart_box_create))
         AppScreen.settleUntil { "Team lunch" in AppScreen.texts(activity) }
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.settleUntil { "Work" in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "Work" in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.smart_box_edit))
         AppScreen.settleUntil { "Work" in AppScreen.texts(activity) }
@@ -141,6 +142,7 @@ class SmartBoxTest {
         AppScreen.click(activity, activity.getString(R.string.action_delete))
         AppScreen.settleUntil { "Team lunch" in AppScreen.texts(activity) }
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.settleUntil { "Work" !in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "Work" !in AppScreen.texts(activity))
     }
 }
