@@ -4,10 +4,11 @@ package app.settings.ui;
 public abstract class ApplicationScope {
     /**
      * Built once when the class loads; getScope always returns this same instance.
+     * CoroutineScope adds a fresh Job() to a context that holds none: CoroutineScope(Job() + Dispatchers.IO).
      */
-    public static final za.e_2 scope = ua.d0_2.a(a2.d_2.Y(ua.d0_2.c(), ua.l0_2.c));
+    public static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
 
-    public static final za.e_2 getScope() {
+    public static final kotlinx.coroutines.CoroutineScope getScope() {
         return scope;
     }
 }
