@@ -1,10 +1,10 @@
 package app.ui
 
-import y1.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 /**
  * Keeps the passed feedback as given and does nothing else with it.
  */
-class FeedbackHolder(feedback: a_2) {
-    val feedback: a_2 = feedback
+class FeedbackHolder(feedback: HapticFeedback) {
+    val feedback: HapticFeedback = feedback
 }
