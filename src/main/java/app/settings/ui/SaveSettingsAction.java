@@ -1,10 +1,10 @@
 package app.settings.ui;
 
-import app.regex.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
-import functions.ComposableBlock;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -17,10 +17,10 @@ public final class SaveSettingsAction implements Function0 {
     public final MutableState emailState;
     public final MutableState lifecycleOwner;
     public final MutableState lastFieldState;
-    public final SuspendFunction2 twoFieldAction;
-    public final ComposableBlock fourFieldAction;
+    public final Function2 twoFieldAction;
+    public final Function4 fourFieldAction;
 
-    public SaveSettingsAction(SuspendFunction2 suspendFunction2, ComposableBlock composableBlock, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
+    public SaveSettingsAction(Function2 suspendFunction2, Function4 composableBlock, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         super();
         this.twoFieldAction = suspendFunction2;
         this.fourFieldAction = composableBlock;
@@ -37,16 +37,16 @@ public final class SaveSettingsAction implements Function0 {
         final boolean booleanValue = (Boolean) this.modeState.getValue();
         if (booleanValue) {
             // The email is trimmed, but the value field is always passed untrimmed.
-            final String email = StringUtils.trim((String) this.emailState.getValue()).toString();
+            final String email = StringsKt.trim((String) this.emailState.getValue()).toString();
             final String value = (String) this.valueState.getValue();
             this.twoFieldAction.invoke(email, value);
         } else {
             // The field named lifecycleOwner supplies the first string, in front of email, value
             // and the last field.
-            final String first = StringUtils.trim((String) this.lifecycleOwner.getValue()).toString();
-            final String email = StringUtils.trim((String) this.emailState.getValue()).toString();
+            final String first = StringsKt.trim((String) this.lifecycleOwner.getValue()).toString();
+            final String email = StringsKt.trim((String) this.emailState.getValue()).toString();
             final String value = (String) this.valueState.getValue();
-            final String last = StringUtils.trim((String) this.lastFieldState.getValue()).toString();
+            final String last = StringsKt.trim((String) this.lastFieldState.getValue()).toString();
             // Argument order is first, email, value, last.
             this.fourFieldAction.invoke(first, email, value, last);
         }
