@@ -24,7 +24,7 @@ import com.ixrovio.raiemail.R
 @Composable
 fun AccountStatsContent(
     kind: Int,
-    state: AccountStatsState,
+    state: DomainSuggestion,
 ) {
     // Row with SpaceBetween keeps the label column at the start and the trailing marker at the
     // end.
@@ -39,23 +39,23 @@ fun AccountStatsContent(
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                text = state.label,
+                text = state.domain,
                 style = MaterialTheme.typography.bodyMedium,
                 fontWeight = FontWeight.Medium,
-                color = if (state.enabled) MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f) else MaterialTheme.colorScheme.onSurface,
+                color = if (state.isBlocked) MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f) else MaterialTheme.colorScheme.onSurface,
             )
             // The resource string is a format pattern that state.count fills; kind picks the
             // blacklist or spam wording.
             Text(
                 text = stringResource(
                     if (kind == 0) R.string.blacklist_email_count else R.string.spam_email_count
-                ).format(state.count),
+                ).format(state.emailCount),
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
         // Enabled rows show a secondary-container surface; only disabled rows get the add icon.
-        if (state.enabled) {
+        if (state.isBlocked) {
             Surface(
                 shape = MaterialTheme.shapes.extraSmall,
                 color = MaterialTheme.colorScheme.secondaryContainer,
