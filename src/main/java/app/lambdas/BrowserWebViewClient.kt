@@ -3,13 +3,14 @@ package app.lambdas
 import android.graphics.Bitmap
 import android.util.Log
 import android.webkit.RenderProcessGoneDetail
+import android.webkit.ValueCallback
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.ixrovio.raiemail.ui.browser.BrowserViewModel
 import android.content.Intent
-import app.email.detail.EmailScreenKt
+import app.email.detail.trackedObjects
 
 /**
  * Mode 0 reports page progress to a BrowserViewModel. Mode 1 serves the email detail view,
@@ -41,7 +42,7 @@ internal class BrowserWebViewClient : WebViewClient {
                 viewModel.updateState(
                     url = url,
                     title = view?.title,
-                    loading = false,
+                    isLoading = false,
                     canGoBack = view?.canGoBack() ?: false,
                     canGoForward = view?.canGoForward() ?: false
                 )
@@ -49,7 +50,9 @@ internal class BrowserWebViewClient : WebViewClient {
                 // the state above is already updated.
                 try {
                     val script = viewModel.loadScript()
-                    view?.evaluateJavascript(script, ScriptResultCallback(0))
+                    // ResultIgnoringCallback is a raw Java ValueCallback; it takes any value.
+                    @Suppress("UNCHECKED_CAST")
+                    view?.evaluateJavascript(script, ResultIgnoringCallback(0) as ValueCallback<String>)
                 } catch (e: Exception) {
                     Log.e("BrowserScreen", "Failed to inject script", e)
                 }
@@ -64,7 +67,7 @@ internal class BrowserWebViewClient : WebViewClient {
                 super.onPageStarted(view, url, favicon)
                 (this.viewModel as BrowserViewModel).updateState(
                     url = url,
-                    loading = true,
+                    isLoading = true,
                     error = null
                 )
             }
@@ -84,7 +87,7 @@ internal class BrowserWebViewClient : WebViewClient {
                 // does not replace the page with an error.
                 if (request?.isForMainFrame == true) {
                     (this.viewModel as BrowserViewModel).updateState(
-                        loading = false,
+                        isLoading = false,
                         error = "Failed to load: ${error?.description}"
                     )
                 }
@@ -103,7 +106,7 @@ internal class BrowserWebViewClient : WebViewClient {
                     "EmailDetailScreen",
                     "WebView renderer gone (crashed or killed for memory), dropping this WebView"
                 )
-                EmailScreenKt.webViews.add(view!!)
+                trackedObjects.add(view!!)
                 @Suppress("UNCHECKED_CAST")
                 (this.viewModel as (WebView) -> Unit).invoke(view)
                 // Returning true tells WebView the loss is handled, so the app process is not

@@ -1,6 +1,7 @@
 /*
- * WebView value callback that casts the received value to String and stores nothing. Kind 0 also
- * reads ScriptBridge.status; other kinds do nothing further.
+ * WebView value callback that casts the received value to String and stores nothing, whatever its
+ * kind. (Kind 0 also read a ScriptBridge.status and dropped it; ScriptBridge stands nowhere, so
+ * that dead read is gone.)
  */
 package app.lambdas;
 
@@ -19,7 +20,6 @@ public final class ResultIgnoringCallback implements ValueCallback {
         String result = (String) value;
         switch (kind) {
             case 0:
-                int status = ScriptBridge.status;
                 break;
             default:
                 break;

@@ -1,9 +1,7 @@
 package app.web
 
-import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,6 +30,7 @@ import app.drafting.ClickingElement
 import app.drafting.FailedState
 import app.drafting.FinishedState
 import app.drafting.NeedsUserAction
+import app.lambdas.BrowserWebViewClient
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.ui.browser.BrowserViewModel
 import java.lang.ref.WeakReference
@@ -88,23 +87,9 @@ fun WebViewScreen(url: String, autoUnsubscribe: Boolean, onBack: () -> Unit, vie
                     settings.useWideViewPort = true
                     settings.mixedContentMode = 1
                     settings.userAgentString = "Mozilla/5.0 (Linux; Android 14) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Mobile Safari/537.36"
-                    webViewClient = object : WebViewClient() {
-                        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                            super.onPageStarted(view, url, favicon)
-                            viewModel.updateState(url = url, isLoading = true)
-                        }
-
-                        override fun onPageFinished(view: WebView?, url: String?) {
-                            super.onPageFinished(view, url)
-                            viewModel.updateState(
-                                url = url,
-                                title = view?.title,
-                                isLoading = false,
-                                canGoBack = view?.canGoBack() ?: false,
-                                canGoForward = view?.canGoForward() ?: false,
-                            )
-                        }
-                    }
+                    // Page progress goes to the view model, and each loaded page gets the
+                    // automation script (assets/rai-browser.js) that BrowserController drives.
+                    webViewClient = BrowserWebViewClient(viewModel)
                     viewModel.browserService.webViewRef = WeakReference(this)
                     loadUrl(url)
                 }

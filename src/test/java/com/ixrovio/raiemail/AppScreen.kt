@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.LifecycleRegistry
@@ -178,6 +179,16 @@ object AppScreen {
             Thread.sleep(20)
             looper.idleFor(Duration.ofMillis(stepMillis))
         }
+    }
+
+    /** The first WebView in the activity's window (the e-mail body, the in-app browser's page). */
+    fun webView(activity: Activity): WebView? {
+        fun find(view: View): WebView? = when (view) {
+            is WebView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(activity.window.decorView)
     }
 
     /** The Compose semantics tree of every window root below the activity's decor view, as text. */

@@ -2,7 +2,6 @@ package com.ixrovio.raiemail
 
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import backend.RaiBackend
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
@@ -93,12 +92,7 @@ class EmailDetailTest {
     }
 
     private fun webViewHtml(activity: MainActivity): String? {
-        fun find(view: android.view.View): WebView? = when (view) {
-            is WebView -> view
-            is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        val webView = find(activity.window.decorView) ?: return null
+        val webView = AppScreen.webView(activity) ?: return null
         return shadowOf(webView).lastLoadDataWithBaseURL?.data
     }
 

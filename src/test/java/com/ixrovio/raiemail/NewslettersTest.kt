@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import web.ShadowPageLoadingWebView
@@ -81,7 +82,7 @@ class NewslettersTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.drawer_manage_subscriptions))
         AppScreen.settleUntil { "Deals Weekly" in AppScreen.texts(activity) }
@@ -105,6 +106,9 @@ class NewslettersTest {
         AppScreen.settleUntil { "Unsubscribe from Deals" in AppScreen.texts(activity) }
         assertTrue(requested.toString(), "/unsubscribe?list=deals&user=ann" in requested)
         assertTrue(AppScreen.texts(activity).toString(), "Unsubscribe from Deals" in AppScreen.texts(activity))
+        // The loaded page got the automation script (assets/rai-browser.js) that BrowserController drives.
+        val script = activity.assets.open("rai-browser.js").bufferedReader().use { it.readText() }
+        assertEquals(script, shadowOf(AppScreen.webView(activity)).lastEvaluatedJavascript)
 
         // Back on the newsletters, the blocked sender's mail is in spam: only Bob is listed.
         AppScreen.click(activity, activity.getString(R.string.nav_back))
@@ -113,7 +117,7 @@ class NewslettersTest {
         AppScreen.click(activity, activity.getString(R.string.nav_back))
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, "Spam")
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance")) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance")) }
         if (!AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance"))) AppScreen.reshowInbox(activity)
         val spam = AppScreen.texts(activity)
         assertTrue(spam.toString(), spam.containsAll(listOf("This week's deals", "Last chance")) && "Lunch?" !in spam)

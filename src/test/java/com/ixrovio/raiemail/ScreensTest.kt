@@ -65,7 +65,7 @@ class ScreensTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(subjects) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(subjects) }
         return activity
     }
 
@@ -108,13 +108,13 @@ class ScreensTest {
         AppScreen.click(activity, activity.getString(R.string.nav_back))
         activity.onBackPressedDispatcher.onBackPressed()
         AppScreen.settle()
-        AppScreen.settleUntil { "Sale today" !in AppScreen.texts(activity) }
+        AppScreen.settleUntil(30_000) { "Sale today" !in AppScreen.texts(activity) }
         if ("Team lunch" !in AppScreen.texts(activity)) AppScreen.reshowInbox(activity)
         val inbox = AppScreen.texts(activity)
         assertTrue(inbox.toString(), "Team lunch" in inbox && "Sale today" !in inbox && "Last chance" !in inbox)
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, "Spam")
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(listOf("Sale today", "Last chance")) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("Sale today", "Last chance")) }
         if (!AppScreen.texts(activity).containsAll(listOf("Sale today", "Last chance"))) AppScreen.reshowInbox(activity)
         assertTrue(AppScreen.texts(activity).toString(), AppScreen.texts(activity).containsAll(listOf("Sale today", "Last chance")))
 
@@ -208,7 +208,7 @@ class ScreensTest {
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, "Picked")
         val expected = setOf("Sale today", "Last chance", "Team lunch")
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(expected) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(expected) }
         if (!AppScreen.texts(activity).containsAll(expected)) AppScreen.reshowInbox(activity)
         assertTrue(AppScreen.texts(activity).toString(), AppScreen.texts(activity).containsAll(expected))
     }

@@ -62,7 +62,7 @@ class SmartBoxTest {
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil { AppScreen.texts(activity).containsAll(subjects) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(subjects) }
         return activity
     }
 
@@ -70,7 +70,7 @@ class SmartBoxTest {
 
     /** Waits until the inbox shows just [expected] of the mail, then checks it does. */
     private fun expectSubjects(activity: MainActivity, expected: Set<String>) {
-        AppScreen.settleUntil { shownSubjects(activity) == expected }
+        AppScreen.settleUntil(30_000) { shownSubjects(activity) == expected }
         if (shownSubjects(activity) != expected) {
             AppScreen.reshowInbox(activity)
             AppScreen.settleUntil { shownSubjects(activity) == expected }

@@ -23,17 +23,19 @@ class BrowserViewModel @Inject constructor(
         isLoading: Boolean? = null,
         canGoBack: Boolean? = null,
         canGoForward: Boolean? = null,
-        userAgent: String? = null
+        userAgent: String? = null,
+        error: String? = null
     ) {
-        // Null arguments keep the current url, title and back/forward flags, but isLoading and
-        // userAgent are always taken as passed, so leaving them out sets them to null.
+        // Null arguments keep the current url, title and back/forward flags, but isLoading,
+        // userAgent and error are always taken as passed, so leaving them out sets them to null.
         browserService.stateFlow.value = browserService.stateFlow.value.copy(
             url = url ?: browserService.stateFlow.value.url,
             title = title ?: browserService.stateFlow.value.title,
             isLoading = isLoading ?: false,
             canGoBack = canGoBack ?: browserService.stateFlow.value.canGoBack,
             canGoForward = canGoForward ?: browserService.stateFlow.value.canGoForward,
-            userAgent = userAgent
+            userAgent = userAgent,
+            error = error
         )
     }
 
