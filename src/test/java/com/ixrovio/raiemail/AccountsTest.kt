@@ -67,7 +67,7 @@ class AccountsTest {
      * J4 + J7: a new user signs in, passes the welcome carousel and the permission rationale, and
      * adds an IMAP account on the mail server: a wrong password is refused with the login test's
      * message and nothing is saved; the right one saves the account and the app goes to the inbox.
-     * A second start goes past welcome and permissions.
+     * A second start goes past welcome and permissions to the inbox.
      */
     @Test
     fun firstRunAddsImapAccount() {
@@ -75,6 +75,7 @@ class AccountsTest {
         val app = RuntimeEnvironment.getApplication()
         runBlocking { OnboardingPrefs(app).resetOnboarding(app) }
         mail.addUser("ann@mail.test", "secret")
+        GreenMailUtil.sendTextEmail("ann@mail.test", "bob@example.test", "Welcome Ann", "Hi.", mail.greenMail.smtp.serverSetup)
         backend.addUser("ann@example.com")
         AppScreen.online(backend.baseUrl)
         val activity = AppScreen.launch()
@@ -107,11 +108,13 @@ class AccountsTest {
 
         AppScreen.type(activity, "secret", 2)
         expectInbox(activity) { AppScreen.click(activity, activity.getString(R.string.settings_add_account)) }
+        AppScreen.settleUntil { AppScreen.await { activity.emailDao.countAll() } > 0 }
 
-        // A second start: welcome and permissions are behind; with no mail fetched yet the start
-        // routing opens add_account, which lists the account.
+        // A second start, with the account's mail fetched: welcome, permissions and add_account
+        // are behind, and the start routing opens the inbox.
         val again = AppScreen.launch()
-        assertEquals(AppScreen.text(again), listOf("Ann <ann@mail.test>"), listed(again))
+        AppScreen.settleUntil { "Welcome Ann" in AppScreen.texts(again) }
+        assertTrue(AppScreen.text(again), "Welcome Ann" in AppScreen.texts(again) && !again.shows(R.string.settings_add_email_account))
     }
 
     /** J7: an Exchange address gets its servers from autodiscover; a wrong password saves nothing. */

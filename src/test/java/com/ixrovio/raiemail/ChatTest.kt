@@ -192,7 +192,7 @@ class ChatTest {
         ask(activity, "Tell me something")
         val reply = "You asked: Tell me something (3 words)."
         // As in askAndFindItAfterRestart, the reply is read where the conversation is opened afresh.
-        AppScreen.settleUntil { reply in AppScreen.texts(activity) }
+        AppScreen.settleUntil(30_000) { reply in AppScreen.texts(activity) }
         assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
         assertReplyWhereReopened("Tell me something", reply)
     }

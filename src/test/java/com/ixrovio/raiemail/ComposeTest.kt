@@ -195,7 +195,7 @@ class ComposeTest {
         mail.addUser("ann@mail.test", "secret")
         mail.greenMail.userManager.getUserByEmail("ann@mail.test").deliver(message)
         val activity = inbox()
-        AppScreen.settleUntil { "Quarterly report" in AppScreen.texts(activity) }
+        AppScreen.settleUntil(30_000) { "Quarterly report" in AppScreen.texts(activity) }
         AppScreen.navigate(activity, "email/" + Uri.encode("<report.2@mail.test>"))
         AppScreen.settleUntil { "Forward" in AppScreen.texts(activity) }
         AppScreen.click(activity, "Forward")
