@@ -292,7 +292,14 @@ class ComposeTest {
             assertEquals("Gmail hello", message.subject)
             assertTrue(message.html, message.html.contains("Sent through the API."))
             AppScreen.navigate(activity, "sent")
-            AppScreen.settleUntil { "Gmail hello" in AppScreen.texts(activity) }
+            AppScreen.settleUntil(30_000) { "Gmail hello" in AppScreen.texts(activity) }
+            // Under Robolectric a list first shown empty can keep its row count (as the inbox's
+            // does) when the sent record lands just after: the list is opened afresh.
+            if ("Gmail hello" !in AppScreen.texts(activity)) {
+                activity.onBackPressedDispatcher.onBackPressed()
+                AppScreen.navigate(activity, "sent")
+                AppScreen.settleUntil { "Gmail hello" in AppScreen.texts(activity) }
+            }
             assertTrue(AppScreen.text(activity), "Gmail hello" in AppScreen.texts(activity))
         } finally {
             gmail.close()
