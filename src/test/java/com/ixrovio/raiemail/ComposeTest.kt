@@ -293,13 +293,10 @@ class ComposeTest {
             assertTrue(message.html, message.html.contains("Sent through the API."))
             AppScreen.navigate(activity, "sent")
             AppScreen.settleUntil(30_000) { "Gmail hello" in AppScreen.texts(activity) }
-            // Under Robolectric a list first shown empty can keep its row count (as the inbox's
-            // does) when the sent record lands just after: the list is opened afresh.
-            if ("Gmail hello" !in AppScreen.texts(activity)) {
-                activity.onBackPressedDispatcher.onBackPressed()
-                AppScreen.navigate(activity, "sent")
-                AppScreen.settleUntil { "Gmail hello" in AppScreen.texts(activity) }
-            }
+            // The sent record lands just after the API has the message; a list first shown empty
+            // keeps its row count under Robolectric, so it is laid out afresh, as the inbox is.
+            if ("Gmail hello" !in AppScreen.texts(activity)) AppScreen.reshowInbox(activity)
+            AppScreen.settleUntil { "Gmail hello" in AppScreen.texts(activity) }
             assertTrue(AppScreen.text(activity), "Gmail hello" in AppScreen.texts(activity))
         } finally {
             gmail.close()
