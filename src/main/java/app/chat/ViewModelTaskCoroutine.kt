@@ -297,40 +297,7 @@ class ViewModelTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 result.getOrThrow()
                 val days = secondArg as Int?
                 if (days != null) {
-                    val model = firstArg as InboxViewModel
-                    val intValue = days.toInt()
-                    val summaryState = model.summaryTitle
-                    val now = System.currentTimeMillis()
-                    val sixty = 60L
-                    // Converting to Long before multiplying keeps long spans from overflowing Int.
-                    // For example, 30 days is 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms, which
-                    // is above Int.MAX_VALUE (2,147,483,647), while 7 days gives 604,800,000 ms.
-                    val cutoff = now - (intValue.toLong() * 24 * sixty * sixty * 1000)
-                    val list = ArrayList<EmailListItemData>()
-                    for (item in model.emailItems) {
-                        // Items exactly at the cutoff are included; deleted and spam items never
-                        // are.
-                        if (item.timestamp >= cutoff && !item.isDeleted && !item.isSpam) {
-                            list.add(item)
-                        }
-                    }
-                    // Only 1, 7 and 30 get named titles; for example, 14 gives "Summary (last 14
-                    // days)".
-                    val s = when (intValue) {
-                        1 -> "Daily Summary"
-                        7 -> "Weekly Summary"
-                        30 -> "Monthly Summary"
-                        else -> "Summary (last $intValue days)"
-                    }
-                    // With no matching items, the title carries no count and summarizeEmails is
-                    // not called. The callback runs in both cases.
-                    if (list.isEmpty()) {
-                        model.statusMessage.value = "No emails in the last ${if (intValue == 1) "day" else "$intValue days"}."
-                        summaryState.value = s
-                    } else {
-                        summaryState.value = "$s (${list.size} emails)"
-                        model.summarizeEmails(list)
-                    }
+                    (firstArg as InboxViewModel).summarizeRecent(days.toInt())
                     val callback = thirdArg as (() -> Unit)?
                     if (callback != null) callback()
                 }

@@ -1,9 +1,17 @@
 package app.inbox
 
+import android.text.Html
 import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.ixrovio.raiemail.data.models.ChatRequest
+import com.ixrovio.raiemail.data.models.ChatResponse
+import com.ixrovio.raiemail.data.models.Message
+import com.ixrovio.raiemail.data.remote.RelayApiService
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
@@ -174,4 +182,159 @@ suspend fun InboxViewModel.undo(action: UndoAction) {
     _pendingUndo.value = null
     _undo.value = null
     refreshJob?.cancel()
+}
+
+/**
+ * Forwards each of [ids] to [to] from the account it came in on (ViewActions kind 15), the
+ * original below buildForwardedBody's header: Gmail through the API, other accounts over SMTP.
+ */
+suspend fun InboxViewModel.forwardEmails(ids: List<String>, to: String) {
+    for (item in findEmailsByIds(ids.toSet())) {
+        try {
+            val entity = emailDao.getEmailById(item.id) ?: continue
+            val subject = "Fwd: ${entity.subject}"
+            val body = buildForwardedBody(entity)
+            val result = if (item.accountSource == "GMAIL") {
+                gmailRepository.forwardEmail(to, null, null, subject, Html.escapeHtml(body).replace("\n", "<br>"), body, item.accountEmail)
+            } else {
+                val account = emailAccountRepository.getAccount(item.accountEmail)
+                val password = account?.let { emailAccountRepository.getPassword(it) }
+                if (account == null || password == null) Result.failure(IllegalStateException("No account ${item.accountEmail}"))
+                else imapRepository.sendEmail(account, password, to, subject, body, null)
+            }
+            result.exceptionOrNull()?.let { _error.value = "Failed to forward: ${it.message}" }
+        } catch (e: Exception) {
+            Log.e("InboxViewModel", "Failed to forward ${item.id}", e)
+        }
+    }
+}
+
+/** Starts the AI briefing of [emails] (SuspendTasks kind 0) in the view model's scope. */
+fun InboxViewModel.summarizeEmails(emails: List<EmailListItemData>) {
+    summaryJob?.cancel()
+    summaryJob = viewModelScope.launch { summarizeBatch(emails) }
+}
+
+/** Summarizes the e-mails shown (InboxSummaryCoroutine kind 1). */
+fun InboxViewModel.summarizeShown() {
+    val emails = emails.value
+    // An empty list sets both texts to fixed messages and does not start summarizeEmails.
+    if (emails.isEmpty()) {
+        batchSummary.value = "No emails to summarize."
+        summaryTitle.value = "Email Summary"
+    } else {
+        summaryTitle.value = "Email Summary (" + emails.size + " emails)"
+        summarizeEmails(emails)
+    }
+}
+
+/**
+ * The AI briefing of [emails] through the relay (SuspendTasks kind 0): an action-oriented summary
+ * into batchSummary, with isSummarizing set while it runs.
+ */
+suspend fun InboxViewModel.summarizeBatch(emails: List<EmailListItemData>): Any? {
+    val model = this
+    val summary = model.batchSummary
+    val summarizing = model.isSummarizing
+    // The flag is set and the previous summary cleared before the request, so no earlier
+    // summary shows while loading.
+    summarizing.value = true
+    summary.value = null
+    try {
+        // Only the first 50 emails are listed, each preview cut to 80 characters. The count in
+        // the prompt is the full list size, so 120 emails give "Summarize these 120 emails"
+        // followed by 50 lines.
+        val lines = emails.take(50).mapIndexed { index, email ->
+            "${index + 1}. From: ${email.senderName} | Subject: ${email.subject} | Preview: ${email.snippet.take(80)} | Time: ${email.formattedTime}"
+        }
+        val prompt = "Summarize these " + emails.size + " emails:\n\n" + lines.joinToString("\n")
+        val request = ChatRequest(
+            messages = listOf(
+                Message(
+                    "system",
+                    "You are an actionable email briefing assistant. Given a list of emails, produce a brief, action-oriented summary the user can act on immediately.\n\nFORMAT RULES (follow exactly):\n1. Start with a \"ACTION REQUIRED\" section \u2014 list only emails that need the user to DO something (reply, review, pay, approve, verify, update). Each item must begin with a verb: \"Reply to\u2026\", \"Review\u2026\", \"Verify\u2026\", \"Pay\u2026\", \"Update\u2026\", etc. Prefix each with the priority emoji: \ud83d\udd34 for urgent/time-sensitive, \ud83d\udfe1 for important but not urgent.\n2. Then a \"FOR YOUR INFO\" section \u2014 emails that are informational only (receipts, confirmations, newsletters, notifications). Keep these very brief, one line each prefixed with \ud83d\udd35. Group similar items (e.g. \"3 shipping updates from Amazon, FedEx, UPS\").\n3. End with a one-line \"Bottom line:\" that gives the single most important takeaway.\n\nKeep it concise. No markdown headers \u2014 just the section names on their own line in caps. Use bullet points (\u2022) for items. Combine related emails into single items where possible."
+                ),
+                Message("user", prompt)
+            ),
+            temperature = 0.3
+        )
+        val api: RelayApiService = model.relayApiService
+        val response: ChatResponse = api.chat(request)
+        // Top-level content is preferred, then the first choice's message. If both are
+        // missing, the result is blank and the retry message is shown.
+        val content = response.content
+            ?: response.choices?.firstOrNull()?.message?.content
+            ?: ""
+        if (!content.isBlank()) {
+            summary.value = content
+            Log.d("InboxViewModel", "Batch summary generated: " + content.take(100) + "...")
+        } else {
+            summary.value = "Unable to generate summary. Please try again."
+        }
+    } catch (e: Exception) {
+        Log.e("InboxViewModel", "Failed to generate batch summary", e)
+        summary.value = "Error generating summary: " + e.message
+    } finally {
+        // Cleared even when the request fails or the coroutine is cancelled.
+        summarizing.value = false
+    }
+    return Unit
+}
+
+/** Summarizes the mail from [sender] once the search for it has run (SuspendTasks kind 1). */
+suspend fun InboxViewModel.summarizeSender(sender: String): Any? {
+    val model = this
+    val title = model.summaryTitle
+    // After the 300 ms pause, any running search job is joined so that emails is read only
+    // after it completes.
+    delay(300L)
+    model.searchJob?.join()
+    val emails = model.emails.value
+    // With no emails, a fixed message is shown and no request is sent.
+    if (emails.isEmpty()) {
+        model.batchSummary.value = "No emails found from \"$sender\"."
+        title.value = "Summary: $sender"
+    } else {
+        title.value = "Summary: " + sender + " (" + emails.size + " emails)"
+        model.summarizeEmails(emails)
+    }
+    return Unit
+}
+
+/** Summarizes the inbox mail of the last [days] days (ViewModelTaskCoroutine kind 8). */
+fun InboxViewModel.summarizeRecent(days: Int) {
+    val model = this
+    val intValue = days
+    val summaryState = model.summaryTitle
+    val now = System.currentTimeMillis()
+    val sixty = 60L
+    // Converting to Long before multiplying keeps long spans from overflowing Int.
+    // For example, 30 days is 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms, which
+    // is above Int.MAX_VALUE (2,147,483,647), while 7 days gives 604,800,000 ms.
+    val cutoff = now - (intValue.toLong() * 24 * sixty * sixty * 1000)
+    val list = ArrayList<EmailListItemData>()
+    for (item in model.inboxEmails) {
+        // Items exactly at the cutoff are included; spam items never are (deleted mail has left
+        // the list).
+        if (item.timestamp >= cutoff && !item.isSpam) {
+            list.add(item)
+        }
+    }
+    // Only 1, 7 and 30 get named titles; for example, 14 gives "Summary (last 14
+    // days)".
+    val s = when (intValue) {
+        1 -> "Daily Summary"
+        7 -> "Weekly Summary"
+        30 -> "Monthly Summary"
+        else -> "Summary (last $intValue days)"
+    }
+    // With no matching items, the title carries no count and summarizeEmails is
+    // not called.
+    if (list.isEmpty()) {
+        model._notify.value = "No emails in the last ${if (intValue == 1) "day" else "$intValue days"}."
+        summaryState.value = s
+    } else {
+        summaryState.value = "$s (${list.size} emails)"
+        model.summarizeEmails(list)
+    }
 }

@@ -194,72 +194,12 @@ class SuspendTasks(
     }
 
     private suspend fun summarizeEmails(): Any? {
-        val emails = argument as List<EmailListItem>
-        val model = target as InboxViewModel
-        val summary = model.batchSummary
-        val summarizing = model.isSummarizing
-        // The flag is set and the previous summary cleared before the request, so no earlier
-        // summary shows while loading.
-        summarizing.value = true
-        summary.value = null
-        try {
-            // Only the first 50 emails are listed, each preview cut to 80 characters. The count in
-            // the prompt is the full list size, so 120 emails give "Summarize these 120 emails"
-            // followed by 50 lines.
-            val lines = emails.take(50).mapIndexed { index, email ->
-                "${index + 1}. From: ${email.sender} | Subject: ${email.subject} | Preview: ${email.preview.take(80)} | Time: ${email.time}"
-            }
-            val prompt = "Summarize these " + emails.size + " emails:\n\n" + lines.joinToString("\n")
-            val request = ChatRequest(
-                messages = listOf(
-                    Message(
-                        "system",
-                        "You are an actionable email briefing assistant. Given a list of emails, produce a brief, action-oriented summary the user can act on immediately.\n\nFORMAT RULES (follow exactly):\n1. Start with a \"ACTION REQUIRED\" section \u2014 list only emails that need the user to DO something (reply, review, pay, approve, verify, update). Each item must begin with a verb: \"Reply to\u2026\", \"Review\u2026\", \"Verify\u2026\", \"Pay\u2026\", \"Update\u2026\", etc. Prefix each with the priority emoji: \ud83d\udd34 for urgent/time-sensitive, \ud83d\udfe1 for important but not urgent.\n2. Then a \"FOR YOUR INFO\" section \u2014 emails that are informational only (receipts, confirmations, newsletters, notifications). Keep these very brief, one line each prefixed with \ud83d\udd35. Group similar items (e.g. \"3 shipping updates from Amazon, FedEx, UPS\").\n3. End with a one-line \"Bottom line:\" that gives the single most important takeaway.\n\nKeep it concise. No markdown headers \u2014 just the section names on their own line in caps. Use bullet points (\u2022) for items. Combine related emails into single items where possible."
-                    ),
-                    Message("user", prompt)
-                ),
-                temperature = 0.3
-            )
-            val api: RelayApiService = model.relayApi
-            val response: ChatResponse = api.chat(request)
-            // Top-level content is preferred, then the first choice's message. If both are
-            // missing, the result is blank and the retry message is shown.
-            val content = response.content
-                ?: response.choices?.firstOrNull()?.message?.content
-                ?: ""
-            if (!content.isBlank()) {
-                summary.value = content
-                Log.d("InboxViewModel", "Batch summary generated: " + content.take(100) + "...")
-            } else {
-                summary.value = "Unable to generate summary. Please try again."
-            }
-        } catch (e: Exception) {
-            Log.e("InboxViewModel", "Failed to generate batch summary", e)
-            summary.value = "Error generating summary: " + e.message
-        } finally {
-            // Cleared even when the request fails or the coroutine is cancelled.
-            summarizing.value = false
-        }
+        (target as InboxViewModel).summarizeBatch(argument as List<EmailListItemData>)
         return Unit
     }
 
     private suspend fun summarizeSender(): Any? {
-        val sender = argument as String
-        val model = target as InboxViewModel
-        val title = model.summaryTitle
-        // After the 300 ms pause, any running search job is joined so that emails is read only
-        // after it completes.
-        delay(300L)
-        model.searchJob?.join()
-        val emails = model.emails.value as List<EmailListItem>
-        // With no emails, a fixed message is shown and no request is sent.
-        if (emails.isEmpty()) {
-            model.batchSummary.value = "No emails found from \"$sender\"."
-            title.value = "Summary: $sender"
-        } else {
-            title.value = "Summary: " + sender + " (" + emails.size + " emails)"
-            model.summarizeEmails(emails)
-        }
+        (target as InboxViewModel).summarizeSender(argument as String)
         return Unit
     }
 

@@ -85,13 +85,13 @@ object AppScreen {
      * runs the app's first sync of that account (ImapRepository.fetchEmailsForAccount) as adding
      * one does; with its mail stored, the start lands on the inbox. Call before [launch].
      */
-    fun addImapAccount(email: String, password: String, host: String, port: Int) {
+    fun addImapAccount(email: String, password: String, host: String, port: Int, smtpPort: Int = port) {
         AndroidKeyStoreStandIn.install()
         bindRoomInvalidation()
         val app = RuntimeEnvironment.getApplication()
         val accounts = EntryPointAccessors.fromApplication(app, AutoGenerateWorker.ApplicationEntryPoint::class.java).accountRepository
         runBlocking {
-            accounts.sendEmail(email, password, ProtocolType.GENERIC_IMAP, email.substringBefore('@'), host, port, host, port, null, false).getOrThrow()
+            accounts.sendEmail(email, password, ProtocolType.GENERIC_IMAP, email.substringBefore('@'), host, port, host, smtpPort, null, false).getOrThrow()
             val account = accounts.getAccount(email)!!
             singleton<ImapRepository>().fetchEmailsForAccount(account, password, 50).getOrThrow()
         }

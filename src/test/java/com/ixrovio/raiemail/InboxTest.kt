@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 
-    private val mail = GreenMail(arrayOf(ServerSetupTest.SMTP.createCopy("127.0.0.1").dynamicPort(), ServerSetupTest.IMAPS.createCopy("127.0.0.1").dynamicPort()))
+    private val mail = GreenMail(arrayOf(ServerSetupTest.SMTPS.createCopy("127.0.0.1").dynamicPort(), ServerSetupTest.IMAPS.createCopy("127.0.0.1").dynamicPort()))
     private val address = "ann@example.test"
     private val user = mail.setUser(address, address, "secret")
 
@@ -62,14 +62,14 @@ class InboxTest {
 
     /** Puts a message on the server, sent [hoursAgo] hours ago. */
     private fun deliver(from: String, subject: String, body: String, hoursAgo: Int) {
-        val message = GreenMailUtil.createTextEmail(address, from, subject, body, mail.smtp.serverSetup)
+        val message = GreenMailUtil.createTextEmail(address, from, subject, body, mail.smtps.serverSetup)
         message.sentDate = Date(System.currentTimeMillis() - hoursAgo * 3_600_000L)
         message.saveChanges()
         user.deliver(message)
     }
 
     private fun openInbox(tourSeen: Boolean = true): MainActivity {
-        AppScreen.addImapAccount(address, "secret", "127.0.0.1", mail.imaps.port)
+        AppScreen.addImapAccount(address, "secret", "127.0.0.1", mail.imaps.port, mail.smtps.port)
         AppScreen.signIn(onboarded = true)
         if (tourSeen) runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         // Frames come only as the test lets the app's clock run: while the sync's refresh indicator
@@ -123,6 +123,25 @@ class InboxTest {
         assertEquals("Quarterly invoice.pdf", saved.getAsString("_display_name"))
         val pdf = file.readText()
         assertTrue(pdf, pdf.startsWith("%PDF") && "/Count 1 " in pdf)
+    }
+
+    /** J9: a selection forwarded to an address goes out over the account's SMTP server, the original below the forward header. */
+    @Test
+    fun forwardSelectedOverSmtp() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
+        val activity = openInbox()
+        // Ann's server takes mail over SMTP on TLS (SMTPS), as the account's SSL switch says.
+        activity.openOrCreateDatabase("rai_database", 0, null).use { it.execSQL("UPDATE email_accounts SET smtpUseSsl = 1") }
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.action_forward))
+        AppScreen.type(activity, "dan@example.test")
+        // The dialog's button, over the selection bar's icon of the same name.
+        AppScreen.click(activity, activity.getString(R.string.action_forward), settleMillis = 100)
+        AppScreen.settleUntil { mail.receivedMessages.any { it.subject == "Fwd: Quarterly invoice" } }
+        val sent = mail.receivedMessages.singleOrNull { it.subject == "Fwd: Quarterly invoice" } ?: error(AppScreen.text(activity))
+        assertEquals("dan@example.test", sent.allRecipients.single().toString())
+        val body = GreenMailUtil.getBody(sent)
+        assertTrue(body, "---------- Forwarded message ---------" in body && "Payment is due." in body)
     }
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */

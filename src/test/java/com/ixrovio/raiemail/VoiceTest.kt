@@ -129,6 +129,17 @@ class VoiceTest {
         assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
     }
 
+    /** "Summarize my emails" is handed to the inbox, whose AI briefing of the mail shown comes from the relay. */
+    @Test
+    fun summarizeByVoiceShowsBriefing() {
+        val activity = voiceScreen()
+        say(activity, "Summarize my emails")
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("You asked: Summarize these 1 emails") } }
+        assertTrue(AppScreen.text(activity), "Email Summary (1 emails)" in AppScreen.texts(activity))
+        val prompt = backend.chatRequests.last().messages.last().content
+        assertTrue(prompt, prompt.startsWith("Summarize these 1 emails") && "From: Bob Sender | Subject: $subject" in prompt)
+    }
+
     /** "Show saved emails" is handed to the inbox, which shows its Saved label and clears the command. */
     @Test
     fun savedCommandShowsSavedInInbox() {

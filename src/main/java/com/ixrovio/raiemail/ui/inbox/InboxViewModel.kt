@@ -174,6 +174,11 @@ class InboxViewModel @Inject constructor(
     internal val _notify = MutableStateFlow<String?>(null)
     val notifyFlow = _notify.asStateFlow()
 
+    // The AI briefing (SuspendTasks kinds 0 and 1): its title, its text and whether it is being written.
+    internal val summaryTitle = MutableStateFlow<String?>(null)
+    internal val batchSummary = MutableStateFlow<String?>(null)
+    internal val isSummarizing = MutableStateFlow(false)
+
     /** The outcome of the last download of selected e-mails (downloadEmailsAction). */
     internal val _downloadResult = MutableStateFlow<DownloadResult?>(null)
     val downloadResultFlow = _downloadResult.asStateFlow()
