@@ -41,7 +41,7 @@ public final class ActivityStateCollector implements kotlinx.coroutines.flow.Flo
                 // Writes only while the flag is still false, so repeated emissions leave it
                 // unchanged.
                 if (!((Boolean) mutableStateFlow.getValue()).booleanValue()) {
-                    mutableStateFlow.f(null, Boolean.TRUE);
+                    mutableStateFlow.setValue(Boolean.TRUE);
                 }
                 return kotlin.Unit.INSTANCE;
         }

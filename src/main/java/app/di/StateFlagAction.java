@@ -30,21 +30,21 @@ public final class StateFlagAction implements kotlin.jvm.functions.Function0 {
                 Boolean boolVal = Boolean.FALSE;
                 // getClass throws on a null flow before any write happens.
                 mutableStateFlow.getClass();
-                mutableStateFlow.f(null, boolVal);
+                mutableStateFlow.setValue(boolVal);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow1 = mainActivity.startupFlag;
                 Boolean boolVal1 = Boolean.FALSE;
                 mutableStateFlow1.getClass();
-                mutableStateFlow1.f(null, boolVal1);
+                mutableStateFlow1.setValue(boolVal1);
                 return kotlin.Unit.INSTANCE;
             // Case 2 clears the app-lock state and case 5 sets it. Neither touches the detector or
             // startupFlag.
             case 2:
-                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = mainActivity.getAppLockManager().state;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = mainActivity.getAppLockManager().isLocked();
                 Boolean boolVal2 = Boolean.FALSE;
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.f(null, boolVal2);
+                mutableStateFlow2.setValue(boolVal2);
                 return kotlin.Unit.INSTANCE;
             // Raising the flag alone does not stop a detector that is already listening, so it is
             // stopped first. A null detector is skipped.
@@ -57,7 +57,7 @@ public final class StateFlagAction implements kotlin.jvm.functions.Function0 {
                 // While this stays true, ActivityStateCollector will not restart detection.
                 Boolean boolVal3 = Boolean.TRUE;
                 mutableStateFlow3.getClass();
-                mutableStateFlow3.f(null, boolVal3);
+                mutableStateFlow3.setValue(boolVal3);
                 return kotlin.Unit.INSTANCE;
             case 4:
                 WakeWordDetector detector4 = mainActivity.wakeWordDetector;
@@ -67,13 +67,13 @@ public final class StateFlagAction implements kotlin.jvm.functions.Function0 {
                 kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow4 = mainActivity.startupFlag;
                 Boolean boolVal4 = Boolean.TRUE;
                 mutableStateFlow4.getClass();
-                mutableStateFlow4.f(null, boolVal4);
+                mutableStateFlow4.setValue(boolVal4);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow5 = mainActivity.getAppLockManager().state;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow5 = mainActivity.getAppLockManager().isLocked();
                 Boolean boolVal5 = Boolean.TRUE;
                 mutableStateFlow5.getClass();
-                mutableStateFlow5.f(null, boolVal5);
+                mutableStateFlow5.setValue(boolVal5);
                 return kotlin.Unit.INSTANCE;
             default:
                 WakeWordDetector detector6 = mainActivity.wakeWordDetector;
@@ -83,7 +83,7 @@ public final class StateFlagAction implements kotlin.jvm.functions.Function0 {
                 kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow6 = mainActivity.startupFlag;
                 Boolean boolVal6 = Boolean.TRUE;
                 mutableStateFlow6.getClass();
-                mutableStateFlow6.f(null, boolVal6);
+                mutableStateFlow6.setValue(boolVal6);
                 return kotlin.Unit.INSTANCE;
         }
     }

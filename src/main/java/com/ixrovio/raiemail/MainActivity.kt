@@ -86,7 +86,7 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var subscriptionRepository: BillingRepository
 
 
-    internal val startupFlag = MutableStateFlow<Boolean>(false)
+    @JvmField internal val startupFlag = MutableStateFlow<Boolean>(false)
     // A wake word heard, or a voice command (CommandDispatcher) for the inbox to apply.
     @JvmField val pendingAction = MutableStateFlow<Any?>(null)
     private val pendingSubscription = MutableStateFlow<Pair<String, String>?>(null)
@@ -98,7 +98,7 @@ class MainActivity : Hilt_MainActivity() {
     private var subscriptionResult by mutableStateOf<String?>(null)
 
 
-    private var wakeWordDetector: WakeWordDetector? = null
+    @JvmField internal var wakeWordDetector: WakeWordDetector? = null
 
     /**
      * The permission requests chain: contacts, then SMS, then audio, then notifications. Each next
