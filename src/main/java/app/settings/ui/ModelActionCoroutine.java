@@ -7,17 +7,17 @@ import com.ixrovio.raiemail.R;
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 
 import app.drafting.DispatcherHolder;
-import app.ui.compose2.ComposeScreensKt;
-import coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import functions.SuspendFunction2;
-import lambdas.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs a toast after a model action: variant 0 reports a deletion, any other variant reports a
  * successful download and load.
  */
-public final class ModelActionCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ModelActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0 shows the "model deleted" toast, otherwise the "downloaded and loaded" toast
     public final int variant;
     public final SettingsViewModel viewModel;
@@ -63,18 +63,18 @@ public final class ModelActionCoroutine extends SuspendLambda implements Suspend
         switch (this.variant) {
             case 0:
                 // The resume value goes through throwIfFailed before anything is shown.
-                ComposeScreensKt.throwIfFailed(object);
+                ResultKt.throwOnFailure(object);
                 Context application = settingsViewModel.application;
                 // Toast duration 0 is Toast.LENGTH_SHORT. The model name fills the format argument
                 // of the string resource.
-                Toast.makeText(application, application.getString(R.string.toast_model_deleted, new Object[]{modelInfo2.name}), 0).show();
+                Toast.makeText(application, application.getString(R.string.toast_model_deleted, new Object[]{modelInfo2.getName()}), 0).show();
                 return Unit.INSTANCE;
             default:
-                ComposeScreensKt.throwIfFailed(object);
+                ResultKt.throwOnFailure(object);
                 Context application2 = settingsViewModel.application;
                 // Duration 1 is Toast.LENGTH_LONG. This text is a fixed literal, not a string
                 // resource.
-                Toast.makeText(application2, modelInfo2.name + " downloaded and loaded successfully!", 1).show();
+                Toast.makeText(application2, modelInfo2.getName() + " downloaded and loaded successfully!", 1).show();
                 return Unit.INSTANCE;
         }
     }
