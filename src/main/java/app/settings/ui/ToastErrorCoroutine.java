@@ -5,17 +5,17 @@ import android.widget.Toast;
 
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel;
 
-import app.ui.compose2.ComposeScreensKt;
-import coroutines.Continuation;
-import core.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Result;
 import kotlin.Unit;
-import functions.SuspendFunction2;
-import lambdas.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows a long toast for a failed operation, using the message of the Throwable held in $result.
  */
-public final class ToastErrorCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ToastErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object $result;
     // 0 reports a model load failure, otherwise a Gmail sign-in failure
     public final int variant;
@@ -59,11 +59,11 @@ public final class ToastErrorCoroutine extends SuspendLambda implements SuspendF
         String str2 = null;
         switch (this.variant) {
             case 0:
-                ComposeScreensKt.throwIfFailed(object);
+                ResultKt.throwOnFailure(object);
                 Application application = settingsViewModel2.application;
                 // exceptionOrNull gives null for a successful result. str2 then stays null, and
                 // the toast text ends in "null".
-                Throwable throwable = Result.exceptionOrNull(result3);
+                Throwable throwable = result3 instanceof Result.Failure ? ((Result.Failure) result3).exception : null;
                 if (throwable != null) {
                     str2 = throwable.getMessage();
                 }
@@ -71,9 +71,9 @@ public final class ToastErrorCoroutine extends SuspendLambda implements SuspendF
                 Toast.makeText(application, "Model downloaded but failed to load: " + str2, 1).show();
                 return Unit.INSTANCE;
             default:
-                ComposeScreensKt.throwIfFailed(object);
+                ResultKt.throwOnFailure(object);
                 Application application2 = settingsViewModel2.application;
-                Throwable throwable2 = Result.exceptionOrNull(result3);
+                Throwable throwable2 = result3 instanceof Result.Failure ? ((Result.Failure) result3).exception : null;
                 if (throwable2 != null) {
                     str2 = throwable2.getMessage();
                 }
