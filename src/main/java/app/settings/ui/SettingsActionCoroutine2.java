@@ -116,18 +116,9 @@ public final class SettingsActionCoroutine2 extends SuspendLambda implements Fun
                 return unit;
             case 6:
                 kotlin.ResultKt.throwOnFailure(obj);
-                MutableStateFlow mutableStateFlow = settingsViewModel.settingsState;
-                Object value;
-                SettingsUiState settingsUiState;
-                // Retry until the state update is applied atomically
-                do {
-                    // isDownloaded is evaluated inside the loop. After a lost compareAndSet, both
-                    // the state and the model's downloaded status are read again before the next
-                    // try.
-                    value = mutableStateFlow.getValue();
-                    settingsUiState = (SettingsUiState) value;
-                    DispatcherHolder.INSTANCE.getClass();
-                } while (!mutableStateFlow.compareAndSet(value, SettingsUiState.copy$default(settingsUiState, false, false, false, false, false, 0, false, false, null, null, 0L, 0L, false, false, null, null, false, false, false, null, null, false, null, false, false, false, false, false, false, null, false, false, false, null, null, null, null, false, null, null, null, false, false, false, false, false, false, false, null, false, null, settingsViewModel.modelManager.isDownloaded(DispatcherHolder.defaultModel), false, 0.0f, null, false, false, false, null, false, null, 0, 0, null, null, null, null, false, null, false, false, false, null, null, null, null, null, null, null, 0L, 0L, false, null, false, false, false, null, false, false, null, -1, -4194305, -1, 15)));
+                // The state update (isSelectedModelExtracted from the default model's file) is
+                // the view model's own, retried until applied atomically.
+                settingsViewModel.checkLocalLLMAvailability();
                 return unit;
             case 7:
                 kotlin.ResultKt.throwOnFailure(obj);
