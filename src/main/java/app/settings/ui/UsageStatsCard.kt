@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.analytics.AnalyticsStatRow
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.models.UsageStatsResponse
 
@@ -71,7 +72,7 @@ fun ColumnScope.UsageStatsCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 4.dp),
-                    color = appAccentColor()
+                    color = colorAccent
                 )
                 // The remaining count comes from the response rather than being computed here, so
                 // it need not equal per-month minus used.
@@ -106,7 +107,7 @@ fun ColumnScope.UsageStatsCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 4.dp),
-                    color = appAccentColor()
+                    color = colorAccent
                 )
                 Text(
                     stringResource(R.string.settings_remaining).format(stats.quota.tokensRemaining),
@@ -125,24 +126,24 @@ fun ColumnScope.UsageStatsCard(
                 Spacer(modifier = Modifier.height(12.dp))
                 // These totals use plain toString, so unlike the quota figures above they get no
                 // digit grouping.
-                StatRow(
+                AnalyticsStatRow(
                     stringResource(R.string.settings_total_requests),
                     stats.stats30Days.totalRequests.toString()
                 )
-                StatRow(
+                AnalyticsStatRow(
                     stringResource(R.string.settings_tokens_in),
                     stats.stats30Days.totalTokensIn.toString()
                 )
-                StatRow(
+                AnalyticsStatRow(
                     stringResource(R.string.settings_tokens_out),
                     stats.stats30Days.totalTokensOut.toString()
                 )
-                StatRow(
+                AnalyticsStatRow(
                     stringResource(R.string.settings_total_tokens),
                     stats.stats30Days.totalTokens.toString()
                 )
                 // The "ms" suffix is appended as a literal and is not taken from string resources.
-                StatRow(
+                AnalyticsStatRow(
                     stringResource(R.string.settings_avg_response_time),
                     "${stats.stats30Days.avgDurationMs}ms"
                 )
