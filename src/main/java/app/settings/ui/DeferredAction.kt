@@ -2,7 +2,7 @@ package app.settings.ui
 
 import androidx.lifecycle.viewModelScope
 import app.newsletters.NewsletterSender
-import app.subscription.SubscriptionItem
+import app.subscription.Plan as SubscriptionItem
 import com.ixrovio.raiemail.data.local.entity.NorviNoRuleEntity
 import com.ixrovio.raiemail.ui.settings.SpamManageViewModel
 import com.ixrovio.raiemail.ui.norvino.NorviNoViewModel
@@ -32,9 +32,9 @@ class DeferredAction(
                 // Protected domains cannot be picked from the suggestions.
                 if (!suggestion.isProtected) {
                     val domain = suggestion.domain
-                    viewModel.domainInput.value = domain
+                    viewModel._searchQuery.value = domain
                     // Emptying the suggestions closes the list once a domain is picked.
-                    viewModel.domainSuggestions.value = emptyList()
+                    viewModel._filteredDomains.value = emptyList()
                 }
             }
             1 -> {
