@@ -3,7 +3,8 @@ package app.di;
 import com.ixrovio.raiemail.data.models.AuthState;
 
 import app.mail.SettingsKeys;
-import app.ui.compose2.ComposeScreensKt;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import maintenance.DatabaseMaintenance;
 
 /**
@@ -150,32 +151,32 @@ public final class AppSuspendAction extends kotlin.coroutines.jvm.internal.Suspe
             // comes from result.
             case 0:
                 kotlin.coroutines.intrinsics.CoroutineSingletons pSuspendSingleton = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // True only for AuthState.Authenticated. Null or any other state gives false.
                 return Boolean.valueOf(((AuthState) this.result) instanceof AuthState.Authenticated);
             // Cases 1 and 2 reset the two maintenance counters to 0. Case 3 stores the current
             // time as epoch milliseconds.
             case 1:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker1 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                ((g4.b_2) this.result).c(
-                    DatabaseMaintenance.CONVERSATIONS_DELETED_KEY,
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((MutablePreferences) this.result).set(
+                    DatabaseMaintenance.Companion.getConversationsDeletedKey(),
                     Integer.valueOf(0)
                 );
                 return kotlin.Unit.INSTANCE;
             case 2:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                ((g4.b_2) this.result).c(
-                    DatabaseMaintenance.MESSAGES_ADDED_KEY,
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((MutablePreferences) this.result).set(
+                    DatabaseMaintenance.Companion.getMessagesAddedKey(),
                     Integer.valueOf(0)
                 );
                 return kotlin.Unit.INSTANCE;
             case 3:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                ((g4.b_2) this.result).c(
-                    DatabaseMaintenance.LAST_MAINTENANCE_KEY,
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((MutablePreferences) this.result).set(
+                    DatabaseMaintenance.Companion.getLastMaintenanceKey(),
                     Long.valueOf(System.currentTimeMillis())
                 );
                 return kotlin.Unit.INSTANCE;
@@ -183,53 +184,53 @@ public final class AppSuspendAction extends kotlin.coroutines.jvm.internal.Suspe
             // setting is left as it was.
             case 4:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                g4.b_2 p1 = (g4.b_2) this.result;
-                p1.b(SettingsKeys.userName);
-                p1.b(SettingsKeys.emailProvider);
-                p1.b(SettingsKeys.ewsServerUrl);
-                p1.b(SettingsKeys.ewsEmailAddress);
-                p1.b(SettingsKeys.ewsDomain);
+                kotlin.ResultKt.throwOnFailure(obj);
+                MutablePreferences p1 = (MutablePreferences) this.result;
+                p1.remove(SettingsKeys.userName);
+                p1.remove(SettingsKeys.emailProvider);
+                p1.remove(SettingsKeys.ewsServerUrl);
+                p1.remove(SettingsKeys.ewsEmailAddress);
+                p1.remove(SettingsKeys.ewsDomain);
                 return kotlin.Unit.INSTANCE;
             case 5:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker5 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                g4.b_2 p2 = (g4.b_2) this.result;
-                g4.d_2 motionAwareKey1 = SettingsKeys.motionAwareEnabled;
-                g4.d_2 completionsKey = SettingsKeys.aiCompletionsCount;
-                Long o1 = (Long) p2.a(completionsKey);
+                kotlin.ResultKt.throwOnFailure(obj);
+                MutablePreferences p2 = (MutablePreferences) this.result;
+                Preferences.Key motionAwareKey1 = SettingsKeys.motionAwareEnabled;
+                Preferences.Key completionsKey = SettingsKeys.aiCompletionsCount;
+                Long o1 = (Long) p2.get(completionsKey);
                 // A missing count starts from 0, so the first call stores 1, and a stored 4
                 // becomes 5. At Long.MAX_VALUE the sum wraps to Long.MIN_VALUE.
                 long currentCount = (o1 != null ? o1.longValue() : 0L) + 1;
-                p2.c(
+                p2.set(
                     completionsKey,
                     Long.valueOf(currentCount)
                 );
                 return kotlin.Unit.INSTANCE;
             case 6:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker6 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                g4.b_2 p3 = (g4.b_2) this.result;
-                g4.d_2 motionAwareKey2 = SettingsKeys.motionAwareEnabled;
-                g4.d_2 repliesKey = SettingsKeys.aiRepliesCount;
-                Long o2 = (Long) p3.a(repliesKey);
+                kotlin.ResultKt.throwOnFailure(obj);
+                MutablePreferences p3 = (MutablePreferences) this.result;
+                Preferences.Key motionAwareKey2 = SettingsKeys.motionAwareEnabled;
+                Preferences.Key repliesKey = SettingsKeys.aiRepliesCount;
+                Long o2 = (Long) p3.get(repliesKey);
                 // Same rule as the completions count: a missing value reads as 0, then 1 is added.
                 long replyCount = (o2 != null ? o2.longValue() : 0L) + 1;
-                p3.c(
+                p3.set(
                     repliesKey,
                     Long.valueOf(replyCount)
                 );
                 return kotlin.Unit.INSTANCE;
             case 7:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker7 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                g4.b_2 p4 = (g4.b_2) this.result;
-                g4.d_2 motionAwareKey3 = SettingsKeys.motionAwareEnabled;
-                g4.d_2 summariesKey = SettingsKeys.aiSummariesCount;
-                Long o3 = (Long) p4.a(summariesKey);
+                kotlin.ResultKt.throwOnFailure(obj);
+                MutablePreferences p4 = (MutablePreferences) this.result;
+                Preferences.Key motionAwareKey3 = SettingsKeys.motionAwareEnabled;
+                Preferences.Key summariesKey = SettingsKeys.aiSummariesCount;
+                Long o3 = (Long) p4.get(summariesKey);
                 // Same rule again for summaries: a missing value reads as 0, then 1 is added.
                 long summaryCount = (o3 != null ? o3.longValue() : 0L) + 1;
-                p4.c(
+                p4.set(
                     summariesKey,
                     Long.valueOf(summaryCount)
                 );
@@ -238,44 +239,44 @@ public final class AppSuspendAction extends kotlin.coroutines.jvm.internal.Suspe
             // 10 stores false for isFirstRun.
             case 8:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker8 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                ((g4.b_2) this.result).c(
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((MutablePreferences) this.result).set(
                     SettingsKeys.customColorModeEnabled,
                     Boolean.FALSE
                 );
                 return kotlin.Unit.INSTANCE;
             case 9:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker9 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                ((g4.b_2) this.result).c(
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((MutablePreferences) this.result).set(
                     SettingsKeys.emailProvider,
                     "EWS"
                 );
                 return kotlin.Unit.INSTANCE;
             case 10:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker10 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
-                g4.b_2 p5 = (g4.b_2) this.result;
-                g4.d_2 motionAwareKey4 = SettingsKeys.motionAwareEnabled;
-                p5.c(
+                kotlin.ResultKt.throwOnFailure(obj);
+                MutablePreferences p5 = (MutablePreferences) this.result;
+                Preferences.Key motionAwareKey4 = SettingsKeys.motionAwareEnabled;
+                p5.set(
                     SettingsKeys.isFirstRun,
                     Boolean.FALSE
                 );
                 return kotlin.Unit.INSTANCE;
             case 11:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker11 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // True only for the ShutDown constant. Null or any other value gives false.
-                if ((x0.i1_2) this.result == x0.i1_2.ShutDown) {
+                if ((androidx.compose.runtime.Recomposer.State) this.result == androidx.compose.runtime.Recomposer.State.ShutDown) {
                     return true;
                 }
                 return false;
             default:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspendedMarker12 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                ComposeScreensKt.throwIfFailed(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The inverse of case 11: false only for START, so null and every other value give
                 // true.
-                if ((xa.a0_2) this.result == xa.a0_2.START) {
+                if ((kotlinx.coroutines.flow.SharingCommand) this.result == kotlinx.coroutines.flow.SharingCommand.START) {
                     return false;
                 }
                 return true;
