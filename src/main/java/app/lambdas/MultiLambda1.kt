@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.compose.AttachmentInfo
-import app.email.detail.weakRefSet
+import app.email.detail.trackedObjects as weakRefSet
 import app.data.dao.SenderSuggestion
 import app.theme.ThemeBrushes
 import app.voice2.CompressedEmail
@@ -19,7 +19,7 @@ import com.ixrovio.raiemail.data.local.entity.DraftEntity
 import com.ixrovio.raiemail.data.models.ConversationEntity
 import com.ixrovio.raiemail.data.models.MessageEntity
 import java.util.Locale
-import app.semantics.t
+import androidx.compose.ui.semantics.contentDescription
 
 // MultiLambda1 - Multiple lambda functions consolidated into one class
 class MultiLambda1(val kind: Int) : (Any?) -> Any? {
@@ -47,7 +47,7 @@ class MultiLambda1(val kind: Int) : (Any?) -> Any? {
         }
 
         4 -> { p1 as SemanticsPropertyReceiver
-            t.d(p1, "Stop")
+            p1.contentDescription = "Stop"
             Unit
         }
 
@@ -104,7 +104,7 @@ class MultiLambda1(val kind: Int) : (Any?) -> Any? {
         }
 
         16 -> { val graphicsLayerScope = p1 as GraphicsLayerScope
-            graphicsLayerScope.k(-1.0f)
+            graphicsLayerScope.scaleX = -1.0f
             Unit
         }
 
@@ -148,7 +148,7 @@ class MultiLambda1(val kind: Int) : (Any?) -> Any? {
         }
 
         26 -> { val it = p1 as DraftEntity
-            it.draftId
+            it.id
         }
 
         27 -> { val currentWebView = p1 as WebView
