@@ -1,8 +1,7 @@
 package app.ui
 
 import app.data.dao.SenderSuggestion
-import app.ui.compose.EmailTextContent
-import app.ui.compose.StateCallbacks
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardOptions
@@ -97,7 +96,7 @@ fun ContactField(
                     .onGloballyPositioned { fieldHeight = it.size.height },
                 enabled = enabled,
                 textStyle = textStyle,
-                label = { EmailTextContent(text = label) },
+                label = { Text(text = label) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
                 singleLine = singleLine,
                 maxLines = maxLines,
@@ -117,7 +116,7 @@ fun ContactField(
                     .onGloballyPositioned { fieldHeight = it.size.height },
                 enabled = enabled,
                 textStyle = textStyle,
-                label = { EmailTextContent(text = label) },
+                label = { Text(text = label) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
                 singleLine = singleLine,
                 maxLines = maxLines
@@ -130,7 +129,7 @@ fun ContactField(
                 offset = IntOffset(0, fieldHeight),
                 properties = PopupProperties(focusable = false)
             ) {
-                StateCallbacks(finalPersonMap, onContactSelected)
+                ContactSuggestionList(finalPersonMap, onContactSelected)
             }
         }
     }
