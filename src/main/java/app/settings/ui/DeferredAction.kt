@@ -2,7 +2,7 @@ package app.settings.ui
 
 import androidx.lifecycle.viewModelScope
 import app.newsletters.NewsletterSender
-import app.subscription.Plan as SubscriptionItem
+import app.newsletters.NewsletterSender as SubscriptionItem
 import com.ixrovio.raiemail.data.local.entity.NorviNoRuleEntity
 import com.ixrovio.raiemail.ui.settings.SpamManageViewModel
 import com.ixrovio.raiemail.ui.norvino.NorviNoViewModel
