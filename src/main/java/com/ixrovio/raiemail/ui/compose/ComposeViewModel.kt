@@ -169,6 +169,9 @@ class ComposeViewModel @Inject constructor(
     /** "Email sent" once a send went out, or the offline notice once it was queued; the screen then closes. */
     val sendResult = MutableStateFlow<String?>(null)
 
+    /** The generated HTML e-mail under edit (app/compose ComposeCallback: an edited HTML body replaces its htmlBody). */
+    val pendingAttachment = MutableStateFlow<GeneratedHtmlEmail?>(null)
+
     /** Opens the draft [draftId] (route compose_draft/{draftId}): its fields, and its sender once the accounts are loaded. */
     fun loadDraft(draftId: Long) {
         viewModelScope.launch {
