@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import app.ui.compose.ActionDispatcher;
+import kotlin.jvm.functions.Function1;
 
 public final class WebHeightBridge {
-    public final ActionDispatcher onHeight;
+    public final Function1 onHeight;
     public final Handler handler;
 
-    public WebHeightBridge(ActionDispatcher actionDispatcher) {
+    public WebHeightBridge(Function1 actionDispatcher) {
         this.onHeight = actionDispatcher;
         // The handler is bound to the main looper at construction, so posted work always runs on
         // the main thread, whichever thread calls onContentHeightChange.
