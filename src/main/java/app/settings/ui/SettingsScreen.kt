@@ -214,6 +214,21 @@ private fun SettingsSections(
         ) { viewModel.setSmartNotificationThreshold(it) }
 
         ExpandableSection(stringResource(R.string.settings_ai_summary_options)) {
+            // When RAI summarizes (SettingsComponents.showModeSelector, SettingsScreenContent2).
+            OutlinedCard(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp)) {
+                    Text(stringResource(R.string.summary_mode_select), fontWeight = FontWeight.Medium)
+                    listOf(
+                        Triple("ALWAYS_ON", R.string.summary_mode_always_on, R.string.summary_mode_always_on_desc),
+                        Triple("ALWAYS_OFF", R.string.summary_mode_always_off, R.string.summary_mode_always_off_desc),
+                        Triple("OPTIONAL", R.string.summary_mode_optional, R.string.summary_mode_optional_desc),
+                    ).forEach { (mode, label, description) ->
+                        ThemeOptionRow(stringResource(label), stringResource(description), state.aiSummaryMode == mode) { viewModel.setSummaryMode(mode) }
+                    }
+                }
+            }
+            // Only "ALWAYS_OFF" hides the tone and perspective; their stored values stay.
+            if (state.aiSummaryMode != "ALWAYS_OFF") {
             SettingsDropdownRow(
                 stringResource(R.string.settings_summary_tone), stringResource(R.string.settings_summary_tone_desc),
                 listOf("CYNICAL" to stringResource(R.string.tone_cynical), "NEUTRAL" to stringResource(R.string.tone_neutral), "POSITIVE" to stringResource(R.string.tone_positive), "NONE" to stringResource(R.string.tone_none)),
@@ -224,6 +239,7 @@ private fun SettingsSections(
                 listOf("NEUTRAL" to stringResource(R.string.tone_neutral), "CONSERVATIVE" to stringResource(R.string.perspective_conservative), "LIBERAL" to stringResource(R.string.perspective_liberal), "NONE" to stringResource(R.string.tone_none)),
                 state.aiSummaryPerspective,
             ) { viewModel.setSummaryPerspective(it) }
+            }
         }
         ExpandableSection(stringResource(R.string.settings_ai_compose_options)) {
             Text(stringResource(R.string.settings_compose_customize), style = MaterialTheme.typography.bodySmall)

@@ -120,6 +120,23 @@ class EmailDetailTest {
         assertTrue(backend.calls.toString(), "POST email/summarize" in backend.calls)
     }
 
+    /** J28/J11: "Always on", chosen in the settings, summarizes a message as it opens. */
+    @Test
+    fun summaryModeAlwaysOnFromSettings() {
+        val activity = openMessage()
+        AppScreen.navigate(activity, "settings")
+        AppScreen.click(activity, activity.getString(R.string.settings_ai_summary_options))
+        AppScreen.click(activity, activity.getString(R.string.summary_mode_always_on))
+        AppScreen.navigate(activity, "email/" + Uri.encode(messageId))
+        val summary = "Hello Ann. The quarterly report is attached."
+        AppScreen.settleUntil { summary in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), summary in AppScreen.texts(activity))
+        // The settings store outlives the test's application: the mode goes back to "On request".
+        AppScreen.navigate(activity, "settings")
+        AppScreen.click(activity, activity.getString(R.string.settings_ai_summary_options))
+        AppScreen.click(activity, activity.getString(R.string.summary_mode_optional))
+    }
+
     /** J11: with the backend down no summary comes, and the message and its Summarize button stay. */
     @Test
     fun summarizeWithBackendDown() {
