@@ -473,6 +473,15 @@ class RaiBackend : AutoCloseable {
     private fun answer(request: ChatRequest): String {
         chatRequests += request
         val question = request.messages.lastOrNull { it.role == "user" }?.content.orEmpty().trim()
+        // An HTML design request (the app's HtmlEmailService) gets the JSON it asks for: its subject,
+        // and its message laid out as an HTML document.
+        if ("{\"html\": \"complete HTML document" in question) {
+            val subject = Regex("Current Subject: (.*)").find(question)?.groupValues?.get(1).orEmpty()
+            val message = Regex("Message: (.*)").find(question)?.groupValues?.get(1).orEmpty()
+            fun esc(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            val html = "<!DOCTYPE html><html><body><h1>${esc(subject)}</h1><p>${esc(message)}</p></body></html>"
+            return gson.toJson(mapOf("html" to html, "plainText" to message, "subject" to subject))
+        }
         val words = question.split(Regex("\\s+")).count { it.isNotEmpty() }
         val data = request.messages.filter { it.role == "system" }.flatMap { it.content.lines() }.filter { DATA_LINE.matches(it) }
         return "You asked: $question ($words words)." + if (data.isEmpty()) "" else " Data: " + data.joinToString("; ")

@@ -49,37 +49,6 @@ class ComposeAiCoroutine(
     }
 
     suspend fun generateHtml() {
-        // Both checks return before isSaving is set, so the progress flag is not touched when they
-        // fail.
-        if (!viewModel.settingsRepository.cloudRaiEnabled.first()) {
-            viewModel.validationError.value = viewModel.appContext.getString(R.string.composefix_cloud_ai_off)
-            return
-        }
-        if (!viewModel.connectivityService.isOnline()) {
-            viewModel.validationError.value = "AI features require an internet connection"
-            return
-        }
-        viewModel.isSaving.value = true
-        // Clears the error from any earlier attempt before this one starts.
-        viewModel.validationError.value = null
-
-        val draftData = viewModel.buildDraftData()
-        viewModel.htmlEmailService.generateHtmlInBackground(
-            currentSubjectLine = viewModel.subjectField.value,
-            currentBody = viewModel.bodyField.value,
-            draftData = draftData
-        ).onSuccess { result ->
-            viewModel.pendingAttachment.value = result
-            viewModel.isSearchActive.value = true
-            viewModel.isMicActive.value = false
-            result.subject?.let {
-                viewModel.subjectField.value = it
-                Log.d("ComposeViewModel", "AI generated subject: $it")
-            }
-        }.onFailure { error ->
-            viewModel.validationError.value = error.message ?: "Failed to generate HTML"
-            Log.e("ComposeViewModel", "Failed to generate HTML email", error)
-        }
-        viewModel.isSaving.value = false
+        viewModel.generateHtml()
     }
 }

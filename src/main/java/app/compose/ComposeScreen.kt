@@ -38,7 +38,10 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.ui.viewinterop.AndroidView
+import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -85,6 +88,7 @@ fun ComposeScreen(
     val error by model.errorState.collectAsState()
     val validationError by model.validationErrorState.collectAsState()
     val sendResult by model.sendResult.collectAsState()
+    val designed by model.pendingAttachment.collectAsState()
     var showCcBcc by remember { mutableStateOf(false) }
     var senderMenu by remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -114,7 +118,7 @@ fun ComposeScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(stringResource(R.string.compose_title)) },
+                title = { Text(stringResource(if (designed != null) R.string.compose_html_preview else R.string.compose_title)) },
                 navigationIcon = {
                     IconButton(onClick = handleBack) { Icon(Icons.Default.Close, contentDescription = null) }
                 },
@@ -223,6 +227,17 @@ fun ComposeScreen(
                     Icon(Icons.Default.AutoAwesome, contentDescription = null)
                     Text(stringResource(R.string.compose_finish_rai), modifier = Modifier.padding(start = 8.dp))
                 }
+            }
+            // The HTML design of the message (ComposeViewModel.generateHtml), previewed as it will be sent.
+            OutlinedButton(onClick = { model.generateHtml() }, enabled = !isGenerating && !isSending, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.compose_generate_html))
+            }
+            designed?.let { html ->
+                AndroidView(
+                    factory = { WebView(it) },
+                    update = { it.loadDataWithBaseURL(null, html.htmlBody, "text/html", "utf-8", null) },
+                    modifier = Modifier.fillMaxWidth().height(320.dp),
+                )
             }
             if (body.isBlank()) {
                 Text(stringResource(R.string.compose_rai_hint), style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(top = 4.dp))

@@ -75,10 +75,10 @@ class ComposeTest {
         return mail.greenMail.managers.imapHostManager.getFolder(user, "Sent").messages.map { it.mimeMessage }
     }
 
-    /** The text/plain parts of a message, joined. */
-    private fun plainText(part: Part): String = when {
-        part.isMimeType("text/plain") -> part.content as String
-        part.content is Multipart -> (part.content as Multipart).let { m -> (0 until m.count).joinToString("") { plainText(m.getBodyPart(it)) } }
+    /** The text/plain (or [type]) parts of a message, joined. */
+    private fun plainText(part: Part, type: String = "text/plain"): String = when {
+        part.isMimeType(type) -> part.content as String
+        part.content is Multipart -> (part.content as Multipart).let { m -> (0 until m.count).joinToString("") { plainText(m.getBodyPart(it), type) } }
         else -> ""
     }
 
@@ -226,6 +226,25 @@ class ComposeTest {
         val drafted = { AppScreen.text(activity).let { it.contains("You asked: Rewrite and complete this email") && it.contains("Draft: can you come on friday") } }
         AppScreen.settleUntil { drafted() }
         assertTrue(AppScreen.text(activity), drafted())
+    }
+
+    /** J13: "Generate HTML" has the relay lay the message out; the preview shows it, and the mail goes out with that HTML. */
+    @Test
+    fun htmlDesignPreviewedAndSent() {
+        val activity = inbox()
+        compose(activity)
+        AppScreen.type(activity, "bob@mail.test", 0)
+        AppScreen.type(activity, "Party", 1)
+        AppScreen.type(activity, "Join us on Saturday", 2)
+        AppScreen.click(activity, activity.getString(R.string.compose_generate_html))
+        AppScreen.settleUntil { activity.getString(R.string.compose_html_preview) in AppScreen.texts(activity) }
+        val preview = AppScreen.webView(activity)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        assertTrue(preview.toString(), preview!!.contains("<h1>Party</h1>") && preview.contains("Join us on Saturday"))
+        AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
+        AppScreen.settleUntil { mail.greenMail.receivedMessages.any { it.subject == "Party" } }
+        // The server holds the message sent to Bob and the copy appended to Sent.
+        val html = mail.greenMail.receivedMessages.filter { it.subject == "Party" }.map { plainText(it, "text/html") }
+        assertTrue(html.toString(), html.any { it.contains("<h1>Party</h1>") && it.contains("Join us on Saturday") })
     }
 
     /**

@@ -623,7 +623,8 @@ class ComposeViewModel @Inject constructor(
         }
         viewModelScope.launch {
             _isSending.value = true
-            val html = htmlEmailService.generate(_bodyField.value, buildDraftData())
+            // The HTML design, when one was made, goes out as it is.
+            val html = pendingAttachment.value ?: htmlEmailService.generate(_bodyField.value, buildDraftData())
             sendEmail(account, html, _attachments.value)
                 .onSuccess {
                     // Only non-Gmail accounts get a copy appended to their Sent folder over IMAP,
@@ -637,6 +638,45 @@ class ComposeViewModel @Inject constructor(
                 .onFailure { _error.value = ErrorState(it.message.orEmpty()) }
             _isSending.value = false
         }
+    }
+
+    /**
+     * The HTML design of the message through the relay (ComposeAiCoroutine.generateHtml): the
+     * designed e-mail becomes pendingAttachment, which the preview shows and the send uses.
+     */
+    fun generateHtml() = viewModelScope.launch {
+        // Both checks return before the progress flag is set, so it is not touched when they
+        // fail.
+        if (!settingsRepository.cloudRaiEnabled.first()) {
+            _validationError.value = appContext.getString(R.string.composefix_cloud_ai_off)
+            return@launch
+        }
+        if (!connectivityService.isOnline()) {
+            _validationError.value = "AI features require an internet connection"
+            return@launch
+        }
+        // The progress flag is the one "Finish with RAI" shows.
+        _isGenerating.value = true
+        // Clears the error from any earlier attempt before this one starts.
+        _validationError.value = null
+
+        val draftData = buildDraftData()
+        htmlEmailService.generateHtmlInBackground(
+            subject = _subjectField.value,
+            body = _bodyField.value,
+            options = draftData
+        ).onSuccess { result ->
+            pendingAttachment.value = result
+            _isDictating.value = false
+            result.subject?.let {
+                _subjectField.value = it
+                Log.d("ComposeViewModel", "AI generated subject: $it")
+            }
+        }.onFailure { error ->
+            _validationError.value = error.message ?: "Failed to generate HTML"
+            Log.e("ComposeViewModel", "Failed to generate HTML email", error)
+        }
+        _isGenerating.value = false
     }
 
     override fun onCleared() {
