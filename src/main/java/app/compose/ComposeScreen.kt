@@ -38,7 +38,14 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import email.html.ColorTheme
+import email.html.TemplateStyle
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.material3.TopAppBar
 import androidx.compose.ui.viewinterop.AndroidView
 import android.webkit.WebView
@@ -228,7 +235,10 @@ fun ComposeScreen(
                     Text(stringResource(R.string.compose_finish_rai), modifier = Modifier.padding(start = 8.dp))
                 }
             }
-            // The HTML design of the message (ComposeViewModel.generateHtml), previewed as it will be sent.
+            // The HTML design of the message (ComposeViewModel.generateHtml), in the colour theme and
+            // template style picked here (ComposeHelpersKt.StyleOptions), previewed as it will be sent.
+            StyleChips(stringResource(R.string.html_color_theme), ColorTheme.values().toList(), model.enhancementMode)
+            StyleChips(stringResource(R.string.html_template_style), TemplateStyle.values().toList(), model.toneMode)
             OutlinedButton(onClick = { model.generateHtml() }, enabled = !isGenerating && !isSending, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.compose_generate_html))
             }
@@ -255,6 +265,17 @@ fun ComposeScreen(
             }
             Spacer(Modifier.height(16.dp))
         }
+    }
+}
+
+/** One chip per constant, labelled with its name, as StyleOptions has them. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun <T : Enum<T>> StyleChips(label: String, values: List<T>, selected: MutableStateFlow<T>) {
+    val current by selected.collectAsState()
+    Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        values.forEach { value -> FilterChip(selected = value == current, onClick = { selected.value = value }, label = { Text(value.name) }) }
     }
 }
 

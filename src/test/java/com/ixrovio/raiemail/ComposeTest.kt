@@ -228,7 +228,10 @@ class ComposeTest {
         assertTrue(AppScreen.text(activity), drafted())
     }
 
-    /** J13: "Generate HTML" has the relay lay the message out; the preview shows it, and the mail goes out with that HTML. */
+    /**
+     * J13: "Generate HTML" has the relay lay the message out in the theme and style picked; the
+     * preview shows it, and the mail goes out with that HTML.
+     */
     @Test
     fun htmlDesignPreviewedAndSent() {
         val activity = inbox()
@@ -236,10 +239,14 @@ class ComposeTest {
         AppScreen.type(activity, "bob@mail.test", 0)
         AppScreen.type(activity, "Party", 1)
         AppScreen.type(activity, "Join us on Saturday", 2)
+        AppScreen.click(activity, "WARM")
+        AppScreen.click(activity, "PLAYFUL")
         AppScreen.click(activity, activity.getString(R.string.compose_generate_html))
         AppScreen.settleUntil { activity.getString(R.string.compose_html_preview) in AppScreen.texts(activity) }
         val preview = AppScreen.webView(activity)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
         assertTrue(preview.toString(), preview!!.contains("<h1>Party</h1>") && preview.contains("Join us on Saturday"))
+        val prompt = backend.chatRequests.last().messages.last().content
+        assertTrue(prompt, "Use the Warm color palette" in prompt && "Design in a Playful style" in prompt)
         AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
         AppScreen.settleUntil { mail.greenMail.receivedMessages.any { it.subject == "Party" } }
         // The server holds the message sent to Bob and the copy appended to Sent.

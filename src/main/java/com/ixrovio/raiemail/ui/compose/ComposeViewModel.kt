@@ -138,9 +138,9 @@ class ComposeViewModel @Inject constructor(
     private val _isGenerating = MutableStateFlow(false)
     val isGenerating: StateFlow<Boolean> = _isGenerating
     private val _enhancementMode = MutableStateFlow(EmailCategory.AUTO_DETECT)
-    val enhancementMode: StateFlow<EmailCategory> = _enhancementMode
+    val enhancementMode: MutableStateFlow<EmailCategory> = _enhancementMode
     private val _toneMode = MutableStateFlow(EmailTone.AUTO_DETECT)
-    val toneMode: StateFlow<EmailTone> = _toneMode
+    val toneMode: MutableStateFlow<EmailTone> = _toneMode
     private val _isAiEnabled = MutableStateFlow(false)
     val isAiEnabled: StateFlow<Boolean> = _isAiEnabled
     private val _hasImage = MutableStateFlow(false)
