@@ -1,6 +1,6 @@
 package app.inbox
 
-import android.text.Html
+import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.data.models.ChatRequest
@@ -195,7 +195,7 @@ suspend fun InboxViewModel.forwardEmails(ids: List<String>, to: String) {
             val subject = "Fwd: ${entity.subject}"
             val body = buildForwardedBody(entity)
             val result = if (item.accountSource == "GMAIL") {
-                gmailRepository.forwardEmail(to, null, null, subject, Html.escapeHtml(body).replace("\n", "<br>"), body, item.accountEmail)
+                gmailRepository.forwardEmail(to, null, null, subject, TextUtils.htmlEncode(body).replace("\n", "<br>"), body, item.accountEmail)
             } else {
                 val account = emailAccountRepository.getAccount(item.accountEmail)
                 val password = account?.let { emailAccountRepository.getPassword(it) }

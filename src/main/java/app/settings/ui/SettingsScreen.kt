@@ -229,16 +229,16 @@ private fun SettingsSections(
             }
             // Only "ALWAYS_OFF" hides the tone and perspective; their stored values stay.
             if (state.aiSummaryMode != "ALWAYS_OFF") {
-            SettingsDropdownRow(
-                stringResource(R.string.settings_summary_tone), stringResource(R.string.settings_summary_tone_desc),
-                listOf("CYNICAL" to stringResource(R.string.tone_cynical), "NEUTRAL" to stringResource(R.string.tone_neutral), "POSITIVE" to stringResource(R.string.tone_positive), "NONE" to stringResource(R.string.tone_none)),
-                state.aiSummaryTone,
-            ) { viewModel.setSummaryTone(it) }
-            SettingsDropdownRow(
-                stringResource(R.string.settings_summary_perspective), stringResource(R.string.settings_summary_perspective_desc),
-                listOf("NEUTRAL" to stringResource(R.string.tone_neutral), "CONSERVATIVE" to stringResource(R.string.perspective_conservative), "LIBERAL" to stringResource(R.string.perspective_liberal), "NONE" to stringResource(R.string.tone_none)),
-                state.aiSummaryPerspective,
-            ) { viewModel.setSummaryPerspective(it) }
+                SettingsDropdownRow(
+                    stringResource(R.string.settings_summary_tone), stringResource(R.string.settings_summary_tone_desc),
+                    listOf("CYNICAL" to stringResource(R.string.tone_cynical), "NEUTRAL" to stringResource(R.string.tone_neutral), "POSITIVE" to stringResource(R.string.tone_positive), "NONE" to stringResource(R.string.tone_none)),
+                    state.aiSummaryTone,
+                ) { viewModel.setSummaryTone(it) }
+                SettingsDropdownRow(
+                    stringResource(R.string.settings_summary_perspective), stringResource(R.string.settings_summary_perspective_desc),
+                    listOf("NEUTRAL" to stringResource(R.string.tone_neutral), "CONSERVATIVE" to stringResource(R.string.perspective_conservative), "LIBERAL" to stringResource(R.string.perspective_liberal), "NONE" to stringResource(R.string.tone_none)),
+                    state.aiSummaryPerspective,
+                ) { viewModel.setSummaryPerspective(it) }
             }
         }
         ExpandableSection(stringResource(R.string.settings_ai_compose_options)) {
