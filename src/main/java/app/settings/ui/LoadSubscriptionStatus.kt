@@ -13,19 +13,19 @@ import kotlinx.coroutines.flow.update
  */
 suspend fun SettingsViewModel.loadSubscriptionStatus() {
     if (!connectivityService.isOnline()) {
-        _settingsState.update {
+        settingsState.update {
             it.copy(
                 subscriptionError = "No internet connection",
-                isSubscriptionLoading = false
+                isLoadingSubscription = false
             )
         }
         return
     }
 
     // Clears any earlier error so a retry does not show a stale message while loading.
-    _settingsState.update {
+    settingsState.update {
         it.copy(
-            isSubscriptionLoading = true,
+            isLoadingSubscription = true,
             subscriptionError = null
         )
     }
@@ -54,28 +54,28 @@ suspend fun SettingsViewModel.loadSubscriptionStatus() {
                     null
                 }
             }
-            _settingsState.update {
+            settingsState.update {
                 it.copy(
-                    isSubscriptionLoading = false,
+                    isLoadingSubscription = false,
                     subscriptionError = null,
-                    billingUserEmail = currentEmail,
-                    subscriptionPlan = subscription.plan,
+                    userEmail = currentEmail,
+                    userPlan = subscription.plan,
                     subscriptionStatus = subscription.status,
-                    subscriptionRenewsAt = subscription.renewsAt,
-                    subscriptionRenewsInDays = renewsAtDays,
-                    subscriptionTokensUsed = subscription.tokensUsed,
-                    subscriptionTokensLimit = subscription.tokensLimit
+                    renewsAt = subscription.renewsAt,
+                    daysUntilRenewal = renewsAtDays,
+                    tokensUsed = subscription.tokensUsed,
+                    tokensLimit = subscription.tokensLimit
                 )
             }
         },
         onFailure = { error ->
             Log.e("SettingsViewModel", "loadSubscriptionStatus FAILED: ${error.message}", error)
-            _settingsState.update {
+            settingsState.update {
                 // Earlier plan and token values are kept on failure. The error text can be null
                 // when the exception has no message.
                 it.copy(
-                    isSubscriptionLoading = false,
-                    billingUserEmail = currentEmail,
+                    isLoadingSubscription = false,
+                    userEmail = currentEmail,
                     subscriptionError = error.message
                 )
             }

@@ -51,6 +51,7 @@ import app.drafting.LocalLlmService
 import app.drafting.ModelStore
 import app.settings.ui.collectModelDownload
 import app.settings.ui.deleteAccountData
+import app.settings.ui.loadSubscriptionStatus
 import app.vector.ConversationDao
 import app.vector.MessageDao
 import app.vector.VectorStore
@@ -65,12 +66,13 @@ class SettingsViewModel @Inject constructor(
     val conversationDao: ConversationDao,
     val messageDao: MessageDao,
     private val relayApiService: RelayApiService,
-    private val billingRepository: BillingRepository,
-    private val authRepository: AuthRepository,
+    internal val billingRepository: BillingRepository,
+    internal val authRepository: AuthRepository,
     val emailAccountRepository: AccountRepository,
     val database: RAIDatabase,
     val modelManager: ModelStore,
     val localLLMService: LocalLlmService,
+    val connectivityService: app.drafting.ConnectivityMonitor,
 ) : ViewModel() {
     /** The application context; the backup and restore work reads its cache dir and resolver. */
     val context: Context get() = application
@@ -428,24 +430,9 @@ class SettingsViewModel @Inject constructor(
 
     fun refreshUsageStats() = loadUsageStats()
 
-    /** Reads the current plan from the backend into the state. */
+    /** Reads the current plan from the backend into the state (loadSubscriptionStatus). */
     fun refreshSubscription() {
-        uiState.update { it.copy(isLoadingSubscription = true, subscriptionError = null) }
-        viewModelScope.launch {
-            billingRepository.getSubscription()
-                .onSuccess { sub ->
-                    uiState.update {
-                        it.copy(
-                            userPlan = sub.plan, subscriptionStatus = sub.status, renewsAt = sub.renewsAt,
-                            isLoadingSubscription = false,
-                        )
-                    }
-                }
-                .onFailure { e ->
-                    appendLog("Subscription refresh error: ${e.message}")
-                    uiState.update { it.copy(isLoadingSubscription = false, subscriptionError = e.message) }
-                }
-        }
+        viewModelScope.launch { loadSubscriptionStatus() }
     }
 
     fun signOut() {
