@@ -15,22 +15,7 @@ internal fun RealtimeVoiceViewModel.startSessionAfterDelay() {
     viewModelScope.launch {
         // The session starts 200 ms after this call returns, and the caller does not wait.
         delay(200)
-        startSession(null)
-    }
-}
-
-// Forwards the voice client's flows to the view model for as long as it lives
-internal fun RealtimeVoiceViewModel.observeVoiceClient() {
-    // Each flow gets its own coroutine because collect suspends until its flow ends. If
-    // voiceClient is null, nothing is collected and nothing retries.
-    viewModelScope.launch {
-        voiceClient?.connectionState?.collect { onConnectionStateChanged(it) }
-    }
-    viewModelScope.launch {
-        voiceClient?.transcripts?.collect { onTranscriptReceived(it) }
-    }
-    viewModelScope.launch {
-        voiceClient?.agentState?.collect { onAgentStateChanged(it) }
+        startSession()
     }
 }
 
@@ -45,7 +30,7 @@ internal fun RealtimeVoiceViewModel.endSession() {
             }
             voiceClient?.disconnect()
             _state.update {
-                it.copy(isConnected = false, isConnecting = false, error = null, conversationId = null, roomName = null, transcript = null)
+                it.copy(isConnected = false, isConnecting = false, error = null, conversationId = null, roomName = null, transcript = "")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error ending voice session", e)

@@ -18,17 +18,17 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class RealtimeVoiceViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val apiService: RelayApiService
+    internal val apiService: RelayApiService
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         RealtimeVoiceUiState(false, false, false, false, null, null, null, "", provider = VoiceProvider.DEFAULT)
     )
     val state = _state.asStateFlow()
 
-    private val voiceClient: VoiceLiveKitManager? = VoiceLiveKitManager(context)
+    internal val voiceClient: VoiceLiveKitManager? = VoiceLiveKitManager(context)
 
-    private val TAG = "RealtimeVoiceViewModel"
+    internal val TAG = "RealtimeVoiceViewModel"
 
     /**
      * Each client flow is mirrored into one field of the UI state for as long as viewModelScope
