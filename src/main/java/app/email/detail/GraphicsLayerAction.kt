@@ -2,9 +2,9 @@ package app.email.detail
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.unit.IntSize
-import q1.p0
-import x.b_2
-import x.w_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 // Kinds 0 and 1 derive a count from the measured width; kind 2 drives a collapsing graphics layer
 internal class GraphicsLayerAction private constructor(
@@ -15,7 +15,7 @@ internal class GraphicsLayerAction private constructor(
 
     constructor(dimension: Float, state: MutableIntState, kind: Int) : this(kind, dimension, state)
 
-    constructor(animatable: b_2, dimension: Float) : this(2, dimension, animatable)
+    constructor(animatable: Animatable<*, *>, dimension: Float) : this(2, dimension, animatable)
 
     override fun invoke(p: Any?) {
         when (kind) {
@@ -30,20 +30,20 @@ internal class GraphicsLayerAction private constructor(
             }
 
             else -> {
-                val animatable = target as b_2
-                val layer = p as p0
+                val animatable = target as Animatable<*, *>
+                val layer = p as GraphicsLayerScope
                 // The value is divided by 0.6 and clamped to [0, 1], so 0.3 gives 0.5 before
-                // w_2.a.c is applied.
-                val progress = w_2.a.c(((animatable.d() as Number).toFloat() / 0.6f).coerceIn(0.0f, 1.0f))
+                // the easing is applied.
+                val progress = FastOutSlowInEasing.transform(((animatable.value as Number).toFloat() / 0.6f).coerceIn(0.0f, 1.0f))
                 // Scale runs from 1 at progress 0 down to 0.18 at progress 1.
                 val scale = 1.0f - 0.82f * progress
-                layer.k(scale)
-                layer.l(scale)
+                layer.scaleX = scale
+                layer.scaleY = scale
                 // With a dimension of 200 the offset is 46.
                 val offset = dimension / 2 - 54
-                layer.y(-(layer.w.a() * offset) * progress)
+                layer.translationY = -(layer.density * offset) * progress
                 // 1 - progress³ gives 1 at the start, 0.875 at 0.5 and 0 at 1.
-                layer.b(1.0f - progress * progress * progress)
+                layer.alpha = 1.0f - progress * progress * progress
             }
         }
     }
