@@ -2,8 +2,6 @@ package app.email.detail;
 
 import java.util.Set;
 
-import app.inbox.InboxScreenKt;
-
 /**
  * Each classId names one fixed write to the shared state, so a single class can serve as many
  * different no-argument callbacks.
@@ -25,60 +23,60 @@ public final class MutableStateAction implements kotlin.jvm.functions.Function0 
         int classId = this.classId;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         androidx.compose.runtime.MutableState state = this.$this_AnimatedVisibility;
-        // Cases 0 to 3, 7 to 10 and 24 to 27 go through helper setters of other screens. The rest
-        // write the state directly.
+        // Cases 0 to 3, 7 to 13 and 24 to 27 were calls of the delegated-state setters of other
+        // screens (a `var flag by mutableStateOf` setter only writes the state). The rest write it directly.
         switch (classId) {
             case 0:
-                DetailSheetKt.setPrimaryFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 1:
-                DetailSheetKt.setPrimaryFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 2:
-                DetailSheetKt.setSecondaryFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 3:
-                DetailSheetKt.setSecondaryFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 4:
                 {
-                    Set entrySet = EmailScreenKt.ENTRY_SET;
+                    Set entrySet = EmailScreenKtKt.getTrackedObjects();
                     state.setValue(Boolean.TRUE);
                     return unit;
                 }
             case 5:
                 {
-                    Set entrySet = EmailScreenKt.ENTRY_SET;
+                    Set entrySet = EmailScreenKtKt.getTrackedObjects();
                     state.setValue(Boolean.FALSE);
                     return unit;
                 }
             case 6:
                 {
-                    Set entrySet = EmailScreenKt.ENTRY_SET;
+                    Set entrySet = EmailScreenKtKt.getTrackedObjects();
                     state.setValue(Boolean.TRUE);
                     return unit;
                 }
             case 7:
-                DetailMenuKt.setPrimaryFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 8:
-                DetailMenuKt.setPrimaryFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 9:
-                DetailMenuKt.setSecondaryFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 10:
-                DetailMenuKt.setSecondaryFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             // Cases 11, 12 and 13 all set the flag to true.
             case 11:
-                EmailScreenKt.setStateFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 12:
-                EmailScreenKt.setStateFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 13:
-                EmailScreenKt.setStateFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 14:
                 state.setValue(Boolean.FALSE);
@@ -115,16 +113,16 @@ public final class MutableStateAction implements kotlin.jvm.functions.Function0 
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 24:
-                InboxScreenKt.setPrimaryFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 25:
-                InboxScreenKt.setPrimaryFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 26:
-                InboxScreenKt.setSecondaryFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 27:
-                InboxScreenKt.setSecondaryFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 28:
                 state.setValue(Boolean.FALSE);
