@@ -1,6 +1,6 @@
 package app.inbox;
 
-import app.voice2.ForwardSelection;
+import app.voice2.EmailIdCache;
 import com.ixrovio.raiemail.data.local.entity.EmailAccountEntity;
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ActionCallbacks implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.functions.Function1 accountDoneHandler = (kotlin.jvm.functions.Function1) onDone;
                 // The callbacks run in the order email, ALL, null. loadingState is cleared only
                 // after all three have returned.
-                onSuccess.invoke(emailAccount.email);
+                onSuccess.invoke(emailAccount.getEmail());
                 accountFailureHandler.invoke(EmailCategory.ALL);
                 accountDoneHandler.invoke(null);
                 loadingState.setValue(Boolean.FALSE);
@@ -74,18 +74,18 @@ public final class ActionCallbacks implements kotlin.jvm.functions.Function0 {
                 // Only an exact selection of one id forwards directly. Zero ids or several ids
                 // raise loadingState instead.
                 if (((Set) selectedIds.getValue()).size() == 1) {
-                    final String emailId = (String) x9.l_2.Y((Iterable) (Set) selectedIds.getValue());
-                    viewModel.getCurrentAccountEmail();
+                    final String emailId = (String) kotlin.collections.CollectionsKt.first((Iterable) (Set) selectedIds.getValue());
+                    viewModel.getAccountFilterFlow();
                     Iterable iterable = (List) emails.getValue();
-                    ArrayList arrayList = new ArrayList(x9.n.G(iterable, 10));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(((EmailListItemData) it.next()).emailId);
+                        arrayList.add(((EmailListItemData) it.next()).getId());
                     }
                     // Stores the ids of every listed email, in list order, not just the selected
                     // one. This runs before onSuccess, so anything onSuccess triggers already sees
                     // the new list.
-                    ForwardSelection.emailIds = arrayList;
+                    EmailIdCache.setEmailIds(arrayList);
                     // For example, the id "abc" becomes "abc?forward=true".
                     onSuccess.invoke(emailId + "?forward=true");
                 } else {
