@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.drafting.ActionResult2
+import app.drafting.SyncState
 import app.drafting.ClickingElement
 import app.drafting.ErrorSyncState
 import app.drafting.FailedState
@@ -58,7 +58,7 @@ fun UnsubscribeItem(
     isSelected: Boolean,
     showToggle: Boolean,
     isDone: Boolean,
-    state: ActionResult2?,
+    state: SyncState?,
     onAction: () -> Unit,
     onLinkClick: (NewsletterSender) -> Unit,
     onLongPress: () -> Unit,
@@ -116,7 +116,7 @@ fun UnsubscribeItem(
                 ) {
                     val unreadCount = info.unreadCount
                     Text(
-                        text = info.senderName,
+                        text = info.senderName ?: info.senderEmail,
                         fontWeight = FontWeight.SemiBold,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
