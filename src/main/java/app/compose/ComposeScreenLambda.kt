@@ -51,9 +51,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.htmlcompose.HtmlStyleOptions
 import app.imagepicker.HtmlImagePicker
-import app.theme.cardBorderColor
-import app.theme.cardContainerColor
-import app.theme.dialogContainerColor
+import components.cardBorderColor
+import components.cardContainerColor
+import theme.dialogContainerColor
 import app.theme.outlinedFieldColors
 import app.tutorial.tutorialTarget
 import app.unsubscribe.SenderInfo

@@ -1,6 +1,13 @@
 package app.ui
 
-import app.palette.Palettes
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.rotate
+import androidx.compose.ui.unit.dp
 import app.theme.ThemeBrushes
 
 /**
@@ -10,93 +17,73 @@ import app.theme.ThemeBrushes
  */
 internal class GradientBehindDrawer private constructor(
     private val mode: Int,
-    private val colors: List<q1.u_2>,
-    private val progress: x0.d2_2,
+    private val colors: List<Color>,
+    private val progress: State<*>,
 ) : (Any?) -> Unit {
 
     /**
      * Argument order picks the mode. Colors first gives the filled pill (mode 0).
      */
     constructor(
-        colors: List<q1.u_2>,
-        progress: x0.d2_2,
+        colors: List<Color>,
+        progress: State<*>,
     ) : this(0, colors, progress)
 
     /**
      * Progress first gives the rotated ring (mode 1).
      */
     constructor(
-        progress: x0.d2_2,
-        colors: List<q1.u_2>,
+        progress: State<*>,
+        colors: List<Color>,
     ) : this(1, colors, progress)
 
     override fun invoke(param: Any?) {
         when (mode) {
             0 -> {
-                val drawScope = param as s1.d_2
-                val linearGradient = lb.n.s(colors, 0f, 0f, 14)
-                val intensity = (progress.getValue() as Number).toFloat()
+                val drawScope = param as DrawScope
+                val linearGradient = Brush.horizontalGradient(colors)
+                val intensity = (progress.value as Number).toFloat()
                 // Half of the b dimension as both radii gives the rounded pill ends.
-                val cornerRadius = p1.f_2.b(drawScope.g()) / 2f
-                s1.d_2.y0(
-                    drawScope,
+                val cornerRadius = drawScope.size.height / 2f
+                drawScope.drawRoundRect(
                     linearGradient,
-                    0L,
-                    0L,
-                    a2.d_2.b(cornerRadius, cornerRadius),
-                    intensity,
-                    null,
-                    230,
+                    cornerRadius = CornerRadius(cornerRadius, cornerRadius),
+                    alpha = intensity,
                 )
                 // The shared brush is drawn second, over the gradient, with the same alpha.
                 val sharedBrush = ThemeBrushes.sharedBrush
-                val sharedAlpha = (progress.getValue() as Number).toFloat()
-                val sharedRadius = p1.f_2.b(drawScope.g()) / 2f
-                s1.d_2.y0(
-                    drawScope,
+                val sharedAlpha = (progress.value as Number).toFloat()
+                val sharedRadius = drawScope.size.height / 2f
+                drawScope.drawRoundRect(
                     sharedBrush,
-                    0L,
-                    0L,
-                    a2.d_2.b(sharedRadius, sharedRadius),
-                    sharedAlpha,
-                    null,
-                    230,
+                    cornerRadius = CornerRadius(sharedRadius, sharedRadius),
+                    alpha = sharedAlpha,
                 )
             }
             else -> {
-                val drawScope = param as s1.d_2
-                val strokeWidth = drawScope.c0(2f)
-                val presets = Palettes.GRADIENT_PRESETS
-                val rotation = (progress.getValue() as Number).toFloat()
-                val size = drawScope.l0()
-                val checkState = drawScope.d0()
-                // The token from p() is restored in finally, so the rotation never carries into
+                val drawScope = param as DrawScope
+                val strokeWidth = with(drawScope) { 2.dp.toPx() }
+                val rotation = (progress.value as Number).toFloat()
+                val size = drawScope.center
+                // rotate restores the canvas afterwards, so the rotation never carries into
                 // later drawing, even if drawing throws.
-                val savedToken = checkState.p()
-                checkState.n().h()
-                try {
-                    (checkState.b as o0.g0_2).H(rotation, size)
+                drawScope.rotate(rotation, size) {
                     // colors must be non-empty, because first() and last() throw otherwise. The
                     // first colour closes the sweep, and faded copies at 0.35 and 0.55 sit
                     // between.
                     val colorList = listOf(
                         colors.first(),
                         colors.last(),
-                        q1.u_2(q1.u_2.c(0.35f, colors.last().a)),
-                        q1.u_2(q1.u_2.c(0.55f, colors.first().a)),
+                        colors.last().copy(alpha = 0.35f),
+                        colors.first().copy(alpha = 0.55f),
                         colors.first(),
                     )
                     // Subtracting half the stroke keeps the whole stroke inside half of c.
-                    s1.d_2.r0(
-                        drawScope,
-                        q1.v0_2(colorList, null),
-                        p1.f_2.c(drawScope.g()) / 2f - strokeWidth / 2f,
-                        0L,
-                        s1.h_2(strokeWidth, 0f, 0, 0, 30),
-                        108,
+                    drawCircle(
+                        Brush.sweepGradient(colorList),
+                        drawScope.size.minDimension / 2f - strokeWidth / 2f,
+                        style = Stroke(strokeWidth),
                     )
-                } finally {
-                    x0.m_2.h(checkState, savedToken)
                 }
             }
         }

@@ -149,8 +149,8 @@ import screen.FeatureScreen
 import style.ScreenStyles
 import template.ColorTheme
 import template.TemplateStyle
-import theme.cardBorderColor
-import theme.cardContainerColor
+import components.cardBorderColor
+import components.cardContainerColor
 import voice.SpeechRecognizerManager
 import voice.TranscriptionClient
 import voice.TtsState
