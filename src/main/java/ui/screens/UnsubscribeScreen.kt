@@ -2,7 +2,6 @@ package ui.screens
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -15,13 +14,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -32,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -41,6 +39,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.newsletters.NewsletterSender
+import app.newsletters.UnsubscribeItem
+import app.newsletters.blockOptionCheck
+import app.newsletters.noneOptionCheck
+import app.newsletters.spamOptionCheck
+import app.voice2.UnsubscribeLinks
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.models.UnsubscribeResult
 import com.ixrovio.raiemail.ui.unsubscribe.SenderInfo
@@ -48,8 +52,9 @@ import com.ixrovio.raiemail.ui.unsubscribe.UnsubscribeViewModel
 
 /**
  * The newsletters screen (route `unsubscribe`), written as @Composable from the explicit-composer
- * UnsubscribeScreen (NorviNoScreensKt) and its pieces (UnsubscribeButtons, LabelBadgeContent):
- * the senders of the stored mail, each with its unsubscribe link; unsubscribing asks what follows
+ * UnsubscribeScreen (NorviNoScreensKt) and its pieces (UnsubscribeButtons): the senders of the
+ * stored mail, each drawn by UnsubscribeItemCard's UnsubscribeItem with its unsubscribe link and,
+ * while it runs, the unsubscribe progress; unsubscribing asks what follows
  * (block, spam or none, "block" first) and, when the page needs the user or the automation fails,
  * opens the link in the in-app browser through [onNavigateToBrowser].
  */
@@ -64,16 +69,19 @@ fun UnsubscribeScreen(
     val senders by viewModel.sendersState.collectAsState()
     val result by viewModel.result.collectAsState()
     val selectedSender by viewModel.selectedSenderState.collectAsState()
+    val unsubscribing by viewModel.unsubscribingState.collectAsState()
+    val progress by viewModel.progress.collectAsState()
+    val done = remember { mutableStateListOf<String>() }
     val snackbar = remember { SnackbarHostState() }
     var confirmFor by remember { mutableStateOf<SenderInfo?>(null) }
-    var selectedAction by remember { mutableStateOf("block") }
+    val selectedAction = remember { mutableStateOf("block") }
     val doneText = stringResource(R.string.unsubscribe_done)
 
     // A page that needs the user, or a failed automation, goes to the browser with the link.
     LaunchedEffect(result) {
         val link = senders.firstOrNull { it.id == selectedSender }?.unsubscribeLink ?: (result as? UnsubscribeResult.RequiresLogin)?.url
         when (val shown = result) {
-            is UnsubscribeResult.Success -> snackbar.showSnackbar(doneText)
+            is UnsubscribeResult.Success -> { selectedSender?.let(done::add); snackbar.showSnackbar(doneText) }
             is UnsubscribeResult.RequiresLogin -> onNavigateToBrowser(shown.url)
             is UnsubscribeResult.Captcha -> onNavigateToBrowser(shown.url)
             is UnsubscribeResult.Failed -> if (link != null) onNavigateToBrowser(link)
@@ -105,7 +113,20 @@ fun UnsubscribeScreen(
             ) {
                 item { Text(stringResource(R.string.unsubscribe_long_press), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall) }
                 items(senders, key = { it.id }) { sender ->
-                    UnsubscribeItem(sender) { confirmFor = sender; selectedAction = "block" }
+                    val info = NewsletterSender(sender.address, sender.name, sender.emailCount, sender.emailCount - sender.unreadCount, sender.unreadCount, sender.lastDate, UnsubscribeLinks.extractUnsubscribeLink(sender.latestBody), sender.latestSubject)
+                    val isLoading = unsubscribing && selectedSender == sender.id
+                    UnsubscribeItem(
+                        info = info,
+                        isLoading = isLoading,
+                        isSelected = false,
+                        showToggle = false,
+                        isDone = sender.id in done,
+                        state = if (isLoading) progress else null,
+                        onAction = { confirmFor = sender; selectedAction.value = "block" },
+                        onLinkClick = { sender.unsubscribeLink?.let(onNavigateToBrowser) },
+                        onLongPress = {},
+                        onToggle = {},
+                    )
                 }
             }
         }
@@ -118,7 +139,7 @@ fun UnsubscribeScreen(
             confirmButton = {
                 TextButton({
                     confirmFor = null
-                    viewModel.unsubscribe(confirming, selectedAction)
+                    viewModel.unsubscribe(confirming, selectedAction.value)
                 }) { Text(stringResource(R.string.unsubscribe_confirm_yes)) }
             },
             dismissButton = { TextButton({ confirmFor = null }) { Text(stringResource(R.string.action_cancel)) } },
@@ -126,39 +147,19 @@ fun UnsubscribeScreen(
             text = {
                 Column {
                     Text(confirming.name, fontWeight = FontWeight.Bold)
-                    for ((action, label) in listOf(
-                        "block" to R.string.unsubscribe_then_block,
-                        "spam" to R.string.unsubscribe_then_spam,
-                        "none" to R.string.unsubscribe_then_none,
+                    // Each option is marked by LabelBadgeContent's check while it is the chosen one.
+                    for ((action, label, check) in listOf(
+                        Triple("block", R.string.unsubscribe_then_block, blockOptionCheck(selectedAction)),
+                        Triple("spam", R.string.unsubscribe_then_spam, spamOptionCheck(selectedAction)),
+                        Triple("none", R.string.unsubscribe_then_none, noneOptionCheck(selectedAction)),
                     )) {
-                        Row(Modifier.fillMaxWidth().clickable { selectedAction = action }, verticalAlignment = Alignment.CenterVertically) {
-                            RadioButton(selected = selectedAction == action, onClick = { selectedAction = action })
-                            Text(stringResource(label))
+                        Row(Modifier.fillMaxWidth().clickable { selectedAction.value = action }.padding(vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Text(stringResource(label), Modifier.weight(1f))
+                            check()
                         }
                     }
                 }
             },
         )
-    }
-}
-
-/** One sender: name, address, how many e-mails, and its unsubscribe button (or that it has no link). */
-@Composable
-fun UnsubscribeItem(sender: SenderInfo, onUnsubscribe: () -> Unit) {
-    Card(Modifier.fillMaxWidth()) {
-        Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) {
-                Text(sender.name, fontWeight = FontWeight.Bold)
-                Text(sender.address, style = MaterialTheme.typography.bodySmall)
-                Text(stringResource(R.string.spam_email_count, sender.emailCount), style = MaterialTheme.typography.bodySmall)
-            }
-            Box {
-                if (sender.unsubscribeLink != null) {
-                    TextButton(onUnsubscribe) { Text(stringResource(R.string.unsubscribe_button)) }
-                } else {
-                    Text(stringResource(R.string.unsubscribe_no_link), style = MaterialTheme.typography.bodySmall)
-                }
-            }
-        }
     }
 }

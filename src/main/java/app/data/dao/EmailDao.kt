@@ -219,12 +219,14 @@ interface EmailDao {
     suspend fun markSpamBySender(sender: String)
 
     /**
-     * Every sender of the inbox mail (spam left out), most e-mails first, with the body of its
-     * latest e-mail (where an unsubscribe link is looked for).
+     * Every sender of the inbox mail (spam left out), most e-mails first, with its unread count and
+     * the subject and body of its latest e-mail (where an unsubscribe link is looked for).
      */
     @Query(
         "SELECT fromAddress AS id, COUNT(*) AS emailCount, MAX(dateEpoch) AS lastDate, " +
-            "(SELECT e2.body FROM emails e2 WHERE e2.fromAddress = emails.fromAddress ORDER BY e2.dateEpoch DESC LIMIT 1) AS latestBody " +
+            "(SELECT e2.body FROM emails e2 WHERE e2.fromAddress = emails.fromAddress ORDER BY e2.dateEpoch DESC LIMIT 1) AS latestBody, " +
+            "SUM(isUnread) AS unreadCount, " +
+            "(SELECT e3.subject FROM emails e3 WHERE e3.fromAddress = emails.fromAddress ORDER BY e3.dateEpoch DESC LIMIT 1) AS latestSubject " +
             "FROM emails WHERE isSpam = 0 GROUP BY fromAddress ORDER BY emailCount DESC, lastDate DESC"
     )
     suspend fun getSenders(): List<com.ixrovio.raiemail.ui.unsubscribe.SenderInfo>

@@ -97,10 +97,11 @@ class NewslettersTest {
     fun unsubscribeByLinkThenBlock() {
         val activity = openNewsletters()
         val texts = AppScreen.texts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Deals Weekly", "news@deals.test", "2 emails", "Bob Stone", "1 emails")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Deals Weekly", "Last chance", "Bob Stone", "Lunch?")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("2 unread • 0 read • Last: ") } && texts.any { it.startsWith("1 unread • 0 read • Last: ") })
         assertTrue(texts.toString(), activity.getString(R.string.unsubscribe_no_link) in texts)
 
-        AppScreen.click(activity, activity.getString(R.string.unsubscribe_button))
+        AppScreen.click(activity, activity.getString(R.string.unsubscribe_link))
         AppScreen.click(activity, activity.getString(R.string.unsubscribe_then_block))
         AppScreen.click(activity, activity.getString(R.string.unsubscribe_confirm_yes))
         AppScreen.settleUntil { "Unsubscribe from Deals" in AppScreen.texts(activity) }
@@ -127,7 +128,7 @@ class NewslettersTest {
     @Test
     fun unsubscribeKeepingMail() {
         val activity = openNewsletters()
-        AppScreen.click(activity, activity.getString(R.string.unsubscribe_button))
+        AppScreen.click(activity, activity.getString(R.string.unsubscribe_link))
         AppScreen.click(activity, activity.getString(R.string.unsubscribe_then_none))
         AppScreen.click(activity, activity.getString(R.string.unsubscribe_confirm_yes))
         AppScreen.settleUntil { "/unsubscribe?list=deals&user=ann" in requested }

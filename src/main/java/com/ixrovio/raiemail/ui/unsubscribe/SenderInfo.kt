@@ -4,13 +4,15 @@ import app.voice2.UnsubscribeLinks
 
 /**
  * One sender of the stored mail (EmailDao.getSenders): its address as id, how many e-mails it sent
- * and when the last came, and the unsubscribe link found in its latest body.
+ * (how many unread) and when the last came, and the subject and unsubscribe link of its latest.
  */
 data class SenderInfo(
     val id: String,
     val emailCount: Int,
     val lastDate: Long,
     val latestBody: String?,
+    val unreadCount: Int,
+    val latestSubject: String,
 ) {
     /** The display name of "Name <address>", else the address. */
     val name: String get() = Regex("^(.+?)\\s*<[^>]+>$").find(id)?.groupValues?.get(1)?.trim()?.trim('"') ?: address
