@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.theme.accentColor
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.models.LegalStatus
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel
@@ -72,7 +73,7 @@ fun ColumnScope.AboutCard(
 
         // Stays null until loadSubscriptionStatus has run, on success or failure. The row appears
         // only once the email is known.
-        val email = uiState.value.billingUserEmail
+        val email = uiState.value.userEmail
         if (email != null) {
             Spacer(Modifier.height(4.dp))
             Text(

@@ -448,11 +448,7 @@ private fun SettingsSections(
         }
         // ---- About ----
         OutlinedCard(Modifier.fillMaxWidth()) {
-            Column(Modifier.padding(16.dp)) {
-                Text(stringResource(R.string.app_display_name), fontWeight = FontWeight.Bold)
-                LabelValue(stringResource(R.string.app_version), appVersion(context))
-                state.userEmail?.let { Text(stringResource(R.string.settings_logged_in_as, it), style = MaterialTheme.typography.bodySmall) }
-            }
+            Column { AboutCard(viewModel, viewModel.uiState.collectAsState()) }
         }
     }
 }
@@ -486,13 +482,6 @@ private fun DeleteAccountDialogs(viewModel: SettingsViewModel) {
             }
         },
     )
-}
-
-private fun appVersion(context: Context): String = try {
-    // versionName can be null and getPackageInfo can throw; both cases show "Unknown".
-    context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "Unknown"
-} catch (e: Exception) {
-    "Unknown"
 }
 
 /** The outcome of a returning checkout, over the sections. */

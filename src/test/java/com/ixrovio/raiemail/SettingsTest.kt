@@ -75,6 +75,17 @@ class SettingsTest {
         assertEquals(AiMode.CLOUD, AppScreen.await { settings.resolveSyncMode(settings.aiReplyUseLocal) })
     }
 
+    /** J28 about: the About card lists each legal document with the version the account accepted. */
+    @Test
+    fun aboutShowsAcceptedLegalVersions() {
+        backend.addUser("ida@example.com")
+        backend.signInApp("ida@example.com")
+        val activity = openSettings()
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("Accepted 2025-06-01 on ") } }
+        val texts = AppScreen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Terms of Service", "Privacy Policy")) && texts.any { it.startsWith("Accepted 2025-06-01 on ") })
+    }
+
     /** Signing out from the settings returns to the sign-in screen. */
     @Test
     fun signOutReturnsToSignIn() {

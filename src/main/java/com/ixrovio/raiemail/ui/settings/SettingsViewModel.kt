@@ -57,6 +57,7 @@ import app.vector.MessageDao
 import app.vector.VectorStore
 import app.settings.ui.SettingsUiState
 import com.ixrovio.raiemail.data.models.AuthState
+import com.ixrovio.raiemail.data.models.LegalStatus
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
@@ -78,6 +79,11 @@ class SettingsViewModel @Inject constructor(
     val context: Context get() = application
 
     val uiState = MutableStateFlow(initialSettingsUiState())
+
+    /** The signed-in profile's legal record, as the About card's rows show it; null until known. */
+    val legalStatusState: StateFlow<LegalStatus?> = authRepository.authState
+        .map { (it as? AuthState.Authenticated)?.profile?.legal }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     /** The same state, under the name the model actions (AccountDeleteTask) use. */
     val settingsState: MutableStateFlow<SettingsUiState> get() = uiState
     /**
