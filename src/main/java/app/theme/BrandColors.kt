@@ -2,12 +2,8 @@ package app.theme
 
 import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.CheckboxDefaults
-import androidx.compose.material3.OutlinedTextFieldDefaults
-import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import components.cardBorderColor
-import components.cardContainerColor
 
 /*
  * The brand colours of the app's controls, the @Composable forms of the explicit-composer builders
@@ -26,10 +22,6 @@ fun accentColor(): Color = GradientPalette.startColors[1]
 @Composable
 fun progressColor(): Color = GradientPalette.startColors[1]
 
-/** The tint of the app's small icons. No builder of that name stands; read as [accentColor]. */
-@Composable
-fun iconTint(): Color = accentColor()
-
 /**
  * Checkbox colours (EmailUiKt.brandCheckboxColors): a white check mark on a box filled and
  * bordered with the accent; every other slot keeps the Material defaults (unchecked box and mark
@@ -38,22 +30,3 @@ fun iconTint(): Color = accentColor()
 @Composable
 fun checkboxColors(): CheckboxColors =
     CheckboxDefaults.colors(checkedColor = accentColor(), checkmarkColor = Color.White)
-
-/**
- * Outlined text-field colours (EmailUiKt.brandTextFieldColors): the card container colour behind
- * the field, focused or not; the accent for the cursor, the focused outline and the focused label;
- * the card border colour for the unfocused outline; Material defaults for the rest.
- */
-@Composable
-fun outlinedFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
-    focusedContainerColor = cardContainerColor(),
-    unfocusedContainerColor = cardContainerColor(),
-    cursorColor = accentColor(),
-    focusedBorderColor = accentColor(),
-    unfocusedBorderColor = cardBorderColor(),
-    focusedLabelColor = accentColor(),
-)
-
-/** The name the chat's settings fields call [outlinedFieldColors] by (the same one builder). */
-@Composable
-fun fieldColors(): TextFieldColors = outlinedFieldColors()

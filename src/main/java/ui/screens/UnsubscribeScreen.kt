@@ -44,7 +44,6 @@ import app.newsletters.UnsubscribeItem
 import app.newsletters.blockOptionCheck
 import app.newsletters.noneOptionCheck
 import app.newsletters.spamOptionCheck
-import app.voice2.UnsubscribeLinks
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.models.UnsubscribeResult
 import com.ixrovio.raiemail.ui.unsubscribe.SenderInfo
@@ -113,7 +112,7 @@ fun UnsubscribeScreen(
             ) {
                 item { Text(stringResource(R.string.unsubscribe_long_press), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall) }
                 items(senders, key = { it.id }) { sender ->
-                    val info = NewsletterSender(sender.address, sender.name, sender.emailCount, sender.emailCount - sender.unreadCount, sender.unreadCount, sender.lastDate, UnsubscribeLinks.extractUnsubscribeLink(sender.latestBody), sender.latestSubject)
+                    val info = NewsletterSender(sender.address, sender.name, sender.emailCount, sender.emailCount - sender.unreadCount, sender.unreadCount, sender.lastDate, sender.unsubscribeInfo, sender.latestSubject)
                     val isLoading = unsubscribing && selectedSender == sender.id
                     UnsubscribeItem(
                         info = info,

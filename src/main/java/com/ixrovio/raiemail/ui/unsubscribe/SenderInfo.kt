@@ -1,6 +1,7 @@
 package com.ixrovio.raiemail.ui.unsubscribe
 
 import app.voice2.UnsubscribeLinks
+import com.ixrovio.raiemail.data.models.UnsubscribeInfo
 
 /**
  * One sender of the stored mail (EmailDao.getSenders): its address as id, how many e-mails it sent
@@ -17,5 +18,6 @@ data class SenderInfo(
     /** The display name of "Name <address>", else the address. */
     val name: String get() = Regex("^(.+?)\\s*<[^>]+>$").find(id)?.groupValues?.get(1)?.trim()?.trim('"') ?: address
     val address: String get() = Regex("<([^>]+)>").find(id)?.groupValues?.get(1) ?: id
-    val unsubscribeLink: String? get() = UnsubscribeLinks.extractUnsubscribeLink(latestBody)?.url
+    val unsubscribeInfo: UnsubscribeInfo? get() = UnsubscribeLinks.extractUnsubscribeLink(latestBody)
+    val unsubscribeLink: String? get() = unsubscribeInfo?.url
 }
