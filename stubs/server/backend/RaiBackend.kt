@@ -19,6 +19,9 @@
  *   chat/transcribe answers with the words registered by [speech] for the uploaded audio's bytes
  *   (keyed by their SHA-256; unknown audio is heard as no words), chat/tts answers with a WAV tone
  *   (16 kHz mono) lasting 60 ms per character of the text.
+ * - liveness/challenge issues a one-use nonce (or, after [refuseLiveness], answers 403), and
+ *   liveness/register takes a proof for an issued nonce, keeps it in [livenessProofs] and answers a
+ *   token with its verify page on this server.
  * complete-signup records the current legal documents as accepted: the app asks for it only from its
  * terms step. While an account's tokens for the month are spent, every metered call (the relay's chat, summary
  * and voice calls, and billing's subscription, verify-session and renewal calls) answers 402.
@@ -150,6 +153,12 @@ class RaiBackend : AutoCloseable {
 
     /** Every chat request the relay received (chat and chat/stream), in order. */
     val chatRequests: MutableList<ChatRequest> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Every liveness proof registered, in order. */
+    val livenessProofs: MutableList<LivenessRegisterRequest> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Set: liveness/challenge refuses every caller. */
+    @Volatile var refuseLiveness = false
 
     /** Every call received, as "METHOD path", in order. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -289,7 +298,10 @@ class RaiBackend : AutoCloseable {
                 metered(user())
                 throw Reject(503, "voice_unavailable", "No voice server runs here.")
             }
-            "GET liveness/challenge" -> user().let { LivenessChallengeResponse(hex(16).also { livenessNonces += it }) }
+            "GET liveness/challenge" -> user().let {
+                if (refuseLiveness) throw Reject(403, "liveness_refused", "Liveness proofs are refused")
+                LivenessChallengeResponse(hex(16).also { livenessNonces += it })
+            }
             "POST liveness/register" -> livenessRegister(user(), read(body))
             else -> when {
                 method == "GET" && path.startsWith("legal/documents/") -> legalDocs[path.substringAfterLast('/')]
@@ -563,6 +575,7 @@ class RaiBackend : AutoCloseable {
 
     private fun livenessRegister(user: User, request: LivenessRegisterRequest): LivenessRegisterResponse {
         if (!livenessNonces.remove(request.serverNonce)) throw Reject(400, "invalid_nonce", "Unknown or used nonce")
+        livenessProofs += request
         val token = "lv_" + hex(12)
         return LivenessRegisterResponse(token, "${baseUrl}verify/$token")
     }

@@ -1,6 +1,6 @@
 // Stands in for a user's own IMAP and SMTP mail server: GreenMail (a real mail server package,
 // test scope) on 127.0.0.1 at free ports, IMAP over TLS (the app's login test connects with SSL)
-// and plain SMTP. The JVM is made to trust GreenMail's own certificate. Tests only.
+// and SMTP, plain and over TLS (SMTPS). The JVM is made to trust GreenMail's own certificate. Tests only.
 package mail
 
 import com.icegreen.greenmail.util.GreenMail
@@ -12,11 +12,12 @@ import javax.net.ssl.TrustManagerFactory
 
 class MailServer : AutoCloseable {
 
-    val greenMail = GreenMail(ServerSetup.dynamicPort(arrayOf(ServerSetupTest.SMTP, ServerSetupTest.IMAPS)))
+    val greenMail = GreenMail(ServerSetup.dynamicPort(arrayOf(ServerSetupTest.SMTP, ServerSetupTest.SMTPS, ServerSetupTest.IMAPS)))
 
     val host = "127.0.0.1"
     val imapPort: Int get() = greenMail.imaps.port
     val smtpPort: Int get() = greenMail.smtp.port
+    val smtpsPort: Int get() = greenMail.smtps.port
 
     fun start(): MailServer = apply {
         trustCertificate()

@@ -21,7 +21,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AttachFile
 import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Face
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -57,10 +59,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.email.detail.LivenessStatus
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.ui.compose.ComposeViewModel
 
@@ -86,6 +90,7 @@ fun ComposeScreen(
     val bcc by model.bccFieldState.collectAsState()
     val subject by model.subjectFieldState.collectAsState()
     val body by model.bodyFieldState.collectAsState()
+    val livenessStatus by model.livenessStatus.collectAsState()
     val attachments by model.attachmentsState.collectAsState()
     val isSending by model.isSendingState.collectAsState()
     val isGenerating by model.isGenerating.collectAsState()
@@ -130,6 +135,12 @@ fun ComposeScreen(
                     IconButton(onClick = handleBack) { Icon(Icons.Default.Close, contentDescription = null) }
                 },
                 actions = {
+                    // The liveness state, as ComposeScreenLambda's top bar shows it.
+                    when (livenessStatus) {
+                        LivenessStatus.DISABLED -> Unit
+                        LivenessStatus.COLLECTING -> Icon(Icons.Default.Face, "Detecting liveness...", Modifier.padding(horizontal = 4.dp).size(24.dp), tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f))
+                        LivenessStatus.READY -> Icon(Icons.Default.CheckCircle, "Liveness verified", Modifier.padding(horizontal = 4.dp).size(24.dp), tint = Color(0xFF4CAF50))
+                    }
                     DictationButton(model)
                     IconButton(onClick = { attachmentPicker.launch("*/*") }) {
                         Icon(Icons.Default.AttachFile, contentDescription = stringResource(R.string.compose_attachments))

@@ -2,9 +2,11 @@ package app.sensor
 
 import android.util.Log
 import com.ixrovio.raiemail.data.models.LivenessRegisterRequest
+import app.mail.ImapRepository
 import com.ixrovio.raiemail.data.remote.RelayApiService
+import javax.inject.Inject
 
-class LivenessProver(
+class LivenessProver @Inject constructor(
     private val relayApiService: RelayApiService,
     private val hardwareAttestation: HardwareAttestation
 ) {
@@ -66,6 +68,18 @@ class LivenessProver(
             Log.e("LivenessProver", "Failed to register proof", e)
             // An exception without a message is reported as "Unknown error".
             Failed(e.message ?: "Unknown error")
+        }
+    }
+
+    /**
+     * The message body to send: with a confirmed hand ([result]), its proof is registered for this
+     * body and the verify page goes under it; a refused proof is a failure with its reason.
+     */
+    suspend fun proveBody(result: LivenessResult?, body: String): Result<String> {
+        if (result?.isHuman != true) return Result.success(body)
+        return when (val outcome = register(result, ImapRepository.sha256(body))) {
+            is LivenessOutcome.Success -> Result.success(body + "\n\n" + outcome.verifyUrl)
+            is Failed -> Result.failure(Exception(outcome.reason))
         }
     }
 }

@@ -4,25 +4,42 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.util.Log
-import k5.CursorIndex
+import app.email.detail.LivenessStatus
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class SensorCollector2(context: Context) {
+class SensorCollector2 @Inject constructor(@ApplicationContext context: Context) {
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val samples = MutableStateFlow<CursorIndex?>(null)
-    val samplesFlow: StateFlow<CursorIndex?> = samples
-    private val collecting = MutableStateFlow(false)
+    internal val samples = MutableStateFlow<LivenessResult?>(null)
+    val samplesFlow: StateFlow<LivenessResult?> = samples
+    internal val collecting = MutableStateFlow(false)
     val collectingFlow: StateFlow<Boolean> = collecting
+
+    /**
+     * The state a screen shows while [enabled]: off wins, a confirmed hand wins over collecting
+     * (ChatStateContinuation's mapping).
+     */
+    fun status(enabled: Flow<Boolean>): Flow<LivenessStatus> = combine(enabled, collecting, samples) { on, busy, result ->
+        when {
+            !on -> LivenessStatus.DISABLED
+            result?.isHuman == true -> LivenessStatus.READY
+            busy -> LivenessStatus.COLLECTING
+            else -> LivenessStatus.DISABLED
+        }
+    }
 
     private var collectionJob: Job? = null
     private var recording = false
 
-    fun startCollecting(scope: CoroutineScope) {
+    fun start(scope: CoroutineScope) {
         recording = true
         // Clearing the old result makes observers see null until this run finishes.
         samples.value = null
@@ -36,9 +53,9 @@ class SensorCollector2(context: Context) {
     }
 
     // Records accelerometer (and gyroscope, if present) readings for 2.5 seconds.
-    private suspend fun collectSamples(): CursorIndex? {
-        val accelData = mutableListOf<FloatArray>()
-        val gyroData = mutableListOf<FloatArray>()
+    internal suspend fun collectSamples(): LivenessResult? {
+        val accelData = ArrayList<SensorSample>()
+        val gyroData = ArrayList<SensorSample>()
         val accel = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         val gyro = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
         if (accel == null) {
@@ -63,9 +80,9 @@ class SensorCollector2(context: Context) {
                 return null
             }
 
-            // recording is still true here, because startCollecting clears it only after this
+            // recording is still true here, because start clears it only after this
             // function returns.
-            return CursorIndex.fromSamples(accelData, gyroData, recording)
+            return LivenessResult.fromSamples(accelData, gyroData, recording)
         } catch (e: Exception) {
             Log.e(TAG, "Error collecting sensor data", e)
             // An exception, including cancellation during delay, skips the earlier unregister, so

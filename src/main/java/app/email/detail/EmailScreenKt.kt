@@ -33,6 +33,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Info
@@ -544,7 +545,13 @@ fun ReplySection(
                             modifier = Modifier.fillMaxWidth().heightIn(min = 160.dp),
                             colors = fieldColors
                         )
-                        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+                            // The liveness state, as the reply footer of ComposeEmailContent shows it.
+                            when (livenessStatus) {
+                                LivenessStatus.DISABLED -> {}
+                                LivenessStatus.COLLECTING -> Icon(Icons.Default.Refresh, stringResource(R.string.email_liveness_detecting), Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.5f))
+                                LivenessStatus.READY -> Icon(Icons.Default.CheckCircle, stringResource(R.string.email_liveness_verified), Modifier.size(24.dp), tint = Color(0xFF4CAF50))
+                            }
                             TextButton(onClick = onCancel) {
                                 Text(text = "Cancel")
                             }

@@ -252,13 +252,13 @@ object AppScreen {
      * then settles. The NavController is found among the observers it registers on the activity's
      * lifecycle.
      */
-    fun navigate(activity: ComponentActivity, route: String) {
+    fun navigate(activity: ComponentActivity, route: String, settleMillis: Long = 3000) {
         val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
             .get(activity.lifecycle) as Iterable<*>
         val controller = observers.firstNotNullOfOrNull { findNavController((it as Map.Entry<*, *>).key, 0) }
             ?: error("No NavController on the activity")
         controller.navigate(route)
-        settle()
+        settle(settleMillis)
     }
 
     private fun findNavController(value: Any?, depth: Int): NavController? {

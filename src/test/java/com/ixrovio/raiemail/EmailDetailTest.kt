@@ -1,10 +1,19 @@
 package com.ixrovio.raiemail
 
 import android.database.sqlite.SQLiteDatabase
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.Uri
+import androidx.datastore.preferences.core.edit
+import app.mail.SettingsKeys
+import app.mail.dataStore
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.ViewModelProvider
 import backend.RaiBackend
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
+import java.security.Signature
+import java.security.cert.CertificateFactory
+import java.util.Base64
 import java.util.Date
 import java.util.Properties
 import jakarta.mail.Flags
@@ -13,6 +22,7 @@ import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
 import mail.MailServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import kotlin.math.PI
+import kotlin.math.sin
 
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,6 +49,10 @@ class EmailDetailTest {
 
     @After
     fun stop() {
+        // The settings store outlives the test's application: the liveness proof goes back to off,
+        // and the screens that follow it redraw before the test ends.
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.remove(SettingsKeys.livenessProofEnabled) } }
+        AppScreen.settle()
         backend.close()
         mail.close()
     }
@@ -163,5 +181,60 @@ class EmailDetailTest {
         AppScreen.settleUntil { "Bob sent the quarterly report." in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Bob sent the quarterly report." in AppScreen.texts(activity))
         assertFalse(backend.calls.toString(), "POST email/summarize" in backend.calls)
+    }
+
+    /**
+     * With the liveness proof on and Ann's SMTP on TLS, opens a reply to the message while a hand
+     * holds the phone: 2.5 s of accelerometer readings at 200 Hz, a 9–11 Hz tremor on each axis.
+     */
+    private fun replyHoldingPhone(): MainActivity {
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.livenessProofEnabled] = true } }
+        val activity = openMessage()
+        database().use { it.execSQL("UPDATE email_accounts SET smtpUseSsl = 1, smtpPort = ?", arrayOf(mail.smtpsPort)) }
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
+        sensors.addSensor(accelerometer)
+        // The reply card opens with the message; the sensors record for 2.5 s of the app's clock from then.
+        AppScreen.navigate(activity, "email/" + Uri.encode(messageId) + "?forward=false&reply=true&aidraft=false", settleMillis = 100)
+        AppScreen.settleUntil(stepMillis = 20) { sensors.listeners.isNotEmpty() }
+        for (i in 0 until 500) {
+            val t = i / 200.0
+            val values = floatArrayOf((0.1 * sin(2 * PI * 10 * t)).toFloat(), (0.08 * sin(2 * PI * 9 * t + 1)).toFloat(), (9.81 + 0.05 * sin(2 * PI * 11 * t + 2)).toFloat())
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).setTimestamp((t * 1e9).toLong()).build())
+        }
+        AppScreen.settleUntil { activity.getString(R.string.email_liveness_verified) in AppScreen.texts(activity) }
+        AppScreen.type(activity, "Thanks Bob, I will review it.", 2)
+        return activity
+    }
+
+    /** J31 (and J10's reply): a hand confirmed, the reply registers its proof with the backend and goes out with the verify page. */
+    @Test
+    fun replyCarriesLivenessProof() {
+        val activity = replyHoldingPhone()
+        AppScreen.click(activity, "Send")
+        // Sent, the card closes.
+        AppScreen.settleUntil { mail.greenMail.receivedMessages.any { it.subject == "Re: $subject" } && "Thanks Bob, I will review it." !in AppScreen.texts(activity) }
+        assertFalse(AppScreen.text(activity), "Thanks Bob, I will review it." in AppScreen.texts(activity))
+        val proof = backend.livenessProofs.single()
+        assertEquals("human", proof.classification)
+        val hash = java.security.MessageDigest.getInstance("SHA-256").digest("Thanks Bob, I will review it.".toByteArray())
+        assertEquals(hash.joinToString("") { "%02x".format(it) }, proof.messageHash)
+        // The sensor hash is signed by an attested key (the keystore stand-in's software attestation).
+        val certificate = CertificateFactory.getInstance("X.509").generateCertificate(Base64.getDecoder().decode(proof.hardwareAttestationCerts!!.first()).inputStream())
+        val signature = Signature.getInstance("SHA256withECDSA").apply { initVerify(certificate.publicKey); update(proof.sensorDataHash.toByteArray()) }
+        assertTrue(signature.verify(Base64.getDecoder().decode(proof.hardwareAttestationSig)))
+        val reply = mail.greenMail.receivedMessages.first { it.subject == "Re: $subject" }
+        assertTrue(reply.content.toString(), reply.content.toString().startsWith("Thanks Bob, I will review it.") && "${backend.baseUrl}verify/lv_" in reply.content.toString())
+    }
+
+    /** J31: a refused challenge shows the relay's answer and the reply is not sent. */
+    @Test
+    fun refusedChallengeStopsReply() {
+        backend.refuseLiveness = true
+        val activity = replyHoldingPhone()
+        AppScreen.click(activity, "Send")
+        AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("HTTP 403") } }
+        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { it.startsWith("HTTP 403") })
+        assertTrue(mail.greenMail.receivedMessages.none { it.subject == "Re: $subject" } && backend.livenessProofs.isEmpty())
     }
 }

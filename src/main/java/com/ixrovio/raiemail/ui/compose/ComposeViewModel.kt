@@ -33,6 +33,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import app.email.detail.LivenessStatus
+import app.sensor.LivenessProver
+import app.sensor.SensorCollector2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -76,8 +79,13 @@ class ComposeViewModel @Inject constructor(
     private val htmlEmailService: HtmlEmailService,
     private val connectivityService: ConnectivityMonitor,
     private val relayApiService: RelayApiService,
+    internal val sensorCollector: SensorCollector2,
+    private val livenessProver: LivenessProver,
     private val mimeEmailSender: MimeEmailSender,
 ) : ViewModel() {
+
+    val livenessStatus: StateFlow<LivenessStatus> =
+        sensorCollector.status(settingsRepository.livenessProofEnabled).stateIn(viewModelScope, SharingStarted.Eagerly, LivenessStatus.DISABLED)
 
     private val _toField = MutableStateFlow("")
     val toFieldState: StateFlow<String> = _toField
@@ -210,6 +218,10 @@ class ComposeViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             emailAccountRepository.accounts.collect { loadSenderAccounts(it) }
+        }
+        // ComposeAiCoroutine.startSensorsIfEnabled
+        viewModelScope.launch {
+            if (settingsRepository.livenessProofEnabled.first()) sensorCollector.start(viewModelScope)
         }
         viewModelScope.launch {
             _customSenderName.value = settingsRepository.userName.first()
@@ -623,8 +635,14 @@ class ComposeViewModel @Inject constructor(
         }
         viewModelScope.launch {
             _isSending.value = true
+            val proof = sensorCollector.samplesFlow.value.takeIf { livenessStatus.value == LivenessStatus.READY }
+            val body = livenessProver.proveBody(proof, _bodyField.value).getOrElse {
+                _error.value = ErrorState(it.message.orEmpty())
+                _isSending.value = false
+                return@launch
+            }
             // The HTML design, when one was made, goes out as it is.
-            val html = pendingAttachment.value ?: htmlEmailService.generate(_bodyField.value, buildDraftData())
+            val html = pendingAttachment.value ?: htmlEmailService.generate(body, buildDraftData())
             sendEmail(account, html, _attachments.value)
                 .onSuccess {
                     // Only non-Gmail accounts get a copy appended to their Sent folder over IMAP,

@@ -46,6 +46,8 @@ import app.drafting.RelayStateHolder as ServerHealthChecker
 import app.voice2.LanguageNames
 import app.voice2.UnsubscribeLinks
 import app.email.detail.SummaryFetchCoroutine
+import app.sensor.LivenessProver
+import app.sensor.SensorCollector2
 import com.ixrovio.raiemail.data.local.entity.SentEmailEntity
 import com.ixrovio.raiemail.data.models.UnsubscribeInfo
 import util.htmlToText
@@ -66,6 +68,8 @@ class EmailDetailViewModel @Inject constructor(
     private val localLLMService: LocalLLMService,
     private val spamRepository: SpamRepository,
     private val norviNoRepository: NorviNoRepository,
+    internal val sensorCollector: SensorCollector2,
+    private val livenessProver: LivenessProver,
     internal val preGeneratedContentDao: PreGeneratedContentDao
 ) : ViewModel() {
 
@@ -294,6 +298,12 @@ class EmailDetailViewModel @Inject constructor(
 
     init {
         settingsRepository.debugMode.stateIn(viewModelScope, SharingStarted.Lazily, false)
+        // A reply opening starts the sensors when the liveness proof is on (EmailDetailSpamContinuation case 1).
+        viewModelScope.launch {
+            composeMode.collect { mode ->
+                if (mode != null && settingsRepository.livenessProofEnabled.first()) sensorCollector.start(viewModelScope)
+            }
+        }
     }
 
     private val attachmentName = MutableStateFlow<String?>(null)
@@ -670,7 +680,8 @@ class EmailDetailViewModel @Inject constructor(
     val showCcBcc = MutableStateFlow(false)
     val navigateBack = MutableStateFlow(false)
     val showConfirmDialog = MutableStateFlow(false)
-    val livenessStatus = MutableStateFlow(LivenessStatus.DISABLED)
+    val livenessStatus: StateFlow<LivenessStatus> =
+        sensorCollector.status(settingsRepository.livenessProofEnabled).stateIn(viewModelScope, SharingStarted.Eagerly, LivenessStatus.DISABLED)
     val summaryState = MutableStateFlow<SummaryState?>(null)
     val currentFolder = MutableStateFlow<String?>(null)
     val isAiEnabled: StateFlow<Boolean> get() = summariesEnabled
@@ -752,7 +763,54 @@ class EmailDetailViewModel @Inject constructor(
     fun translate() { Log.d(TAG, "translate") }
     fun readAloud() { Log.d(TAG, "readAloud") }
     fun openInBrowser() { Log.d(TAG, "openInBrowser") }
-    fun sendReply() { Log.d(TAG, "sendReply") }
+    /**
+     * Sends the reply card's message from the e-mail's account: Gmail through its API, others over
+     * SMTP with a copy in Sent. With a hand confirmed, the liveness proof is registered for this
+     * body first and its verify page goes out under it; a refused proof stops the send and shows why.
+     */
+    fun sendReply() {
+        val email = selectedEmail.value ?: return
+        viewModelScope.launch {
+            isSendingReply.value = true
+            replyError.value = null
+            val proof = sensorCollector.samplesFlow.value.takeIf { livenessStatus.value == LivenessStatus.READY }
+            val body = livenessProver.proveBody(proof, draftBody.value.orEmpty()).getOrElse {
+                replyError.value = it.message
+                isSendingReply.value = false
+                return@launch
+            }
+            val account = selectedAccount.value
+            val result = if (email.provider == "GMAIL") {
+                gmailRepository.replyToEmail(toAddress.value, subject.value, body, email.messageIdHeader.orEmpty(), email.threadId, account?.email ?: email.accountEmail)
+            } else {
+                sendOverSmtp(account ?: emailAccountRepository.getAccount(email.accountEmail), email, body)
+            }
+            result.onSuccess {
+                // Sent: the card closes without keeping the text as a draft.
+                draftBody.value = null
+                closeCompose()
+            }.onFailure { replyError.value = "Failed to send: ${it.message}" }
+            isSendingReply.value = false
+        }
+    }
+
+    private suspend fun sendOverSmtp(account: EmailAccountEntity?, email: EmailEntity, body: String): Result<Unit> {
+        account ?: return Result.failure(IllegalStateException("No account ${email.accountEmail}"))
+        val password = emailAccountRepository.getPassword(account)
+            ?: return Result.failure(IllegalStateException("No password for ${account.email}"))
+        val cc = ccAddress.value
+        val bcc = bccAddress.value
+        val result = if (cc.isBlank() && bcc.isBlank()) {
+            imapRepository.sendEmail(account, password, toAddress.value, subject.value, body, email.messageIdHeader)
+        } else {
+            imapRepository.sendHtmlEmail(account, password, toAddress.value, cc, bcc, subject.value, android.text.TextUtils.htmlEncode(body), body)
+        }
+        // The sent record puts the reply into the thread, as the Gmail send does.
+        return result.onSuccess {
+            sentEmailDao.insertSentEmail(SentEmailEntity(toAddress = toAddress.value, subject = subject.value, body = body, sentAt = System.currentTimeMillis(),
+                inReplyTo = email.messageIdHeader, threadId = email.threadId, wasAiGenerated = false, fromAccountEmail = account.email))
+        }
+    }
     fun selectFolder(folder: String, mode: ComposeMode?) { currentFolder.value = folder }
     /** Moves [email] to [to]: "Saved" archives it, "Inbox" takes it back. */
     fun moveEmail(email: EmailEntity, from: String?, to: String) {
