@@ -1,8 +1,8 @@
 package app.sensor
 
 import android.util.Log
-import com.ixrovio.raiemail.data.models.LivenessRegisterRequest
 import app.mail.ImapRepository
+import com.ixrovio.raiemail.data.models.LivenessRegisterRequest
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import javax.inject.Inject
 

@@ -25,6 +25,9 @@ import app.data.dao.EmailDao
 import app.data.dao.SenderSuggestion
 import app.data.dao.SentEmailDao
 import app.ui.compose2.attachmentsToJson
+import app.email.detail.LivenessStatus
+import app.sensor.LivenessProver
+import app.sensor.SensorCollector2
 import email.html.ColorTheme as EmailCategory
 import email.html.TemplateStyle as EmailTone
 import email.html.GeneratedHtmlEmail
@@ -33,9 +36,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import app.email.detail.LivenessStatus
-import app.sensor.LivenessProver
-import app.sensor.SensorCollector2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
