@@ -16,19 +16,22 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.util.Log
 import auth.lock.AuthStorage
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Plays TTS audio using MediaPlayer.
  */
-class TtsPlayer(
-    val context: Context,
+class TtsPlayer @Inject constructor(
+    @ApplicationContext val context: Context,
     val authTokenManager: AuthStorage
 ) {
     /**
@@ -96,6 +99,25 @@ class TtsPlayer(
             // Any failure while probing or switching falls back to normal mode on the speaker.
             audioManager.mode = AudioManager.MODE_NORMAL
             audioManager.isSpeakerphoneOn = true
+        }
+    }
+
+    /**
+     * Speaks [text]: fetches its speech from the server (TtsRequest) into a cache file and plays it
+     * on the routed output. A failed fetch is reported on [errorFlow] like a failed playback.
+     */
+    suspend fun playText(text: String) {
+        try {
+            val audio = withContext(Dispatchers.IO) {
+                TtsRequest(this@TtsPlayer, text).fetchSpeech().let { bytes ->
+                    File.createTempFile("tts_", null, context.cacheDir).apply { writeBytes(bytes) }
+                }
+            }
+            configureAudioRouting()
+            playAudioFile(audio)
+        } catch (e: Exception) {
+            Log.e("TextToSpeech", "Error fetching speech", e)
+            errorChannel.value = TtsError(e.message ?: "Failed to fetch speech")
         }
     }
 

@@ -16,6 +16,8 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -253,12 +255,19 @@ object AppScreen {
      * lifecycle.
      */
     fun navigate(activity: ComponentActivity, route: String, settleMillis: Long = 3000) {
+        navController(activity).navigate(route)
+        settle(settleMillis)
+    }
+
+    /** The view model of [type] that the route on screen holds (the one its screen's hiltViewModel() got). */
+    fun <T : ViewModel> screenModel(activity: ComponentActivity, type: Class<T>): T =
+        ViewModelProvider(navController(activity).currentBackStackEntry!!)[type]
+
+    private fun navController(activity: ComponentActivity): NavController {
         val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
             .get(activity.lifecycle) as Iterable<*>
-        val controller = observers.firstNotNullOfOrNull { findNavController((it as Map.Entry<*, *>).key, 0) }
+        return observers.firstNotNullOfOrNull { findNavController((it as Map.Entry<*, *>).key, 0) }
             ?: error("No NavController on the activity")
-        controller.navigate(route)
-        settle(settleMillis)
     }
 
     private fun findNavController(value: Any?, depth: Int): NavController? {

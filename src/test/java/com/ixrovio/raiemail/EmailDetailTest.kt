@@ -1,5 +1,6 @@
 package com.ixrovio.raiemail
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -10,6 +11,7 @@ import app.mail.dataStore
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.ViewModelProvider
 import backend.RaiBackend
+import com.ixrovio.raiemail.ui.email.EmailDetailViewModel
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import java.security.Signature
 import java.security.cert.CertificateFactory
@@ -32,9 +34,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
 import kotlin.math.PI
 import kotlin.math.sin
+import util.htmlToText
 
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -125,6 +129,28 @@ class EmailDetailTest {
         assertTrue(webViewHtml(activity).toString(), webViewHtml(activity)!!.contains("The quarterly report is attached."))
         AppScreen.settleUntil { seenOnServer() }
         assertTrue("\\Seen set on the server", seenOnServer())
+    }
+
+    /**
+     * J26 server speech: "Read aloud" plays what the backend's chat/tts made of the body's text. The
+     * detail's model is called as the body's menu item calls it: Robolectric's frames never settle
+     * while a DropdownMenu's popup is open.
+     */
+    @Test
+    fun readAloudPlaysServerSpeech() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("server_url", backend.baseUrl.trimEnd('/')).commit()
+        val played = mutableListOf<Long>()
+        ShadowMediaPlayer.setMediaInfoProvider {
+            app.cacheDir.listFiles { file -> file.name.startsWith("tts_") }!!.forEach { played += it.length() }
+            ShadowMediaPlayer.MediaInfo(1000, 0)
+        }
+        val activity = openMessage()
+        AppScreen.screenModel(activity, EmailDetailViewModel::class.java).readAloud()
+        AppScreen.settleUntil { played.isNotEmpty() }
+        // The stand-in's speech is 16 kHz 16-bit mono, 60 ms a character, after a 44-byte header.
+        assertEquals(listOf(44L + 2 * (16000 * 60 * htmlToText(body).text.length / 1000)), played)
+        assertTrue(backend.calls.toString(), "POST chat/tts" in backend.calls)
     }
 
     /** J11: "Summarize" shows what the relay computed from the body (its first two sentences). */

@@ -44,6 +44,7 @@ import app.drafting.EmailDraftingService as DraftingService
 import app.drafting.LocalLlmService as LocalLLMService
 import app.drafting.RelayStateHolder as ServerHealthChecker
 import app.voice2.LanguageNames
+import app.voice2.TtsPlayer
 import app.voice2.UnsubscribeLinks
 import app.email.detail.SummaryFetchCoroutine
 import app.sensor.LivenessProver
@@ -70,7 +71,8 @@ class EmailDetailViewModel @Inject constructor(
     private val norviNoRepository: NorviNoRepository,
     internal val sensorCollector: SensorCollector2,
     private val livenessProver: LivenessProver,
-    internal val preGeneratedContentDao: PreGeneratedContentDao
+    internal val preGeneratedContentDao: PreGeneratedContentDao,
+    private val ttsPlayer: TtsPlayer
 ) : ViewModel() {
 
     /**
@@ -756,12 +758,13 @@ class EmailDetailViewModel @Inject constructor(
     fun rateSummaryUp() = submitFeedback(true)
     fun rateSummaryDown() = submitFeedback(false)
     fun disableSummaries() { isSummaryHidden.value = true }
+    /** Speaks the e-mail's text, as copyText reads it, through the server's speech (TtsPlayer). */
+    fun readAloud() { selectedEmail.value?.let { viewModelScope.launch { ttsPlayer.playText(htmlToText(it.body ?: "").text) } } }
     // Offered by the menus; no code says what they do yet.
     fun translateSummary() { Log.d(TAG, "translateSummary") }
     fun openSummarySettings() { Log.d(TAG, "openSummarySettings") }
     fun selectText() { Log.d(TAG, "selectText") }
     fun translate() { Log.d(TAG, "translate") }
-    fun readAloud() { Log.d(TAG, "readAloud") }
     fun openInBrowser() { Log.d(TAG, "openInBrowser") }
     /**
      * Sends the reply card's message from the e-mail's account: Gmail through its API, others over
