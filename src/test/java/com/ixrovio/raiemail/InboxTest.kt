@@ -6,6 +6,7 @@ import com.icegreen.greenmail.util.ServerSetupTest
 import app.mail.OnboardingPrefs
 import app.mail.ScreenType
 import jakarta.mail.Flags
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import java.security.cert.X509Certificate
@@ -142,6 +143,26 @@ class InboxTest {
         assertEquals("dan@example.test", sent.allRecipients.single().toString())
         val body = GreenMailUtil.getBody(sent)
         assertTrue(body, "---------- Forwarded message ---------" in body && "Payment is due." in body)
+    }
+
+    /** J4: a new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none. */
+    @Test
+    fun tourShowsOnce() {
+        deliver("Bob Stone <bob@example.test>", "First hello", "Hi.", 2)
+        val activity = openInbox(tourSeen = false)
+        val first = activity.getString(R.string.inbox_tour_drawer_body)
+        val second = activity.getString(R.string.inbox_tour_categories_body)
+        AppScreen.settleUntil { first in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), first in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.onboarding_next))
+        assertTrue(AppScreen.text(activity), second in AppScreen.texts(activity))
+        AppScreen.click(activity, activity.getString(R.string.onboarding_skip_tour))
+        assertFalse(second in AppScreen.texts(activity))
+        val prefs = OnboardingPrefs(RuntimeEnvironment.getApplication())
+        AppScreen.settleUntil { runBlocking { prefs.observeOnboardingStep(ScreenType.Inbox).first() } }
+        val again = AppScreen.launch()
+        AppScreen.settleUntil { "First hello" in AppScreen.texts(again) }
+        assertFalse(AppScreen.text(again), listOf(first, second).any { it in AppScreen.texts(again) })
     }
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */
