@@ -145,10 +145,16 @@ class InboxTest {
         assertTrue(body, "---------- Forwarded message ---------" in body && "Payment is due." in body)
     }
 
-    /** J4: a new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none. */
+    /** J4: a new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none, until settings replay it. */
     @Test
     fun tourShowsOnce() {
         deliver("Bob Stone <bob@example.test>", "First hello", "Hi.", 2)
+        // The store outlives the test's application (earlier tests saw the tour): it starts
+        // empty, and what it held is put back at the end.
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = OnboardingPrefs(app)
+        val held = ScreenType.values().filter { runBlocking { prefs.observeOnboardingStep(it).first() } }
+        runBlocking { prefs.resetOnboarding(app) }
         val activity = openInbox(tourSeen = false)
         val first = activity.getString(R.string.inbox_tour_drawer_body)
         val second = activity.getString(R.string.inbox_tour_categories_body)
@@ -158,11 +164,20 @@ class InboxTest {
         assertTrue(AppScreen.text(activity), second in AppScreen.texts(activity))
         AppScreen.click(activity, activity.getString(R.string.onboarding_skip_tour))
         assertFalse(second in AppScreen.texts(activity))
-        val prefs = OnboardingPrefs(RuntimeEnvironment.getApplication())
         AppScreen.settleUntil { runBlocking { prefs.observeOnboardingStep(ScreenType.Inbox).first() } }
         val again = AppScreen.launch()
         AppScreen.settleUntil { "First hello" in AppScreen.texts(again) }
         assertFalse(AppScreen.text(again), listOf(first, second).any { it in AppScreen.texts(again) })
+        // Settings' "Replay tours" forgets it: back in the inbox, the tour shows again.
+        AppScreen.click(again, again.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.click(again, again.getString(R.string.drawer_settings))
+        AppScreen.settleUntil { again.getString(R.string.settings_replay_tours) in AppScreen.texts(again) }
+        AppScreen.click(again, again.getString(R.string.settings_replay_tours))
+        again.onBackPressedDispatcher.onBackPressed()
+        AppScreen.settleUntil { first in AppScreen.texts(again) }
+        assertTrue(AppScreen.text(again), first in AppScreen.texts(again))
+        runBlocking { held.forEach { prefs.markOnboardingComplete(it) } }
+        AppScreen.settle()
     }
 
     /** J8: a message delivered while the inbox is open shows after a refresh. */
