@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.edit
 import app.mail.SettingsKeys
 import app.mail.dataStore
 import backend.RaiBackend
+import com.icegreen.greenmail.util.GreenMailUtil
+import mail.MailServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -37,6 +40,13 @@ class ChatTest {
         val activity = AppScreen.launch()
         AppScreen.navigate(activity, "chat")
         return activity
+    }
+
+    /** The embedding model's files, as the app copies them from its assets (any content will do). */
+    private fun embeddingModelFiles() {
+        val files = RuntimeEnvironment.getApplication().filesDir
+        java.io.RandomAccessFile(java.io.File(files, "all-MiniLM-L6-v2.onnx"), "rw").use { it.setLength(85_000_000L) }
+        java.io.File(files, "tokenizer.json").writeText("{}")
     }
 
     private fun ask(activity: MainActivity, question: String) {
@@ -102,6 +112,24 @@ class ChatTest {
         assertTrue(system.toString(), system.any { "=== battery_info ===" in it.content && "level_percent: 42" in it.content })
     }
 
+    /** J23: a mail synced from the mail server is found by search_emails; what it found reaches the relay. */
+    @Test
+    // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    fun mailFoundBySearchTool() = MailServer().start().use { mail ->
+        streaming(false)
+        embeddingModelFiles()
+        mail.addUser("ann@mail.test", "secret")
+        GreenMailUtil.sendTextEmail("ann@mail.test", "Bob Stone <bob@mail.test>", "Harbour repairs invoice", "The invoice for the harbour repairs is due on Friday.", mail.greenMail.smtp.serverSetup)
+        mail.greenMail.waitForIncomingEmail(10_000, 1)
+        AppScreen.addImapAccount("ann@mail.test", "secret", mail.host, mail.imapPort)
+        val activity = openChat()
+        ask(activity, "Did Bob Stone email me?")
+        AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
+        val system = backend.chatRequests.single().messages.filter { it.role == "system" }
+        assertTrue(system.toString(), system.any { "=== search_emails ===" in it.content && "Harbour repairs invoice" in it.content })
+    }
+
     /** J24: a conversation is renamed, then deleted, from the conversations list. */
     @Test
     fun renameAndDeleteConversation() {
@@ -138,10 +166,7 @@ class ChatTest {
     @Test
     fun memoryFeedsLaterRequest() {
         streaming(false)
-        // The embedding model's files, as the app copies them from its assets (any content will do).
-        val files = RuntimeEnvironment.getApplication().filesDir
-        java.io.RandomAccessFile(java.io.File(files, "all-MiniLM-L6-v2.onnx"), "rw").use { it.setLength(85_000_000L) }
-        java.io.File(files, "tokenizer.json").writeText("{}")
+        embeddingModelFiles()
         val activity = openChat()
         ask(activity, "My favourite colour is teal")
         AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("You asked") } }
