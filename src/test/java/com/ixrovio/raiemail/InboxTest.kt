@@ -145,6 +145,19 @@ class InboxTest {
         assertTrue(body, "---------- Forwarded message ---------" in body && "Payment is due." in body)
     }
 
+    /** J8: after the sync the inbox lists the server's three messages newest first, each with its sender, subject and age. */
+    @Test
+    fun listsSyncedMailNewestFirst() {
+        deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 5)
+        deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 3)
+        deliver("Dan Roe <dan@example.test>", "Lunch plans", "Noon?", 1)
+        val texts = AppScreen.texts(openInbox())
+        val subjects = listOf("Lunch plans", "Team meeting notes", "Quarterly invoice")
+        assertTrue(texts.toString(), texts.containsAll(subjects + listOf("Bob Stone", "Cara Lee", "Dan Roe", "1h", "3h", "5h")))
+        val rows = subjects.map { texts.indexOf(it) }
+        assertEquals(texts.toString(), rows.sorted(), rows)
+    }
+
     /** J4: a new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none, until settings replay it. */
     @Test
     fun tourShowsOnce() {
