@@ -105,11 +105,12 @@ class EmailPagerTest {
     }
 
     /**
-     * A Gmail message's attachment is listed on its detail screen; tapping it downloads the file
-     * from Gmail into the app's attachments folder.
+     * A Gmail message of a two-message thread shows the thread's other message below its body, and
+     * its attachment is listed; tapping it downloads the file from Gmail into the app's
+     * attachments folder.
      */
     @Test
-    fun gmailAttachmentDownloaded() {
+    fun gmailThreadAndAttachmentDownloaded() {
         val backend = RaiBackend().start()
         val gmail = GmailApiServer().start()
         try {
@@ -117,6 +118,8 @@ class EmailPagerTest {
             val bytes = "%PDF-1.4 quarterly figures".toByteArray()
             val message = gmail.deliver("cy@gmail.com", "Bob Sender <bob@example.com>", "Figures for Q3", "<p>The figures are attached.</p>")
             message.attachments += GmailApiServer.Attachment("q3.pdf", "application/pdf", bytes)
+            gmail.mailbox("cy@gmail.com") += GmailApiServer.Mail("1", message.threadId, "Cy <cy@gmail.com>", "bob@example.com",
+                "Q3?", "<p>Could you send the Q3 figures?</p>", message.date - 3_600_000, mutableSetOf("SENT"))
             backend.addUser("ann@example.com")
             backend.signInApp("ann@example.com")
             val activity = AppScreen.launch()
@@ -129,6 +132,9 @@ class EmailPagerTest {
 
             AppScreen.click(activity, "Figures for Q3")
             AppScreen.settleUntil { AppScreen.texts(activity).any { "q3.pdf" in it } }
+            AppScreen.settleUntil { AppScreen.texts(activity).any { "Could you send the Q3 figures?" in it } }
+            assertTrue(AppScreen.text(activity), "Thread · 1 message" in AppScreen.texts(activity))
+            assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { "Could you send the Q3 figures?" in it })
             val row = AppScreen.texts(activity).firstOrNull { "q3.pdf" in it } ?: error(AppScreen.text(activity))
             AppScreen.click(activity, row)
             val file = File(app.cacheDir, "attachments/q3.pdf")
