@@ -1,7 +1,7 @@
 // Stands in for the Gmail API (REST, gmail/v1) that the app's Gmail client calls: a mailbox per Google
 // account, kept in memory, answering list (q terms in:<label>, is:unread, after:yyyy/MM/dd),
 // get (full and minimal; a message's attachments as parts after its HTML), an attachment's bytes,
-// modify labels, trash and send. A request counts as the account whose
+// modify labels, trash, untrash and send. A request counts as the account whose
 // access token it carries (issued by GoogleSignInStandIn); any other answers 401. HTTP on 127.0.0.1
 // at a free port; the app reaches it when the setting `gmail_root_url` (SharedPreferences
 // "settings") holds [rootUrl]. Tests only.
@@ -106,6 +106,7 @@ class GmailApiServer : AutoCloseable {
                         }
                         method == "POST" && segments.getOrNull(2) == "modify" -> modify(mail, body)
                         method == "POST" && segments.getOrNull(2) == "trash" -> mail.apply { labels -= "INBOX"; labels += "TRASH" }.let { message(it, "minimal") }
+                        method == "POST" && segments.getOrNull(2) == "untrash" -> mail.apply { labels -= "TRASH" }.let { message(it, "minimal") }
                         else -> return reply(exchange, 404, error(404, "Not found"))
                     }
                 }

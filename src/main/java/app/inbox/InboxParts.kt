@@ -9,6 +9,7 @@ import com.ixrovio.raiemail.data.models.Message
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
+import app.mail.untrash
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -173,7 +174,15 @@ suspend fun InboxViewModel.undo(action: UndoAction) {
                 }
             }
             ActionKind.SPAM -> action.emailIds.forEach { spamRepository.markAsNotSpam(it) }
-            ActionKind.DELETE, ActionKind.TRASH -> emailDao.insertEmails(action.deletedEmails)
+            // Gmail takes each message out of its trash first, and back into the inbox unless it
+            // was archived or spam; a refused untrash leaves it trashed here too.
+            ActionKind.DELETE, ActionKind.TRASH -> for (email in action.deletedEmails) {
+                if (email.provider == "GMAIL") {
+                    if (gmailRepository.untrash(email.id, email.accountEmail).isFailure) continue
+                    if (!email.isArchived && !email.isSpam) gmailRepository.moveToInbox(email.id, email.accountEmail)
+                }
+                emailDao.insertEmail(email)
+            }
         }
     } catch (e: Exception) {
         Log.e("InboxViewModel", "Failed to undo action", e)

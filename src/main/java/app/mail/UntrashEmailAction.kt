@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Any exception becomes a failed Result, so callers never see a throw.
  */
-suspend fun GmailRepository.untrashEmail(messageId: String, email: String): Result<Unit> = try {
+suspend fun GmailRepository.untrash(messageId: String, email: String): Result<Unit> = try {
     val service = syncForEmail(messageId, email)
         ?: return Result.failure(Exception("Not signed in to Gmail"))
 

@@ -3,7 +3,13 @@ package com.ixrovio.raiemail
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
+import android.content.Context
 import app.mail.OnboardingPrefs
+import backend.RaiBackend
+import google.GmailApiServer
+import google.GoogleSignInStandIn
+import google.ShadowGoogleAuthUtil
+import com.google.android.gms.auth.api.signin.internal.Storage
 import app.mail.ScreenType
 import jakarta.mail.Flags
 import kotlinx.coroutines.flow.first
@@ -156,6 +162,44 @@ class InboxTest {
         assertTrue(texts.toString(), texts.containsAll(subjects + listOf("Bob Stone", "Cara Lee", "Dan Roe", "1h", "3h", "5h")))
         val rows = subjects.map { texts.indexOf(it) }
         assertEquals(texts.toString(), rows.sorted(), rows)
+    }
+
+    /** J9 Gmail: delete puts the message in Gmail's trash; its 5 s undo takes it out again, back into the inbox. */
+    @Test
+    @Config(shadows = [ShadowGoogleAuthUtil::class])
+    fun gmailDeleteWithUndo() {
+        val backend = RaiBackend().start()
+        val gmail = GmailApiServer().start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("gmail_root_url", gmail.rootUrl).commit()
+            val message = gmail.deliver("cy@gmail.com", "Bob Sender <bob@example.com>", "Figures for Q3", "<p>The figures.</p>")
+            backend.addUser("ann@example.com")
+            backend.signInApp("ann@example.com")
+            runBlocking { OnboardingPrefs(app).markOnboardingComplete(ScreenType.Inbox) }
+            val activity = AppScreen.launch()
+            AppScreen.click(activity, "Gmail")
+            AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
+            GoogleSignInStandIn.pick(activity, "cy@gmail.com")
+            AppScreen.settleUntil { gmail.calls.any { it.startsWith("GET messages/") } }
+            AppScreen.reshowInbox(activity)
+            AppScreen.settleUntil { "Figures for Q3" in AppScreen.texts(activity) }
+            // As in openInbox: the app's clock runs only as the test lets it, inside the 5 s undo.
+            ShadowChoreographer.setPaused(true)
+            AppScreen.longClick(activity, "Figures for Q3")
+            AppScreen.click(activity, activity.getString(R.string.action_delete_selected), settleMillis = 100)
+            AppScreen.settleUntil(stepMillis = 20) { "1 deleted" in AppScreen.texts(activity) }
+            assertEquals(setOf("TRASH"), message.labels - "UNREAD")
+            AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
+            AppScreen.settleUntil { "Figures for Q3" in AppScreen.texts(activity) }
+            assertEquals(setOf("INBOX"), message.labels - "UNREAD")
+            assertTrue(AppScreen.text(activity), "Figures for Q3" in AppScreen.texts(activity))
+        } finally {
+            gmail.close()
+            backend.close()
+            // The Google sign-in store outlives the test's application: leave it as found.
+            Storage.getInstance(RuntimeEnvironment.getApplication()).clear()
+        }
     }
 
     /** J4: a new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none, until settings replay it. */
