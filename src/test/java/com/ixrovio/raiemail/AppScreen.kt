@@ -19,6 +19,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import google.GmailApiServer
+import google.GoogleSignInStandIn
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -97,6 +99,19 @@ object AppScreen {
             val account = accounts.getAccount(email)!!
             singleton<ImapRepository>().fetchEmailsForAccount(account, password, 50).getOrThrow()
         }
+    }
+
+    /**
+     * On the add-account screen, adds the Gmail account [email] through Google sign-in (its
+     * stand-in), as the user picks it; once [gmail] has been asked for the messages, lays the
+     * inbox out afresh.
+     */
+    fun addGmailAccount(activity: MainActivity, email: String, gmail: GmailApiServer) {
+        click(activity, "Gmail")
+        click(activity, activity.getString(R.string.add_account_sign_in_google))
+        GoogleSignInStandIn.pick(activity, email)
+        settleUntil { gmail.calls.any { it.startsWith("GET messages/") } }
+        reshowInbox(activity)
     }
 
     private var boundApp: Any? = null

@@ -6,7 +6,6 @@ import app.mail.ScreenType
 import backend.RaiBackend
 import com.google.android.gms.auth.api.signin.internal.Storage
 import google.GmailApiServer
-import google.GoogleSignInStandIn
 import google.ShadowGoogleAuthUtil
 import jakarta.mail.Flags
 import jakarta.mail.Message
@@ -123,11 +122,7 @@ class EmailPagerTest {
             backend.addUser("ann@example.com")
             backend.signInApp("ann@example.com")
             val activity = AppScreen.launch()
-            AppScreen.click(activity, "Gmail")
-            AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
-            GoogleSignInStandIn.pick(activity, "cy@gmail.com")
-            AppScreen.settleUntil { gmail.calls.any { it.startsWith("GET messages/") } }
-            AppScreen.reshowInbox(activity)
+            AppScreen.addGmailAccount(activity, "cy@gmail.com", gmail)
             AppScreen.settleUntil { "Figures for Q3" in AppScreen.texts(activity) }
 
             AppScreen.click(activity, "Figures for Q3")

@@ -7,7 +7,6 @@ import android.content.Context
 import app.mail.OnboardingPrefs
 import backend.RaiBackend
 import google.GmailApiServer
-import google.GoogleSignInStandIn
 import google.ShadowGoogleAuthUtil
 import com.google.android.gms.auth.api.signin.internal.Storage
 import app.mail.ScreenType
@@ -178,11 +177,7 @@ class InboxTest {
             backend.signInApp("ann@example.com")
             runBlocking { OnboardingPrefs(app).markOnboardingComplete(ScreenType.Inbox) }
             val activity = AppScreen.launch()
-            AppScreen.click(activity, "Gmail")
-            AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
-            GoogleSignInStandIn.pick(activity, "cy@gmail.com")
-            AppScreen.settleUntil { gmail.calls.any { it.startsWith("GET messages/") } }
-            AppScreen.reshowInbox(activity)
+            AppScreen.addGmailAccount(activity, "cy@gmail.com", gmail)
             AppScreen.settleUntil { "Figures for Q3" in AppScreen.texts(activity) }
             // As in openInbox: the app's clock runs only as the test lets it, inside the 5 s undo.
             ShadowChoreographer.setPaused(true)
