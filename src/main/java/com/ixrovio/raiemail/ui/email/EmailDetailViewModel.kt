@@ -72,7 +72,7 @@ class EmailDetailViewModel @Inject constructor(
     internal val sensorCollector: SensorCollector2,
     private val livenessProver: LivenessProver,
     internal val preGeneratedContentDao: PreGeneratedContentDao,
-    private val ttsPlayer: TtsPlayer
+    private val ttsPlayer: dagger.Lazy<TtsPlayer>
 ) : ViewModel() {
 
     /**
@@ -758,8 +758,11 @@ class EmailDetailViewModel @Inject constructor(
     fun rateSummaryUp() = submitFeedback(true)
     fun rateSummaryDown() = submitFeedback(false)
     fun disableSummaries() { isSummaryHidden.value = true }
-    /** Speaks the e-mail's text, as copyText reads it, through the server's speech (TtsPlayer). */
-    fun readAloud() { selectedEmail.value?.let { viewModelScope.launch { ttsPlayer.playText(htmlToText(it.body ?: "").text) } } }
+    /**
+     * Speaks the e-mail's text, as copyText reads it, through the server's speech (TtsPlayer, made
+     * on the first use: it takes the audio service).
+     */
+    fun readAloud() { selectedEmail.value?.let { viewModelScope.launch { ttsPlayer.get().playText(htmlToText(it.body ?: "").text) } } }
     // Offered by the menus; no code says what they do yet.
     fun translateSummary() { Log.d(TAG, "translateSummary") }
     fun openSummarySettings() { Log.d(TAG, "openSummarySettings") }
