@@ -294,66 +294,8 @@ class CoroutineWorker2(
             19 -> runRecomposer(receiver as CoroutineScope)
             20 -> executeImageRequest()
             21 -> observeTableChanges(receiver as CoroutineScope)
-            else -> {
-                val service = arg3 as EmailDraftingService
-                val email = arg1 as String
-                val displayName = arg2 as String?
-                try {
-                    val fallbackName = email.substringBefore("@")
-                        .replace(".", " ")
-                        .replace("_", " ")
-                        .replace("-", " ")
-                        .split(" ")
-                        .joinToString(" ", transform = s7.h_2(22) as (String) -> CharSequence)
-                        .trim()
-                    // A display name is used as is only if it is not blank, not the address, has
-                    // no "@", is longer than 2 characters and has a letter: "Jo" is rejected.
-                    if (displayName != null && !displayName.isBlank() && displayName != email &&
-                        !displayName.contains("@") && displayName.length > 2 &&
-                        displayName.any { it.isLetter() }
-                    ) {
-                        return displayName
-                    }
-                    // With AI signatures off, no request is made.
-                    if (!service.preferences.aiSignatureEnabled.first()) {
-                        return fallbackName
-                    }
-                    val receivingAddresses = arg4 as String?
-                    val prompt = buildString {
-                        append("Extract the best first name or nickname to use as an email signature.\n\n")
-                        append("Email address: $email\n")
-                        if (displayName != null && !displayName.isBlank()) {
-                            append("Display name: $displayName\n")
-                        }
-                        if (receivingAddresses != null && !receivingAddresses.isBlank()) {
-                            append("This account receives emails addressed to: $receivingAddresses\n")
-                        }
-                        append("\nRespond with ONLY the name to use (single word or short name, no explanation).\n")
-                        append("If you can't determine a good name, respond with: $fallbackName")
-                    }
-                    val content = try {
-                        val request = ChatRequest(
-                            listOf(com.ixrovio.raiemail.data.models.Message("user", prompt)),
-                            temperature = 0.3
-                        )
-                        val response = service.relayApi.chat(request)
-                        // Top-level content wins; otherwise the first choice's message is used.
-                        response.content ?: response.choices?.firstOrNull()?.message?.content
-                    } catch (e: Exception) {
-                        Log.w("EmailDraftingService", "AI signature name generation failed: ${e.message}")
-                        null
-                    }
-                    // Only the first line is kept, cut to 30 characters, and it must contain a
-                    // letter, or the fallback is used.
-                    val name = content?.trim()?.lines()?.firstOrNull()?.trim()?.take(30)
-                    if (name != null && !name.isBlank() && name.any { it.isLetter() }) name else fallbackName
-                } catch (e: Exception) {
-                    Log.e("EmailDraftingService", "Failed to generate signature name", e)
-                    // On any outer failure the raw local part is returned, without the word
-                    // splitting.
-                    email.substringBefore("@")
-                }
-            }
+            // The signature name moved to app.drafting.EmailDraftingService.generateSignature, which is built.
+            else -> (arg3 as EmailDraftingService).generateSignature(arg1 as String, arg2 as String?, arg4 as String?)
         }
     }
 

@@ -17,6 +17,7 @@ import com.ixrovio.raiemail.data.models.ChatRequest
 import com.ixrovio.raiemail.data.models.Message
 import com.ixrovio.raiemail.data.remote.RelayApiService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
@@ -152,6 +153,63 @@ class EmailDraftingService @Inject constructor(
         } catch (e: Exception) {
             Log.w("EmailDraftingService", "Cloud AI generation failed: ${e.message}")
             ""
+        }
+    }
+
+    /**
+     * The name that signs a mail from [senderEmail] (SignatureUpdater). A usable [senderName] is
+     * taken as it is; else the relay picks one when AI signatures are on; else the address's
+     * local part, in words, stands for it.
+     */
+    suspend fun generateSignature(senderEmail: String, senderName: String?, recipients: String?): String {
+        return try {
+            val fallbackName = senderEmail.substringBefore("@")
+                .replace(".", " ")
+                .replace("_", " ")
+                .replace("-", " ")
+                .split(" ")
+                .joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+                .trim()
+            // A display name is used as is only if it is not blank, not the address, has no "@",
+            // is longer than 2 characters and has a letter: "Jo" is rejected.
+            if (senderName != null && !senderName.isBlank() && senderName != senderEmail &&
+                !senderName.contains("@") && senderName.length > 2 &&
+                senderName.any { it.isLetter() }
+            ) {
+                return senderName
+            }
+            // With AI signatures off, no request is made.
+            if (!settingsRepository.aiSignatureEnabled.first()) {
+                return fallbackName
+            }
+            val prompt = buildString {
+                append("Extract the best first name or nickname to use as an email signature.\n\n")
+                append("Email address: $senderEmail\n")
+                if (senderName != null && !senderName.isBlank()) {
+                    append("Display name: $senderName\n")
+                }
+                if (recipients != null && !recipients.isBlank()) {
+                    append("This account receives emails addressed to: $recipients\n")
+                }
+                append("\nRespond with ONLY the name to use (single word or short name, no explanation).\n")
+                append("If you can't determine a good name, respond with: $fallbackName")
+            }
+            val content = try {
+                val response = relayApiService.chat(ChatRequest(listOf(Message("user", prompt)), temperature = 0.3))
+                // Top-level content wins; otherwise the first choice's message is used.
+                response.content ?: response.choices?.firstOrNull()?.message?.content
+            } catch (e: Exception) {
+                Log.w("EmailDraftingService", "AI signature name generation failed: ${e.message}")
+                null
+            }
+            // Only the first line is kept, cut to 30 characters, and it must contain a letter, or
+            // the fallback is used.
+            val name = content?.trim()?.lines()?.firstOrNull()?.trim()?.take(30)
+            if (name != null && !name.isBlank() && name.any { it.isLetter() }) name else fallbackName
+        } catch (e: Exception) {
+            Log.e("EmailDraftingService", "Failed to generate signature name", e)
+            // On any outer failure the raw local part is returned, without the word splitting.
+            senderEmail.substringBefore("@")
         }
     }
 

@@ -95,6 +95,7 @@ class SyncPreferences @Inject constructor(
     val batteryAwareEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.batteryAwareEnabled] ?: true }
     val composeRaiSubjectEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.composeRaiSubjectEnabled] ?: true }
     val voiceEnhanceEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.voiceEnhanceEnabled] ?: true }
+    val aiSignatureEnabled: Flow<Boolean> = context.dataStore.data.map { it[booleanPreferencesKey("ai_signature_enabled")] ?: true }
     val wakeWordEnabled: Flow<Boolean> = context.dataStore.data.map { it[SettingsKeys.wakeWordEnabled] ?: false }
     val composeRaiTone: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiTone] ?: "NONE" }
     val composeRaiPerspective: Flow<String> = context.dataStore.data.map { it[SettingsKeys.composeRaiPerspective] ?: "NONE" }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import backend.RaiBackend
 import com.google.android.gms.auth.api.signin.internal.Storage
+import com.ixrovio.raiemail.ui.compose.ComposeViewModel
 import google.GmailApiServer
 import google.GoogleSignInStandIn
 import google.ShadowGoogleAuthUtil
@@ -209,6 +210,34 @@ class ComposeTest {
         AppScreen.settleUntil { mail.greenMail.receivedMessages.any { it.subject == "Fwd: Quarterly report" } }
         val sent = mail.greenMail.receivedMessages.first { it.subject == "Fwd: Quarterly report" }
         assertTrue(plainText(sent), plainText(sent).contains("The figures are attached."))
+    }
+
+    /**
+     * J13 signature: a change of sender swaps the signature at the end of the message. Jo's name
+     * is too short to sign with, so the relay picks one from the prompt naming his address (the
+     * stand-in answers with that prompt); back on Ann, her display name replaces it.
+     */
+    @Test
+    fun signatureFollowsTheSender() {
+        val activity = inbox()
+        mail.addUser("jo@mail.test", "secret")
+        AppScreen.addImapAccount("jo@mail.test", "secret", mail.host, mail.imapPort, mail.smtpPort)
+        compose(activity)
+        AppScreen.type(activity, "See you at noon.", 2)
+        val model = AppScreen.screenModel(activity, ComposeViewModel::class.java)
+        AppScreen.settleUntil { model.senderAccounts.value.size == 2 }
+        model.selectSenderAccount(model.senderAccounts.value.single { it.senderEmail == "jo@mail.test" })
+        AppScreen.settleUntil { model.bodyField.value != "See you at noon." }
+        val prompt = backend.chatRequests.last().messages.last().content
+        assertTrue(prompt, prompt.contains("Email address: jo@mail.test"))
+        val picked = "See you at noon.\n\n" + "You asked: ${prompt.lines().first()}".take(30)
+        // The field shows the body over several lines: the screen's whole text holds it.
+        AppScreen.settleUntil { AppScreen.text(activity).contains("\"$picked\"") }
+        assertTrue(AppScreen.text(activity), AppScreen.text(activity).contains("\"$picked\""))
+
+        model.selectSenderAccount(model.senderAccounts.value.single { it.senderEmail == "ann@mail.test" })
+        AppScreen.settleUntil { AppScreen.text(activity).contains("\"See you at noon.\n\nAnn\"") }
+        assertTrue(AppScreen.text(activity), AppScreen.text(activity).contains("\"See you at noon.\n\nAnn\""))
     }
 
     /**

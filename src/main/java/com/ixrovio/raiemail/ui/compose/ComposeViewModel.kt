@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.compose.AttachmentInfo
 import app.compose.ErrorState
 import app.compose.SenderAccount
+import app.compose.SignatureUpdater
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.data.dao.DraftDao
@@ -68,9 +69,9 @@ class ComposeViewModel @Inject constructor(
     private val gmailRepository: GmailRepository,
     private val gmailAuthManager: GmailSignInManager,
     private val imapRepository: ImapRepository,
-    private val emailAccountRepository: AccountRepository,
+    internal val emailAccountRepository: AccountRepository,
     private val sentEmailDao: SentEmailDao,
-    private val emailDraftingService: EmailDraftingService,
+    internal val emailDraftingService: EmailDraftingService,
     private val settingsRepository: SyncPreferences,
     private val emailDao: EmailDao,
     private val draftDao: DraftDao,
@@ -155,13 +156,18 @@ class ComposeViewModel @Inject constructor(
     val hasImage: StateFlow<Boolean> = _hasImage
     private val _customSenderName = MutableStateFlow<String?>(null)
     private val _isImageSelected = MutableStateFlow(false)
-    val isImageSelected: StateFlow<Boolean> = _isImageSelected
+    val isImageSelected: MutableStateFlow<Boolean> = _isImageSelected
     private val _imageDescription = MutableStateFlow<String?>(null)
     val imageDescription: StateFlow<String?> = _imageDescription
     private val _isDictating = MutableStateFlow(false)
     val isDictating: MutableStateFlow<Boolean> = _isDictating
     var existingDraftId: Long? = null
     var sentToast: String? = null
+    // SignatureUpdater: the signature swap on a sender change, off once a queued send is restored
+    // (ComposeBackgroundTask), and the signature it last put in the body.
+    var autoSignatureEnabled = true
+    var currentSignature: String? = null
+    val imageSource = MutableStateFlow<String?>(null)
     private var initialized = false
 
     // The compose screen and the helpers in app/compose write the fields directly.
@@ -424,6 +430,7 @@ class ComposeViewModel @Inject constructor(
     }
 
     fun selectSenderAccount(account: SenderAccount) {
+        val previous = _selectedSenderAccount.value
         _selectedSenderAccount.value = account
         _senderEmail.value = account.senderEmail
         // Only user or post-init selections are stored as the last sender.
@@ -434,6 +441,9 @@ class ComposeViewModel @Inject constructor(
         }
         viewModelScope.launch {
             _recentRecipients.value = sentEmailDao.getRecentRecipients(account.senderEmail)
+        }
+        if (previous != null && previous.senderId != account.senderId) {
+            viewModelScope.launch { SignatureUpdater(this@ComposeViewModel, account).updateSignature() }
         }
     }
 
