@@ -10,11 +10,13 @@ import androidx.datastore.preferences.core.edit
 import app.mail.SettingsKeys
 import app.mail.dataStore
 import app.voice2.SummarizeDaysIntent
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import backend.RaiBackend
+import com.ixrovio.raiemail.ui.chat.RealtimeVoiceViewModel
 import jakarta.mail.Message
 import jakarta.mail.Session
 import jakarta.mail.internet.MimeMessage
@@ -169,5 +171,22 @@ class VoiceTest {
         recognizer.triggerOnResults(results("hey Rai"))
         AppScreen.settleUntil { activity.getString(R.string.email_voice_input) in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.email_voice_input) in AppScreen.texts(activity))
+    }
+
+    /**
+     * J26 realtime voice: a session takes a voice token from the relay and joins the room it names
+     * (the LiveKit stand-in asks the backend whether that token is good). Nothing in the app opens
+     * the realtime panel, so the test starts the session as the panel's effect does.
+     */
+    @Test
+    fun realtimeVoiceJoinsWithBackendToken() {
+        backend.addUser("dee@example.com")
+        backend.signInApp("dee@example.com")
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        val model = ViewModelProvider(activity)[RealtimeVoiceViewModel::class.java]
+        model.startSession()
+        AppScreen.settleUntil { model.state.value.isConnected || model.state.value.error != null }
+        assertTrue(model.state.value.toString(), model.state.value.isConnected && model.state.value.error == null)
     }
 }
