@@ -51,7 +51,4 @@ interface SentEmailDao {
     @Query("SELECT DISTINCT toAddress FROM sent_emails WHERE toAddress LIKE :pattern")
     suspend fun searchRecipients(pattern: String): List<String>
 
-    /** The body of the newest recorded send, or null when nothing was sent yet. */
-    @Query("SELECT body FROM sent_emails ORDER BY sentAt DESC LIMIT 1")
-    suspend fun getWritingStyleSample(): String?
 }

@@ -116,9 +116,9 @@ class ComposeTest {
         assertEquals(listOf("bob@mail.test", "carol@mail.test"), message.getHeader("To", ",").split(",").map { it.trim() })
         assertTrue(plainText(message), plainText(message).contains("Shall we meet at noon?"))
         assertEquals(listOf("menu.txt"), attachmentNames(message))
-        assertTrue("a copy in Sent", sentFolder().any { it.subject == "Lunch on Friday" })
         AppScreen.settleUntil { activity.getString(R.string.compose_subject) !in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_subject) !in AppScreen.texts(activity))
+        assertEquals("one copy in Sent", 1, sentFolder().count { it.subject == "Lunch on Friday" })
 
         // J15: Sent lists the message and its search finds it by recipient.
         AppScreen.click(activity, activity.getString(R.string.nav_sent))

@@ -94,6 +94,15 @@ class VoiceTest {
         assertTrue(AppScreen.text(activity), "Re: $subject" in AppScreen.texts(activity))
     }
 
+    /** "Email Bob saying ..." opens compose with the heard recipient in To. */
+    @Test
+    fun composeByVoiceFillsRecipient() {
+        val activity = voiceScreen()
+        say(activity, "email Bob saying the tickets are booked")
+        AppScreen.settleUntil { AppScreen.text(activity).contains("field \"Bob\"") }
+        assertTrue(AppScreen.text(activity), AppScreen.text(activity).contains("field \"Bob\""))
+    }
+
     /** Speech no command matches is asked of RAI with the latest mail, and the answer shows. */
     @Test
     fun unknownPhraseRunsAiSearch() {

@@ -252,6 +252,10 @@ class ComposeViewModel @Inject constructor(
                 _subjectField.value = if (!prefillSubject.startsWith("Re:", ignoreCase = true)) "Re: $prefillSubject" else prefillSubject
             }
 
+            // The recipient stands in To as it was heard (VoiceEnhanceCoroutine's case when no
+            // contact matches it).
+            if (prefillRecipient != null && !prefillRecipient.isBlank()) _toField.value = prefillRecipient
+
             if (rawBody != null && !rawBody.isBlank()) {
                 // The raw dictation shows at once. It is replaced only when cleanup returns
                 // non-empty text, so a failed cleanup keeps the raw body.
@@ -599,12 +603,6 @@ class ComposeViewModel @Inject constructor(
         }
     }
 
-    private suspend fun sendViaSmtp(account: SenderAccount, body: GeneratedHtmlEmail): Result<Unit> {
-        val emailAccount = emailAccountRepository.accountDao.getById(account.senderId) ?: return Result.failure(Exception("Account not found"))
-        val password = emailAccountRepository.getPassword(emailAccount) ?: return Result.failure(Exception("Password not found"))
-        return imapRepository.appendSentReply(emailAccount, password, _toField.value, _ccField.value, _bccField.value, _subjectField.value, body.plainTextBody.orEmpty(), "")
-    }
-
     private suspend fun buildDraftData(): HtmlGenerationOptions {
         val senderName = _selectedSenderAccount.value?.senderName
         val firstRecipient = _toField.value.trim().split(",", ";").firstOrNull()?.trim() ?: ""
@@ -618,9 +616,9 @@ class ComposeViewModel @Inject constructor(
         val includeImage = if (_isImageSelected.value) _hasImage.value else true
         // Falls back to the sender name from settings, read once at startup.
         val name = senderName ?: _customSenderName.value
-        val styleSample = withContext(Dispatchers.IO) { sentEmailDao.getWritingStyleSample() }
         val imageNote = if (_imageDescription.value != null) "user-provided image" else null
-        return HtmlGenerationOptions(category, tone, includeSignature, includeImage, name, recipientName, styleSample, imageNote)
+        // No image is picked on this screen, so the design gets no inline image data.
+        return HtmlGenerationOptions(category, tone, includeSignature, includeImage, name, recipientName, null, imageNote)
     }
 
     /**
@@ -655,9 +653,6 @@ class ComposeViewModel @Inject constructor(
             val html = pendingAttachment.value ?: htmlEmailService.generate(body, buildDraftData())
             sendEmail(account, html, _attachments.value)
                 .onSuccess {
-                    // Only non-Gmail accounts get a copy appended to their Sent folder over IMAP,
-                    // and the result of that append is ignored.
-                    if (!account.isGmail) sendViaSmtp(account, html)
                     // Recent recipients are recorded only after a successful send, and only from
                     // the To field.
                     sentEmailDao.insertSentEmail(SentEmailEntity(toAddress = _toField.value, subject = _subjectField.value, body = _bodyField.value, sentAt = System.currentTimeMillis(), wasAiGenerated = false, fromAccountEmail = account.senderEmail))
