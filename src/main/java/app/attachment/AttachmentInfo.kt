@@ -9,4 +9,8 @@ data class AttachmentInfo(
     val filename: String,
     val mimeType: String,
     val size: Long,
-)
+) {
+    // The detail screen's AttachmentsCard labels each row with toString and matches the row being
+    // downloaded (EmailDetailViewModel.downloadingAttachmentId, a file name) against it.
+    override fun toString(): String = filename
+}

@@ -143,8 +143,9 @@ suspend fun InboxViewModel.markSelectedAsSpam(ids: Set<String>) {
     var moved = 0
     for (item in items) {
         try {
-            val domain = app.mail.SpamRepository.extractDomain(item.senderEmail)
-            if (domain != null) spamRepository.markAsSpam(domain) else emailDao.setSpamDomain(null, item.id)
+            // Flags the e-mail as spam with its sender's domain, which it blocks; the undo's
+            // markAsNotSpam reads that domain back.
+            spamRepository.findBlockedSenderDomain(item.id, item.senderEmail)
             moved++
         } catch (e: Exception) {
             Log.e("InboxViewModel", "Failed to mark ${item.id} as spam", e)

@@ -42,10 +42,10 @@ class SyncPreferences @Inject constructor(
                     var count = 0
                     var expected = LocalDate.now()
                     for (date in dates) {
-                        // A date counts if it matches the expected day or the day before it, so a
-                        // streak whose latest use was yesterday still counts. With today and
-                        // yesterday stored, the streak is 2.
-                        if (date == expected || date == previousDay(expected)) {
+                        // A date counts if it matches the expected day, or, for the latest use
+                        // only, the day before it, so a streak whose latest use was yesterday
+                        // still counts. With today and yesterday stored, the streak is 2.
+                        if (date == expected || (count == 0 && date == previousDay(expected))) {
                             count++
                             expected = previousDay(date)
                             continue

@@ -106,8 +106,11 @@ interface EmailDao {
     @Query("\n        SELECT * FROM emails\n        WHERE accountEmail = :accountEmail\n        AND dateEpoch >= :since\n        ORDER BY dateEpoch DESC\n        LIMIT :limit\n    ")
     suspend fun getAccountEmailsSince(accountEmail: String, since: Long, limit: Int = 1000): List<EmailEntity>
 
-    /** Id, date and unread flag of an account's emails from [since] on, for unread reconciling. */
-    @Query("SELECT id, dateEpoch, isUnread FROM emails WHERE accountEmail = :accountEmail AND dateEpoch >= :since")
+    /**
+     * Id, date and unread flag of an account's inbox emails from [since] on, for unread
+     * reconciling; sent rows (labelled SENT) are not in the inbox listing, so they are left out.
+     */
+    @Query("SELECT id, dateEpoch, isUnread FROM emails WHERE accountEmail = :accountEmail AND dateEpoch >= :since AND (labels IS NULL OR labels NOT LIKE '%SENT%')")
     suspend fun getInboxSyncInfo(accountEmail: String, since: Long): List<InboxReconcileRow>
 
     /** The newest emails without body, for the inbox list. */

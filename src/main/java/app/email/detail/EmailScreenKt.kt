@@ -827,6 +827,10 @@ fun EmailBodySection(
                         .height(webViewHeight),
                     onRelease = { it.destroy() },
                     update = { webView ->
+                        // The view is resumed before any load, because it may have been paused while
+                        // off screen (pauseTimers pauses every WebView of the app).
+                        webView.onResume()
+                        webView.resumeTimers()
                         if (renderedHtml != null && renderedHtml != loadedHtml.value) {
                             // update runs on every recomposition, so the last loaded string is
                             // recorded first. Later passes with the same HTML then skip loading it

@@ -85,7 +85,10 @@ class BackupTest {
         assertEquals(listOf("Where is the March invoice?"), AppScreen.await { activity.vectorDatabase.getAllEmbeddings() }.map { it.content })
     }
 
-    /** J30: "Clear all conversations" in the settings, once confirmed, leaves no conversation. */
+    /**
+     * J30: "Clear all conversations" in the settings, once confirmed, leaves no conversation and
+     * none of the assistant's memory of them.
+     */
     @Test
     fun clearAllConversations() {
         runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.useLocalLlm] = false } }
@@ -98,6 +101,7 @@ class BackupTest {
         AppScreen.navigate(activity, "conversations")
         AppScreen.settleUntil { "Where is the station" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Where is the station" in AppScreen.texts(activity))
+        AppScreen.await { activity.vectorDatabase.storeEmbedding(7, "c1", "Where is the station?", "user", 1500, null, FloatArray(4) { 0.5f }) }
         AppScreen.open(activity, "settings")
         AppScreen.click(activity, activity.getString(R.string.settings_private_memory))
         AppScreen.click(activity, activity.getString(R.string.settings_clear_all_conversations))
@@ -106,5 +110,6 @@ class BackupTest {
         val empty = activity.getString(R.string.conversation_no_conversations)
         AppScreen.settleUntil { empty in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), empty in AppScreen.texts(activity))
+        assertEquals(0, AppScreen.await { activity.vectorDatabase.getAllEmbeddings() }.size)
     }
 }

@@ -263,10 +263,11 @@ class InboxTest {
 
     /**
      * J9: saving a selection takes it out of the inbox with a 5 s undo that brings it back; delete
-     * runs for Gmail accounts only, so on an IMAP account it says so and the message stays.
+     * runs for Gmail accounts only, so on an IMAP account it says so and the message stays; spam
+     * keeps the message, flagged, with the same undo.
      */
     @Test
-    fun saveWithUndoAndDeleteOnImap() {
+    fun saveAndSpamWithUndoAndDeleteOnImap() {
         deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
         deliver("Cara Lee <cara@example.test>", "Team meeting notes", "Notes from today.", 2)
         val activity = openInbox()
@@ -284,6 +285,19 @@ class InboxTest {
         AppScreen.settleUntil { notice in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), notice in AppScreen.texts(activity) && "Team meeting notes" in AppScreen.texts(activity))
         assertEquals(2, mail.managers.imapHostManager.getInbox(user).messageCount)
+
+        // Spam: the message leaves the inbox and is kept as spam; undo brings it back.
+        AppScreen.longClick(activity, "Quarterly invoice")
+        AppScreen.click(activity, activity.getString(R.string.inbox_mark_spam), settleMillis = 100)
+        AppScreen.settleUntil(stepMillis = 20) { "1 moved to spam" in AppScreen.texts(activity) && "Quarterly invoice" !in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Quarterly invoice" !in AppScreen.texts(activity))
+        val spam = android.database.sqlite.SQLiteDatabase.openDatabase(activity.getDatabasePath("rai_database").path, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT isSpam FROM emails WHERE subject = ?", arrayOf("Quarterly invoice")).use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } }
+        }
+        assertEquals(listOf(1), spam)
+        AppScreen.click(activity, activity.getString(R.string.inbox_undo_label))
+        AppScreen.settleUntil { "Quarterly invoice" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "Quarterly invoice" in AppScreen.texts(activity))
     }
 
 }

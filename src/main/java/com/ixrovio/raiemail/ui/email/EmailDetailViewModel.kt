@@ -864,6 +864,7 @@ class EmailDetailViewModel @Inject constructor(
                 pendingDraftId.value = null
                 suggestionList.value = emptyList()
                 showSummary.value = false
+                cachedSummary.value = null
                 feedbackRating.value = null
                 isAutoSummarizing.value = false
             }

@@ -287,6 +287,10 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             messageDao.deleteAllMessages()
             conversationDao.deleteAllConversations()
+            // The assistant's memory of them and the user's name go too (SettingsActionCoroutine
+            // case 1).
+            vectorStore.clearAll()
+            settingsRepository.setUserName("")
         }
     }
 
