@@ -299,7 +299,8 @@ Summary:
                 summarizeSender(query, topEmails)
             } else ""
 
-            val dateRange = "${formatDate(topEmails.last().dateEpoch)} - ${formatDate(topEmails.first().dateEpoch)}"
+            // topEmails is in ranking order, so the range is bounded by its oldest and newest dates.
+            val dateRange = "${formatDate(topEmails.minOf { it.dateEpoch })} - ${formatDate(topEmails.maxOf { it.dateEpoch })}"
 
             return SuccessResult(mapOf(
                 "emails_found" to true,

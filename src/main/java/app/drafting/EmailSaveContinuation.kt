@@ -22,7 +22,8 @@ class EmailSaveContinuation(
                 sentAt = System.currentTimeMillis(),
                 inReplyTo = null,
                 threadId = null,
-                wasAiGenerated = false
+                wasAiGenerated = false,
+                fromAccountEmail = draft.accountEmail
             )
         )
     }

@@ -160,6 +160,8 @@ class ChatRepository @Inject constructor(
                                 "messages_info" -> extractMessageQuery(content)
                                 "contacts_info" -> extractContactQuery(content)
                                 "search_emails" -> extractEmailQuery(content)
+                                // The search-and-summarize tool reads its search terms as keywords.
+                                "search_and_summarize_email" -> extractEmailQuery(content)["query"]?.let { mapOf("keywords" to it) } ?: emptyMap()
                                 "send_email" -> extractSendEmailArgs(content)
                                 else -> emptyMap()
                             }

@@ -194,64 +194,8 @@ class EmailTaskContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 return Unit
             }
-            6 -> {
-                var attachments: Iterable<Any?> = emptyList()
-                val json = (receiver as DraftEntity).attachmentsJson
-                // A blank JSON string yields two empty lists without any parsing.
-                if (!json.isBlank()) {
-                    try {
-                        val jsonArray = JSONArray(json)
-                        val decoded = ArrayList<Any?>()
-                        val intIterator = (0 until jsonArray.length()).iterator()
-                        while (intIterator.hasNext()) {
-                            val jsonObject = jsonArray.getJSONObject(intIterator.nextInt())
-                            // "uri" is required, and getString throws if it is absent. The other
-                            // fields fall back to defaults, for example a missing size becomes 0.
-                            val uri = Uri.parse(jsonObject.getString("uri"))
-                            val name = jsonObject.optString("name", "attachment")
-                            val mimeType = jsonObject.optString("mimeType", "application/octet-stream")
-                            val size = jsonObject.optLong("size", 0L)
-                            decoded.add(AttachmentInfo(uri, name, mimeType, size))
-                        }
-                        // The list is replaced only after every entry decodes. One malformed entry
-                        // leaves no attachments at all.
-                        attachments = decoded
-                    } catch (e: java.lang.Exception) {
-                        Log.w("DraftAttachmentCodec", "Could not read draft attachments: " + e.message)
-                    }
-                }
-                val composeViewModel = capturedValue as ComposeViewModel
-                val readable = ArrayList<Any?>()
-                val missing = ArrayList<Any?>()
-                for (item in attachments) {
-                    val attachmentInfo = item as AttachmentInfo
-                    val context = composeViewModel.appContext
-                    val uri = attachmentInfo.uri
-                    var canOpen: Boolean
-                    // An attachment counts as readable only if its stream opens. A null stream or
-                    // any exception puts it in the missing list, and the stream is closed right
-                    // away.
-                    try {
-                        val stream = context.contentResolver.openInputStream(uri)
-                        if (stream == null) {
-                            canOpen = false
-                        } else {
-                            stream.close()
-                            canOpen = true
-                        }
-                    } catch (e: java.lang.Exception) {
-                        canOpen = false
-                    }
-                    if (canOpen) {
-                        readable.add(item)
-                    } else {
-                        missing.add(item)
-                    }
-                }
-                // first holds the readable attachments and second the unreadable ones, each in
-                // their original order.
-                return Pair(readable, missing)
-            }
+            // The draft's attachments, moved to app.ui.compose2.readDraftAttachments, which is built.
+            6 -> return app.ui.compose2.readDraftAttachments((capturedValue as ComposeViewModel).appContext, (receiver as DraftEntity).attachmentsJson)
             7 -> {
                 val lLamaAndroid = receiver as LLamaAndroid
                 val modelPath = capturedValue as String

@@ -1,5 +1,8 @@
 package app.ui.compose2
 
+import android.content.Context
+import android.net.Uri
+import android.util.Log
 import app.attachment.AttachmentInfo
 import org.json.JSONArray
 import org.json.JSONObject
@@ -59,4 +62,44 @@ fun attachmentsToJson(attachments: List<app.compose.AttachmentInfo>): String {
         )
     }
     return array.toString()
+}
+
+/**
+ * Reads back a draft's picked files from what [attachmentsToJson] wrote (moved here from
+ * EmailTaskContinuation kind 6): first the files that still open, then those that no longer do,
+ * each in their original order.
+ */
+fun readDraftAttachments(context: Context, json: String): Pair<List<app.compose.AttachmentInfo>, List<app.compose.AttachmentInfo>> {
+    var attachments: List<app.compose.AttachmentInfo> = emptyList()
+    // A blank JSON string yields two empty lists without any parsing.
+    if (!json.isBlank()) {
+        try {
+            val jsonArray = JSONArray(json)
+            val decoded = ArrayList<app.compose.AttachmentInfo>()
+            for (index in 0 until jsonArray.length()) {
+                val jsonObject = jsonArray.getJSONObject(index)
+                // "uri" is required, and getString throws if it is absent. The other fields fall
+                // back to defaults, for example a missing size becomes 0.
+                val uri = Uri.parse(jsonObject.getString("uri"))
+                val name = jsonObject.optString("name", "attachment")
+                val mimeType = jsonObject.optString("mimeType", "application/octet-stream")
+                val size = jsonObject.optLong("size", 0L)
+                decoded.add(app.compose.AttachmentInfo(uri, name, mimeType, size))
+            }
+            // The list is replaced only after every entry decodes. One malformed entry leaves no
+            // attachments at all.
+            attachments = decoded
+        } catch (e: Exception) {
+            Log.w("DraftAttachmentCodec", "Could not read draft attachments: " + e.message)
+        }
+    }
+    // An attachment counts as readable only if its stream opens. A null stream or any exception
+    // puts it in the missing list, and the stream is closed right away.
+    return attachments.partition { attachment ->
+        try {
+            context.contentResolver.openInputStream(attachment.uri)?.also { it.close() } != null
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

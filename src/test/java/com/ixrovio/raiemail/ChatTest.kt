@@ -112,7 +112,10 @@ class ChatTest {
         assertTrue(system.toString(), system.any { "=== battery_info ===" in it.content && "level_percent: 42" in it.content })
     }
 
-    /** J23: a mail synced from the mail server is found by search_emails; what it found reaches the relay. */
+    /**
+     * J23: a mail synced from the mail server is found by search_emails, and what it found reaches
+     * the relay; search_and_summarize_email finds its thread by the sender.
+     */
     @Test
     // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
     @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -128,6 +131,12 @@ class ChatTest {
         AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
         val system = backend.chatRequests.single().messages.filter { it.role == "system" }
         assertTrue(system.toString(), system.any { "=== search_emails ===" in it.content && "Harbour repairs invoice" in it.content })
+
+        // "Find" routes to search_and_summarize_email, which finds the thread by its sender.
+        ask(activity, "Find emails from Bob Stone")
+        AppScreen.settleUntil { backend.chatRequests.size == 2 }
+        val found = backend.chatRequests[1].messages.filter { it.role == "system" }
+        assertTrue(found.toString(), found.any { "=== search_and_summarize_email ===" in it.content && "thread_subject: \"Harbour repairs invoice\"" in it.content })
     }
 
     /** J24: a conversation is renamed, then deleted, from the conversations list. */

@@ -154,7 +154,7 @@ class ComposeTest {
 
     /**
      * J12 + J14: leaving compose with text saves a draft; Drafts lists it, a tap reopens it in
-     * compose with its fields, and the bin deletes it.
+     * compose with its fields and attached file, and the bin deletes it.
      */
     @Test
     fun leavingSavesDraftThatDraftsReopens() {
@@ -163,6 +163,10 @@ class ComposeTest {
         AppScreen.type(activity, "bob@mail.test", 0)
         AppScreen.type(activity, "Trip notes", 1)
         AppScreen.type(activity, "Bring the maps.", 2)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "route.txt").apply { writeText("North then east") }
+        AppScreen.click(activity, activity.getString(R.string.compose_attachments))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        AppScreen.settleUntil { "route.txt" in AppScreen.texts(activity) }
         activity.onBackPressedDispatcher.onBackPressed()
         AppScreen.settleUntil { activity.getString(R.string.nav_drafts) in AppScreen.texts(activity) }
         AppScreen.click(activity, activity.getString(R.string.nav_drafts))
@@ -170,7 +174,8 @@ class ComposeTest {
         assertTrue(AppScreen.text(activity), "Trip notes" in AppScreen.texts(activity))
         AppScreen.click(activity, "Trip notes")
         AppScreen.settleUntil { "Bring the maps." in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), listOf("bob@mail.test", "Trip notes", "Bring the maps.").all { it in AppScreen.texts(activity) })
+        AppScreen.settleUntil { "route.txt" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), listOf("bob@mail.test", "Trip notes", "Bring the maps.", "route.txt").all { it in AppScreen.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         AppScreen.settleUntil { "Trip notes" in AppScreen.texts(activity) && activity.getString(R.string.compose_subject) !in AppScreen.texts(activity) }
         AppScreen.click(activity, activity.getString(R.string.action_delete))
@@ -180,7 +185,8 @@ class ComposeTest {
 
     /**
      * J12 forward: "Forward" on a received mail fills the detail's reply card; leaving it keeps the
-     * draft, which Drafts opens in compose with the forwarded text, and it is sent from there.
+     * draft, which Drafts opens in compose with the forwarded text, and it is sent from there; the
+     * draft it went out from is not kept.
      */
     @Test
     fun forwardFromDetailIsSentFromCompose() {
@@ -210,6 +216,8 @@ class ComposeTest {
         AppScreen.settleUntil { mail.greenMail.receivedMessages.any { it.subject == "Fwd: Quarterly report" } }
         val sent = mail.greenMail.receivedMessages.first { it.subject == "Fwd: Quarterly report" }
         assertTrue(plainText(sent), plainText(sent).contains("The figures are attached."))
+        AppScreen.settleUntil { activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), activity.getString(R.string.drafts_no_drafts) in AppScreen.texts(activity))
     }
 
     /**

@@ -26,6 +26,7 @@ import app.data.dao.EmailDao
 import app.data.dao.SenderSuggestion
 import app.data.dao.SentEmailDao
 import app.ui.compose2.attachmentsToJson
+import app.ui.compose2.readDraftAttachments
 import app.email.detail.LivenessStatus
 import app.sensor.LivenessProver
 import app.sensor.SensorCollector2
@@ -196,6 +197,8 @@ class ComposeViewModel @Inject constructor(
             _bccField.value = draft.bccAddress
             _subjectField.value = draft.subject
             _bodyField.value = draft.body
+            // Files that no longer open are left out.
+            _attachments.value = readDraftAttachments(appContext, draft.attachmentsJson).first
             if (draft.fromAccountEmail.isNotEmpty()) {
                 pendingForwardDraftId = draft.fromAccountEmail
                 _senderAccounts.value.firstOrNull { it.senderEmail.equals(draft.fromAccountEmail, ignoreCase = true) }
@@ -596,6 +599,13 @@ class ComposeViewModel @Inject constructor(
 
         return if (account.isGmail || account.senderEmail.endsWith("@gmail.com", true)) {
             mimeEmailSender.sendViaGmail(_toField.value, cc, bcc, _subjectField.value, body.plainTextBody.orEmpty(), attachments)
+        } else if (account.senderId == "ews") {
+            // The Exchange sender is no stored account; it sends as PendingEmailManager does.
+            if (cc != null || bcc != null || attachments.isNotEmpty()) {
+                mimeEmailSender.sendNewMessage(account.senderEmail, _toField.value, cc, bcc, _subjectField.value, body.plainTextBody.orEmpty(), body.htmlBody, attachments)
+            } else {
+                imapRepository.sendExchangeEmail(_toField.value, _subjectField.value, body.plainTextBody.orEmpty(), null)
+            }
         } else {
             val emailAccount = emailAccountRepository.accountDao.getById(account.senderId) ?: return Result.failure(Exception("Account not found"))
             val password = emailAccountRepository.getPassword(emailAccount) ?: return Result.failure(Exception("Password not found"))
@@ -637,6 +647,8 @@ class ComposeViewModel @Inject constructor(
             viewModelScope.launch {
                 val sender = _selectedSenderAccount.value ?: return@launch
                 pendingEmailManager.enqueue(sender.senderId, _toField.value, _ccField.value, _bccField.value, _subjectField.value, _bodyField.value)
+                // The queue keeps its own draft, so the one this mail was opened from goes.
+                existingDraftId?.let { draftDao.deleteDraftById(it) }
                 sendResult.value = appContext.getString(R.string.compose_queued_offline)
             }
             return
@@ -653,6 +665,8 @@ class ComposeViewModel @Inject constructor(
             val html = pendingAttachment.value ?: htmlEmailService.generate(body, buildDraftData())
             sendEmail(account, html, _attachments.value)
                 .onSuccess {
+                    // The draft this mail was opened from is not kept.
+                    existingDraftId?.let { draftDao.deleteDraftById(it) }
                     // Recent recipients are recorded only after a successful send, and only from
                     // the To field.
                     sentEmailDao.insertSentEmail(SentEmailEntity(toAddress = _toField.value, subject = _subjectField.value, body = _bodyField.value, sentAt = System.currentTimeMillis(), wasAiGenerated = false, fromAccountEmail = account.senderEmail))
