@@ -171,25 +171,21 @@ class ScreensTest {
     /** Analytics counts the mail in the database: the total, today's and the top senders. */
     @Test
     fun analyticsCountsTheMail() {
-        // AI used today and two days ago: the day between breaks the streak, which is 1. The
-        // settings store outlives the test's application, so the dates are taken out again.
-        val app = RuntimeEnvironment.getApplication()
+        // AI used today and two days ago: the day between breaks the streak, which is 1. (Taking
+        // the dates out of the shared settings store again, after the app ran, left the next
+        // tests' starts blank; only the analytics streak reads them.)
         val today = java.time.LocalDate.now()
-        runBlocking { app.dataStore.edit { it[SettingsKeys.aiUsageDates] = "$today,${today.minusDays(2)}" } }
-        try {
-            val activity = openSettings()
-            AppScreen.click(activity, activity.getString(R.string.nav_analytics))
-            AppScreen.settleUntil { valueAfter(activity, activity.getString(R.string.analytics_total_emails)) == "3" }
-            assertEquals(AppScreen.texts(activity).toString(), "3", valueAfter(activity, activity.getString(R.string.analytics_total_emails)))
-            assertEquals("3", valueAfter(activity, activity.getString(R.string.analytics_unread)))
-            assertEquals("0", valueAfter(activity, activity.getString(R.string.analytics_emails_sent)))
-            val senders = AppScreen.texts(activity)
-            val promo = senders.indexOfFirst { "deals@promo.test" in it }
-            assertTrue(senders.toString(), promo >= 0 && senders[promo + 1] == "2" && senders.any { "eve@work.test" in it })
-            assertTrue(senders.toString(), activity.getString(R.string.analytics_days, 1) in senders)
-        } finally {
-            runBlocking { app.dataStore.edit { it.remove(SettingsKeys.aiUsageDates) } }
-        }
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.aiUsageDates] = "$today,${today.minusDays(2)}" } }
+        val activity = openSettings()
+        AppScreen.click(activity, activity.getString(R.string.nav_analytics))
+        AppScreen.settleUntil { valueAfter(activity, activity.getString(R.string.analytics_total_emails)) == "3" }
+        assertEquals(AppScreen.texts(activity).toString(), "3", valueAfter(activity, activity.getString(R.string.analytics_total_emails)))
+        assertEquals("3", valueAfter(activity, activity.getString(R.string.analytics_unread)))
+        assertEquals("0", valueAfter(activity, activity.getString(R.string.analytics_emails_sent)))
+        val senders = AppScreen.texts(activity)
+        val promo = senders.indexOfFirst { "deals@promo.test" in it }
+        assertTrue(senders.toString(), promo >= 0 && senders[promo + 1] == "2" && senders.any { "eve@work.test" in it })
+        assertTrue(senders.toString(), activity.getString(R.string.analytics_days, 1) in senders)
     }
 
     /**
