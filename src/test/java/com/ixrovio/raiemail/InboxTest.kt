@@ -4,6 +4,7 @@ import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import app.mail.OnboardingPrefs
 import backend.RaiBackend
 import google.GmailApiServer
@@ -291,7 +292,7 @@ class InboxTest {
         AppScreen.click(activity, activity.getString(R.string.inbox_mark_spam), settleMillis = 100)
         AppScreen.settleUntil(stepMillis = 20) { "1 moved to spam" in AppScreen.texts(activity) && "Quarterly invoice" !in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Quarterly invoice" !in AppScreen.texts(activity))
-        val spam = android.database.sqlite.SQLiteDatabase.openDatabase(activity.getDatabasePath("rai_database").path, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY).use { db ->
+        val spam = SQLiteDatabase.openDatabase(activity.getDatabasePath("rai_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT isSpam FROM emails WHERE subject = ?", arrayOf("Quarterly invoice")).use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } }
         }
         assertEquals(listOf(1), spam)

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import java.security.cert.X509Certificate
+import java.time.LocalDate
 import java.util.Date
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
@@ -174,7 +175,7 @@ class ScreensTest {
         // AI used today and two days ago: the day between breaks the streak, which is 1. (Taking
         // the dates out of the shared settings store again, after the app ran, left the next
         // tests' starts blank; only the analytics streak reads them.)
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it[SettingsKeys.aiUsageDates] = "$today,${today.minusDays(2)}" } }
         val activity = openSettings()
         AppScreen.click(activity, activity.getString(R.string.nav_analytics))
