@@ -70,6 +70,20 @@ object AppScreen {
     }
 
     /**
+     * A new start's conversations list opens the conversation [title], which must show [reply]
+     * (under Robolectric the open chat's list can keep its old row count); returns that start.
+     */
+    fun assertReplyWhereReopened(title: String, reply: String): MainActivity {
+        val again = launch()
+        navigate(again, "conversations")
+        settleUntil { title in texts(again) }
+        click(again, title)
+        settleUntil { reply in texts(again) }
+        org.junit.Assert.assertTrue(text(again), reply in texts(again))
+        return again
+    }
+
+    /**
      * Stores a session as the app does after sign-in, so the next [launch] starts signed in as
      * [email]; with [onboarded] the welcome carousel and permission rationale count as seen.
      */

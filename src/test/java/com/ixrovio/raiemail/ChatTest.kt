@@ -65,7 +65,7 @@ class ChatTest {
         // the reply is read where the conversation is opened afresh.
         AppScreen.settleUntil { reply in AppScreen.texts(activity) || backend.chatRequests.isNotEmpty() }
         assertTrue(backend.chatRequests.toString(), backend.chatRequests.isNotEmpty())
-        assertReplyWhereReopened("How are you doing today", reply)
+        AppScreen.assertReplyWhereReopened("How are you doing today", reply)
     }
 
     /** J22: the reply shows as markdown (MarkdownParser's blocks): its bold marks are gone from the text. */
@@ -75,17 +75,7 @@ class ChatTest {
         val activity = openChat()
         ask(activity, "What is **bold** here?")
         AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
-        assertReplyWhereReopened("What is **bold** here", "You asked: What is bold here? (4 words).")
-    }
-
-    /** A new start's conversations list opens the conversation [title], which shows [reply]. */
-    private fun assertReplyWhereReopened(title: String, reply: String) {
-        val again = AppScreen.launch()
-        AppScreen.navigate(again, "conversations")
-        AppScreen.settleUntil { title in AppScreen.texts(again) }
-        AppScreen.click(again, title)
-        AppScreen.settleUntil { reply in AppScreen.texts(again) }
-        assertTrue(AppScreen.text(again), reply in AppScreen.texts(again))
+        AppScreen.assertReplyWhereReopened("What is **bold** here", "You asked: What is bold here? (4 words).")
     }
 
     /** J22: a blank message cannot be sent. */
@@ -212,9 +202,10 @@ class ChatTest {
         java.io.File(app.filesDir, "models").apply { mkdirs() }.resolve("qwen2.5-0.5b-instruct-q8_0.gguf").writeText("gguf")
         val activity = openChat()
         ask(activity, "The sky is blue. Grass is green. Why is that?")
-        // The engine's stand-in answers with the first two sentences of the user's turn.
-        AppScreen.settleUntil { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
+        // The engine's stand-in answers with the first two sentences of the user's turn; as in
+        // askAndFindItAfterRestart, the reply is read where the conversation is opened afresh.
+        AppScreen.settleUntil(15_000) { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
+        AppScreen.assertReplyWhereReopened("Why is that", "The sky is blue. Grass is green.")
         assertEquals(emptyList<Any>(), backend.chatRequests)
     }
 
@@ -228,6 +219,6 @@ class ChatTest {
         // As in askAndFindItAfterRestart, the reply is read where the conversation is opened afresh.
         AppScreen.settleUntil(30_000) { reply in AppScreen.texts(activity) }
         assertTrue(backend.calls.toString(), "POST chat/stream" in backend.calls)
-        assertReplyWhereReopened("Tell me something", reply)
+        AppScreen.assertReplyWhereReopened("Tell me something", reply)
     }
 }

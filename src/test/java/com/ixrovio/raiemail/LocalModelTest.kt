@@ -45,7 +45,7 @@ class LocalModelTest {
         backend.addUser("kim@example.com")
         backend.signInApp("kim@example.com")
         val file = File(app.filesDir, "models/qwen2.5-0.5b-instruct-q8_0.gguf")
-        val activity = AppScreen.launch()
+        var activity = AppScreen.launch()
         AppScreen.open(activity, "settings")
         AppScreen.click(activity, activity.getString(R.string.settings_ai_management))
         AppScreen.click(activity, activity.getString(R.string.settings_local_rai))
@@ -67,8 +67,8 @@ class LocalModelTest {
         AppScreen.navigate(activity, "chat")
         AppScreen.type(activity, "The sky is blue. Grass is green. Why is that?")
         AppScreen.click(activity, activity.getString(R.string.action_send))
-        AppScreen.settleUntil { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), "The sky is blue. Grass is green." in AppScreen.texts(activity))
+        AppScreen.settleUntil(15_000) { "The sky is blue. Grass is green." in AppScreen.texts(activity) }
+        activity = AppScreen.assertReplyWhereReopened("Why is that", "The sky is blue. Grass is green.")
         assertEquals(emptyList<Any>(), backend.chatRequests)
 
         // Delete model, confirmed: the file goes and local mode is off.
