@@ -154,6 +154,9 @@ class RaiBackend : AutoCloseable {
     /** Every chat request the relay received (chat and chat/stream), in order. */
     val chatRequests: MutableList<ChatRequest> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Every e-mail summary request the relay received, in order. */
+    val summaryRequests: MutableList<EmailSummarizeRequest> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Every liveness proof registered, in order. */
     val livenessProofs: MutableList<LivenessRegisterRequest> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -525,6 +528,7 @@ class RaiBackend : AutoCloseable {
     }
 
     private fun summarize(user: User, request: EmailSummarizeRequest): EmailSummaryResponse {
+        summaryRequests += request
         // An HTML body is read as its text.
         val text = request.body.replace(Regex("<[^>]+>"), " ").replace(Regex("\\s+"), " ")
         val summary = SENTENCE.findAll(text.trim()).take(2).joinToString(" ") { it.value.trim() }.take(300)

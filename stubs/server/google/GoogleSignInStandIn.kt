@@ -1,7 +1,8 @@
 // Stands in for Google sign-in (play-services-auth's account picker) and Google's token service
-// (GoogleAuthUtil): the picker answers with the account a test picks, signed in as the real sign-in
-// activity leaves it (the last signed-in account); GoogleAuthUtil.getToken, shadowed, issues that
-// account an access token. Tests only (register ShadowGoogleAuthUtil in @Config(shadows)).
+// (GoogleAuthUtil): the picker answers with the account a test picks, with an ID token naming it,
+// signed in as the real sign-in activity leaves it (the last signed-in account);
+// GoogleAuthUtil.getToken, shadowed, issues that account an access token. Tests only (register
+// ShadowGoogleAuthUtil in @Config(shadows)).
 package google
 
 import android.accounts.Account
@@ -49,12 +50,29 @@ object GoogleSignInStandIn {
         return account
     }
 
+    /**
+     * [account] as the picker returns it to a client that asked for an ID token: the token is an
+     * unsigned JWT whose claims name the account (its signature cannot be made or checked here).
+     */
+    private fun withIdToken(account: GoogleSignInAccount): GoogleSignInAccount {
+        val claims = java.util.Base64.getUrlEncoder().withoutPadding()
+            .encodeToString("{\"email\":\"${account.email}\"}".toByteArray())
+        // The one full constructor (version, id, ID token, email, display name, photo, server auth
+        // code, expiry in seconds, obfuscated id, scopes, given and family name) is not public.
+        val full = GoogleSignInAccount::class.java.declaredConstructors.single { it.parameterCount == 12 }
+        full.isAccessible = true
+        return full.newInstance(
+            3, account.id, "e30.$claims.", account.email, account.displayName, null, null,
+            System.currentTimeMillis() / 1000 + 3600, account.email, ArrayList(account.grantedScopes), null, null,
+        ) as GoogleSignInAccount
+    }
+
     /** Answers the sign-in screen [activity] opened last: the user picks the Google account [email]. */
     fun pick(activity: Activity, email: String) {
         // Permission requests the activity made are passed over.
         val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("No Google sign-in was opened")
-        val account = signIn(activity, email)
+        val account = withIdToken(signIn(activity, email))
         val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
     }

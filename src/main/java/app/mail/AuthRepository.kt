@@ -570,7 +570,7 @@ By accepting, you confirm that you have read and agree to these terms.
                     // Only work under these two tags is cancelled. Work under any other tag keeps
                     // running after logout.
                     workManager.cancelAllWorkByTag("sync_worker")
-                    workManager.cancelAllWorkByTag("auto_generate")
+                    workManager.cancelAllWorkByTag("auto_responder_generation")
                     AppLogger.i(TAG, "WorkManager jobs cancelled using appContext")
                 } catch (e: Exception) {
                     AppLogger.e(TAG, "Failed to cancel WorkManager", e)

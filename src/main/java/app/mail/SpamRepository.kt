@@ -113,7 +113,8 @@ class SpamRepository @Inject constructor(
     val blockedDomainsFlow: Flow<List<SpamBlockedDomainEntity>> = blockedDomainDao.observeEnabled()
 
     suspend fun blockDomain(domain: String): Boolean {
-        val normalizedDomain = domain.lowercase(Locale.ROOT)
+        // Stored as the registrable domain, the form isSenderBlocked looks up.
+        val normalizedDomain = toRegistrableDomain(domain.lowercase(Locale.ROOT))
 
         // Safety: don't block free email providers
         if (isProtectedDomain(normalizedDomain)) {

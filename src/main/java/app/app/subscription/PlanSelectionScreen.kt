@@ -325,7 +325,7 @@ fun PlanSelectionScreen(
             )
         }
 
-        val errorMessage = uiState.value.errorMessage
+        val errorMessage = uiState.value.errorMessage ?: uiState.value.error
         if (errorMessage != null) {
             Log.e("PlanSelectionScreen", "Error displayed: $errorMessage")
             Text(

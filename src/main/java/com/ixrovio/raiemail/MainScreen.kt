@@ -186,8 +186,12 @@ fun MainScreen(
                 }
                 is AuthState.Unauthenticated, is AuthState.Error -> {
                     launchHandled = false
-                    navController.navigate("auth") {
-                        popUpTo(navController.graph.id) { inclusive = true }
+                    // On the sign-in screen already (a Google second factor, a refused sign-up) it
+                    // keeps its step; starting it afresh would drop the step's ticket or message.
+                    if (navController.currentDestination?.route != "auth") {
+                        navController.navigate("auth") {
+                            popUpTo(navController.graph.id) { inclusive = true }
+                        }
                     }
                 }
                 else -> Unit

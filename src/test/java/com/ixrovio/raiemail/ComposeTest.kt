@@ -20,6 +20,10 @@ import java.util.Date
 import java.util.Properties
 import mail.MailServer
 import org.junit.After
+import app.mail.SettingsKeys
+import app.mail.dataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -250,7 +254,7 @@ class ComposeTest {
 
     /**
      * J13: "Finish with RAI" replaces the message with the draft the relay wrote from the
-     * completion prompt (the stand-in answers with the prompt it was given).
+     * completion prompt (the stand-in answers with the prompt it was given), and counts as AI usage.
      */
     @Test
     fun finishWithRaiFillsTheBody() {
@@ -258,11 +262,14 @@ class ComposeTest {
         compose(activity)
         AppScreen.type(activity, "Dinner", 1)
         AppScreen.type(activity, "can you come on friday", 2)
+        val completions = { runBlocking { RuntimeEnvironment.getApplication().dataStore.data.first()[SettingsKeys.aiCompletionsCount] ?: 0L } }
+        val before = completions()
         AppScreen.click(activity, activity.getString(R.string.compose_finish_rai))
         // The field's text runs over several lines: the answer starts with the prompt's first line.
         val drafted = { AppScreen.text(activity).let { it.contains("You asked: Rewrite and complete this email") && it.contains("Draft: can you come on friday") } }
         AppScreen.settleUntil { drafted() }
         assertTrue(AppScreen.text(activity), drafted())
+        assertEquals(before + 1, completions())
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixrovio.raiemail
 
 import android.content.Context
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -129,6 +130,14 @@ class EmailDetailTest {
         assertTrue(webViewHtml(activity).toString(), webViewHtml(activity)!!.contains("The quarterly report is attached."))
         AppScreen.settleUntil { seenOnServer() }
         assertTrue("\\Seen set on the server", seenOnServer())
+
+        // Share (the body's share button, as it calls the model) hands the subject and text to a chooser.
+        AppScreen.screenModel(activity, EmailDetailViewModel::class.java).openInBrowser()
+        AppScreen.settle()
+        val share = shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals(Intent.ACTION_SEND, share?.action)
+        assertEquals(subject, share?.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(share?.getStringExtra(Intent.EXTRA_TEXT).toString(), share?.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The quarterly report is attached."))
     }
 
     /**
@@ -153,15 +162,25 @@ class EmailDetailTest {
         assertTrue(backend.calls.toString(), "POST chat/tts" in backend.calls)
     }
 
-    /** J11: "Summarize" shows what the relay computed from the body (its first two sentences). */
+    /**
+     * J11: "Summarize" shows what the relay computed from the body (its first two sentences); the
+     * summary tone and perspective chosen in the settings go with the request.
+     */
     @Test
     fun summarizeThroughRelay() {
+        runBlocking {
+            RuntimeEnvironment.getApplication().dataStore.edit {
+                it[SettingsKeys.aiSummaryTone] = "CYNICAL"
+                it[SettingsKeys.aiSummaryPerspective] = "LIBERAL"
+            }
+        }
         val activity = openMessage()
         AppScreen.click(activity, "Summarize")
         val summary = "Hello Ann. The quarterly report is attached."
         AppScreen.settleUntil { summary in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), summary in AppScreen.texts(activity))
-        assertTrue(backend.calls.toString(), "POST email/summarize" in backend.calls)
+        val request = backend.summaryRequests.single()
+        assertEquals(listOf("CYNICAL", "LIBERAL", "MEDIUM"), listOf(request.tone, request.perspective, request.length))
     }
 
     /** J28/J11: "Always on", chosen in the settings, summarizes a message as it opens. */

@@ -1,6 +1,7 @@
 package com.ixrovio.raiemail
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import backend.RaiBackend
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -34,6 +36,13 @@ class PlansTest {
         AppScreen.click(activity, activity.getString(R.string.plan_max))
         AppScreen.settleUntil { "$29.00" in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "$29.00" in AppScreen.texts(activity))
+
+        // Without a network the upgrade stops at the screen's message.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        AppScreen.click(activity, activity.getString(R.string.settings_upgrade_to_max))
+        assertTrue(AppScreen.texts(activity).toString(), "No internet connection" in AppScreen.texts(activity))
+        AppScreen.online(backend.baseUrl)
 
         AppScreen.click(activity, activity.getString(R.string.settings_upgrade_to_max))
         val opened = shadowOf(activity).nextStartedActivity

@@ -89,24 +89,26 @@ class ScreensTest {
     }
 
     /**
-     * Blacklisting a sender's domain picked from the suggestions lists it and moves its mail out of
-     * the inbox into spam; unblocking takes it off the list.
+     * Blacklisting a sender's domain picked from the suggestions (a subdomain here) lists its
+     * registrable domain and moves all that domain's mail out of the inbox into spam; unblocking
+     * takes it off the list.
      */
     @Test
     fun blacklistDomainThenUnblock() {
+        deliver("Promo Shop <deals@mail.promo.test>", "Flash deal", 4)
         val activity = openSettings()
         AppScreen.click(activity, activity.getString(R.string.settings_manage_blacklist))
         AppScreen.settleUntil { activity.getString(R.string.blacklist_no_domains) in AppScreen.texts(activity) }
 
         AppScreen.click(activity, activity.getString(R.string.blacklist_add))
-        AppScreen.settleUntil { "promo.test" in AppScreen.texts(activity) }
+        AppScreen.settleUntil { "mail.promo.test" in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), "work.test" in AppScreen.texts(activity))
-        AppScreen.click(activity, "promo.test")
+        AppScreen.click(activity, "mail.promo.test")
         AppScreen.click(activity, activity.getString(R.string.blacklist_add))
         AppScreen.click(activity, activity.getString(R.string.blacklist_confirm_yes))
         AppScreen.settleUntil { activity.getString(R.string.blacklist_unblock) in AppScreen.texts(activity) }
         val listed = AppScreen.texts(activity)
-        assertTrue(listed.toString(), "promo.test" in listed && activity.getString(R.string.blacklist_no_domains) !in listed)
+        assertTrue(listed.toString(), "promo.test" in listed && "mail.promo.test" !in listed && activity.getString(R.string.blacklist_no_domains) !in listed)
 
         // The inbox keeps only the other sender's mail; the blocked domain's is in spam.
         AppScreen.click(activity, activity.getString(R.string.nav_back))
@@ -115,7 +117,7 @@ class ScreensTest {
         AppScreen.settleUntil(30_000) { "Sale today" !in AppScreen.texts(activity) }
         if ("Team lunch" !in AppScreen.texts(activity)) AppScreen.reshowInbox(activity)
         val inbox = AppScreen.texts(activity)
-        assertTrue(inbox.toString(), "Team lunch" in inbox && "Sale today" !in inbox && "Last chance" !in inbox)
+        assertTrue(inbox.toString(), "Team lunch" in inbox && "Sale today" !in inbox && "Last chance" !in inbox && "Flash deal" !in inbox)
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, "Spam")
         AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("Sale today", "Last chance")) }

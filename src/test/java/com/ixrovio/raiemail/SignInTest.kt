@@ -1,7 +1,9 @@
 package com.ixrovio.raiemail
 
 import backend.RaiBackend
+import com.google.android.gms.auth.api.signin.internal.Storage
 import com.ixrovio.raiemail.data.models.AuthState
+import google.GoogleSignInStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -71,6 +74,27 @@ class SignInTest {
         AppScreen.click(activity, activity.getString(R.string.auth_verify))
         AppScreen.settleUntil { activity.authRepository.authState.value is AuthState.Authenticated }
         assertTrue(activity.authRepository.authState.value is AuthState.Authenticated)
+    }
+
+    /** J2 Google: a Google account with an authenticator asks for its code, then is signed in. */
+    @Test
+    fun googleSignInWithSecondFactor() {
+        backend.addUser("gus@example.com", secondFactor = true)
+        AppScreen.online(backend.baseUrl)
+        val activity = AppScreen.launch()
+        try {
+            AppScreen.click(activity, activity.getString(R.string.auth_continue_google))
+            GoogleSignInStandIn.pick(activity, "gus@example.com")
+            AppScreen.settleUntil { activity.getString(R.string.auth_verify) in AppScreen.texts(activity) }
+            AppScreen.type(activity, backend.authenticatorCode("gus@example.com"))
+            AppScreen.click(activity, activity.getString(R.string.auth_verify))
+            AppScreen.settleUntil { activity.authRepository.authState.value is AuthState.Authenticated }
+            val state = activity.authRepository.authState.value
+            assertTrue(state.toString(), state is AuthState.Authenticated && state.user.email == "gus@example.com")
+        } finally {
+            // The Google sign-in store outlives the test's application: leave it as found.
+            Storage.getInstance(RuntimeEnvironment.getApplication()).clear()
+        }
     }
 
     /** Deleting the account takes the code mailed for it; a wrong one deletes nothing. */

@@ -523,8 +523,11 @@ class ComposeViewModel @Inject constructor(
         viewModelScope.launch {
             _isGenerating.value = true
             val options = buildDraftData()
-            _bodyField.value = emailDraftingService.generateDraft(_subjectField.value, _bodyField.value, options.templateStyle.label, options.recipientName, null)
-                .getOrNull()?.ifEmpty { null } ?: _bodyField.value
+            val draft = emailDraftingService.generateDraft(_subjectField.value, _bodyField.value, options.templateStyle.label, options.recipientName, null)
+                .getOrNull()?.ifEmpty { null }
+            // A completion that came back counts towards the analytics' AI usage and streak.
+            if (draft != null) settingsRepository.recordAiUsage()
+            _bodyField.value = draft ?: _bodyField.value
             _isGenerating.value = false
         }
     }

@@ -290,13 +290,15 @@ class EmailDetailViewModel @Inject constructor(
 
     /**
      * These defaults apply only until the settings flows emit. Summary requests read .value and
-     * may see them.
+     * may see them; the three summary options follow their settings from the start, as nothing
+     * else collects them. The request takes them as tone (summaryStyle), perspective (summaryTone)
+     * and length.
      */
     val summariesEnabled = settingsRepository.summariesEnabled.stateIn(viewModelScope, SharingStarted.Lazily, true)
     val livenessMode = settingsRepository.aiSummaryMode.stateIn(viewModelScope, SharingStarted.Lazily, "OPTIONAL")
-    val summaryStyle = settingsRepository.aiSummaryPerspective.stateIn(viewModelScope, SharingStarted.Lazily, "NEUTRAL")
-    val summaryTone = settingsRepository.aiSummaryTone.stateIn(viewModelScope, SharingStarted.Lazily, "NEUTRAL")
-    val summaryLength = settingsRepository.aiSummaryLength.stateIn(viewModelScope, SharingStarted.Lazily, "MEDIUM")
+    val summaryStyle = settingsRepository.aiSummaryTone.stateIn(viewModelScope, SharingStarted.Eagerly, "NEUTRAL")
+    val summaryTone = settingsRepository.aiSummaryPerspective.stateIn(viewModelScope, SharingStarted.Eagerly, "NEUTRAL")
+    val summaryLength = settingsRepository.aiSummaryLength.stateIn(viewModelScope, SharingStarted.Eagerly, "MEDIUM")
 
     init {
         settingsRepository.debugMode.stateIn(viewModelScope, SharingStarted.Lazily, false)
@@ -768,7 +770,8 @@ class EmailDetailViewModel @Inject constructor(
     fun openSummarySettings() { Log.d(TAG, "openSummarySettings") }
     fun selectText() { Log.d(TAG, "selectText") }
     fun translate() { Log.d(TAG, "translate") }
-    fun openInBrowser() { Log.d(TAG, "openInBrowser") }
+    /** The body's share button: the subject and the text go to the screen's share chooser (pendingShare). */
+    fun openInBrowser() { selectedEmail.value?.let { pendingShare.value = (it.subject ?: "") to htmlToText(it.body ?: "").text } }
     /**
      * Sends the reply card's message from the e-mail's account: Gmail through its API, others over
      * SMTP with a copy in Sent. With a hand confirmed, the liveness proof is registered for this
