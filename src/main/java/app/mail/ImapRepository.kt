@@ -13,6 +13,7 @@ import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 import java.security.MessageDigest
 import java.util.Date
 import java.util.Properties
@@ -32,7 +33,7 @@ import javax.mail.internet.MimeUtility
 
 @Singleton
 class ImapRepository @Inject constructor(
-    @ApplicationContext context: Context,
+    @ApplicationContext private val context: Context,
     internal val emailDao: EmailDao,
     internal val syncPreferences: SyncPreferences,
     internal val embeddingIndexer: EmailEmbeddingIndexer,
@@ -157,6 +158,51 @@ class ImapRepository @Inject constructor(
             } finally {
                 if (store.isConnected) store.close()
             }
+        }
+    }
+
+    /**
+     * Saves the attachment [attachmentId] (`imap-part-N`, numbered as the sync lists them) of the
+     * INBOX message [messageId] under the cache's attachments folder, as the Gmail download does.
+     */
+    suspend fun downloadAttachment(
+        account: EmailAccountEntity,
+        password: String,
+        messageId: String,
+        attachmentId: String,
+        fileName: String
+    ): Result<File> = withContext(Dispatchers.IO) {
+        runCatching {
+            val outputDir = File(context.cacheDir, "attachments").apply { if (!exists()) mkdirs() }
+            val outputFile = File(outputDir, fileName)
+            // As in the Gmail download, a name cannot write outside the attachments folder.
+            require(outputFile.canonicalPath.startsWith(outputDir.canonicalPath + File.separator)) { "Invalid attachment file name" }
+            val props = Properties().apply {
+                put("mail.store.protocol", "imaps")
+                put("mail.imaps.host", account.imapHost)
+                put("mail.imaps.port", account.imapPort.toString())
+                put("mail.imaps.ssl.enable", "true")
+                put("mail.imaps.connectiontimeout", "15000")
+                put("mail.imaps.timeout", "15000")
+            }
+            val store = Session.getInstance(props).getStore("imaps")
+            try {
+                store.connect(account.imapHost, account.imapPort, account.email, password)
+                val folder = store.getFolder("INBOX")
+                folder.open(Folder.READ_ONLY)
+                try {
+                    val message = folder.search(javax.mail.search.MessageIDTerm(messageId)).firstOrNull()
+                        ?: throw IllegalStateException("Message not found")
+                    val content = message.content as? MimeMultipart ?: throw IllegalStateException("Message has no attachments")
+                    val part = findPart(content, attachmentId, 0).first ?: throw IllegalStateException("Attachment not found")
+                    part.inputStream.use { input -> outputFile.outputStream().use { input.copyTo(it) } }
+                } finally {
+                    folder.close(false)
+                }
+            } finally {
+                if (store.isConnected) store.close()
+            }
+            outputFile
         }
     }
 
@@ -643,6 +689,23 @@ class ImapRepository @Inject constructor(
                 }
             }
             return list to index
+        }
+
+        /** The part that [wanted] names, numbered as [collectAttachments] numbers them, and the next free index. */
+        private fun findPart(multipart: MimeMultipart, wanted: String, startIndex: Int): Pair<Part?, Int> {
+            var index = startIndex
+            for (i in 0 until multipart.count) {
+                val part = multipart.getBodyPart(i)
+                index += 1
+                if ("imap-part-$index" == wanted) return part to index
+                val content = part.content
+                if (content is MimeMultipart) {
+                    val (found, newIndex) = findPart(content, wanted, index)
+                    if (found != null) return found to newIndex
+                    index = newIndex
+                }
+            }
+            return null to index
         }
 
         private const val MAX_BODY_LENGTH = 1_000_000

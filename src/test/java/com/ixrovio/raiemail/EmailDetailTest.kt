@@ -22,7 +22,10 @@ import java.util.Properties
 import jakarta.mail.Flags
 import jakarta.mail.Message
 import jakarta.mail.Session
+import jakarta.mail.Part
+import jakarta.mail.internet.MimeBodyPart
 import jakarta.mail.internet.MimeMessage
+import jakarta.mail.internet.MimeMultipart
 import mail.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,8 +65,8 @@ class EmailDetailTest {
         mail.close()
     }
 
-    /** A message from Bob in Ann's inbox on the mail server, with a fixed Message-ID. */
-    private fun deliver() {
+    /** A message from Bob in Ann's inbox on the mail server, with a fixed Message-ID (and [attachment] attached). */
+    private fun deliver(attachment: String? = null) {
         val message = object : MimeMessage(Session.getInstance(Properties())) {
             override fun updateMessageID() = setHeader("Message-ID", messageId)
         }
@@ -71,7 +74,11 @@ class EmailDetailTest {
         message.setRecipients(Message.RecipientType.TO, "ann@mail.test")
         message.subject = subject
         message.sentDate = Date()
-        message.setContent(body, "text/html; charset=utf-8")
+        if (attachment == null) message.setContent(body, "text/html; charset=utf-8") else {
+            val html = MimeBodyPart().apply { setContent(body, "text/html; charset=utf-8") }
+            val file = MimeBodyPart().apply { setText("Q3 figures", "utf-8"); fileName = attachment; disposition = Part.ATTACHMENT }
+            message.setContent(MimeMultipart(html, file))
+        }
         message.saveChanges()
         mail.greenMail.userManager.getUserByEmail("ann@mail.test").deliver(message)
     }
@@ -92,9 +99,9 @@ class EmailDetailTest {
      * Ann signs in, adds her IMAP account on the add-account screen, the inbox's sync brings the
      * message into the app, and the detail route opens it.
      */
-    private fun openMessage(): MainActivity {
+    private fun openMessage(attachment: String? = null): MainActivity {
         mail.addUser("ann@mail.test", "secret")
-        deliver()
+        deliver(attachment)
         backend.addUser("ann@example.com")
         backend.signInApp("ann@example.com")
         AppScreen.online(backend.baseUrl)
@@ -119,10 +126,13 @@ class EmailDetailTest {
         return shadowOf(webView).lastLoadDataWithBaseURL?.data
     }
 
-    /** J10: the message shows its subject and sender, its HTML body in the WebView, and is read on the server. */
+    /**
+     * J10: the message shows its subject and sender, its HTML body in the WebView and its
+     * attachment, which downloads from the mail server; it is read on the server.
+     */
     @Test
     fun openMessageMarksItRead() {
-        val activity = openMessage()
+        val activity = openMessage(attachment = "report.txt")
         val texts = AppScreen.texts(activity)
         assertTrue(AppScreen.text(activity), subject in texts)
         assertTrue(AppScreen.text(activity), "Bob Sender <bob@mail.test>" in texts)
@@ -130,6 +140,11 @@ class EmailDetailTest {
         assertTrue(webViewHtml(activity).toString(), webViewHtml(activity)!!.contains("The quarterly report is attached."))
         AppScreen.settleUntil { seenOnServer() }
         assertTrue("\\Seen set on the server", seenOnServer())
+
+        val saved = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "attachments/report.txt")
+        AppScreen.click(activity, "report.txt")
+        AppScreen.settleUntil { saved.isFile }
+        assertEquals("Q3 figures", saved.takeIf { it.isFile }?.readText())
 
         // Share (the body's share button, as it calls the model) hands the subject and text to a chooser.
         AppScreen.screenModel(activity, EmailDetailViewModel::class.java).openInBrowser()

@@ -392,7 +392,14 @@ class EmailDetailViewModel @Inject constructor(
         attachmentName.value = attachment.filename
         viewModelScope.launch {
             try {
-                gmailRepository.downloadAttachment(email.id, attachment.attachmentId, attachment.filename, email.accountEmail).getOrThrow()
+                if (email.provider == "GMAIL") {
+                    gmailRepository.downloadAttachment(email.id, attachment.attachmentId, attachment.filename, email.accountEmail).getOrThrow()
+                } else {
+                    // A stored account's part comes from its IMAP server, found as the sync numbered it.
+                    val account = emailAccountRepository.getAccount(email.accountEmail) ?: throw IllegalStateException("No account")
+                    val password = emailAccountRepository.getPassword(account) ?: throw IllegalStateException("No password")
+                    imapRepository.downloadAttachment(account, password, email.messageIdHeader ?: email.id, attachment.attachmentId, attachment.filename).getOrThrow()
+                }
             } catch (_: Exception) {
                 attachmentError.value = "Unable to fetch attachment"
             } finally {
