@@ -92,9 +92,13 @@ class AuthStorage @Inject constructor(@ApplicationContext context: Context) {
         user?.let { saveUserInfo(it) }
     }
 
-    /** Empties the whole store, credentials and anything else kept in it. */
+    /**
+     * Empties the whole store, credentials and anything else kept in it, but the database's key
+     * (db_passphrase, which DatabaseModule keeps here): the encrypted database outlives a sign-out.
+     */
     fun clearAll() {
-        prefs.edit().clear().apply()
+        val databaseKey = prefs.getString("db_passphrase", null)
+        prefs.edit().clear().apply { if (databaseKey != null) putString("db_passphrase", databaseKey) }.apply()
         loggedInState.value = false
     }
 

@@ -86,12 +86,14 @@ class SettingsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Terms of Service", "Privacy Policy")) && texts.any { it.startsWith("Accepted 2025-06-01 on ") })
     }
 
-    /** Signing out from the settings returns to the sign-in screen. */
+    /** Signing out from the settings returns to the sign-in screen; the database keeps its key. */
     @Test
     fun signOutReturnsToSignIn() {
         backend.addUser("hal@example.com")
         backend.signInApp("hal@example.com")
         val activity = openSettings()
+        val databaseKey = { AuthStorage(RuntimeEnvironment.getApplication()).preferences.getString("db_passphrase", null) }
+        val keyBefore = databaseKey()
         AppScreen.click(activity, activity.getString(R.string.settings_sign_out))
         // The confirmation dialog's button carries the same text.
         assertTrue(activity.getString(R.string.settings_sign_out_confirm_title) in AppScreen.texts(activity))
@@ -99,5 +101,6 @@ class SettingsTest {
         AppScreen.settleUntil { activity.getString(R.string.settings_title) !in AppScreen.texts(activity) }
         assertTrue(AppScreen.texts(activity).toString(), activity.getString(R.string.settings_title) !in AppScreen.texts(activity))
         assertTrue(activity.authRepository.authState.value !is com.ixrovio.raiemail.data.models.AuthState.Authenticated)
+        assertTrue(keyBefore != null && keyBefore == databaseKey())
     }
 }
