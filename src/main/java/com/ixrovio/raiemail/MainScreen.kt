@@ -258,8 +258,12 @@ fun MainScreen(
                 composable("auth") {
                     AuthScreen.show(null) { email ->
                         scope.launch {
-                            launchHandled = true
-                            StartupCoroutine(activity, email, navController).invoke(this)
+                            // The start routing runs once: the Authenticated state above may have
+                            // started it already.
+                            if (!launchHandled) {
+                                launchHandled = true
+                                StartupCoroutine(activity, email, navController).invoke(this)
+                            }
                         }
                     }
                 }

@@ -292,6 +292,10 @@ object AppScreen {
     fun <T : ViewModel> screenModel(activity: ComponentActivity, type: Class<T>): T =
         ViewModelProvider(navController(activity).currentBackStackEntry!!)[type]
 
+    /** The routes on MainScreen's back stack, bottom first. */
+    fun backStackRoutes(activity: ComponentActivity): List<String?> =
+        navController(activity).currentBackStack.value.map { it.destination.route }
+
     private fun navController(activity: ComponentActivity): NavController {
         val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
             .get(activity.lifecycle) as Iterable<*>

@@ -32,7 +32,7 @@ class SignInTest {
         return activity
     }
 
-    /** J2: a user enters the address, then the code mailed to it, and is signed in. */
+    /** J2: a user enters the address, then the code mailed to it, and is signed in; the start routing follows once. */
     @Test
     fun signInWithMailedCode() {
         backend.addUser("ann@example.com")
@@ -42,6 +42,10 @@ class SignInTest {
         assertTrue(state.toString(), state is AuthState.Authenticated && state.user.email == "ann@example.com")
         // The stored token is one the backend accepts: the profile loads with it.
         assertTrue(AppScreen.await { activity.authRepository.loadProfile() }.isSuccess)
+        // The start routing ran once: the next screen stands once on the back stack.
+        AppScreen.settle()
+        val routes = AppScreen.backStackRoutes(activity)
+        assertEquals(routes.toString(), routes.distinct(), routes)
     }
 
     /** A wrong code and a resend within 30 s both leave the user on the code step. */
