@@ -98,7 +98,9 @@ class AuthStorage @Inject constructor(@ApplicationContext context: Context) {
      */
     fun clearAll() {
         val databaseKey = prefs.getString("db_passphrase", null)
-        prefs.edit().clear().apply { if (databaseKey != null) putString("db_passphrase", databaseKey) }.apply()
+        val editor = prefs.edit().clear()
+        if (databaseKey != null) editor.putString("db_passphrase", databaseKey)
+        editor.apply()
         loggedInState.value = false
     }
 
