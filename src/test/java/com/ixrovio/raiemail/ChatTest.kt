@@ -3,6 +3,8 @@ package com.ixrovio.raiemail
 import android.content.Intent
 import android.os.BatteryManager
 import androidx.datastore.preferences.core.edit
+import app.mail.OnboardingPrefs
+import app.mail.ScreenType
 import app.mail.SettingsKeys
 import app.mail.dataStore
 import backend.RaiBackend
@@ -54,11 +56,26 @@ class ChatTest {
         AppScreen.click(activity, activity.getString(R.string.action_send))
     }
 
-    /** J22/J24: a question gets the relay's computed reply; after a restart it is under conversations. */
+    /**
+     * J22/J24: from the inbox drawer's "Ask RAI" card a new conversation's question gets the
+     * relay's computed reply; after a restart it is under conversations.
+     */
     @Test
-    fun askAndFindItAfterRestart() {
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    fun askAndFindItAfterRestart(): Unit = MailServer().start().use { mail ->
         streaming(false)
-        val activity = openChat()
+        mail.addUser("ann@mail.test", "secret")
+        GreenMailUtil.sendTextEmail("ann@mail.test", "bob@mail.test", "Team lunch", "Noon.", mail.greenMail.smtp.serverSetup)
+        mail.greenMail.waitForIncomingEmail(10_000, 1)
+        AppScreen.addImapAccount("ann@mail.test", "secret", mail.host, mail.imapPort)
+        backend.addUser("ann@example.com")
+        backend.signInApp("ann@example.com")
+        runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
+        val activity = AppScreen.launch()
+        AppScreen.settleUntil { "Team lunch" in AppScreen.texts(activity) }
+        AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
+        AppScreen.click(activity, activity.getString(R.string.drawer_ask_rai))
+        AppScreen.click(activity, activity.getString(R.string.conversation_start_new))
         ask(activity, "How are you doing today?")
         val reply = "You asked: How are you doing today? (5 words)."
         // Under Robolectric the open chat's list can keep its old row count (as the inbox's does):
