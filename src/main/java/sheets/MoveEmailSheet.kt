@@ -2,6 +2,7 @@ package sheets
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
@@ -9,22 +10,26 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 
-/** The e-mail to move and the folder it is in now. */
+/** The e-mail to move and the folder it is in now ("Inbox", "Saved", "Spam"; null when not known). */
 class MoveTarget(val email: EmailEntity, val folder: String?)
 
-/** Folders an e-mail can be moved to. */
-val moveFolders = listOf("Inbox", "Saved")
-
-/** Picks a folder for [target]; [onMove] gets the e-mail, its folder and the chosen one. */
+/**
+ * The e-mail detail's top-bar menu (EmailDetailMenuContent): first "Save", which moves [target] to
+ * the "Saved" folder (archives it), or for a saved e-mail "Remove from saved", back to "Inbox";
+ * [onMove] gets the e-mail, its folder and the chosen one. Then the detail's further [items].
+ */
 @Composable
 fun MoveEmailSheet(
     target: MoveTarget?,
     onDismiss: () -> Unit,
     onMove: (EmailEntity, String?, String) -> Unit,
-    onSelect: (String) -> Unit
+    onSelect: (String) -> Unit,
+    items: @Composable ColumnScope.() -> Unit = {},
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -32,16 +37,22 @@ fun MoveEmailSheet(
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
         text = {
             Column {
-                for (folder in moveFolders) {
-                    Text(
-                        text = folder,
-                        modifier = Modifier.fillMaxWidth().clickable {
-                            onSelect(folder)
-                            if (target != null) onMove(target.email, target.folder, folder)
-                        }.padding(vertical = 12.dp)
-                    )
+                // Back to "Inbox" from "Saved", else to "Saved"; with no folder known the e-mail's
+                // flag tells, and no e-mail counts as not saved.
+                val saved = (target?.folder ?: if (target?.email?.isArchived == true) "Saved" else null) == "Saved"
+                val folder = if (saved) "Inbox" else "Saved"
+                MenuEntry(stringResource(if (saved) R.string.email_remove_from_saved else R.string.action_save)) {
+                    onSelect(folder)
+                    if (target != null) onMove(target.email, target.folder, folder)
                 }
+                items()
             }
         }
     )
+}
+
+/** One entry of a menu listed in a dialog: [label], tapped to run [onClick]. */
+@Composable
+fun MenuEntry(label: String, onClick: () -> Unit) {
+    Text(text = label, modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp))
 }

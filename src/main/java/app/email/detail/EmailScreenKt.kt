@@ -113,6 +113,7 @@ import html.renderHtml
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navigation.Screen
+import sheets.MenuEntry
 import sheets.MoveEmailSheet
 import sheets.MoveTarget
 import theme.accountThemeColors
@@ -1067,7 +1068,8 @@ fun EmailDetailScreen(
     onOpenDrafts: () -> Unit,
     onWebViewCreated: (WebView) -> Unit,
     onOpenEmail: (String) -> Unit,
-    viewModel: EmailDetailViewModel = hiltViewModel()
+    viewModel: EmailDetailViewModel = hiltViewModel(),
+    onUnsubscribe: (String) -> Unit = {},
 ) {
     val email by viewModel.email.collectAsState()
     val sentReplies by viewModel.sentReplies.collectAsState()
@@ -1104,6 +1106,7 @@ fun EmailDetailScreen(
     val autocompleteSuggestions by viewModel.autocompleteSuggestions.collectAsState()
     val contactSuggestions by viewModel.contactSuggestions.collectAsState()
     var showMoveSheet by remember { mutableStateOf(false) }
+    val unsubscribeInfo by viewModel.unsubscribeInfo.collectAsState()
     val draftSaved by viewModel.draftSaved.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     // Resolved during composition because stringResource cannot be called inside the effect.
@@ -1252,7 +1255,7 @@ fun EmailDetailScreen(
                         }
                     }
                     IconButton(onClick = { showMoveSheet = true }) {
-                        Icon(Icons.Default.MoreVert, contentDescription = null)
+                        Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.email_detail_tour_overflow_title))
                     }
                 }
                 // A spinner is shown until the email has loaded.
@@ -1331,7 +1334,20 @@ fun EmailDetailScreen(
                 showMoveSheet = false
             },
             onSelect = { folder -> viewModel.selectFolder(folder, replyMode) }
-        )
+        ) {
+            // The rest of EmailDetailMenuContent in its order: unsubscribe when the body has a
+            // link, not spam or into spam, forward, reply, reply fresh; each closes the menu.
+            val unsubscribe = unsubscribeInfo
+            if (unsubscribe != null) MenuEntry(stringResource(R.string.unsubscribe_button)) { showMoveSheet = false; onUnsubscribe(unsubscribe.url) }
+            if ((currentFolder ?: if (current?.isSpam == true) "Spam" else null) == "Spam") {
+                MenuEntry(stringResource(R.string.email_not_spam)) { showMoveSheet = false; viewModel.markNotSpam() }
+            } else {
+                MenuEntry(stringResource(R.string.inbox_mark_spam)) { showMoveSheet = false; viewModel.markSpam() }
+            }
+            MenuEntry(stringResource(R.string.action_forward)) { showMoveSheet = false; viewModel.prepareForward() }
+            MenuEntry(stringResource(R.string.action_reply)) { showMoveSheet = false; viewModel.prepareReply() }
+            MenuEntry(stringResource(R.string.email_reply_fresh)) { showMoveSheet = false; viewModel.prepareReplyFresh() }
+        }
     }
 }
 

@@ -320,6 +320,10 @@ fun MainScreen(
                             onOpenDrafts = { navController.navigate("drafts") },
                             onWebViewCreated = {},
                             onOpenEmail = { navController.navigate("email/$it") },
+                            // The menu's unsubscribe opens the link in the browser with the automation on.
+                            onUnsubscribe = { url ->
+                                navController.navigate("browser?url=${URLEncoder.encode(url, StandardCharsets.UTF_8.toString())}&autoUnsubscribe=true")
+                            },
                         )
                     }
                 }

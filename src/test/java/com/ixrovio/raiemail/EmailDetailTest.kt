@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowSensor
 import kotlin.math.PI
 import kotlin.math.sin
 import util.htmlToText
+import web.ShadowPageLoadingWebView
 
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -53,7 +55,9 @@ class EmailDetailTest {
     private val mail = MailServer().start()
     private val messageId = "<report.1@mail.test>"
     private val subject = "Quarterly report"
-    private val body = "<html><body><p>Hello Ann. The quarterly report is attached. Please review it by Friday.</p></body></html>"
+    private val unsubscribeLink = "https://news.mail.test/unsubscribe?u=ann"
+    private val body = "<html><body><p>Hello Ann. The quarterly report is attached. Please review it by Friday.</p>" +
+        "<p><a href=\"$unsubscribeLink\">Stop these mails</a></p></body></html>"
 
     @After
     fun stop() {
@@ -153,6 +157,36 @@ class EmailDetailTest {
         assertEquals(Intent.ACTION_SEND, share?.action)
         assertEquals(subject, share?.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(share?.getStringExtra(Intent.EXTRA_TEXT).toString(), share?.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The quarterly report is attached."))
+    }
+
+    /**
+     * J10/J19/J17: the top bar's menu saves the message (out of the inbox) and takes it back, moves
+     * it to spam and out again, and opens its body's unsubscribe link in the in-app browser.
+     */
+    @Test
+    @Config(shadows = [ShadowPageLoadingWebView::class])
+    fun menuSavesSpamsAndUnsubscribes() {
+        val activity = openMessage()
+        fun flag(column: String) = database().use { db ->
+            db.rawQuery("SELECT $column FROM emails WHERE id = ?", arrayOf(messageId)).use { it.moveToFirst(); it.getInt(0) }
+        }
+        fun pick(item: Int, column: String, value: Int) {
+            AppScreen.click(activity, activity.getString(R.string.email_detail_tour_overflow_title))
+            AppScreen.click(activity, activity.getString(item))
+            AppScreen.settleUntil { flag(column) == value }
+            assertEquals(column, value, flag(column))
+        }
+        pick(R.string.action_save, "isArchived", 1)
+        pick(R.string.email_remove_from_saved, "isArchived", 0)
+        pick(R.string.inbox_mark_spam, "isSpam", 1)
+        // Opened afresh, as from the spam list, its menu offers "Not spam".
+        AppScreen.navigate(activity, "email/" + Uri.encode(messageId))
+        pick(R.string.email_not_spam, "isSpam", 0)
+
+        AppScreen.click(activity, activity.getString(R.string.email_detail_tour_overflow_title))
+        AppScreen.click(activity, activity.getString(R.string.unsubscribe_button))
+        AppScreen.settleUntil { AppScreen.webView(activity)?.let { shadowOf(it).lastLoadedUrl } == unsubscribeLink }
+        assertEquals(unsubscribeLink, AppScreen.webView(activity)?.let { shadowOf(it).lastLoadedUrl })
     }
 
     /**

@@ -136,6 +136,12 @@ class EmailPagerTest {
             AppScreen.settleUntil { file.exists() }
             assertTrue(gmail.calls.toString(), "GET messages/${message.id}/attachments/att-0" in gmail.calls)
             assertArrayEquals(bytes, file.readBytes())
+
+            // Saving it from the top bar's menu archives it at Gmail too: it loses INBOX.
+            AppScreen.click(activity, activity.getString(R.string.email_detail_tour_overflow_title))
+            AppScreen.click(activity, activity.getString(R.string.action_save))
+            AppScreen.settleUntil { "INBOX" !in message.labels }
+            assertFalse(message.labels.toString(), "INBOX" in message.labels)
         } finally {
             gmail.close()
             backend.close()

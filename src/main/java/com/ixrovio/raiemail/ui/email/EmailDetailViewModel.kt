@@ -828,11 +828,48 @@ class EmailDetailViewModel @Inject constructor(
         }
     }
     fun selectFolder(folder: String, mode: ComposeMode?) { currentFolder.value = folder }
-    /** Moves [email] to [to]: "Saved" archives it, "Inbox" takes it back. */
+    /**
+     * Moves [email] to [to]: "Saved" archives it, "Inbox" takes it back; a Gmail account's e-mail
+     * follows on the server, as the inbox's archiveSelected does.
+     */
     fun moveEmail(email: EmailEntity, from: String?, to: String) {
         viewModelScope.launch {
-            if (to == "Saved") emailDao.archive(email.id) else emailDao.unarchive(email.id)
+            val archive = to == "Saved"
+            if (archive) emailDao.archive(email.id) else emailDao.unarchive(email.id)
+            if (email.provider == "GMAIL") {
+                val result = if (archive) gmailRepository.archiveEmail(email.id, email.accountEmail)
+                else gmailRepository.moveToInbox(email.id, email.accountEmail)
+                if (result.isFailure) { if (archive) emailDao.unarchive(email.id) else emailDao.archive(email.id) }
+            }
             currentFolder.value = to
+        }
+    }
+
+    /** Moves the e-mail to spam as the inbox's selection does: its sender's domain is blocked. */
+    fun markSpam() {
+        val email = selectedEmail.value ?: return
+        viewModelScope.launch {
+            try {
+                spamRepository.findBlockedSenderDomain(email.id, email.fromAddress)
+                currentFolder.value = "Spam"
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to mark ${email.id} as spam", e)
+            }
+        }
+    }
+
+    /** Takes the e-mail out of spam (EmailDetailSpamContinuation case 0), then shows the summary. */
+    fun markNotSpam() {
+        val email = selectedEmail.value ?: return
+        viewModelScope.launch {
+            try {
+                spamRepository.markAsNotSpam(email.id)
+                currentFolder.value = "Inbox"
+                showSummary.value = true
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to mark as not spam", e)
+                selectedSummary.value = "Failed to mark as not spam: ${e.message}"
+            }
         }
     }
 
@@ -873,6 +910,7 @@ class EmailDetailViewModel @Inject constructor(
                 draftDirty = false
                 pendingDraftId.value = null
                 suggestionList.value = emptyList()
+                currentFolder.value = null
                 showSummary.value = false
                 cachedSummary.value = null
                 feedbackRating.value = null
