@@ -52,6 +52,7 @@ import app.subscription.PlanSelectionRoute
 import app.billing.PurchaseStore
 import app.common.AppIcons
 import app.di.NavConfigurator
+import app.di.NavigationActions
 import app.di.NotificationNavigation
 import app.di.StartupCoroutine
 import app.email.detail.EmailDetailScreen
@@ -321,9 +322,7 @@ fun MainScreen(
                             onWebViewCreated = {},
                             onOpenEmail = { navController.navigate("email/$it") },
                             // The menu's unsubscribe opens the link in the browser with the automation on.
-                            onUnsubscribe = { url ->
-                                navController.navigate("browser?url=${URLEncoder.encode(url, StandardCharsets.UTF_8.toString())}&autoUnsubscribe=true")
-                            },
+                            onUnsubscribe = NavigationActions(navController, 1),
                         )
                     }
                 }
