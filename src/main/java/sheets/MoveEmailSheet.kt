@@ -37,8 +37,10 @@ fun MoveEmailSheet(
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
         text = {
             Column {
-                // Back to "Inbox" from "Saved", else to "Saved"; with no folder known the e-mail's
-                // flag tells, and no e-mail counts as not saved.
+                // Back to "Inbox" from "Saved", else to "Saved". The folder a move or spam action
+                // set comes first: the detail keeps the e-mail as loaded (EmailEntity compares by
+                // id, so a changed copy never replaces it). With none, its flag tells; no e-mail
+                // counts as not saved.
                 val saved = (target?.folder ?: if (target?.email?.isArchived == true) "Saved" else null) == "Saved"
                 val folder = if (saved) "Inbox" else "Saved"
                 MenuEntry(stringResource(if (saved) R.string.email_remove_from_saved else R.string.action_save)) {
