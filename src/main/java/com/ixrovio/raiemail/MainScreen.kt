@@ -183,7 +183,9 @@ fun MainScreen(
             when (val state = authState) {
                 is AuthState.Authenticated -> if (!launchHandled) {
                     launchHandled = true
-                    StartupCoroutine(activity, state.user.email, navController).invoke(this)
+                    // In the screen's scope: a later Authenticated value (the user's details
+                    // refreshed) restarts this effect, which must not cancel the routing it started.
+                    scope.launch { StartupCoroutine(activity, state.user.email, navController).invoke(this) }
                 }
                 is AuthState.Unauthenticated, is AuthState.Error -> {
                     launchHandled = false
