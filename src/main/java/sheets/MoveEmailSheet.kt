@@ -15,13 +15,13 @@ import androidx.compose.ui.unit.dp
 import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 
-/** The e-mail to move and the folder it is in now ("Inbox", "Saved", "Spam"; null when not known). */
+/** The e-mail to move and the folder it is in now. */
 class MoveTarget(val email: EmailEntity, val folder: String?)
 
 /**
  * The e-mail detail's top-bar menu (EmailDetailMenuContent): first "Save", which moves [target] to
- * the "Saved" folder (archives it), or for a saved e-mail "Remove from saved", back to "Inbox";
- * [onMove] gets the e-mail, its folder and the chosen one. Then the detail's further [items].
+ * the "Saved" folder (archives it), or when [saved] "Remove from saved", back to "Inbox"; [onMove]
+ * gets the e-mail, its folder and the chosen one. Then the detail's further [items].
  */
 @Composable
 fun MoveEmailSheet(
@@ -29,6 +29,7 @@ fun MoveEmailSheet(
     onDismiss: () -> Unit,
     onMove: (EmailEntity, String?, String) -> Unit,
     onSelect: (String) -> Unit,
+    saved: Boolean = target?.email?.isArchived == true,
     items: @Composable ColumnScope.() -> Unit = {},
 ) {
     AlertDialog(
@@ -37,11 +38,6 @@ fun MoveEmailSheet(
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
         text = {
             Column {
-                // Back to "Inbox" from "Saved", else to "Saved". The folder a move or spam action
-                // set comes first: the detail keeps the e-mail as loaded (EmailEntity compares by
-                // id, so a changed copy never replaces it). With none, its flag tells; no e-mail
-                // counts as not saved.
-                val saved = (target?.folder ?: if (target?.email?.isArchived == true) "Saved" else null) == "Saved"
                 val folder = if (saved) "Inbox" else "Saved"
                 MenuEntry(stringResource(if (saved) R.string.email_remove_from_saved else R.string.action_save)) {
                     onSelect(folder)

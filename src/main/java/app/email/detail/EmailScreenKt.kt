@@ -1107,6 +1107,7 @@ fun EmailDetailScreen(
     val contactSuggestions by viewModel.contactSuggestions.collectAsState()
     var showMoveSheet by remember { mutableStateOf(false) }
     val unsubscribeInfo by viewModel.unsubscribeInfo.collectAsState()
+    val emailFlags by viewModel.emailFlags.collectAsState()
     val draftSaved by viewModel.draftSaved.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     // Resolved during composition because stringResource cannot be called inside the effect.
@@ -1333,13 +1334,14 @@ fun EmailDetailScreen(
                 viewModel.moveEmail(first, second, third)
                 showMoveSheet = false
             },
-            onSelect = { folder -> viewModel.selectFolder(folder, replyMode) }
+            onSelect = { folder -> viewModel.selectFolder(folder, replyMode) },
+            saved = emailFlags?.first == true,
         ) {
             // The rest of EmailDetailMenuContent in its order: unsubscribe when the body has a
             // link, not spam or into spam, forward, reply, reply fresh; each closes the menu.
             val unsubscribe = unsubscribeInfo
             if (unsubscribe != null) MenuEntry(stringResource(R.string.unsubscribe_button)) { showMoveSheet = false; onUnsubscribe(unsubscribe.url) }
-            if ((currentFolder ?: if (current?.isSpam == true) "Spam" else null) == "Spam") {
+            if (emailFlags?.second == true) {
                 MenuEntry(stringResource(R.string.email_not_spam)) { showMoveSheet = false; viewModel.markNotSpam() }
             } else {
                 MenuEntry(stringResource(R.string.inbox_mark_spam)) { showMoveSheet = false; viewModel.markSpam() }

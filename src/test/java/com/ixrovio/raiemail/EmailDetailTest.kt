@@ -179,6 +179,8 @@ class EmailDetailTest {
         pick(R.string.action_save, "isArchived", 1)
         pick(R.string.email_remove_from_saved, "isArchived", 0)
         pick(R.string.inbox_mark_spam, "isSpam", 1)
+        pick(R.string.email_not_spam, "isSpam", 0)
+        pick(R.string.inbox_mark_spam, "isSpam", 1)
         // Opened afresh, as from the spam list, its menu offers "Not spam".
         AppScreen.navigate(activity, "email/" + Uri.encode(messageId))
         pick(R.string.email_not_spam, "isSpam", 0)

@@ -695,6 +695,11 @@ class EmailDetailViewModel @Inject constructor(
         sensorCollector.status(settingsRepository.livenessProofEnabled).stateIn(viewModelScope, SharingStarted.Eagerly, LivenessStatus.DISABLED)
     val summaryState = MutableStateFlow<SummaryState?>(null)
     val currentFolder = MutableStateFlow<String?>(null)
+    /**
+     * The open e-mail's saved and spam flags as stored, after its menu's actions too (EmailEntity
+     * compares by id, so a changed copy never replaces the one [selectedEmail] holds).
+     */
+    val emailFlags = MutableStateFlow<Pair<Boolean, Boolean>?>(null)
     val isAiEnabled: StateFlow<Boolean> get() = summariesEnabled
     val isCleanView = MutableStateFlow(false)
     val summaryNote: StateFlow<String?> get() = summaryErrorLiveData
@@ -841,8 +846,18 @@ class EmailDetailViewModel @Inject constructor(
                 else gmailRepository.moveToInbox(email.id, email.accountEmail)
                 if (result.isFailure) { if (archive) emailDao.unarchive(email.id) else emailDao.archive(email.id) }
             }
+            storeFlags(email, archive)
             currentFolder.value = to
         }
+    }
+
+    /**
+     * Publishes [email]'s stored flags while it is still the open one; a Gmail e-mail archived on
+     * the server is gone from the database, and counts as [archived].
+     */
+    private suspend fun storeFlags(email: EmailEntity, archived: Boolean) {
+        val stored = emailDao.getEmailById(email.id)
+        if (selectedEmail.value?.id == email.id) emailFlags.value = (stored?.isArchived ?: archived) to (stored?.isSpam ?: email.isSpam)
     }
 
     /** Moves the e-mail to spam as the inbox's selection does: its sender's domain is blocked. */
@@ -851,7 +866,7 @@ class EmailDetailViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 spamRepository.findBlockedSenderDomain(email.id, email.fromAddress)
-                currentFolder.value = "Spam"
+                storeFlags(email, email.isArchived)
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to mark ${email.id} as spam", e)
             }
@@ -864,7 +879,7 @@ class EmailDetailViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 spamRepository.markAsNotSpam(email.id)
-                currentFolder.value = "Inbox"
+                storeFlags(email, email.isArchived)
                 showSummary.value = true
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to mark as not spam", e)
@@ -910,7 +925,6 @@ class EmailDetailViewModel @Inject constructor(
                 draftDirty = false
                 pendingDraftId.value = null
                 suggestionList.value = emptyList()
-                currentFolder.value = null
                 showSummary.value = false
                 cachedSummary.value = null
                 feedbackRating.value = null
@@ -959,6 +973,7 @@ class EmailDetailViewModel @Inject constructor(
             onEmailLoaded(email)
             loadAccount(email.accountEmail)
             unsubscribeInfo.value = UnsubscribeLinks.extractUnsubscribeLink(email.body)
+            emailFlags.value = email.isArchived to email.isSpam
         } catch (e: Exception) {
             Log.e(TAG, "Failed to load email", e)
             lastError.value = "Failed to load email: " + e.message
