@@ -1334,8 +1334,8 @@ fun EmailDetailScreen(
                 viewModel.moveEmail(first, second, third)
                 showMoveSheet = false
             },
-            onSelect = { folder -> viewModel.selectFolder(folder, replyMode) },
             saved = emailFlags?.first == true,
+            onSelect = { folder -> viewModel.selectFolder(folder, replyMode) }
         ) {
             // The rest of EmailDetailMenuContent in its order: unsubscribe when the body has a
             // link, not spam or into spam, forward, reply, reply fresh; each closes the menu.
