@@ -29,7 +29,7 @@ fun MoveEmailSheet(
     onDismiss: () -> Unit,
     onMove: (EmailEntity, String?, String) -> Unit,
     onSelect: (String) -> Unit,
-    saved: Boolean = target?.email?.isArchived == true,
+    saved: Boolean,
     items: @Composable ColumnScope.() -> Unit = {},
 ) {
     AlertDialog(
