@@ -44,13 +44,6 @@ class ChatTest {
         return activity
     }
 
-    /** The embedding model's files, as the app copies them from its assets (any content will do). */
-    private fun embeddingModelFiles() {
-        val files = RuntimeEnvironment.getApplication().filesDir
-        java.io.RandomAccessFile(java.io.File(files, "all-MiniLM-L6-v2.onnx"), "rw").use { it.setLength(85_000_000L) }
-        java.io.File(files, "tokenizer.json").writeText("{}")
-    }
-
     private fun ask(activity: MainActivity, question: String) {
         AppScreen.type(activity, question)
         AppScreen.click(activity, activity.getString(R.string.action_send))
@@ -128,7 +121,6 @@ class ChatTest {
     @ConscryptMode(ConscryptMode.Mode.OFF)
     fun mailFoundBySearchTool() = MailServer().start().use { mail ->
         streaming(false)
-        embeddingModelFiles()
         mail.addUser("ann@mail.test", "secret")
         GreenMailUtil.sendTextEmail("ann@mail.test", "Bob Stone <bob@mail.test>", "Harbour repairs invoice", "The invoice for the harbour repairs is due on Friday.", mail.greenMail.smtp.serverSetup)
         mail.greenMail.waitForIncomingEmail(10_000, 1)
@@ -137,7 +129,7 @@ class ChatTest {
         ask(activity, "Did Bob Stone email me?")
         AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
         val system = backend.chatRequests.single().messages.filter { it.role == "system" }
-        assertTrue(system.toString(), system.any { "=== search_emails ===" in it.content && "Harbour repairs invoice" in it.content })
+        assertTrue(system.toString(), system.any { "=== search_emails ===" in it.content && "emails_found: true" in it.content && "Harbour repairs invoice" in it.content })
 
         // "Find" routes to search_and_summarize_email, which finds the thread by its sender.
         ask(activity, "Find emails from Bob Stone")
@@ -182,7 +174,6 @@ class ChatTest {
     @Test
     fun memoryFeedsLaterRequest() {
         streaming(false)
-        embeddingModelFiles()
         val activity = openChat()
         ask(activity, "My favourite colour is teal")
         AppScreen.settleUntil { AppScreen.texts(activity).any { it.startsWith("You asked") } }
