@@ -96,15 +96,15 @@ class DeviceInfoProvider(
       if (chargeCounter > 0) result["charge_counter_uah"] = chargeCounter
 
       val currentNow = batteryManager.getLongProperty(android.os.BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
-      // Zero is treated as not reported, but negative currents still pass through.
-      if (currentNow != 0L) {
+      // Zero and Long.MIN_VALUE are treated as not reported, but negative currents still pass through.
+      if (currentNow != 0L && currentNow != Long.MIN_VALUE) {
         result["current_ua"] = currentNow
         // Long division truncates toward zero, so -1500 µA becomes -1 mA.
         result["current_ma"] = currentNow / 1000
       }
 
       val currentAvg = batteryManager.getLongProperty(android.os.BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE)
-      if (currentAvg != 0L) result["current_average_ua"] = currentAvg
+      if (currentAvg != 0L && currentAvg != Long.MIN_VALUE) result["current_average_ua"] = currentAvg
 
       val energyCounter = batteryManager.getLongProperty(android.os.BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER)
       if (energyCounter > 0) result["energy_counter_nwh"] = energyCounter
@@ -228,12 +228,14 @@ class DeviceInfoProvider(
 
     try {
       // readText blocks until uname closes its output; on failure the kernel key is simply absent.
-      val kernel = ProcessBuilder("/system/bin/uname", "-a")
-        .start()
-        .inputStream
-        .bufferedReader()
-        .readText()
-        .trim()
+      val process = ProcessBuilder("/system/bin/uname", "-a").start()
+      val kernel = try {
+        process.outputStream.close()
+        process.inputStream.bufferedReader().use { it.readText() }.trim()
+      } finally {
+        process.errorStream.close()
+        process.destroy()
+      }
       if (kernel.isNotEmpty()) os["kernel"] = kernel
     } catch (e: Exception) {
       Log.w("SystemInfoTool", "Failed to get kernel info", e)
