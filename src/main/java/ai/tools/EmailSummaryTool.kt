@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Multi-purpose email summary tool with three modes:
@@ -146,8 +147,9 @@ Summary:
                 "participants" to thread.map { it.fromAddress }.distinct().joinToString(", ")
             ))
         } catch (e: Exception) {
-            // Failures anywhere in the search, lookup or summary are reported as an ErrorResult
-            // instead of propagating.
+            if (e is CancellationException) throw e
+            // Failures other than cancellation in the search, lookup or summary are reported as
+            // an ErrorResult instead of propagating.
             android.util.Log.e("SearchAndSummarizeEmail", "Failed to search and summarize emails", e)
             return ErrorResult("Failed to summarize emails: ${e.message}")
         }
@@ -391,6 +393,7 @@ Summary:
                 onFailure = { "Error generating summary with Local LLM: ${it.message}" }
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             android.util.Log.e("SearchAndSummarizeEmail", "Local LLM summarization failed", e)
             return "Failed to generate summary: ${e.message}"
         }
