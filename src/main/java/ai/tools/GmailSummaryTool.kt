@@ -5,6 +5,7 @@ import android.util.Log
 import app.data.dao.EmailDao
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Gmail Summary Tool for searching emails and getting summaries
@@ -58,6 +59,8 @@ class GmailSummaryTool(
             }
             
             SuccessResult(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failure is logged and returned as an ErrorResult rather than thrown, so the caller
             // always gets a ToolResult.
@@ -76,13 +79,16 @@ class GmailSummaryTool(
         starredOnly: Boolean
     ): List<Map<String, Any>> {
         // Only one DAO query runs, and the first matching flag wins. The unread and starred
-        // queries take no sinceEpoch, so days does not bound them.
+        // queries take no sinceEpoch, so days is applied to them in memory.
         var emails = when {
             unreadOnly -> emailDao.getUnreadEmails(limit)
             starredOnly -> emailDao.getStarredEmails(limit)
             minUrgency != null -> emailDao.getUrgentEmails(minUrgency, sinceEpoch, limit)
             query != null -> emailDao.searchEmails(query, sinceEpoch, limit)
             else -> emailDao.getRecentEmails(sinceEpoch, limit)
+        }
+        if (unreadOnly || starredOnly) {
+            emails = emails.filter { it.dateEpoch >= sinceEpoch }
         }
 
         // Apply additional filters in memory
