@@ -98,6 +98,7 @@ class ConversationRenameCoroutine(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
+                        isStreaming = false,
                         error = e.message ?: "Unknown error occurred",
                         lastFailedMessage = userMessage,
                         streamingMessage = null,
