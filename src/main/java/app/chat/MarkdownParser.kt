@@ -8,7 +8,7 @@ package app.chat
  */
 internal object MarkdownParser {
     private val fencedCodeStart      = Regex("^\\s{0,3}```\\s*([\\w+#-]*)\\s*$")
-    private val heading              = Regex("^\\s{0,3}(#{1,6})\\s+(.+?)\\s*#*\\s*$")
+    private val heading              = Regex("^\\s{0,3}(#{1,6})\\s+(.+?)(?:\\s+#+)?\\s*$")
     private val horizontalRule       = Regex("^\\s*([-*_])(\\s*\\1){2,}\\s*$")
     private val bulletItem           = Regex("^\\s*[-*+]\\s+(.*)$")
     private val orderedItem          = Regex("^\\s*(\\d{1,3})[.)]\\s+(.*)$")
