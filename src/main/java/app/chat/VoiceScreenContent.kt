@@ -208,7 +208,9 @@ fun voiceScreenContent(
                 }
                 Text(
                     text = statusText,
-                    color = if (errorMessage.value != null) {
+                    color = if (errorMessage.value != null && !isSpeaking && !isProcessing &&
+                        !isAwaitingReply.value && !isTranscribing.value && !isAutoListening.value
+                    ) {
                         MaterialTheme.colorScheme.error
                     } else {
                         MaterialTheme.colorScheme.onSurface
