@@ -52,7 +52,7 @@ class ActionCallback(
                 } else {
                     suggestion.address
                 }
-                if (current.any { it.contains(newEmail, ignoreCase = true) }) return
+                if (current.any { it.substringAfterLast('<').substringBefore('>').trim().equals(newEmail, ignoreCase = true) }) return
                 // A trailing entry without "@" is partly typed text and gets replaced
                 val existing = if (current.isNotEmpty()) {
                     val lastEmail = current.last()
