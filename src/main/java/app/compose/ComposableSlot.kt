@@ -51,7 +51,7 @@ class ComposableSlot(
                 ContactRow(
                     initial,
                     color,
-                    suggestion.name ?: suggestion.address.substringBefore("@"),
+                    if (!name.isNullOrBlank()) name else suggestion.address.substringBefore("@"),
                     suggestion.address.substringAfter("@"),
                     onClick
                 )
