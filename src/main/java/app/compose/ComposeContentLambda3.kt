@@ -28,7 +28,7 @@ class ComposeContentLambda3(
         val composer = composerArg as x0.p_2
         val changed = (changedArg as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-          com.ixrovio.raiemail.R()
+          composer.R()
         } else {
           val busy = senderCount.value as Boolean
           val modifier = j1.n.a
@@ -73,7 +73,7 @@ class ComposeContentLambda3(
         val composer = composerArg as x0.p_2
         val changed = (changedArg as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-          com.ixrovio.raiemail.R()
+          composer.R()
         } else {
           val typography = h8_2.a
           val colorScheme = d1_2.a
