@@ -81,7 +81,7 @@ class ComposeContentLambda4(
         // (18) and composer.E() is true. For example, changed 16 with composer.f false gives dirty
         // 18 and may skip. changed 0 gives 2 and always runs.
         if ((dirty and 0x13) == 18 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val root = j1.n.a
             val columnModifier = j1.a_2.a(
