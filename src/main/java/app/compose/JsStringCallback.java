@@ -35,17 +35,37 @@ public final class JsStringCallback implements ValueCallback {
             String raw = (String) value;
             String processed = null;
             if (raw != null) {
-                // The replacements run in this order, each on the previous output: newline
-                // escapes, then escaped quotes, then doubled backslashes.
+                // Newline escapes, escaped quotes and doubled backslashes are decoded in a single
+                // left-to-right pass.
                 processed = StringsKt.trim((CharSequence) raw).toString();
-                processed = StringsKt.replace(processed, "\\n", "\n", false);
-                processed = StringsKt.replace(processed, "\\\"", "\"", false);
-                processed = StringsKt.replace(processed, "\\\\", "\\", false);
+                processed = unescape(processed);
             }
             // Nothing is delivered when the value is null or is the text "null".
             if (processed != null && !processed.equals("null")) {
                 cb.invoke(processed);
             }
         }
+    }
+
+    private static String unescape(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 1 < s.length()) {
+                char next = s.charAt(i + 1);
+                if (next == 'n') {
+                    sb.append('\n');
+                    i++;
+                    continue;
+                }
+                if (next == '"' || next == '\\') {
+                    sb.append(next);
+                    i++;
+                    continue;
+                }
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 }
