@@ -84,9 +84,9 @@ internal class SignatureUpdater(
             if (oldSignature != null && !oldSignature.isBlank()) {
                 val trimmedBody = cleanedBody.trimEnd()
                 val trimmedOldSig = oldSignature.trim()
-                // The match is tested on trimmed texts, but the removal uses the stored signature
-                // as is.
-                if (trimmedBody.endsWith(trimmedOldSig)) {
+                // The removal uses the stored signature as is, so this pass runs only when the
+                // body ends with it exactly.
+                if (trimmedBody.endsWith(trimmedOldSig) && cleanedBody.endsWith(oldSignature)) {
                     cleanedBody = cleanedBody.removeSuffix(oldSignature)
                     cleanedBody = cleanedBody.trimEnd()
                     oldSignatureRemoved = true
