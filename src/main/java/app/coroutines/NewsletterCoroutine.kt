@@ -52,6 +52,8 @@ class NewsletterCoroutine {
                 senders.add(NewsletterSender(key, senderName, messageCount, readCount, unreadCount, mostRecent.dateEpoch, unsubLink, mostRecent.subject))
             }
             viewModel.senders.value = senders.sortedWith(ItemComparator())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("UnsubscribeViewModel", "Failed to load newsletters", e)
             viewModel.errorState.value = "Failed to load newsletters: " + e.message
