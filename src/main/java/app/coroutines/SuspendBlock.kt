@@ -343,19 +343,21 @@ class SuspendBlock private constructor(
             12 -> {
                 val ids = slot3 as Set<String>
                 val vm = slot4 as InboxViewModel
+                var moved = 0
                 try {
                     for (id in ids) {
                         try {
                             vm.spamRepository.markNotSpam(id)
+                            moved++
                         } catch (e: Exception) {
                             // A failure on one id is logged and the loop moves on to the remaining
                             // ids.
                             Log.e("InboxViewModel", "Failed to mark email $id as not spam", e)
                         }
                     }
-                    // The count covers every selected id, including those whose move failed. With
-                    // 3 ids and 1 failure, it still reads "3 moved to Inbox".
-                    vm.showMessage("${ids.size} moved to Inbox", null)
+                    // The count covers only the ids whose move succeeded. With 3 ids and 1
+                    // failure, it reads "2 moved to Inbox".
+                    vm.showMessage("$moved moved to Inbox", null)
                     vm.clearSelection()
                     InboxViewModel.refreshEmails(vm)
                 } catch (e: Exception) {
@@ -513,13 +515,13 @@ class SuspendBlock private constructor(
     private suspend fun restoreDatabaseBackup(): Any? {
         val vm = slot2 as SettingsViewModel
         val context = vm.context
+        // The backup is copied to a timestamped cache file first because decryption works on
+        // the complete file contents.
+        val encryptedFile = File(
+            context.cacheDir,
+            "temp_encrypted_restore_" + System.currentTimeMillis() + ".db.enc"
+        )
         try {
-            // The backup is copied to a timestamped cache file first because decryption works on
-            // the complete file contents.
-            val encryptedFile = File(
-                context.cacheDir,
-                "temp_encrypted_restore_" + System.currentTimeMillis() + ".db.enc"
-            )
             val stream = context.contentResolver.openInputStream(slot3 as Uri)
                 ?: return RestoreResult(false, "Error: Could not read backup file", 0, 0)
             stream.use { input ->
@@ -555,15 +557,19 @@ class SuspendBlock private constructor(
                 )
             }
 
-            val outcome = withContext(
-                Dispatchers.IO,
-                h7.v1_2(restoreFile, vm, null) as suspend CoroutineScope.() -> Any?
-            ) as RestoreResult
-            // The decrypted copy is deleted after the restore returns its result.
-            restoreFile.delete()
+            val outcome = try {
+                withContext(
+                    Dispatchers.IO,
+                    h7.v1_2(restoreFile, vm, null) as suspend CoroutineScope.() -> Any?
+                ) as RestoreResult
+            } finally {
+                // The decrypted copy is deleted once the restore finishes, whether or not it succeeds.
+                restoreFile.delete()
+            }
             return outcome
         } catch (e: Exception) {
             Log.e("SettingsViewModel", "Restore failed during IO operation", e)
+            encryptedFile.delete()
             return RestoreResult(false, "Error: " + e.message, 0, 0)
         }
     }
