@@ -118,12 +118,11 @@ class SuspendTask : suspend (CoroutineScope) -> Any? {
     private suspend fun collectAndLaunch(scope: CoroutineScope): Any {
         val channel = savedJob as ReceiveChannel<*>
         for (item in channel) {
-            // prefer the newest pending element over the one just received
-            val latest = channel.tryReceive().getOrNull() ?: item
+            // every received element is handled in order
             // Children are launched in the caller's scope, so that scope does not complete until
             // every launched task finishes.
             scope.launch(
-                block = LaunchTask(latest, savedValue, capturedA, capturedB, null, 23)
+                block = LaunchTask(item, savedValue, capturedA, capturedB, null, 23)
                     as (suspend CoroutineScope.() -> Unit)
             )
         }
