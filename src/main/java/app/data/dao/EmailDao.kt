@@ -115,7 +115,7 @@ interface EmailDao {
 
     /** The newest emails without body, for the inbox list. */
     @Suppress(RoomWarnings.QUERY_MISMATCH)
-    @Query("SELECT id, threadId, fromAddress, toAddresses, ccAddresses, subject, dateEpoch,\n        snippet, bodyHash, summary, urgency, tags, labels, messageIdHeader,\n        isUnread, isStarred, hasReply, isArchived, isSpam, spamDomain,\n        attachmentsJson, accountSource, accountEmail, insertedAt, updatedAt\n        FROM emails ORDER BY dateEpoch DESC LIMIT :limit")
+    @Query("SELECT id, threadId, fromAddress, toAddresses, ccAddresses, subject, dateEpoch,\n        snippet, bodyHash, summary, urgency, tags, labels, messageIdHeader,\n        isUnread, isStarred, hasReply, isArchived, isSpam, spamDomain,\n        attachmentsJson, accountSource, accountEmail, insertedAt, updatedAt\n        FROM emails WHERE isArchived = 0 AND isSpam = 0 ORDER BY dateEpoch DESC LIMIT :limit")
     fun getInboxEmailsFlow(limit: Int = 200): Flow<List<EmailEntity>>
 
     /** Archived emails without body; archived spam is left to the spam list. */
@@ -211,7 +211,7 @@ interface EmailDao {
     suspend fun deleteBlockedEmailsFrom(domain: String): Int
 
     /** Deletes every email from [domain] or one of its subdomains; returns how many went. */
-    @Query("DELETE FROM emails WHERE LOWER(fromAddress) LIKE '%@' || :domain || '%' OR LOWER(fromAddress) LIKE '%.' || :domain || '%'")
+    @Query("DELETE FROM emails WHERE LOWER(fromAddress) LIKE '%@' || :domain OR LOWER(fromAddress) LIKE '%@' || :domain || '>%' OR LOWER(fromAddress) LIKE '%.' || :domain OR LOWER(fromAddress) LIKE '%.' || :domain || '>%'")
     suspend fun deleteSpamEmailsFrom(domain: String): Int
 
     @Query("UPDATE emails SET isSpam = 0, spamDomain = NULL WHERE spamDomain = :domain")
