@@ -30,11 +30,11 @@ public class SwitchLambda(
             0 -> {
                 val context = this.receiver as Context
                 val name = (this.argument as PreferencesStoreDelegate).name
-                val fileName = ".preferences_pb$name"
+                val fileName = "$name.preferences_pb"
                 // Uses the application context's files directory, so the path is the same
                 // whichever Context was given.
                 val filesDir = context.applicationContext.filesDir
-                val path = "${fileName}datastore/"
+                val path = "datastore/$fileName"
                 return java.io.File(filesDir, path)
             }
             1 -> {
