@@ -77,8 +77,8 @@ class CommandDispatcher(
                     }
                     is SearchSentTo -> {
                         // Form encoding keeps & or ? in the query from splitting the route, e.g.
-                        // "a b&c" becomes "a+b%26c".
-                        val encodedQuery = URLEncoder.encode(recipientQuery, StandardCharsets.UTF_8.toString())
+                        // "a b&c" becomes "a%20b%26c".
+                        val encodedQuery = URLEncoder.encode(recipientQuery, StandardCharsets.UTF_8.toString()).replace("+", "%20")
                         navController.navigate("sent?search=$encodedQuery")
                     }
                     is ToggleSettingIntent -> {
