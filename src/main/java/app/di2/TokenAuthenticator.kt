@@ -91,6 +91,7 @@ class TokenAuthenticator(
                     .build()
             } else {
                 Log.e("TokenAuthenticator", "Token refresh failed: ${refreshResponse.code}")
+                refreshResponse.close()
                 null
             }
         } catch (e: Exception) {
