@@ -41,6 +41,8 @@ class BrowserActionJob(
             } else {
                 ErrorResult("Cannot go back - no history")
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("BrowserAutomation", "Back failed", e)
             ErrorResult("Back failed: ${e.message}")
