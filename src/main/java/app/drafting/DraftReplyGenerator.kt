@@ -72,8 +72,7 @@ class DraftReplyGenerator(
         val accountDisplayName = accountRepo.findAddressForAccount(email.accountEmail)
         val signatureName = composer.settingsRepository.userName.first()
         val fallbackName = signatureName.ifBlank { email.accountEmail.substringBefore("@") }
-        val userName = if (!accountDisplayName.isNullOrBlank()) accountDisplayName else fallbackName
-        userName.take(30)
+        val userName = (if (!accountDisplayName.isNullOrBlank()) accountDisplayName else fallbackName).take(30)
 
         val prompt = composer.buildReplyPrompt(email, tone, customContext, userName)
         val localPrompt = composer.buildReplyDraftPrompt(email, tone, customContext)
