@@ -397,10 +397,11 @@ class EmailDraftingService @Inject constructor(
         // context rule takes number 4 and the brevity rule moves to its own line as 5. An empty
         // but non-null customContext still adds this rule and the quoted context section.
         val contextRequirement = customContext?.let { "MUST include the user-provided context naturally in the response\n5. " } ?: ""
+        val signatureStep = if (customContext != null) 6 else 5
         val signatureRequirement = if (senderName.isNotBlank()) {
-            "5. Ends with \"Best regards,\" followed by \"${senderName}\" on the next line"
+            "$signatureStep. Ends with \"Best regards,\" followed by \"${senderName}\" on the next line"
         } else {
-            "5. Do NOT include any closing phrase or signature - end the email after the last paragraph of content"
+            "$signatureStep. Do NOT include any closing phrase or signature - end the email after the last paragraph of content"
         }
 
         // String templates are filled in before trimIndent runs. Since the prompt lines start at
@@ -489,7 +490,7 @@ Draft Reply:
         // Only runs of three or more whitespace characters are collapsed, so single and double
         // line breaks survive. The 500-char cut is applied after cleaning.
         val cleanedContent = HtmlProcessor.extractStats(emailBody).text
-            .replace(Regex("[\\p{Cf}\\p{Cc}\\p{Co}\\p{Mn}]"), "") // Strip format, control and private-use chars and non-spacing marks
+            .replace(Regex("[\\p{Cf}\\p{Co}\\p{Mn}[\\p{Cc}&&[^\\n]]]"), "") // Strip format, control and private-use chars and non-spacing marks
             .replace(Regex("\\s{3,}"), " ") // Collapse runs of excessive whitespace
             .trim()
             .take(500)
