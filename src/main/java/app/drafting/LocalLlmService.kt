@@ -9,6 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.jvm.internal.Ref
 import com.ixrovio.raiemail.data.models.Message
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -337,6 +338,8 @@ class LocalLlmService @Inject constructor(
 
             return Result.success(response)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("LocalLLMService", "Error generating response", e)
             service.logMemoryStats("AFTER_ERROR")
@@ -346,7 +349,7 @@ class LocalLlmService @Inject constructor(
 
     /** A completion of [prompt] under the [systemPrompt] instruction, at most [maxTokens] tokens. */
     suspend fun generate(prompt: String, maxTokens: Int, systemPrompt: String): Result<String> =
-        generateFromPrompt(systemPrompt + "\n\n" + prompt, maxTokens)
+        complete(prompt, maxTokens, systemPrompt)
 
     /** Streams tokens for the prompt and returns the cleaned response. */
     suspend fun generateFromPrompt(prompt: String, maxTokens: Int): Result<String> {
@@ -480,9 +483,9 @@ class LocalLlmService @Inject constructor(
             conversationMessages
         }
         
-        // The system message, if any, is appended after the conversation
+        // The system message, if any, is placed before the conversation
         return if (systemMessage != null) {
-            trimmedConversation + listOf(systemMessage)
+            listOf(systemMessage) + trimmedConversation
         } else {
             trimmedConversation
         }
