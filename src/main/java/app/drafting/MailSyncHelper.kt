@@ -58,12 +58,12 @@ class MailSyncHelper @Inject constructor(
     suspend fun loadEmailByKey(key: String): FloatArray = withContext(Dispatchers.IO) {
         val mailSync = this@MailSyncHelper
         val text = key
-        // Ensure model is loaded
-        if (!mailSync.isInitialized) {
-            mailSync.syncMailbox()
-        }
-
         try {
+            // Ensure model is loaded
+            if (!mailSync.isInitialized) {
+                mailSync.syncMailbox()
+            }
+
             val embedding = mailSync.model?.encode(text)
                 ?: throw IllegalStateException("Embedding model not initialized")
 
@@ -138,8 +138,9 @@ class MailSyncHelper @Inject constructor(
                     // The copied size is checked before the rename, so a short copy never takes the
                     // model's name.
                     if (tmpFile.length() < 85000000L) {
+                        val copiedSize = tmpFile.length()
                         tmpFile.delete()
-                        throw IllegalStateException("Failed to copy model file, size too small: " + tmpFile.length())
+                        throw IllegalStateException("Failed to copy model file, size too small: " + copiedSize)
                     }
                     // Any shorter leftover is removed before the temporary file takes the model's
                     // name.
@@ -178,6 +179,7 @@ class MailSyncHelper @Inject constructor(
             Log.e("EmbeddingService", "Failed to initialize embedding service", e)
             // Waiting callers receive this same exception.
             initJob?.completeExceptionally(e)
+            synchronized(lock) { initJob = null }
             throw e
         }
     }
