@@ -21,12 +21,13 @@ internal class ModelDownloadJob(
     suspend fun run(collector: FlowCollector<ActionResult>) {
         val destFile = File(store.modelsDir, spec.fileName)
         val tempFile = File(store.modelsDir, "${spec.fileName}.tmp")
+        var connection: HttpURLConnection? = null
 
         try {
             collector.emit(DownloadStarted)
 
             val url = URL(spec.url)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.connectTimeout = 10_000
             connection.readTimeout = 30_000
@@ -81,6 +82,8 @@ internal class ModelDownloadJob(
             Log.e("ModelManager", "Error downloading ${spec.name}", e)
             tempFile.delete()
             collector.emit(ErrorResult(e.message ?: "Unknown error"))
+        } finally {
+            connection?.disconnect()
         }
     }
 }
