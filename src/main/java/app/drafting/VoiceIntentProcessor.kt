@@ -50,9 +50,9 @@ class VoiceIntentProcessor @Inject constructor(
             normalizedInput == it || normalizedInput.startsWith("$it ") || normalizedInput.endsWith(" $it")
         }
 
-        // Affirmative is checked first, so input matching both lists, e.g. "okay no", counts as a
+        // Input matching both lists, e.g. "okay no" or "don't send", counts as a denial, not a
         // confirmation.
-        if (isAffirmative) {
+        if (isAffirmative && !isNegative) {
             return VoiceIntent(
                 tone = EmailTone.NEUTRAL,
                 keyPoints = emptyList(),
@@ -81,7 +81,7 @@ class VoiceIntentProcessor @Inject constructor(
             Log.e(TAG, "LLM intent extraction failed, using heuristics", e)
             val tone = when {
                 containsAny(normalizedInput, listOf("happy", "great", "love", "excited", "agree", "yes please", "absolutely")) -> EmailTone.POSITIVE
-                containsAny(normalizedInput, listOf("no", "decline", "sorry", "can't", "won't", "unfortunately", "regret")) -> EmailTone.NEGATIVE
+                listOf("no", "decline", "sorry", "can't", "won't", "unfortunately", "regret").any { Regex("\\b${Regex.escape(it)}\\b").containsMatchIn(normalizedInput) } -> EmailTone.NEGATIVE
                 else -> EmailTone.NEUTRAL
             }
             // Fragments of 3 characters or fewer are dropped, e.g. "Yes. Tell him Friday works!"
