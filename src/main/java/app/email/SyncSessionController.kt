@@ -112,7 +112,7 @@ class SyncSessionController(session: MutableInteractionSource?) : i2.n(), o1.c_2
         val cacheSlot = cacheSlot
         if (focused) {
             // The holder is filled through the callback. A handle taken on gaining focus has b()
-            // called on it when focus is lost, so each stored handle is released once.
+            // called on it when focus is lost or it is replaced, so each stored handle is released once.
             val holder = Ref.ObjectRef<f0.g0_2?>()
             i2.f_2.s(cacheSlot, handleDoneAtConfig(29, holder, cacheSlot))
             var pinned: f0.g0_2? = null
@@ -121,6 +121,7 @@ class SyncSessionController(session: MutableInteractionSource?) : i2.n(), o1.c_2
                 handle.a()
                 pinned = handle
             }
+            cacheSlot.pinnedHandle?.b()
             cacheSlot.pinnedHandle = pinned
         } else {
             cacheSlot.pinnedHandle?.b()
