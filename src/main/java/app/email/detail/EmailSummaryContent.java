@@ -26,7 +26,7 @@ public final class EmailSummaryContent implements ka.e_2 {
                     // When the low two bits of the second argument equal 2 and composer.E()
                     // returns true, no icon is drawn in this pass.
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                        com.ixrovio.raiemail.R();
+                        composer.R();
                     } else {
                         w1.f_2 thumbUp = q0.b_2.v();
                         String stringResource = a.a_2.U(R.string.email_good_summary, composer);
@@ -45,7 +45,7 @@ public final class EmailSummaryContent implements ka.e_2 {
                 {
                     x0.p_2 composer2 = (x0.p_2) obj;
                     if ((((Number) obj2).intValue() & 3) == 2 && composer2.E()) {
-                        com.ixrovio.raiemail.R();
+                        composer2.R();
                     } else {
                         w1.f_2 thumbDown = q0.b_2.v();
                         String stringResource2 = a.a_2.U(R.string.email_bad_summary, composer2);
