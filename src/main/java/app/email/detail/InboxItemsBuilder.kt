@@ -86,10 +86,10 @@ class InboxItemsBuilder(
                         val subj = email.subject.lowercase(Locale.ROOT)
                         val from = email.fromAddress.lowercase(Locale.ROOT)
                         // The first matching rule wins, in the order finance, marketing,
-                        // newsletters, social, using plain substring matches on the lowercased
-                        // subject and sender.
+                        // newsletters, social, using substring matches on the lowercased
+                        // subject and sender; finance subject keywords must start at a word.
                         when {
-                            listOf("statement", "balance", "transaction", "payment received", "payment due", "invoice", "bill", "receipt", "wire transfer", "direct deposit", "account alert", "fraud alert", "credit card", "bank account", "tax", "irs").any { subj.contains(it, false) } || listOf("bank", "chase", "wells", "citi", "amex", "capital one", "paypal", "venmo", "zelle", "fidelity", "vanguard", "schwab", "robinhood", "coinbase", "crypto", "mint", "quickbooks", "turbotax").any { from.contains(it, false) } -> EmailCategory.FINANCE
+                            listOf("statement", "balance", "transaction", "payment received", "payment due", "invoice", "bill", "receipt", "wire transfer", "direct deposit", "account alert", "fraud alert", "credit card", "bank account", "tax", "irs").any { Regex("\\b" + Regex.escape(it)).containsMatchIn(subj) } || listOf("bank", "chase", "wells", "citi", "amex", "capital one", "paypal", "venmo", "zelle", "fidelity", "vanguard", "schwab", "robinhood", "coinbase", "crypto", "mint", "quickbooks", "turbotax").any { from.contains(it, false) } -> EmailCategory.FINANCE
                             listOf("% off", "off sale", "sale", "discount", "offer", "promo", "deal", "save ", "limited time", "free shipping", "exclusive", "hurry", "last chance", "don't miss", "act now", "expires").any { subj.contains(it, false) } || listOf("marketing", "promo", "offers", "deals").any { from.contains(it, false) } -> EmailCategory.MARKETING
                             listOf("newsletter", "digest", "weekly", "daily update").any { subj.contains(it, false) } || listOf("noreply", "no-reply", "newsletter", "substack").any { from.contains(it, false) } -> EmailCategory.NEWSLETTERS
                             listOf("facebook", "twitter", "x.com", "linkedin", "instagram", "tiktok", "youtube", "reddit", "discord", "pinterest", "snapchat", "whatsapp").any { from.contains(it, false) } || listOf("commented", "liked your", "followed you", "mentioned you", "tagged you", "shared your").any { subj.contains(it, false) } -> EmailCategory.SOCIAL
