@@ -41,7 +41,7 @@ class WebViewFactory(
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             
             settings.apply {
-                javaScriptEnabled = true
+                javaScriptEnabled = false
                 allowFileAccess = false
                 allowContentAccess = false
                 domStorageEnabled = false
