@@ -84,7 +84,12 @@ fun renderEmailPdf(email: EmailEntity): ByteArray {
     // without tags unchanged.
     val html = email.htmlBody ?: email.body ?: ""
     // Turn the HTML body into plain text with line breaks
-    val withBreaks = Regex("<br\\s*/?>", RegexOption.IGNORE_CASE).replace(html, "\n")
+    // Style and script blocks are dropped with their contents, which are not body text.
+    val withoutBlocks = Regex(
+        "<(style|script)\\b[^>]*>.*?</\\1\\s*>",
+        setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)
+    ).replace(html, "")
+    val withBreaks = Regex("<br\\s*/?>", RegexOption.IGNORE_CASE).replace(withoutBlocks, "\n")
     val withParagraphs = Regex("<p[^>]*>", RegexOption.IGNORE_CASE).replace(withBreaks, "\n")
     val withParagraphEnds = Regex("</p>", RegexOption.IGNORE_CASE).replace(withParagraphs, "\n")
     val withDivs = Regex("<div[^>]*>", RegexOption.IGNORE_CASE).replace(withParagraphEnds, "\n")
