@@ -32,7 +32,7 @@ public final class DrawerBadgeContent implements ka.e_2 {
                 // When the low two bits of changedArg are 2 and composer.E() is true, no text is
                 // emitted on this pass.
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     // A positive colors value switches the text style argument between w2.k_2.k
                     // and w2.k_2.i.
@@ -43,7 +43,7 @@ public final class DrawerBadgeContent implements ka.e_2 {
             case 1: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     composer.X(-1770828912);
                     // Values above 99 are capped. For example, 150 shows "99+", while 42 goes
@@ -58,7 +58,7 @@ public final class DrawerBadgeContent implements ka.e_2 {
             default: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Zero or a negative value draws no badge at all. The nested kind 1 instance
