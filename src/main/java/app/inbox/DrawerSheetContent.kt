@@ -319,7 +319,7 @@ class DrawerSheetContent(
             // Closes the outer scroll column opened at the top.
             composer.q(true)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 }
