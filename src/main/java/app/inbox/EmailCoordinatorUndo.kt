@@ -151,21 +151,22 @@ object EmailCoordinatorUndo {
             var deleted = 0
             for (item in selected) {
                 if (item.isFromServer) {
-                    // The local row is removed first. A server error does not bring it back or
-                    // stop the loop.
-                    viewModel.emailDao.deleteById(item.id)
+                    // The server copy is removed first. A server error keeps the local row, is
+                    // logged, and the item is not counted.
                     try {
                         viewModel.gmailRepository.deleteMessage(item.id, null)
                     } catch (e: Exception) {
-                        // Failure to delete on the server is ignored
+                        Log.e("SentViewModel", "Failed to delete ${item.id} on the server", e)
+                        continue
                     }
+                    viewModel.emailDao.deleteById(item.id)
                 } else {
                     val localId = item.localId
                     if (localId != null) {
                         viewModel.sentEmailDao.deleteById(localId)
                     }
                 }
-                // Every selected item is counted, including a local item that has no localId.
+                // Every processed item is counted, including a local item that has no localId.
                 deleted++
             }
             statusMessage.value = "$deleted deleted"
