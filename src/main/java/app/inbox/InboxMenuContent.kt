@@ -37,7 +37,7 @@ class InboxMenuContent(
         // composer.E() returns true. For example, 16 and 0x11 gives 16, so that case can skip.
         // Values 17 or 0 fall through and draw the menu.
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // Every composer.X call in this method is matched by exactly one composer.q(false),
             // including the conditional ones. Adding an item means keeping that pairing.
