@@ -10,7 +10,10 @@ import com.ixrovio.raiemail.data.remote.RelayApiService
 import com.ixrovio.raiemail.data.local.entity.EmailEntity
 import com.ixrovio.raiemail.ui.inbox.InboxViewModel
 import app.mail.untrash
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -141,12 +144,14 @@ suspend fun InboxViewModel.archiveSelected(ids: Set<String>, archive: Boolean) {
 suspend fun InboxViewModel.markSelectedAsSpam(ids: Set<String>) {
     val items = findEmailsByIds(ids)
     var moved = 0
+    val marked = ArrayList<String>()
     for (item in items) {
         try {
             // Flags the e-mail as spam with its sender's domain, which it blocks; the undo's
             // markAsNotSpam reads that domain back.
             spamRepository.findBlockedSenderDomain(item.id, item.senderEmail)
             moved++
+            marked.add(item.id)
         } catch (e: Exception) {
             Log.e("InboxViewModel", "Failed to mark ${item.id} as spam", e)
         }
@@ -154,7 +159,7 @@ suspend fun InboxViewModel.markSelectedAsSpam(ids: Set<String>) {
     clearSelection()
     if (moved > 0) {
         val message = "$moved moved to spam"
-        showUndo(message, UndoAction(ActionKind.SPAM, items.map { it.id }.toSet(), message, accounts = undoAccounts(items)))
+        showUndo(message, UndoAction(ActionKind.SPAM, marked.toSet(), message, accounts = undoAccounts(items)))
     }
 }
 
@@ -281,12 +286,17 @@ suspend fun InboxViewModel.summarizeBatch(emails: List<EmailListItemData>): Any?
         } else {
             summary.value = "Unable to generate summary. Please try again."
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("InboxViewModel", "Failed to generate batch summary", e)
         summary.value = "Error generating summary: " + e.message
     } finally {
-        // Cleared even when the request fails or the coroutine is cancelled.
-        summarizing.value = false
+        // Cleared even when the request fails or the coroutine is cancelled, unless a newer
+        // summary has already started.
+        if (currentCoroutineContext().isActive || model.summaryJob?.isActive != true) {
+            summarizing.value = false
+        }
     }
     return Unit
 }
