@@ -29,7 +29,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 // Skipping requires bit 4 set and bit 0 clear in changed, plus composer.E()
                 // returning true. For example, 16 can skip and 17 always draws.
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.inbox_include_attachments, composer), null, 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -39,7 +39,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.inbox_dont_include, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -49,7 +49,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.inbox_done, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 0, 0, 131070)
@@ -59,7 +59,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // This is an 18f icon with an 8f gap before the AI reply label. Variant 4 uses
                     // the same sizes with a different icon and label.
@@ -72,7 +72,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     z2_2.b(a.a_2.K(), null, androidx.compose.foundation.layout.c_2.l(modifier, 18f), 0L, composer, 432, 8)
                     c8_2.b(a2.a_2.B(modifier, 8f, composer, R.string.keyboard, composer), null, 0L, 0L, null, null, null, 0L, null,
@@ -83,7 +83,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_forward, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -93,7 +93,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -103,7 +103,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Only this variant passes a style, read from composer.k(h8_2.a). The cast
                     // throws if that value is not a g8_2.
@@ -115,7 +115,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Only this variant passes w2.k_2.l as the sixth argument, and it uses
                     // different trailing numbers from the other text slots.
@@ -127,7 +127,7 @@ class InboxSlots(@JvmField val variant: Int) : ka.f_2 {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Row: gradient badge with icon, then title and hint column
                     val horizontalPadding = 12f
