@@ -50,9 +50,9 @@ suspend fun removeSavedEmails(records: Set<AccountRecord>, model: InboxViewModel
                      */
                     successes++
                 } catch (e: Exception) {
-                    // A record that throws is logged only and counted as neither a failure nor a
-                    // success, so the two totals can add up to less than the number of records.
+                    // A record that throws is logged and counted as a failure.
                     Log.e("InboxViewModel", "Failed to remove email ${record.emailId} from Saved", e)
+                    failures++
                 }
             }
         // The failure status and the success message are independent, so a mixed batch shows both.
@@ -136,7 +136,7 @@ suspend fun syncAccount(
                         Dispatchers.IO,
                         SyncTaskCoroutine(
                             model = model,
-                            userId = count,
+                            userId = model.userId,
                             gmailRepository = gmailRepository,
                             accountEntity = entity
                         )
