@@ -63,7 +63,7 @@ class ChatScreenContent(
                         // This draws an 8 dp dot after the button, inset 4 dp at the start and 2
                         // dp from the top.
                         Canvas(
-                            modifier = Modifier.size(8.dp).padding(start = 4.dp, top = 2.dp),
+                            modifier = Modifier.padding(start = 4.dp, top = 2.dp).size(8.dp),
                             onDraw = onDraw,
                         )
                     }
