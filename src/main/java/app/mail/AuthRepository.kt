@@ -152,6 +152,7 @@ class AuthRepository @Inject constructor(
             // The server is the only authority on whether the access token is
             // still valid.
             val profile = authApiService.getProfile("Bearer $accessToken")
+            if (!userSession.isCurrentGeneration(startGeneration)) return
             _authState.value = AuthState.Authenticated(accessToken, userInfo, profile)
             _legalNeedsAcceptance.value = profile.legal?.needsAcceptance ?: emptyList()
         } catch (e: retrofit2.HttpException) {
@@ -181,22 +182,30 @@ class AuthRepository @Inject constructor(
                     Log.w(TAG, "Server error (${e.code()}), trusting local tokens")
                     // Only a 401 can end the session here. Every other HTTP status, IO failure or
                     // unexpected exception leaves the user signed in on the local token.
-                    _authState.value = AuthState.Authenticated(accessToken, userInfo)
+                    if (userSession.isCurrentGeneration(startGeneration)) {
+                        _authState.value = AuthState.Authenticated(accessToken, userInfo)
+                    }
                 }
                 else -> {
                     // Other HTTP errors — trust local tokens.
                     Log.w(TAG, "Unexpected HTTP ${e.code()}, trusting local tokens")
-                    _authState.value = AuthState.Authenticated(accessToken, userInfo)
+                    if (userSession.isCurrentGeneration(startGeneration)) {
+                        _authState.value = AuthState.Authenticated(accessToken, userInfo)
+                    }
                 }
             }
         } catch (e: IOException) {
             // Network error — trust local tokens (offline-first).
             Log.w(TAG, "Network error during validation, trusting local tokens", e)
-            _authState.value = AuthState.Authenticated(accessToken, userInfo)
+            if (userSession.isCurrentGeneration(startGeneration)) {
+                _authState.value = AuthState.Authenticated(accessToken, userInfo)
+            }
         } catch (e: Exception) {
             // Any other error — trust local tokens so user is never locked out.
             Log.w(TAG, "Unexpected error during validation, trusting local tokens", e)
-            _authState.value = AuthState.Authenticated(accessToken, userInfo)
+            if (userSession.isCurrentGeneration(startGeneration)) {
+                _authState.value = AuthState.Authenticated(accessToken, userInfo)
+            }
         }
 
     }
