@@ -623,7 +623,8 @@ class ChatRepository @Inject constructor(
             word.length > 2 &&
                     word[0].isUpperCase() &&
                     word !in listOf("What", "Show", "Get", "Find", "Check", "Which", "How", "When", "Where", "Who", "Why",
-                "The", "My", "Email", "Emails", "Gmail", "Show", "Summarize")
+                "The", "My", "Email", "Emails", "Gmail", "Show", "Summarize", "Summarise",
+                "Did", "Does", "Are", "Any", "Has", "Have", "Can", "Could", "Please", "Tell", "List", "Give", "Search", "Was", "Were")
         }
 
         if (potentialNames.isNotEmpty()) {
@@ -642,9 +643,6 @@ class ChatRepository @Inject constructor(
             // "X's emails"
             "(.+?)(?:'s|s')\\s+(?:emails?|mail|messages?)",
 
-            // Just email-related keywords
-            "(.+?)\\s+(?:emails?|mail|messages?)(?:\\s|$)",
-
             // "show me emails from X"
             "(?:show|get|find|check)\\s+(?:me\\s+)?(?:emails?|mail)\\s+(?:from|by|about)\\s+(.+?)(?:\\?|$)",
 
@@ -653,7 +651,10 @@ class ChatRepository @Inject constructor(
 
             // Look for queries about summarizing emails
             "summarize\\s+(.+?)\\s+(?:emails?|mail|messages?)",
-            "summarize.*(?:emails?|mail)\\s+(?:from|by|about)\\s+(.+?)(?:\\?|$)"
+            "summarize.*(?:emails?|mail)\\s+(?:from|by|about)\\s+(.+?)(?:\\?|$)",
+
+            // Just email-related keywords
+            "(.+?)\\s+(?:emails?|mail|messages?)(?:\\s|$)"
         )
 
         // Patterns are tried in order; captures that are generic words such as "all" or "recent"
