@@ -79,7 +79,7 @@ class ConversationRepository @Inject constructor(
                 if (s.split(Regex("\\s+")).size < 3) continue
                 // The split drops the "?", so a question is found by a leading question word or by
                 // a "?" right after the first occurrence of this sentence's text in the message.
-                if (questionStarters.any { qp -> lower.startsWith(qp) } || (s.trim().endsWith("?")) || (msg.substringAfter(s, "").trim().startsWith("?"))) {
+                if (questionStarters.any { qp -> lower.startsWith(qp) && lower.getOrNull(qp.length)?.isLetter() != true } || (s.trim().endsWith("?")) || (msg.substringAfter(s, "").trim().startsWith("?"))) {
                     // A title longer than 50 characters becomes its first 50 characters plus
                     // "...".
                     val title = if (s.length > 50) s.take(50) + "..." else s
