@@ -8,6 +8,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
 import java.util.Properties
+import javax.mail.AuthenticationFailedException
 import javax.mail.Session
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
@@ -29,16 +30,21 @@ object ExchangeAutodiscover {
                     "https://$domain/autodiscover/autodiscover.xml"
                 )
 
-                // Endpoints are tried in order and the first non-null result wins. Errors,
-                // including a rejected login, are swallowed so the next endpoint is still tried.
+                // Endpoints are tried in order and the first non-null result wins. Errors are
+                // swallowed so the next endpoint is still tried; a rejected login is kept and
+                // reported if no endpoint gives settings.
+                var authError: Exception? = null
                 for (endpoint in endpoints) {
                     try {
                         val result = fetchAutodiscover(endpoint, email, password)
                         if (result != null) return@runCatching result
+                    } catch (e: AuthenticationFailedException) {
+                        authError = e
                     } catch (e: Exception) {
                         continue
                     }
                 }
+                if (authError != null) throw authError
                 // No endpoint gave settings: this is a success holding null, not a failure.
                 null
             }
@@ -76,7 +82,7 @@ object ExchangeAutodiscover {
                 val responseXml = connection.inputStream.bufferedReader().use { it.readText() }
                 return parseAutodiscoverResponse(responseXml)
             } else if (connection.responseCode == 401) {
-                throw Exception("Authentication failed. Please check your credentials.")
+                throw AuthenticationFailedException("Authentication failed. Please check your credentials.")
             }
             return null
         } finally {
