@@ -120,11 +120,11 @@ class GmailRepository @Inject constructor(
                     // Plain text comes before HTML because in multipart/alternative the last part
                     // is the preferred one.
                     append("--$altBoundary\r\n")
-                    append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 7bit\r\n\r\n")
+                    append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                     append(textBody)
                     append("\r\n")
                     append("--$altBoundary\r\n")
-                    append("Content-Type: text/html; charset=utf-8\r\nContent-Transfer-Encoding: 7bit\r\n\r\n")
+                    append("Content-Type: text/html; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                     append(html)
                     append("\r\n")
                     append("--$altBoundary--\r\n")
@@ -143,11 +143,11 @@ class GmailRepository @Inject constructor(
                     append("Content-Type: multipart/alternative; boundary=\"$altBoundary\"\r\n")
                     append("\r\n")
                     append("--$altBoundary\r\n")
-                    append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 7bit\r\n\r\n")
+                    append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                     append(textBody)
                     append("\r\n")
                     append("--$altBoundary\r\n")
-                    append("Content-Type: text/html; charset=utf-8\r\nContent-Transfer-Encoding: 7bit\r\n\r\n")
+                    append("Content-Type: text/html; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                     append(html)
                     append("\r\n")
                     append("--$altBoundary--\r\n")
@@ -195,7 +195,7 @@ class GmailRepository @Inject constructor(
                 append("\r\n")
 
                 append("--$boundary\r\n")
-                append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 7bit\r\n\r\n")
+                append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                 append(body)
                 append("\r\n")
 
@@ -206,8 +206,7 @@ class GmailRepository @Inject constructor(
                         val contentUri = attachment.uri
                         val inputStream = context.contentResolver.openInputStream(contentUri)
                         if (inputStream != null) {
-                            val data = inputStream.readBytes()
-                            inputStream.close()
+                            val data = inputStream.use { it.readBytes() }
                             val encoded = android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)
 
                             append("--$boundary\r\n")
