@@ -40,14 +40,20 @@ internal suspend fun ImapRepository.imapEmailSync(limit: Int): Result<Int> {
         store.connect(host, user, pass)
 
         val folder = store.getFolder("INBOX")
-        // Read-only, so reading bodies does not set the seen flag on the server.
-        folder.open(Folder.READ_ONLY)
+        val messages = try {
+            // Read-only, so reading bodies does not set the seen flag on the server.
+            folder.open(Folder.READ_ONLY)
 
-        val total = folder.messageCount
-        // Takes at most the newest `limit` messages by sequence number. With total 500 and limit
-        // 50 this fetches 451..500, and when total is below limit it starts at 1.
-        val start = maxOf(1, total - limit + 1)
-        val messages = folder.getMessages(start, total)
+            val total = folder.messageCount
+            // Takes at most the newest `limit` messages by sequence number. With total 500 and limit
+            // 50 this fetches 451..500, and when total is below limit it starts at 1.
+            val start = maxOf(1, total - limit + 1)
+            folder.getMessages(start, total)
+        } catch (e: Exception) {
+            try { if (folder.isOpen) folder.close(false) } catch (_: Exception) {}
+            try { store.close() } catch (_: Exception) {}
+            throw e
+        }
 
         var count = 0
         messages.toList().forEach { msg ->
