@@ -526,7 +526,7 @@ class ImapRepository @Inject constructor(
             storedCount
         } catch (e: Exception) {
             Log.e("ImapRepository", "Failed to sync Sent folder for ${account.email}", e)
-            0
+            throw e
         }
     }
 
