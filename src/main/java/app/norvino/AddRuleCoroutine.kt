@@ -1,6 +1,7 @@
 package app.norvino
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.ixrovio.raiemail.ui.norvino.NorviNoViewModel
 import app.data.model.RuleType
 
@@ -27,6 +28,8 @@ class AddRuleCoroutine(
             viewModel.suggestions.value = updated
             // _error carries success messages as well as failures.
             _error.value = "Rule added"
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("NorviNoViewModel", "Failed to add rule", e)
             viewModel._error.value = "Failed to add rule: ${e.message}"
