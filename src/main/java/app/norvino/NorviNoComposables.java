@@ -78,7 +78,7 @@ public final class NorviNoComposables implements e_2 {
                     // looked up through a.a_2.U.
                     z2_2.b(s_2.A(), "Delete box", null, 0L, composer, 48, 12);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return z_2.a;
             case 1:
@@ -89,7 +89,7 @@ public final class NorviNoComposables implements e_2 {
                     // ending in 131070.
                     c8_2.b(a.a_2.U(R.string.smart_box_delete_confirm_generic, composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer2.R();
                 }
                 return z_2.a;
             case 2:
@@ -100,7 +100,7 @@ public final class NorviNoComposables implements e_2 {
                     // used in case 0.
                     z2_2.b(s_2.A(), a.a_2.U(R.string.action_delete, composer3), null, ((b1_2) composer3.k(d1_2.a)).w, composer3, 0, 4);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer3.R();
                 }
                 return z_2.a;
             case 3:
@@ -110,7 +110,7 @@ public final class NorviNoComposables implements e_2 {
                     // passed to a.a_2.U together with the composer.
                     c8_2.b(a.a_2.U(R.string.smart_box_add_rule, composer4), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer4.R();
                 }
                 return z_2.a;
             case 4:
@@ -118,7 +118,7 @@ public final class NorviNoComposables implements e_2 {
                 if ((((Number) flags).intValue() & 3) != 2 || !composer5.E()) {
                     c8_2.b(a.a_2.U(R.string.smart_box_name_label, composer5), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer5, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer5.R();
                 }
                 return z_2.a;
             case 5:
@@ -126,7 +126,7 @@ public final class NorviNoComposables implements e_2 {
                 if ((((Number) flags).intValue() & 3) != 2 || !composer6.E()) {
                     c8_2.b(a.a_2.U(R.string.smart_box_name_placeholder, composer6), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer6.R();
                 }
                 return z_2.a;
             case 6:
@@ -134,7 +134,7 @@ public final class NorviNoComposables implements e_2 {
                 if ((((Number) flags).intValue() & 3) != 2 || !composer7.E()) {
                     c8_2.b(a.a_2.U(R.string.smart_box_match_any, composer7), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer7, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer7.R();
                 }
                 return z_2.a;
             case 7:
@@ -142,7 +142,7 @@ public final class NorviNoComposables implements e_2 {
                 if ((((Number) flags).intValue() & 3) != 2 || !composer8.E()) {
                     c8_2.b(a.a_2.U(R.string.smart_box_match_all, composer8), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer8.R();
                 }
                 return z_2.a;
             // Reached for index 8 and for any index outside 0 to 7.
@@ -151,7 +151,7 @@ public final class NorviNoComposables implements e_2 {
                 if ((((Number) flags).intValue() & 3) != 2 || !composer9.E()) {
                     c8_2.b(a.a_2.U(R.string.smart_box_delete_title, composer9), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer9, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer9.R();
                 }
                 return z_2.a;
         }
