@@ -29,7 +29,7 @@ public final class PendingLabelContent implements ka.e_2 {
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.E()) {
                     z2_2.b(q0.a_2.k(), a.a_2.U(R.string.pending_scan_inbox, composer), null, 0L, composer, 0, 12);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return z_2.a;
             default:
@@ -37,7 +37,7 @@ public final class PendingLabelContent implements ka.e_2 {
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.E()) {
                     c8_2.b(a.a_2.U(R.string.label_all, composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer2.R();
                 }
                 return z_2.a;
         }
