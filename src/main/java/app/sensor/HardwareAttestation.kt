@@ -45,10 +45,11 @@ object HardwareAttestation {
                 android.security.keystore.KeyProperties.KEY_ALGORITHM_EC,
                 "AndroidKeyStore"
             )
-            // If initialize rejects the spec, an identical spec without StrongBox is built under
-            // the same alias.
+            // If initialize or key generation rejects the spec, an identical spec without StrongBox
+            // is built under the same alias.
             try {
                 keyPairGenerator.initialize(spec)
+                keyPairGenerator.generateKeyPair()
             } catch (_: Exception) {
                 // Retry without StrongBox backing
                 val fallbackSpec = android.security.keystore.KeyGenParameterSpec.Builder(
@@ -60,9 +61,8 @@ object HardwareAttestation {
                     ).setAttestationChallenge(serverNonce.toByteArray(Charsets.UTF_8))
                     .build()
                 keyPairGenerator.initialize(fallbackSpec)
+                keyPairGenerator.generateKeyPair()
             }
-
-            keyPairGenerator.generateKeyPair()
 
             // The certificate chain is read back from the keystore because the generated key pair
             // is not kept.
