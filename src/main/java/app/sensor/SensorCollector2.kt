@@ -9,6 +9,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,12 +41,14 @@ class SensorCollector2 @Inject constructor(@ApplicationContext context: Context)
     private var recording = false
 
     fun start(scope: CoroutineScope) {
+        collectionJob?.cancel()
         recording = true
         // Clearing the old result makes observers see null until this run finishes.
         samples.value = null
         collecting.value = true
         collectionJob = scope.launch {
             val data = collectSamples()
+            ensureActive()
             samples.value = data
             collecting.value = false
             recording = false
@@ -80,9 +83,9 @@ class SensorCollector2 @Inject constructor(@ApplicationContext context: Context)
                 return null
             }
 
-            // recording is still true here, because start clears it only after this
-            // function returns.
-            return LivenessResult.fromSamples(accelData, gyroData, recording)
+            // Raw samples are kept for every run, whichever coroutine called this
+            // function.
+            return LivenessResult.fromSamples(accelData, gyroData, true)
         } catch (e: Exception) {
             Log.e(TAG, "Error collecting sensor data", e)
             // An exception, including cancellation during delay, skips the earlier unregister, so
