@@ -31,9 +31,9 @@ public final class SettingsFieldContent implements Function2 {
             case 0: {
                 x0.p_2 composer = (x0.p_2) obj;
                 // If the low two bits of the second argument equal 2 and composer.E() returns
-                // true, no button is emitted and only com.ixrovio.raiemail.R() runs.
+                // true, no button is emitted and only composer.R() runs.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     composer.X(372219075);
                     boolean changed = composer.f(this.$callback);
@@ -56,7 +56,7 @@ public final class SettingsFieldContent implements Function2 {
             default: {
                 x0.p_2 composer2 = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer2.R();
                 } else {
                     composer2.X(-530053772);
                     boolean changed2 = composer2.f(this.$callback);
