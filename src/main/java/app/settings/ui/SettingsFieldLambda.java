@@ -64,21 +64,21 @@ public final class SettingsFieldLambda implements ka.e_2 {
         switch (this.index) {
             case 0:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_password, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 1:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_imap_host, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 2:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Literal texts pass 6 in the flags slot after the composer, while
@@ -88,7 +88,7 @@ public final class SettingsFieldLambda implements ka.e_2 {
                 return w9.z_2.a;
             case 3:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Cases 3 and 7 both read settings_port, so the IMAP and SMTP port labels always
@@ -97,49 +97,49 @@ public final class SettingsFieldLambda implements ka.e_2 {
                 return w9.z_2.a;
             case 4:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_smtp_host, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 5:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b("smtp.example.com", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 return w9.z_2.a;
             case 6:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_display_name, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 7:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_port, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 8:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_workmail_region, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 9:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_display_name_hint, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 10:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Cases 10 and 11 render the same resources as cases 6 and 9. The account
@@ -149,35 +149,35 @@ public final class SettingsFieldLambda implements ka.e_2 {
                 return w9.z_2.a;
             case 11:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_display_name_hint, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 12:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_email_address, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 13:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b("user@example.com", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 return w9.z_2.a;
             case 14:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b("DOMAIN", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 return w9.z_2.a;
             case 15:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // This is the only text given its own style argument, read through the composer.
@@ -187,35 +187,35 @@ public final class SettingsFieldLambda implements ka.e_2 {
                 return w9.z_2.a;
             case 16:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.server_url, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 17:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b("https://outlook.office365.com/EWS/Exchange.asmx", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 return w9.z_2.a;
             case 18:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.email_address, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 19:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b("user@domain.com", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 return w9.z_2.a;
             case 20:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Cases 20, 22 and 24 all read dialog_password. The Exchange password label, the
@@ -224,35 +224,35 @@ public final class SettingsFieldLambda implements ka.e_2 {
                 return w9.z_2.a;
             case 21:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.domain_optional, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 22:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.dialog_password, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 23:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.password_confirm_label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 24:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.dialog_password, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 return w9.z_2.a;
             case 25:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Unlike the other cases, this one draws through SectionTitle rather than the
@@ -261,7 +261,7 @@ public final class SettingsFieldLambda implements ka.e_2 {
                 return w9.z_2.a;
             case 26:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 c8_2.b(a.a_2.U(R.string.settings_delete_model, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -270,19 +270,19 @@ public final class SettingsFieldLambda implements ka.e_2 {
             // runs before the shared return.
             case 27:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return w9.z_2.a;
             case 28:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return w9.z_2.a;
             // This branch covers index 29 and any index outside 0 to 28. An unknown index
             // therefore draws the model-downloading title instead of failing.
             default:
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 RaiHighlightKt.RaiHighlightText(a.a_2.U(R.string.settings_model_downloading_title, composer), null, null, 0L, null, 0, 0, null, composer, 0, 254);
