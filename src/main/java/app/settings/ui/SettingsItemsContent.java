@@ -57,7 +57,7 @@ public final class SettingsItemsContent implements ka.Function2 {
                     SettingsComponentsKt.showSwitchRow(title, description, enabled, onCheckedChange, null, composer, 0, 16);
                     break;
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     break;
                 }
             }
@@ -93,7 +93,7 @@ public final class SettingsItemsContent implements ka.Function2 {
                     SettingsComponentsKt.showSwitchRow(title, description, enabled, onCheckedChange, new q1.u_2(colorEnabledTrack), composer, 24576, 0);
                     break;
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     break;
                 }
             }
@@ -116,7 +116,7 @@ public final class SettingsItemsContent implements ka.Function2 {
                     SettingsComponentsKt.showSwitchRow(title, description, enabled, onCheckedChange, null, composer, 0, 16);
                     break;
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     break;
                 }
             }
@@ -139,7 +139,7 @@ public final class SettingsItemsContent implements ka.Function2 {
                     SettingsComponentsKt.showSwitchRow(title, description, isPrivateMemoryEnabled, onCheckedChange, null, composer, 0, 16);
                     break;
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     break;
                 }
             }
@@ -169,7 +169,7 @@ public final class SettingsItemsContent implements ka.Function2 {
                     SettingsComponentsKt.showOptionPicker("AI model for writing and summaries", "Which cloud AI writes your drafts, autocomplete, and email summaries.", providers, aiTextProvider, onProviderSelected, false, composer, 438, 32);
                     break;
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     break;
                 }
             }
@@ -196,7 +196,7 @@ public final class SettingsItemsContent implements ka.Function2 {
                     SettingsComponentsKt.showActionItem(title, description, isDarkSelected, onClick, composer, 0);
                     break;
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     break;
                 }
             }
