@@ -483,7 +483,6 @@ fun SettingsScreenContent(
             }
         }
 
-        SettingsCategoryHeader(stringResource(R.string.settings_category_email), EmailCategoryColor)
         SettingsSwitchRow(
             title = "Sync read state to Gmail",
             description = "When opening an unread email, also mark it as read on Gmail's server",
