@@ -29,7 +29,7 @@ public final class SpamManageContent implements Function2 {
             case 0: {
                 x0.p_2 composer = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     composer.X(908729965);
                     boolean viewModelChanged = composer.h(this.$viewModel);
@@ -54,7 +54,7 @@ public final class SpamManageContent implements Function2 {
             default: {
                 x0.p_2 composer2 = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer2.R();
                 } else if (((String) this.$queryState.getValue()).length() > 0) {
                     composer2.X(160932938);
                     boolean viewModelChanged2 = composer2.h(this.$viewModel);
