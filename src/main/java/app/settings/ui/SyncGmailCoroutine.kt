@@ -3,6 +3,7 @@ package app.settings.ui
 import android.util.Log
 import com.ixrovio.raiemail.ui.settings.SettingsViewModel
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -58,6 +59,9 @@ class SyncGmailCoroutine(private val settingsViewModel: SettingsViewModel) {
                 // because this path does not clear them after a delay.
                 return
             }
+        } catch (cancelled: CancellationException) {
+            settingsState.update { it.copy(isSyncing = false) }
+            throw cancelled
         } catch (e: Exception) {
             // Reached for any error other than the recoverable auth case, including a rethrown
             // sync failure.
