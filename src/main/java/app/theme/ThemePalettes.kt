@@ -212,9 +212,9 @@ fun colorSchemeFor(
             // the reeder palette. This happens before isDark is checked, so system-default
             // selection never reaches the dark or dynamic schemes.
             themeName == "reeder" || isSystemDefault -> defaultScheme
-            // Any unmatched themeName with isDark true lands here on the static dark scheme. The
-            // else branch below is therefore only reached when isDark is false.
-            themeName == "dark" || isDark -> darkScheme
+            // Any unmatched themeName with isDark true lands here on the static dark scheme, unless
+            // dynamic colour is enabled and available, in which case the else branch handles it.
+            themeName == "dark" || (isDark && !(useDynamicColor && Build.VERSION.SDK_INT >= 31)) -> darkScheme
             else -> {
                 // Dynamic colour needs API 31. Below that, or when useDynamicColor is false, the
                 // light scheme is used.
