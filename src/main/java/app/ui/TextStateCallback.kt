@@ -18,13 +18,13 @@ class TextStateCallback(
     override fun invoke(value: Any?): Any? {
         val newTfv = value as TextFieldValue
         if (kind == 0) {
-            valueState.value = true
-            focusState.value = newTfv
+            valueState.value = newTfv
+            focusState.value = true
             val text = newTfv.text
             onChange.invoke(text)
         } else {
-            valueState.value = true
-            focusState.value = newTfv
+            valueState.value = newTfv
+            focusState.value = true
             val text = newTfv.text
             onChange.invoke(text)
         }
