@@ -31,7 +31,7 @@ class CodeInputContent(
         val composer = composerArg as x0.p_2
         val changed = (changedArg as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = c_2.e(modifier, 1.0f)
