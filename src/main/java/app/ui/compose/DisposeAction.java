@@ -53,12 +53,16 @@ public final class DisposeAction implements DisposableEffectResult {
                 TtsPlayer ttsPlayer = (TtsPlayer) this.target;
                 AudioManager audioManager = ttsPlayer.audioManager;
                 // Stop comes before release. player is then set to null, so a second dispose skips
-                // both. If any step throws, the error is logged and the remaining Bluetooth SCO
-                // and speakerphone steps are skipped.
+                // both. A stop that fails on an unprepared or errored player is ignored so release
+                // still runs. If any other step throws, the error is logged and the remaining
+                // Bluetooth SCO and speakerphone steps are skipped.
                 try {
                     MediaPlayer mediaPlayer = ttsPlayer.player;
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        try {
+                            mediaPlayer.stop();
+                        } catch (IllegalStateException ignored) {
+                        }
                     }
                     MediaPlayer playerToRelease = ttsPlayer.player;
                     if (playerToRelease != null) {
