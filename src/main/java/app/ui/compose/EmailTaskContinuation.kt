@@ -293,7 +293,7 @@ class EmailTaskContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             13 -> {
-                app.vector.recoverCorruptVectorDatabase(receiver as VectorStore, capturedValue as File)
+                return app.vector.recoverCorruptVectorDatabase(receiver as VectorStore, capturedValue as File)
             }
             14 -> {
                 val email = capturedValue as String
