@@ -58,7 +58,7 @@ class ResumingCallback(
         else -> {
             val continuation = payload as CancellableContinuation<Response>
             // The Response is passed on unclosed, so whoever resumes owns it.
-            continuation.resumeWith(Result.success(response))
+            continuation.resume(response) { _: Throwable -> response.close() }
         }
     }
 
