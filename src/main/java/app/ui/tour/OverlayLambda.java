@@ -28,7 +28,7 @@ public final class OverlayLambda implements ka.e_2 {
         // When the low two bits of changed equal 2 and composer.E() is true, the surface call is
         // skipped.
         if ((changed & 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R();
+            composer.R();
         } else {
             // Passes 0 as changed instead of deriving it from obj2.
             SpamScreens.ItemSurface(this.step, this.padding, this.radius, this.onNext, this.onSkip, composer, 0);
