@@ -27,14 +27,14 @@ internal suspend fun initVectorDatabase(database: VectorStore) {
         if (database.schemaReady) {
             return
         }
-        // Waits at most 50 × 100 ms = 5 s with Thread.sleep while holding dbLock, then
+        // Waits at most 50 × 100 ms = 5 s on dbLock, which releases it while waiting, then
         // rechecks initialized. If it is still false, this call goes on to initialize by
         // itself.
         if (database.initializing) {
             // Wait up to five seconds for another initialization to finish.
             var attempts = 0
             while (database.initializing && attempts < 50) {
-                Thread.sleep(100L)
+                (database.dbLock as java.lang.Object).wait(100L)
                 attempts++
             }
             if (database.schemaReady) {
@@ -67,6 +67,10 @@ internal suspend fun initVectorDatabase(database: VectorStore) {
                 ) {
                     database.schemaReady = true
                     return
+                }
+                if (handle != 0L) {
+                    SQLiteVec.closeDatabase(handle)
+                    database.nativeDb = 0L
                 }
             } catch (e: Exception) {
                 // The handle is closed and zeroed so that later calls, which test nativeDb
@@ -127,8 +131,9 @@ internal fun checkVectorDatabaseIntegrity(dbPath: File): Boolean {
             null,
             SQLiteDatabase.OPEN_READONLY
         );
+        val healthy = try {
         val cursor = tempDb.rawQuery("PRAGMA integrity_check", null);
-        val healthy = cursor.use {
+        cursor.use {
             // Healthy only if the first row is exactly ok. An empty result counts as
             // unhealthy.
             if (it.moveToFirst()) {
@@ -143,7 +148,9 @@ internal fun checkVectorDatabaseIntegrity(dbPath: File): Boolean {
                 false
             }
         }
-        tempDb.close();
+        } finally {
+            tempDb.close();
+        }
         healthy;
     } catch (e: Exception) {
         // Any error while opening or querying reports unhealthy.
