@@ -253,6 +253,7 @@ class VectorStore @Inject constructor(
                 SQLiteDatabase.OPEN_READONLY or SQLiteDatabase.NO_LOCALIZED_COLLATORS
             )
             
+            try {
             val cursor = readOnlyDb.rawQuery("""
                 SELECT message_id, conversation_id, content, role, timestamp, motion_state, embedding
                 FROM message_embeddings
@@ -280,7 +281,9 @@ class VectorStore @Inject constructor(
                     }
                 }
             }
-            readOnlyDb.close()
+            } finally {
+                readOnlyDb.close()
+            }
             
         } catch (e: Exception) {
             // If the file cannot be opened or queried, an empty list is returned instead of
