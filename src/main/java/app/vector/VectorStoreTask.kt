@@ -81,7 +81,7 @@ object VectorStoreTask {
                                         this[i] = when {
                                             // Column 6 holds the blob, Base64-encoded so it fits a
                                             // string row.
-                                            i == 6 -> android.util.Base64.encodeToString(cur.getBlob(i), android.util.Base64.NO_WRAP)
+                                            i == 6 && !cur.isNull(i) -> android.util.Base64.encodeToString(cur.getBlob(i), android.util.Base64.NO_WRAP)
                                             !cur.isNull(i) -> cur.getString(i)
                                             else -> null
                                         }
