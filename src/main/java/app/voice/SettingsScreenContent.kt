@@ -148,7 +148,7 @@ class SettingsScreenContent(
         // is true. For example, changed = 16 or 18 gives 16 and passes, but 17 gives 17 and fails.
         // When it is taken, nothing is drawn.
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // Each escape is a surrogate pair that forms one code point, so both halves must stay
             // together. This method reads VoiceState and uses style field f.
