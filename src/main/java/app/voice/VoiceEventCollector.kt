@@ -146,7 +146,8 @@ class VoiceEventCollector(
                                 lowerCmd.contains(trigger) ||
                                 VoiceEmailUiHelpers.isSimilarText(lowerCmd, trigger, threshold = 0.80)
                             }
-                            if (isGenericCompose) return@detect OpenComposeIntent
+                            val isRefreshPhrase = Regex("\\b(?:check|get|fetch)\\s+(?:for\\s+)?new\\s+(?:messages?|emails?|mail)\\b").containsMatchIn(lowerCmd)
+                            if (isGenericCompose && !isRefreshPhrase) return@detect OpenComposeIntent
                         }
 
                         // ── 4. Setting toggles, summaries, searches and navigation ──
@@ -162,10 +163,10 @@ class VoiceEventCollector(
                                 return@run ToggleSettingIntent(SettingKind.AI_MODEL_GROK, isGrok)
                             }
 
-                            // The bare words "on" and "off" count as triggers, so "notifications
-                            // off" is accepted. A setting keyword below is still required before
-                            // anything is toggled.
-                            val triggerEnable = Pattern.compile("\\b(enable|turn on|switch on|activate|on)\\b")
+                            // The bare word "off", and "on" at the end of the command, count as
+                            // triggers, so "notifications off" is accepted. A setting keyword
+                            // below is still required before anything is toggled.
+                            val triggerEnable = Pattern.compile("\\b(enable|turn on|switch on|activate)\\b|\\bon\\W*$")
                             val triggerDisable = Pattern.compile("\\b(disable|turn off|switch off|deactivate|off)\\b")
 
                             val enable = triggerEnable.matcher(lowerCmd).find()
@@ -198,12 +199,13 @@ class VoiceEventCollector(
                             )
                             // Source-based summary patterns are tried before the date-range ones
                             // below. The trailing "?" and then "." are each stripped at most once,
-                            // and a blank source falls through to the next pattern.
+                            // and a blank source or a time phrase falls through to the next pattern.
                             for (p in summarizeFromPatterns) {
                                 val m = p.find(lowerCmd) ?: continue
                                 val source = m.groups[1]?.value?.trim()
                                     ?.removeSuffix("?")?.removeSuffix(".")?.trim() ?: continue
-                                if (source.isNotBlank()) return@run SummarizeFrom(source)
+                                val isTimePhrase = Regex("^(?:the\\s+)?(?:last|past|previous|this|today)\\b").containsMatchIn(source)
+                                if (source.isNotBlank() && !isTimePhrase) return@run SummarizeFrom(source)
                             }
 
                             // ── "summary from last N days / weeks / month" ────────────
