@@ -54,7 +54,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 // The mask 0x11 keeps bits 1 and 16. The test passes only when bit 16 is set and
                 // bit 1 is clear. For example, 16 passes, while 17 and 0 go on to draw.
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // The items are emitted in call order. Reordering these calls changes the
                     // order in which the commands appear.
@@ -70,7 +70,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_compose_msg, composer), a.a_2.U(R.string.voice_cmd_compose_msg_desc, composer), composer)
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_compose_to, composer), a.a_2.U(R.string.voice_cmd_compose_to_desc, composer), composer)
@@ -83,7 +83,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_reply_to, composer), a.a_2.U(R.string.voice_cmd_reply_to_desc, composer), composer)
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_reply_say, composer), a.a_2.U(R.string.voice_cmd_reply_say_desc, composer), composer)
@@ -98,7 +98,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_show_from, composer), a.a_2.U(R.string.voice_cmd_show_from_desc, composer), composer)
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_what_from, composer), a.a_2.U(R.string.voice_cmd_what_from_desc, composer), composer)
@@ -112,7 +112,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_summarize_current, composer), a.a_2.U(R.string.voice_cmd_summarize_current_desc, composer), composer)
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_daily, composer), a.a_2.U(R.string.voice_cmd_daily_desc, composer), composer)
@@ -127,7 +127,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_refresh, composer), a.a_2.U(R.string.voice_cmd_refresh_desc, composer), composer)
                     VoiceCommandViews.CommandItem(0, a.a_2.U(R.string.voice_cmd_anything, composer), a.a_2.U(R.string.voice_cmd_anything_desc, composer), composer)
@@ -142,7 +142,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 // becomes 18, 18 and 0x13 = 18, and the skip test passes. If f is true, it becomes
                 // 20, 20 and 0x13 = 16, and the content is drawn.
                 if (((if ((changed and 6) == 0) changed or (if (composer.f(padding)) 4 else 2) else changed) and 0x13) == 18 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.c_2.c, padding)
                     // This one value feeds three places: the padding call, the spacing given to
@@ -199,7 +199,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Branches 7, 8, 9, 17, 18 and the else branch differ only in the string
                     // resource passed here. Branches 7 and 18 both show action_cancel.
@@ -211,7 +211,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     t0.c8_2.b(a.a_2.U(R.string.voice_try_again, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
@@ -221,7 +221,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     t0.c8_2.b(a.a_2.U(R.string.voice_got_it, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
@@ -231,7 +231,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // The help branches repeat string pairs from the command branches, but some
                     // list fewer of them. Compose help has 2 items against 4, and reply help has 3
@@ -249,7 +249,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_compose_msg, composer), a.a_2.U(R.string.voice_cmd_compose_msg_desc, composer), composer)
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_compose_to, composer), a.a_2.U(R.string.voice_cmd_compose_to_desc, composer), composer)
@@ -260,7 +260,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_reply_to, composer), a.a_2.U(R.string.voice_cmd_reply_to_desc, composer), composer)
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_reply_say, composer), a.a_2.U(R.string.voice_cmd_reply_say_desc, composer), composer)
@@ -272,7 +272,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_show_from, composer), a.a_2.U(R.string.voice_cmd_show_from_desc, composer), composer)
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_what_from, composer), a.a_2.U(R.string.voice_cmd_what_from_desc, composer), composer)
@@ -285,7 +285,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_summarize_current, composer), a.a_2.U(R.string.voice_cmd_summarize_current_desc, composer), composer)
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_daily, composer), a.a_2.U(R.string.voice_cmd_daily_desc, composer), composer)
@@ -300,7 +300,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_refresh, composer), a.a_2.U(R.string.voice_cmd_refresh_desc, composer), composer)
                     VoiceHelpViews.HelpItem(0, a.a_2.U(R.string.voice_cmd_anything, composer), a.a_2.U(R.string.voice_cmd_anything_desc, composer), composer)
@@ -311,7 +311,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // This label is a literal string rather than a resource lookup, and it is the
                     // only label call here that passes 6 instead of 0 in that argument position.
@@ -323,7 +323,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     t0.c8_2.b(a.a_2.U(R.string.voice_done_speaking, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
@@ -333,7 +333,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     t0.c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
@@ -343,7 +343,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // The icon is emitted before the label, so it comes first in the button row.
                     val icon = a.a_2.K()
@@ -359,7 +359,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // This branch follows the same icon-then-label pattern as branch 19, with a
                     // different icon source and the action_send string.
@@ -376,7 +376,7 @@ class VoiceScreenContent(val index: Int) : Function3<Any?, Any?, Any?, Any> {
                 val composer = composerArg as x0.p_2
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     t0.c8_2.b(a.a_2.U(R.string.voice_done, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
