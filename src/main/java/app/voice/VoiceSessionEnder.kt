@@ -35,6 +35,9 @@ internal fun RealtimeVoiceViewModel.endSession() {
         } catch (e: Exception) {
             Log.e(TAG, "Error ending voice session", e)
             voiceClient?.disconnect()
+            _state.update {
+                it.copy(isConnected = false, isConnecting = false, error = null, conversationId = null, roomName = null, transcript = "")
+            }
         }
     }
 }
