@@ -167,8 +167,9 @@ fun VoiceSheet(onDismiss: () -> Unit) {
                 style = MaterialTheme.typography.bodySmall
               )
             }
-            // The placeholder appears only when both the user and AI transcripts are null.
-            if (state.transcript != null) {
+            // The placeholder appears only when the user transcript is null and the AI transcript
+            // is null or empty.
+            if (!state.transcript.isNullOrEmpty()) {
               Text(
                 "AI: ${state.transcript}",
                 color = Color.White.copy(alpha = 0.9f),
