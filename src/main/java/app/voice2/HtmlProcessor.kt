@@ -236,7 +236,7 @@ object HtmlProcessor {
                 val style = el.attr("style")
                 if (style.contains("width", ignoreCase = true)) {
                     val cleaned = style
-                        .replace(Regex("""width\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
+                        .replace(Regex("""(?<![-\w])width\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
                         .replace(Regex("""min-width\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
                     el.attr("style", cleaned.trim())
                 }
@@ -252,7 +252,7 @@ object HtmlProcessor {
                 // Only pixel widths are removed from the style, so "width:100%" is kept.
                 if (Regex("""width\s*:\s*\d+px""", RegexOption.IGNORE_CASE).containsMatchIn(s)) {
                     val cleaned = s
-                        .replace(Regex("""width\s*:\s*\d+px;?""", RegexOption.IGNORE_CASE), "")
+                        .replace(Regex("""(?<![-\w])width\s*:\s*\d+px;?""", RegexOption.IGNORE_CASE), "")
                         .replace(Regex("""min-width\s*:\s*\d+px;?""", RegexOption.IGNORE_CASE), "")
                     el.attr("style", cleaned.trim())
                 }
