@@ -25,7 +25,7 @@ object ReplyCleaner {
                 "no-?reply|" +
                 "reply for your records|" +
                 "quick note|" +
-                "note:|" +
+                "note(?=:)|" +
                 "feel free to (?:edit|adjust|tweak)|" +
                 "you (?:can|may|might) (?:want to )?(?:edit|adjust|tweak|customi[sz]e|personali[sz]e)|" +
                 "let me know if you(?:'d|’d| would)? like|" +
