@@ -45,11 +45,16 @@ class ToneGenerator(private val frequency: Double) {
 
             audioTrack.write(buffer, 0, numSamples)
             audioTrack.play()
-            // Sleeping for the clip length blocks this thread until playback should have ended, so
+            // Delaying for the clip length suspends until playback should have ended, so
             // stop does not cut the tone short.
-            Thread.sleep((duration * 1000).toLong())
-            audioTrack.stop()
-            audioTrack.release()
+            try {
+                kotlinx.coroutines.delay((duration * 1000).toLong())
+            } finally {
+                audioTrack.stop()
+                audioTrack.release()
+            }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Ignore errors
         }
