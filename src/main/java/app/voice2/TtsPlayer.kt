@@ -39,6 +39,8 @@ class TtsPlayer @Inject constructor(
      * or error.
      */
     private var player: MediaPlayer? = null
+    private var playerFile: File? = null
+    private var scoStarted = false
     private val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val httpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
@@ -72,6 +74,7 @@ class TtsPlayer @Inject constructor(
                 audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                 audioManager.startBluetoothSco()
                 audioManager.isBluetoothScoOn = true
+                scoStarted = true
             } else {
                 // No Bluetooth - use speaker explicitly
                 audioManager.mode = AudioManager.MODE_NORMAL
@@ -99,6 +102,15 @@ class TtsPlayer @Inject constructor(
             // Any failure while probing or switching falls back to normal mode on the speaker.
             audioManager.mode = AudioManager.MODE_NORMAL
             audioManager.isSpeakerphoneOn = true
+        }
+    }
+
+    private fun restoreAudioRouting() {
+        if (scoStarted) {
+            audioManager.isBluetoothScoOn = false
+            audioManager.stopBluetoothSco()
+            audioManager.mode = AudioManager.MODE_NORMAL
+            scoStarted = false
         }
     }
 
@@ -131,6 +143,7 @@ class TtsPlayer @Inject constructor(
 
             // Releasing the old player first means a new call cuts off whatever is still playing.
             player?.release()
+            playerFile?.takeIf { it != file }?.delete()
 
             val mediaPlayer = MediaPlayer()
 
@@ -150,6 +163,7 @@ class TtsPlayer @Inject constructor(
             mediaPlayer.setOnCompletionListener { mp ->
                 mp.release()
                 file.delete()
+                restoreAudioRouting()
                 player = null
             }
             // Returning true marks the error as handled, so MediaPlayer does not also call the
@@ -158,6 +172,7 @@ class TtsPlayer @Inject constructor(
                 Log.e("TextToSpeech", "MediaPlayer error: what=$what extra=$extra")
                 mp.release()
                 file.delete()
+                restoreAudioRouting()
                 errorChannel.value = TtsError("Failed to play audio")
                 player = null
                 true
@@ -165,6 +180,7 @@ class TtsPlayer @Inject constructor(
             // prepareAsync returns at once, so this method does not wait for playback.
             mediaPlayer.prepareAsync()
             player = mediaPlayer
+            playerFile = file
 
         } catch (e: Exception) {
             Log.e("TextToSpeech", "Error playing audio", e)
@@ -172,6 +188,7 @@ class TtsPlayer @Inject constructor(
             // delete the file.
             errorChannel.value = TtsError("Failed to play audio")
             file.delete()
+            restoreAudioRouting()
         }
     }
 }
