@@ -30,6 +30,7 @@ class KeystoreCipher @Inject constructor(@ApplicationContext private val context
      * @param data The data to encrypt
      * @return Encrypted data with IV prepended (12 bytes IV + encrypted data)
      */
+    @Synchronized
     fun encrypt(data: ByteArray): ByteArray {
         try {
             val keyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
@@ -79,6 +80,7 @@ class KeystoreCipher @Inject constructor(@ApplicationContext private val context
      * @param encryptedData Data with IV prepended (12 bytes IV + encrypted data)
      * @return Decrypted data
      */
+    @Synchronized
     fun decrypt(encryptedData: ByteArray): ByteArray {
         try {
             // Extract IV (first 12 bytes)
