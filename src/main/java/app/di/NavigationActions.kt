@@ -3,8 +3,6 @@ package app.di
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 class NavigationActions(private val navController: NavController, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -15,7 +13,7 @@ class NavigationActions(private val navController: NavController, private val ki
             1, 6 -> {
                 // The whole value is encoded, e.g. "a?b=c&d" becomes "a%3Fb%3Dc%26d", so its own
                 // query cannot merge with autoUnsubscribe.
-                val encodedUrl = URLEncoder.encode(p1 as String, StandardCharsets.UTF_8.toString())
+                val encodedUrl = Uri.encode(p1 as String)
                 val route = "browser?url=$encodedUrl&autoUnsubscribe=true"
                 navController.navigate(route)
             }

@@ -322,7 +322,7 @@ fun MainScreen(
                             onNavigateBack = { navController.popBackStack() },
                             onOpenDrafts = { navController.navigate("drafts") },
                             onWebViewCreated = {},
-                            onOpenEmail = { navController.navigate("email/$it") },
+                            onOpenEmail = { navController.navigate("email/${Uri.encode(it)}") },
                             // The menu's unsubscribe opens the link in the browser with the automation on.
                             onUnsubscribe = NavigationActions(navController, 1),
                         )
@@ -367,7 +367,7 @@ fun MainScreen(
                     UnsubscribeScreen(
                         onNavigateBack = { navController.popBackStack() },
                         onNavigateToBrowser = { url ->
-                            navController.navigate("browser?url=${URLEncoder.encode(url, StandardCharsets.UTF_8.toString())}&autoUnsubscribe=true")
+                            navController.navigate("browser?url=${Uri.encode(url)}&autoUnsubscribe=true")
                         },
                     )
                 }
@@ -375,7 +375,7 @@ fun MainScreen(
                 composable("browser?url={url}&autoUnsubscribe={autoUnsubscribe}") { entry ->
                     val encodedUrl = entry.arguments?.getString("url") ?: ""
                     WebViewScreen(
-                        url = if (encodedUrl.isNotEmpty()) URLDecoder.decode(encodedUrl, StandardCharsets.UTF_8.toString()) else "https://google.com",
+                        url = if (encodedUrl.isNotEmpty()) encodedUrl else "https://google.com",
                         autoUnsubscribe = entry.arguments?.getString("autoUnsubscribe")?.toBoolean() ?: false,
                         onBack = { navController.popBackStack() },
                     )
