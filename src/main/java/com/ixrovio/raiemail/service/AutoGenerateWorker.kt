@@ -190,7 +190,7 @@ class AutoGenerateWorker(
         systemPrompt: String
     ): String? {
         val plainBody = email.snippet
-        val safeBody = email.body ?: plainBody
+        val safeBody = (email.body?.ifEmpty { plainBody } ?: plainBody)
         val sanitizedBody = HtmlProcessor.extractStats(safeBody).text
             .replace(Regex("[\\p{Cf}\\p{Cc}\\p{Co}\\p{Mn}]"), "")
             .replace(Regex("\\s{3,}"), " ")
