@@ -116,7 +116,7 @@ class EmailSyncWorker(
         val generateFreshSummary = localLlm.isReady
         val notifiedEmails = mutableListOf<EmailEntity>()
 
-        for (email in newImportantEmails.take(5)) {
+        for (email in newImportantEmails.sortedBy { it.dateEpoch }.take(5).asReversed()) {
             val summary = resolveSummary(email, summaryDao, localLlm, generateFreshSummary)
             if (!userSession.isCurrentGeneration(userId)) return Result.success()
 
@@ -191,7 +191,7 @@ class EmailSyncWorker(
             NotificationManagerCompat.from(appContext).notify(10000, summaryNotification.build())
         }
 
-        val effectiveLastSync = maxOf(lastProcessedTimestamp, System.currentTimeMillis())
+        val effectiveLastSync = if (newImportantEmails.size > notifiedEmails.size) lastProcessedTimestamp else maxOf(lastProcessedTimestamp, System.currentTimeMillis())
         userSession.runCounted(userId) { saveSyncTime(prefs, effectiveLastSync) }
         return Result.success()
     }
