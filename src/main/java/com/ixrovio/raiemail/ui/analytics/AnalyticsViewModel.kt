@@ -77,7 +77,9 @@ class AnalyticsViewModel @Inject constructor(
     internal fun extractSenderName(sender: String): String {
         // "Team" <t@host> gives Team; t@host gives t; text without '@' is returned whole.
         if (sender.contains("<")) {
-            return sender.substringBefore("<").trim().removeSurrounding("\"")
+            val name = sender.substringBefore("<").trim().removeSurrounding("\"")
+            if (name.isNotEmpty()) return name
+            return sender.substringAfter("<").substringBefore(">").substringBefore("@")
         }
         return sender.substringBefore("@")
     }
