@@ -347,6 +347,7 @@ class AuthViewModel @Inject constructor(
             return
         }
 
+        _uiState.update { it.copy(isLoading = true, errorMessage = null) }
         viewModelScope.launch {
             try {
                 val result = authRepository.verifyOtp(current.email, current.otpCode)
