@@ -37,6 +37,8 @@ import email.html.HtmlGenerationOptions
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -329,9 +331,9 @@ class ComposeViewModel @Inject constructor(
             "uber.com", "lyft.com", "doordash.com", "grubhub.com", "netflix.com", "spotify.com", "apple.com",
             "itunes.com", "paypal.com", "venmo.com", "cashapp.com", "shopify.com", "squarespace.com", "wix.com"
         )
-        val domain = lower.substringAfter("@")
-        // contains() also matches subdomains, such as "em.linkedin.com".
-        return serviceDomains.none { domain.contains(it) }
+        val domain = lower.substringAfter("@").substringBefore(">").trim()
+        // Subdomains match too, such as "em.linkedin.com".
+        return serviceDomains.none { domain == it || domain.endsWith(".$it") }
     }
 
     /**
@@ -458,16 +460,22 @@ class ComposeViewModel @Inject constructor(
      * A blank query clears suggestions at once without searching.
      */
     fun updateSuggestions(query: String) {
+        suggestionJob?.cancel()
         if (query.isBlank()) {
             _contactSuggestions.value = emptyList()
+            _isSearchingSuggestions.value = false
             return
         }
-        viewModelScope.launch {
+        suggestionJob = viewModelScope.launch {
             _isSearchingSuggestions.value = true
-            _contactSuggestions.value = emailDao.searchContacts(query).filter { isPersonalAddress(it) }
+            val found = emailDao.searchContacts(query).filter { isPersonalAddress(it) }
+            ensureActive()
+            _contactSuggestions.value = found
             _isSearchingSuggestions.value = false
         }
     }
+
+    private var suggestionJob: Job? = null
 
     /**
      * Returns "" on any exception or empty reply, and callers treat "" as "keep the original".
