@@ -467,7 +467,7 @@ class InboxViewModel @Inject constructor(
         // assigned here; only the final line assigns it synchronously.
         if (cutoffMs != null) {
             val candidates = filteredEmails
-            filterJob = viewModelScope.launch(Dispatchers.Default) { _emails.value = candidates.filter { it.timestamp >= cutoffMs } }
+            filterJob = viewModelScope.launch { _emails.value = withContext(Dispatchers.Default) { candidates.filter { it.timestamp >= cutoffMs } } }
             return
         }
         // A blank query shows the plain filtered list even while search is open.
