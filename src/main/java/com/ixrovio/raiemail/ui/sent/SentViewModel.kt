@@ -67,7 +67,7 @@ class SentViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // refreshing stays true while the combined flows are collected, and finally resets it
+            // refreshing stays true until the first combined emission, and finally resets it
             // when collection ends, fails or the scope is cancelled.
             _refreshing.value = true
             try {
@@ -81,6 +81,7 @@ class SentViewModel @Inject constructor(
                     allEmails = list
                     // Each emission reapplies the current search so new rows obey the open query.
                     filterEmails()
+                    _refreshing.value = false
                 }
             } finally {
                 _refreshing.value = false
@@ -140,10 +141,11 @@ class SentViewModel @Inject constructor(
             term.length <= 14 -> 2
             else -> 3
         }
-        // A token whose length differs by more than tolerance + 1 is rejected before the distance
-        // is computed, even when it contains the term.
+        // A token that contains the term matches; otherwise a token whose length differs by more
+        // than tolerance + 1 is rejected before the distance is computed.
         return tokens.any { token ->
-            if (kotlin.math.abs(token.length - term.length) > tolerance + 1) false
+            if (token.contains(term)) true
+            else if (kotlin.math.abs(token.length - term.length) > tolerance + 1) false
             else editDistance(term, token) <= tolerance || token.contains(term)
         }
     }
