@@ -372,8 +372,11 @@ class SettingsViewModel @Inject constructor(
                 restoreFile.delete()
                 return RestoreResult(false, "Error: Invalid database file after decryption - " + e.message, 0, 0)
             }
-            val outcome = importBackup(restoreFile)
-            restoreFile.delete()
+            val outcome = try {
+                importBackup(restoreFile)
+            } finally {
+                restoreFile.delete()
+            }
             return outcome
         } catch (e: Exception) {
             return RestoreResult(false, "Error: " + e.message, 0, 0)
