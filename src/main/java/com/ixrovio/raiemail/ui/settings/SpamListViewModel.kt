@@ -64,7 +64,7 @@ class SpamListViewModel @Inject constructor(
                 val domains = norviNoRepository.getConfirmedDomainsSuspend()
                 _allDomains.value = domains
                 // Blocked domains are never offered as suggestions.
-                _filteredDomains.value = domains.filter { !it.isBlocked }
+                filterItems(_searchQuery.value)
             } catch (e: Exception) {
                 // On failure the list stays empty and _allDomains keeps any earlier fetch.
                 Log.e("SpamListViewModel", "Failed to fetch domain suggestions", e)
