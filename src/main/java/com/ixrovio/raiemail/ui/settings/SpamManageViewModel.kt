@@ -58,7 +58,7 @@ class SpamManageViewModel @Inject constructor(
                 val domains = norviNoRepository.getConfirmedDomainsSuspend()
                 _allDomains.value = domains
                 // Blocked domains are left out of the suggestions.
-                _filteredDomains.value = domains.filter { !it.isBlocked }
+                filterItems(_searchQuery.value)
             } catch (e: Exception) {
                 // On failure the list stays empty and any earlier _allDomains is kept.
                 Log.e("SpamManageViewModel", "Failed to fetch domain suggestions", e)
