@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.drafting.BrowserController
 import app.drafting.UnsubscribeService
 import unsubscribe.UnsubscribeScreenFilterOption
@@ -98,9 +99,13 @@ class UnsubscribeViewModel @Inject constructor(
             unsubscribing.value = true
             selectedSender.value = sender.id
             resultState.value = UnsubscribeResult.InProgress
+            var failure: String? = null
             val done = try {
                 unsubscribeService.unsubscribe(link)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
+                failure = e.message ?: e.toString()
                 false
             }
             resultState.value = if (done) {
@@ -109,7 +114,7 @@ class UnsubscribeViewModel @Inject constructor(
                 when (val state = progress.value) {
                     is NeedsUserAction -> UnsubscribeResult.RequiresLogin(link)
                     is FailedState -> UnsubscribeResult.Failed(state.error)
-                    else -> UnsubscribeResult.Failed("")
+                    else -> UnsubscribeResult.Failed(failure ?: "")
                 }
             }
             applyAction(sender, action)
