@@ -63,7 +63,7 @@ public class AarExtract {
             java.util.regex.Matcher v = java.util.regex.Pattern.compile("^res/[^/]*-v(\\d+)(-[^/]*)?/").matcher(n);
             if (v.find() && Integer.parseInt(v.group(1)) > 29) continue;
             Path out = dir.resolve(n).normalize();
-            if (!out.startsWith(dir)) continue;
+            if (!out.toAbsolutePath().normalize().startsWith(dir.toAbsolutePath().normalize())) continue;
             Files.createDirectories(out.getParent());
             byte[] data = z.getInputStream(e).readAllBytes();
             if (n.startsWith("res/values")) {   // aapt2's <id name=".."/> is <item type="id" name=".."/> to aapt
@@ -83,7 +83,7 @@ public class AarExtract {
             if (e.isDirectory() || name.equals("META-INF/MANIFEST.MF") || name.startsWith("META-INF/versions/")
                     || name.endsWith("module-info.class") || name.matches("META-INF/[^/]+\\.(SF|RSA|DSA)")) continue;
             Path out = dest.resolve(name).normalize();
-            if (!out.startsWith(dest)) continue;               // zip-slip guard
+            if (!out.toAbsolutePath().normalize().startsWith(dest.toAbsolutePath().normalize())) continue;   // zip-slip guard
             Files.createDirectories(out.getParent());
             Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
             n++;
