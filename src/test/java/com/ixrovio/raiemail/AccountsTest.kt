@@ -64,7 +64,7 @@ class AccountsTest {
     private fun listed(activity: MainActivity) = AppScreen.texts(activity).filter { it.endsWith(">") && " <" in it }
 
     /**
-     * J4 + J7: a new user signs in, passes the welcome carousel and the permission rationale, and
+     * A new user signs in, passes the welcome carousel and the permission rationale, and
      * adds an IMAP account on the mail server: a wrong password is refused with the login test's
      * message and nothing is saved; the right one saves the account and the app goes to the inbox.
      * A second start goes past welcome and permissions to the inbox.
@@ -117,7 +117,7 @@ class AccountsTest {
         assertTrue(AppScreen.text(again), "Welcome Ann" in AppScreen.texts(again) && !again.shows(R.string.settings_add_email_account))
     }
 
-    /** J7: an Exchange address gets its servers from autodiscover; a wrong password saves nothing. */
+    /** An Exchange address gets its servers from autodiscover; a wrong password saves nothing. */
     @Test
     fun exchangeAccountThroughAutodiscover() {
         mail.addUser("bo@corp.test", "pw1")
@@ -146,7 +146,7 @@ class AccountsTest {
     }
 
     /**
-     * J7 + J8: a Gmail account is added by picking it in Google sign-in; the inbox it lands on shows
+     * A Gmail account is added by picking it in Google sign-in; the inbox it lands on shows
      * the account's mail, fetched from Gmail with the account's token.
      */
     @Test
@@ -160,7 +160,7 @@ class AccountsTest {
         AppScreen.click(activity, activity.getString(R.string.add_account_sign_in_google))
         GoogleSignInStandIn.pick(activity, "cy@gmail.com")
         AppScreen.settleUntil { listed(activity).isNotEmpty() || !activity.shows(R.string.settings_add_email_account) }
-        // J8: the inbox it lands on syncs the account's mail from Gmail.
+        // The inbox it lands on syncs the account's mail from Gmail.
         AppScreen.settleUntil { gmail.calls.any { it.startsWith("GET messages/") } }
         AppScreen.reshowInbox(activity)
         AppScreen.settleUntil { "Welcome aboard" in AppScreen.texts(activity) }
@@ -169,7 +169,7 @@ class AccountsTest {
     }
 
     /**
-     * J7: the settings list an IMAP account with its counts (from the inbox drawer, as a user goes);
+     * The settings list an IMAP account with its counts (from the inbox drawer, as a user goes);
      * removing it there, once confirmed, takes it off the list.
      */
     @Test

@@ -27,7 +27,7 @@ class AppLockTest {
         runBlocking { RuntimeEnvironment.getApplication().lockDataStore.edit { it.clear() } }
     }
 
-    /** J5: the lock turned on in the settings shows on the next start. */
+    /** The lock turned on in the settings shows on the next start. */
     @Test
     fun lockOnShowsLockAfterRestart() {
         // The device has a fingerprint enrolled.

@@ -38,8 +38,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 
 /**
- * The app's background work on a Gmail account (the Gmail API stand-in): J32, the important-mail
- * check the app schedules, its notifications and their actions; J33, the summaries and reply
+ * The app's background work on a Gmail account (the Gmail API stand-in): the important-mail
+ * check the app schedules, its notifications and their actions; the summaries and reply
  * drafts made for new mail.
  */
 @Config(shadows = [ShadowGoogleAuthUtil::class])
@@ -181,7 +181,7 @@ class BackgroundWorkTest {
     }
 
     /**
-     * J33: with auto-generation on and the local model loaded, the sync queues new mail and
+     * With auto-generation on and the local model loaded, the sync queues new mail and
      * AutoGenerateWorker fills its summary and five reply drafts; opening the e-mail, its summary
      * comes from there, and the relay is not asked.
      */

@@ -62,7 +62,7 @@ class BackupTest {
     }
 
     /**
-     * J30: the memory backed up from the settings, cleared, and restored from the file the backup
+     * The memory backed up from the settings, cleared, and restored from the file the backup
      * wrote: a wrong password is refused and changes nothing; the right one brings it back.
      */
     @Test
@@ -86,7 +86,7 @@ class BackupTest {
     }
 
     /**
-     * J30: "Clear all conversations" in the settings, once confirmed, leaves no conversation and
+     * "Clear all conversations" in the settings, once confirmed, leaves no conversation and
      * none of the assistant's memory of them.
      */
     @Test

@@ -50,7 +50,7 @@ class ChatTest {
     }
 
     /**
-     * J22/J24: from the inbox drawer's "Ask RAI" card a new conversation's question gets the
+     * From the inbox drawer's "Ask RAI" card a new conversation's question gets the
      * relay's computed reply; after a restart it is under conversations.
      */
     @Test
@@ -78,7 +78,7 @@ class ChatTest {
         AppScreen.assertReplyWhereReopened("How are you doing today", reply)
     }
 
-    /** J22: the reply shows as markdown (MarkdownParser's blocks): its bold marks are gone from the text. */
+    /** The reply shows as markdown (MarkdownParser's blocks): its bold marks are gone from the text. */
     @Test
     fun replyShownAsMarkdown() {
         streaming(false)
@@ -88,7 +88,7 @@ class ChatTest {
         AppScreen.assertReplyWhereReopened("What is **bold** here", "You asked: What is bold here? (4 words).")
     }
 
-    /** J22: a blank message cannot be sent. */
+    /** A blank message cannot be sent. */
     @Test
     fun emptyMessageNotSent() {
         val activity = openChat()
@@ -97,7 +97,7 @@ class ChatTest {
         assertEquals(emptyList<Any>(), backend.chatRequests)
     }
 
-    /** J23: "what is my battery level" runs battery_info; the device's level reaches the relay. */
+    /** "what is my battery level" runs battery_info; the device's level reaches the relay. */
     @Test
     fun batteryLevelReachesRelay() {
         streaming(false)
@@ -113,7 +113,7 @@ class ChatTest {
     }
 
     /**
-     * J23: a mail synced from the mail server is found by search_emails, and what it found reaches
+     * A mail synced from the mail server is found by search_emails, and what it found reaches
      * the relay; search_and_summarize_email finds its thread by the sender.
      */
     @Test
@@ -138,7 +138,7 @@ class ChatTest {
         assertTrue(found.toString(), found.any { "=== search_and_summarize_email ===" in it.content && "thread_subject: \"Harbour repairs invoice\"" in it.content })
     }
 
-    /** J24: a conversation is renamed, then deleted, from the conversations list. */
+    /** A conversation is renamed, then deleted, from the conversations list. */
     @Test
     fun renameAndDeleteConversation() {
         streaming(false)
@@ -170,7 +170,7 @@ class ChatTest {
         assertTrue(AppScreen.text(activity), empty in AppScreen.texts(activity))
     }
 
-    /** J34: what the user said in one conversation is in the context the relay gets in a later one. */
+    /** What the user said in one conversation is in the context the relay gets in a later one. */
     @Test
     fun memoryFeedsLaterRequest() {
         streaming(false)
@@ -186,7 +186,7 @@ class ChatTest {
         assertTrue(system.toString(), system.any { "My favourite colour is teal" in it.content })
     }
 
-    /** J22: with the month's tokens spent, the relay's 402 shows the token-limit dialog. */
+    /** With the month's tokens spent, the relay's 402 shows the token-limit dialog. */
     @Test
     fun tokenLimitDialog() {
         streaming(false)
@@ -201,7 +201,7 @@ class ChatTest {
         assertTrue(AppScreen.text(activity), title !in AppScreen.texts(activity))
     }
 
-    /** J22: with the local model on, the reply comes from it and the relay gets nothing. */
+    /** With the local model on, the reply comes from it and the relay gets nothing. */
     @Test
     fun localModelAnswers() {
         streaming(false, localModel = true)
@@ -217,7 +217,7 @@ class ChatTest {
         assertEquals(emptyList<Any>(), backend.chatRequests)
     }
 
-    /** J22: with streaming on the reply is built from the relay's chunks and kept with its conversation. */
+    /** With streaming on the reply is built from the relay's chunks and kept with its conversation. */
     @Test
     fun streamedReply() {
         streaming(true)

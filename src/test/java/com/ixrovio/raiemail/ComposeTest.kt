@@ -95,7 +95,7 @@ class ComposeTest {
     }
 
     /**
-     * J12: from the inbox's compose button Ann writes to two recipients with an attached file and
+     * From the inbox's compose button Ann writes to two recipients with an attached file and
      * sends: the mail server receives the message with both recipients, the subject, the body and
      * the attachment, her Sent folder holds a copy, and the screen closes; Sent lists it.
      */
@@ -124,7 +124,7 @@ class ComposeTest {
         assertTrue(AppScreen.text(activity), activity.getString(R.string.compose_subject) !in AppScreen.texts(activity))
         assertEquals("one copy in Sent", 1, sentFolder().count { it.subject == "Lunch on Friday" })
 
-        // J15: Sent lists the message and its search finds it by recipient.
+        // Sent lists the message and its search finds it by recipient.
         AppScreen.click(activity, activity.getString(R.string.nav_sent))
         AppScreen.settleUntil { "Lunch on Friday" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Lunch on Friday" in AppScreen.texts(activity))
@@ -157,7 +157,7 @@ class ComposeTest {
     }
 
     /**
-     * J12 + J14: leaving compose with text saves a draft; Drafts lists it, a tap reopens it in
+     * Leaving compose with text saves a draft; Drafts lists it, a tap reopens it in
      * compose with its fields and attached file, and the bin deletes it.
      */
     @Test
@@ -188,7 +188,7 @@ class ComposeTest {
     }
 
     /**
-     * J12 forward: "Forward" on a received mail fills the detail's reply card; leaving it keeps the
+     * Forward: "Forward" on a received mail fills the detail's reply card; leaving it keeps the
      * draft, which Drafts opens in compose with the forwarded text, and it is sent from there; the
      * draft it went out from is not kept.
      */
@@ -225,7 +225,7 @@ class ComposeTest {
     }
 
     /**
-     * J13 signature: a change of sender swaps the signature at the end of the message. Jo's name
+     * Signature: a change of sender swaps the signature at the end of the message. Jo's name
      * is too short to sign with, so the relay picks one from the prompt naming his address (the
      * stand-in answers with that prompt); back on Ann, her display name replaces it.
      */
@@ -253,7 +253,7 @@ class ComposeTest {
     }
 
     /**
-     * J13: "Finish with RAI" replaces the message with the draft the relay wrote from the
+     * "Finish with RAI" replaces the message with the draft the relay wrote from the
      * completion prompt (the stand-in answers with the prompt it was given), and counts as AI usage.
      */
     @Test
@@ -273,7 +273,7 @@ class ComposeTest {
     }
 
     /**
-     * J13: "Generate HTML" has the relay lay the message out in the theme and style picked; the
+     * "Generate HTML" has the relay lay the message out in the theme and style picked; the
      * preview shows it, and the mail goes out with that HTML.
      */
     @Test
@@ -299,7 +299,7 @@ class ComposeTest {
     }
 
     /**
-     * J12 offline: a send without a network is queued (PendingEmailManager) with the screen's
+     * Offline: a send without a network is queued (PendingEmailManager) with the screen's
      * notice and kept as a draft at once; still offline when its 30 s countdown ends, it is not
      * sent and Drafts lists it.
      */
@@ -324,7 +324,7 @@ class ComposeTest {
     }
 
     /**
-     * J12 Gmail: a send queued offline from a Gmail account goes out through the Gmail API
+     * Gmail: a send queued offline from a Gmail account goes out through the Gmail API
      * (PendingEmailManager, GmailRepository.sendEmailWithAttachments) once the network is back
      * before its countdown ends: Gmail receives the raw message with its To, subject and body and
      * files it under SENT, and the app's Sent lists it.

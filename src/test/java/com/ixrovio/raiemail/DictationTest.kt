@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 
-/** J26 server speech: dictation into the compose message through the backend's chat/transcribe. */
+/** Server speech: dictation into the compose message through the backend's chat/transcribe. */
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [DictationTest.Microphone::class])

@@ -131,7 +131,7 @@ class EmailDetailTest {
     }
 
     /**
-     * J10: the message shows its subject and sender, its HTML body in the WebView and its
+     * The message shows its subject and sender, its HTML body in the WebView and its
      * attachment, which downloads from the mail server; it is read on the server.
      */
     @Test
@@ -160,7 +160,7 @@ class EmailDetailTest {
     }
 
     /**
-     * J10/J19/J17: the top bar's menu saves the message (out of the inbox) and takes it back, moves
+     * The top bar's menu saves the message (out of the inbox) and takes it back, moves
      * it to spam and out again, and opens its body's unsubscribe link in the in-app browser.
      */
     @Test
@@ -192,7 +192,7 @@ class EmailDetailTest {
     }
 
     /**
-     * J26 server speech: "Read aloud" plays what the backend's chat/tts made of the body's text. The
+     * Server speech: "Read aloud" plays what the backend's chat/tts made of the body's text. The
      * detail's model is called as the body's menu item calls it: Robolectric's frames never settle
      * while a DropdownMenu's popup is open.
      */
@@ -214,7 +214,7 @@ class EmailDetailTest {
     }
 
     /**
-     * J11: "Summarize" shows what the relay computed from the body (its first two sentences); the
+     * "Summarize" shows what the relay computed from the body (its first two sentences); the
      * summary tone and perspective chosen in the settings go with the request.
      */
     @Test
@@ -234,7 +234,7 @@ class EmailDetailTest {
         assertEquals(listOf("CYNICAL", "LIBERAL", "MEDIUM"), listOf(request.tone, request.perspective, request.length))
     }
 
-    /** J28/J11: "Always on", chosen in the settings, summarizes a message as it opens. */
+    /** "Always on", chosen in the settings, summarizes a message as it opens. */
     @Test
     fun summaryModeAlwaysOnFromSettings() {
         val activity = openMessage()
@@ -251,7 +251,7 @@ class EmailDetailTest {
         AppScreen.click(activity, activity.getString(R.string.summary_mode_optional))
     }
 
-    /** J11: with the backend down no summary comes, and the message and its Summarize button stay. */
+    /** With the backend down no summary comes, and the message and its Summarize button stay. */
     @Test
     fun summarizeWithBackendDown() {
         val activity = openMessage()
@@ -263,7 +263,7 @@ class EmailDetailTest {
         assertFalse(AppScreen.text(activity), texts.any { it.startsWith("Hello Ann.") })
     }
 
-    /** J11: a pre-generated summary is shown from the cache; the relay is not asked. */
+    /** A pre-generated summary is shown from the cache; the relay is not asked. */
     @Test
     fun cachedSummaryWithoutRelay() {
         val activity = openMessage()
@@ -303,7 +303,7 @@ class EmailDetailTest {
         return activity
     }
 
-    /** J31 (and J10's reply): a hand confirmed, the reply registers its proof with the backend and goes out with the verify page. */
+    /** A hand confirmed, the reply registers its proof with the backend and goes out with the verify page. */
     @Test
     fun replyCarriesLivenessProof() {
         val activity = replyHoldingPhone()
@@ -323,7 +323,7 @@ class EmailDetailTest {
         assertTrue(reply.content.toString(), reply.content.toString().startsWith("Thanks Bob, I will review it.") && "${backend.baseUrl}verify/lv_" in reply.content.toString())
     }
 
-    /** J31: a refused challenge shows the relay's answer and the reply is not sent. */
+    /** A refused challenge shows the relay's answer and the reply is not sent. */
     @Test
     fun refusedChallengeStopsReply() {
         backend.refuseLiveness = true

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J10: the detail route's pager (swipe to the next and previous e-mail) and attachments. */
+/** The detail route's pager (swipe to the next and previous e-mail) and attachments. */
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = [ShadowGoogleAuthUtil::class])

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** J6: the app opened from outside: a notification's e-mail, reply or AI draft, and the payment page's return. */
+/** The app opened from outside: a notification's e-mail, reply or AI draft, and the payment page's return. */
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)

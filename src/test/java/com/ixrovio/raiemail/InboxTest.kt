@@ -37,7 +37,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J8/J9: the inbox of an IMAP account on a GreenMail server (127.0.0.1). */
+/** The inbox of an IMAP account on a GreenMail server (127.0.0.1). */
 // The JDK's TLS, which GreenMail's IMAPS server is made for, rather than Robolectric's Conscrypt.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h800dp", shadows = [ShadowPdfDocument::class])
@@ -93,7 +93,7 @@ class InboxTest {
     private fun seen(subject: String): Boolean =
         mail.managers.imapHostManager.getInbox(user).messages.first { it.mimeMessage.subject == subject }.isSet(Flags.Flag.SEEN)
 
-    /** J9: a selection marked read is read on the IMAP server too; undo makes it unread there again. */
+    /** A selection marked read is read on the IMAP server too; undo makes it unread there again. */
     @Test
     fun markReadOnServerAndUndo() {
         deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
@@ -112,7 +112,7 @@ class InboxTest {
         assertFalse(seen("Quarterly invoice"))
     }
 
-    /** J9: a selected message, downloaded without attachments, is saved to Downloads as a PDF named by its subject. */
+    /** A selected message, downloaded without attachments, is saved to Downloads as a PDF named by its subject. */
     @Test
     fun downloadSelectedAsPdf() {
         deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
@@ -132,7 +132,7 @@ class InboxTest {
         assertTrue(pdf, pdf.startsWith("%PDF") && "/Count 1 " in pdf)
     }
 
-    /** J9: a selection forwarded to an address goes out over the account's SMTP server, the original below the forward header. */
+    /** A selection forwarded to an address goes out over the account's SMTP server, the original below the forward header. */
     @Test
     fun forwardSelectedOverSmtp() {
         deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
@@ -151,7 +151,7 @@ class InboxTest {
         assertTrue(body, "---------- Forwarded message ---------" in body && "Payment is due." in body)
     }
 
-    /** J8: after the sync the inbox lists the server's three messages newest first, each with its sender, subject and age. */
+    /** After the sync the inbox lists the server's three messages newest first, each with its sender, subject and age. */
     @Test
     fun listsSyncedMailNewestFirst() {
         deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 5)
@@ -164,7 +164,7 @@ class InboxTest {
         assertEquals(texts.toString(), rows.sorted(), rows)
     }
 
-    /** J9 Gmail: delete puts the message in Gmail's trash; its 5 s undo takes it out again, back into the inbox. */
+    /** Gmail: delete puts the message in Gmail's trash; its 5 s undo takes it out again, back into the inbox. */
     @Test
     @Config(shadows = [ShadowGoogleAuthUtil::class])
     fun gmailDeleteWithUndo() {
@@ -198,7 +198,7 @@ class InboxTest {
         }
     }
 
-    /** J4: a new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none, until settings replay it. */
+    /** A new user's inbox shows the coach-mark tour step by step; once skipped, the next start shows none, until settings replay it. */
     @Test
     fun tourShowsOnce() {
         deliver("Bob Stone <bob@example.test>", "First hello", "Hi.", 2)
@@ -233,7 +233,7 @@ class InboxTest {
         AppScreen.settle()
     }
 
-    /** J8: a message delivered while the inbox is open shows after a refresh. */
+    /** A message delivered while the inbox is open shows after a refresh. */
     @Test
     fun refreshBringsNewMessage() {
         deliver("Bob Stone <bob@example.test>", "First hello", "Hi.", 2)
@@ -246,7 +246,7 @@ class InboxTest {
         assertTrue(AppScreen.texts(activity).toString(), "Fresh news" in AppScreen.texts(activity))
     }
 
-    /** J9: search finds a message by a misspelt word; an empty search shows all again. */
+    /** Search finds a message by a misspelt word; an empty search shows all again. */
     @Test
     fun searchToleratesMisspelling() {
         deliver("Bob Stone <bob@example.test>", "Quarterly invoice", "Payment is due.", 3)
@@ -263,7 +263,7 @@ class InboxTest {
     }
 
     /**
-     * J9: saving a selection takes it out of the inbox with a 5 s undo that brings it back; delete
+     * Saving a selection takes it out of the inbox with a 5 s undo that brings it back; delete
      * runs for Gmail accounts only, so on an IMAP account it says so and the message stays; spam
      * keeps the message, flagged, with the same undo.
      */

@@ -20,7 +20,7 @@ class LegalTermsTest {
     @After
     fun stop() = backend.close()
 
-    /** J3: a new address verifies its code, accepts the agreements, and its account is made. */
+    /** A new address verifies its code, accepts the agreements, and its account is made. */
     @Test
     fun newAddressAcceptsTermsAndSignsUp() {
         AppScreen.online(backend.baseUrl)

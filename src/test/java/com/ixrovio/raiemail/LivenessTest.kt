@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J31: what the capture's analysis refuses as a hand. */
+/** What the capture's analysis refuses as a hand. */
 class LivenessTest {
 
     /** 500 accelerometer readings at 200 Hz; [x], [y] and [z] give each axis at a time in seconds. */

@@ -33,7 +33,7 @@ class LocalModelTest {
     }
 
     /**
-     * J27: Local RAI in the settings offers the download; the model comes from the model host into
+     * Local RAI in the settings offers the download; the model comes from the model host into
      * filesDir/models with its progress shown, is loaded and turns local mode on; the chat's answer
      * then comes from it (the relay gets nothing); Delete model removes the file and local mode.
      */
@@ -83,7 +83,7 @@ class LocalModelTest {
         assertFalse(runBlocking { app.dataStore.data.first()[SettingsKeys.useLocalLlm] } ?: false)
     }
 
-    /** J27: a model host that answers 404 leaves no model file behind, shows why, and local mode stays off. */
+    /** A model host that answers 404 leaves no model file behind, shows why, and local mode stays off. */
     @Test
     fun failedDownloadLeavesNoModel() {
         val app = RuntimeEnvironment.getApplication()

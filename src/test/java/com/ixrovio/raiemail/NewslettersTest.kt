@@ -27,7 +27,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
 /**
- * J17/J25: the newsletters screen over an IMAP account's mail on GreenMail, unsubscribing by the
+ * The newsletters screen over an IMAP account's mail on GreenMail, unsubscribing by the
  * link in a newsletter, which opens in the in-app browser; the pages are served by the test on
  * 127.0.0.1.
  */

@@ -23,7 +23,7 @@ class PlansTest {
     @After
     fun stop() = backend.close()
 
-    /** J29: the backend's plans, checkout opens its page, and an unpaid return leaves the plan FREE. */
+    /** The backend's plans, checkout opens its page, and an unpaid return leaves the plan FREE. */
     @Test
     fun checkoutOpensBackendPageAndUnpaidReturnStaysFree() {
         backend.addUser("ivy@example.com")

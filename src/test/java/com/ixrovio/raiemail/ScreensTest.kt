@@ -26,8 +26,8 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
 /**
- * J19 spam, J20 rules, J21 analytics (the screens the settings open), J18 tagging an e-mail into a
- * smart box from its detail screen and J16 pending actions (from the inbox drawer), over an IMAP
+ * Spam, rules, analytics (the screens the settings open), tagging an e-mail into a
+ * smart box from its detail screen and pending actions (from the inbox drawer), over an IMAP
  * account's mail on GreenMail (127.0.0.1).
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -46,7 +46,7 @@ class SettingsTest {
         return (sum / n).toInt()
     }
 
-    /** J28: the dark theme, the language and the summary's AI mode, each still in force after a restart. */
+    /** The dark theme, the language and the summary's AI mode, each still in force after a restart. */
     @Test
     fun threeSettingsSurviveRestart() {
         backend.addUser("gil@example.com")
@@ -75,7 +75,7 @@ class SettingsTest {
         assertEquals(AiMode.CLOUD, AppScreen.await { settings.resolveSyncMode(settings.aiReplyUseLocal) })
     }
 
-    /** J28 about: the About card lists each legal document with the version the account accepted. */
+    /** About: the About card lists each legal document with the version the account accepted. */
     @Test
     fun aboutShowsAcceptedLegalVersions() {
         backend.addUser("ida@example.com")

@@ -32,7 +32,7 @@ class SignInTest {
         return activity
     }
 
-    /** J2: a user enters the address, then the code mailed to it, and is signed in; the start routing follows once. */
+    /** A user enters the address, then the code mailed to it, and is signed in; the start routing follows once. */
     @Test
     fun signInWithMailedCode() {
         backend.addUser("ann@example.com")
@@ -80,7 +80,7 @@ class SignInTest {
         assertTrue(activity.authRepository.authState.value is AuthState.Authenticated)
     }
 
-    /** J2 Google: a Google account with an authenticator asks for its code, then is signed in. */
+    /** Google: a Google account with an authenticator asks for its code, then is signed in. */
     @Test
     fun googleSignInWithSecondFactor() {
         backend.addUser("gus@example.com", secondFactor = true)

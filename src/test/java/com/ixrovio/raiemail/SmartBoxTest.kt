@@ -21,7 +21,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
-/** J18: smart boxes made from the inbox drawer over an IMAP account's mail on GreenMail (127.0.0.1). */
+/** Smart boxes made from the inbox drawer over an IMAP account's mail on GreenMail (127.0.0.1). */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)

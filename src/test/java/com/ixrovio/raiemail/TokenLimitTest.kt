@@ -16,7 +16,7 @@ class TokenLimitTest {
     @After
     fun stop() = backend.close()
 
-    /** J29: once the month's tokens are spent, the backend's 402 turns the assistant off. */
+    /** Once the month's tokens are spent, the backend's 402 turns the assistant off. */
     @Test
     fun paymentRequiredSignalsTokenLimit() {
         backend.addUser("fay@example.com")

@@ -35,7 +35,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
-/** J26: voice commands from the inbox's Voice tab, heard by Android's speech recognizer (Robolectric's). */
+/** Voice commands from the inbox's Voice tab, heard by Android's speech recognizer (Robolectric's). */
 // The mail server's TLS runs on the JVM's own provider (Conscrypt refuses its cipher list).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner::class)
@@ -183,7 +183,7 @@ class VoiceTest {
     }
 
     /**
-     * J26 realtime voice: a session takes a voice token from the relay and joins the room it names
+     * Realtime voice: a session takes a voice token from the relay and joins the room it names
      * (the LiveKit stand-in asks the backend whether that token is good). Nothing in the app opens
      * the realtime panel, so the test starts the session as the panel's effect does.
      */
