@@ -37,7 +37,7 @@ class WelcomeButtons(@JvmField val kind: Int) : f_2 {
                 // Takes the first branch only when bit 16 is set and bit 1 is clear: changed = 16
                 // gives 16, while 17 or 0 do not.
                 if (changed and 17 == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val text = a_2.U(R.string.dialog_continue, composer)
                     val style = (composer.k(h8_2.a) as g8_2).h
@@ -53,7 +53,7 @@ class WelcomeButtons(@JvmField val kind: Int) : f_2 {
                 val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
                 if (changed and 17 == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(
                         a_2.U(R.string.permission_rationale_continue, composer), null, 0L, 0L, null, null, null, 0L,
@@ -67,7 +67,7 @@ class WelcomeButtons(@JvmField val kind: Int) : f_2 {
                 val composer = p2 as p_2
                 val changed = (p3 as Number).toInt()
                 if (changed and 17 == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Unlike the other two buttons, this one passes a color built from 0.55f and
                     // the d1_2.a scheme color, and no text style.

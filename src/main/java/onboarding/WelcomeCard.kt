@@ -22,7 +22,7 @@ class WelcomeCard(
         val composer = p2 as p_2
         val changed = (p3 as Number).toInt()
         if (changed and 17 == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // 16 serves as both the row's padding and the gap between the icon and the text
             // column.

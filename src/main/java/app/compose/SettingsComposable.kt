@@ -52,7 +52,7 @@ class SettingsComposable(
                 // The body is skipped only when the changed bits masked with 0x11 equal exactly 16
                 // and E() also returns true. Any other flag combination redraws.
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (dc.d_2.s(state)) {
                     composer.X(1424426487)
                     // The 20f size matches the icon in the other branch, so switching between
@@ -86,7 +86,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val textRes: Int
                     val groupKey: Int
@@ -112,7 +112,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Truncates toward zero before printing, so 3.9 shows as "3" and -2.5 as "-2".
                     c8_2.b(
@@ -126,7 +126,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Re-wraps the same state in variant 2. The state here must therefore hold a
                     // Number, not whatever variant 3 was given.
@@ -142,7 +142,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val padded = androidx.compose.foundation.layout.a_2.l(modifier, 16f)
                     val alignment = j1.b_2.p
@@ -196,7 +196,7 @@ class SettingsComposable(
                 val changed = (rawChanged as Number).toInt()
                 val rowAlignment = j1.b_2.o
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val fullWidth = androidx.compose.foundation.layout.c_2.e(modifier, 1.0f)
                     // One value serves as both the column padding and the spacer before token
@@ -599,7 +599,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val padded = androidx.compose.foundation.layout.a_2.l(modifier, 12f)
                     val columnPolicy = d0.s_2.a(d0.i_2.c, j1.b_2.r, composer, 0)
@@ -659,7 +659,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // A null value becomes an empty string rather than dropping the text, so the
                     // 12f padding is still laid out.
@@ -679,7 +679,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     StatsOverview(state.value as EmailStats, composer, 0)
                 }
@@ -689,7 +689,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     TodaySection((state.value as EmailStats).todayCount, composer, 0)
                 }
@@ -699,7 +699,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     CategorySection((state.value as EmailStats).categories, composer, 0)
                 }
@@ -709,7 +709,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     TopSendersSection((state.value as EmailStats).senders, composer, 0)
                 }
@@ -719,7 +719,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     ActivitySection(
                         (state.value as EmailStats).hourly,
@@ -734,7 +734,7 @@ class SettingsComposable(
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     InsightsSection(
                         (state.value as EmailStats).headerStats,

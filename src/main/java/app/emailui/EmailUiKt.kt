@@ -506,7 +506,7 @@ fun ConversationCard(
                 (if (composer.h(onDelete)) 256 else 128) or (if (composer.h(onRename)) 2048 else 1024)) and 0x493) == 1170 &&
         composer.E()
     ) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(-1757371917)
         var deleteSlot = composer.N()
@@ -645,7 +645,7 @@ fun ConversationListScreen(
         (if (composer.h(onConversationClick)) 256 else 128) or (if (composer.h(onNewConversation)) 2048 else 1024)
     val finalModel: ConversationListViewModel?
     if ((flags and 0x493) == 1170 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
         finalModel = viewModel
     } else {
         composer.T()
@@ -656,7 +656,7 @@ fun ConversationListScreen(
         // throws IllegalStateException. Either way bits 4-6 (the viewModel field) are cleared from
         // dirty.
         if ((changed and 1) != 0 && !composer.C()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
             dirty = flags and 0x70.inv()
             resolvedModel = viewModel
         } else {
@@ -754,7 +754,7 @@ fun DialogHost(
     // 146 is 2 or 16 or 128: onDismissRequest, properties and content must all be unchanged to
     // take the first branch.
     if ((dirty and 0x93) == 146 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         if (propertiesDefault != 0) {
             dialogProperties = h3.t(7)
@@ -812,7 +812,7 @@ fun IntroSplash(changed: Int, composer: p_2) {
     val center = j1.b_2.f
     composer.Z(859274281)
     if (changed == 0 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         // Once the intro phase is Done, nothing is drawn. Only the restart hook is registered
         // before returning.
@@ -1177,7 +1177,7 @@ fun BackButton(onClick: () -> Unit, label: String?, composer: p_2, changed: Int,
         flags = flags or (if (composer.f(label)) 32 else 16)
     }
     if ((flags and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         // A defaulted label becomes "Back" only inside the body.
         if (labelDefault != 0) {
@@ -1219,7 +1219,7 @@ fun BrandBackdrop(modifier: j1.q_2, content: f1.a_2, composer: p_2, changed: Int
     var backdropModifier = modifier
     composer.Z(-1908332743)
     if (((changed or 6) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val background = (composer.k(d1_2.a) as b1_2).n
         val brand = y7.a_2.c(composer)
@@ -1301,7 +1301,7 @@ fun GradientFab(
     // 0x180000 forces the expanded field to "unchanged". The remaining test holds only when
     // onClick, modifier, color and contentColor all carry their unchanged markers.
     if (((flags or 0x180000) and 0x92493) == 599186 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         if (modifierDefault != 0) {
             fabModifier = j1.n.a
@@ -1381,7 +1381,7 @@ fun SectionLabel(text: String, composer: p_2, changed: Int) {
     composer.Z(502908263)
     val flags = changed or (if (composer.f(text)) 4 else 2)
     if ((flags and 3) == 2 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val style = k0_2.a((composer.k(h8_2.a) as g8_2).h, y7.a_2.b(composer))
         c8_2.b(
@@ -1406,7 +1406,7 @@ fun SelectionHandle(isStartHandle: Boolean, direction: c3.h_2, manager: h0_2, co
         flags = flags or (if (composer.h(manager)) 256 else 128)
     }
     if ((flags and 0x93) == 146 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val startFlag = flags and 0xe
         val observerInvalid = (startFlag == 4) or composer.f(manager)
@@ -1463,7 +1463,7 @@ fun SimpleLayout(modifier: j1.q_2, content: f1.a_2, composer: p_2, changed: Int)
         flags = flags or (if (composer.h(content)) 32 else 16)
     }
     if ((flags and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val measurePolicy = h3.g_2.b
         val hash = composer.P

@@ -103,7 +103,7 @@ public final class DrawerContent implements ka.e_2 {
                 // equal 2 and composer.E() also holds. For example, 6 & 3 = 2 can skip, but 7 & 3
                 // = 3 always draws. Every case repeats this same check.
                 if ((intValue & i) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     // Spam and Saved (case 14) are the only icon branches that pass a category
                     // label in the fourth slot instead of 0L. Their trailing ints, 3120 and 4,
@@ -116,7 +116,7 @@ public final class DrawerContent implements ka.e_2 {
                 p_2 composer2 = (p_2) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 if ((intValue2 & 3) == 2 && composer2.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer2.R();
                 } else {
                     // Every text branch passes this same list of default arguments and the same
                     // trailing 131070. Only the string resource and the composer differ.
@@ -128,7 +128,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue3 = ((Number) obj2).intValue();
                 int i2 = 3;
                 if ((intValue3 & i2) == 2 && composer3.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer3.R();
                 } else {
                     z2_2.b(a2.d_2.L(), null, null, 0L, composer3, 48, 12);
                 }
@@ -138,7 +138,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue4 = ((Number) obj2).intValue();
                 int i3 = 3;
                 if ((intValue4 & i3) == 2 && composer4.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer4.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_create_smart_box, composer4), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
                 }
@@ -148,7 +148,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue5 = ((Number) obj2).intValue();
                 int i4 = 3;
                 if ((intValue5 & i4) == 2 && composer5.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer5.R();
                 } else {
                     z2_2.b(rc.d_2.A(), null, null, 0L, composer5, 48, 12);
                 }
@@ -158,7 +158,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue6 = ((Number) obj2).intValue();
                 int i5 = 3;
                 if ((intValue6 & i5) == 2 && composer6.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer6.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_manage_subscriptions, composer6), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
                 }
@@ -168,7 +168,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue7 = ((Number) obj2).intValue();
                 int i6 = 3;
                 if ((intValue7 & i6) == 2 && composer7.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer7.R();
                 } else {
                     // The vector is built on first use and cached for later calls
                     w1.f_2 unsubscribeIcon = q0.d_2.c;
@@ -223,7 +223,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue8 = ((Number) obj2).intValue();
                 int i7 = 3;
                 if ((intValue8 & i7) == 2 && composer8.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer8.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_calendar, composer8), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 131070);
                 }
@@ -233,7 +233,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue9 = ((Number) obj2).intValue();
                 int i8 = 3;
                 if ((intValue9 & i8) == 2 && composer9.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer9.R();
                 } else {
                     z2_2.b(dc.d_2.K(), null, null, 0L, composer9, 48, 12);
                 }
@@ -243,7 +243,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue10 = ((Number) obj2).intValue();
                 int i9 = 3;
                 if ((intValue10 & i9) == 2 && composer10.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer10.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_starred, composer10), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer10, 0, 0, 131070);
                 }
@@ -253,7 +253,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue11 = ((Number) obj2).intValue();
                 int i10 = 3;
                 if ((intValue11 & i10) == 2 && composer11.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer11.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_contacts, composer11), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer11, 0, 0, 131070);
                 }
@@ -263,7 +263,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue12 = ((Number) obj2).intValue();
                 int i11 = 3;
                 if ((intValue12 & i11) == 2 && composer12.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer12.R();
                 } else {
                     z2_2.b(a2.d_2.K(), null, null, 0L, composer12, 48, 12);
                 }
@@ -273,7 +273,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue13 = ((Number) obj2).intValue();
                 int i12 = 3;
                 if ((intValue13 & i12) == 2 && composer13.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer13.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_settings, composer13), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer13, 0, 0, 131070);
                 }
@@ -283,7 +283,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue14 = ((Number) obj2).intValue();
                 int i13 = 3;
                 if ((intValue14 & i13) == 2 && composer14.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer14.R();
                 } else {
                     z2_2.b(q0.f_2.m(), null, null, 0L, composer14, 48, 12);
                 }
@@ -293,7 +293,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue15 = ((Number) obj2).intValue();
                 int i14 = 3;
                 if ((intValue15 & i14) == 2 && composer15.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer15.R();
                 } else {
                     z2_2.b(j5.x_2.J(), null, null, EmailCategory.SAVED.label, composer15, 3120, 4);
                 }
@@ -302,7 +302,7 @@ public final class DrawerContent implements ka.e_2 {
                 p_2 composer16 = (p_2) obj;
                 int intValue16 = ((Number) obj2).intValue();
                 if ((intValue16 & 3) == 2 && composer16.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer16.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_sent, composer16), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer16, 0, 0, 131070);
                 }
@@ -312,7 +312,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue17 = ((Number) obj2).intValue();
                 int i15 = 3;
                 if ((intValue17 & i15) == 2 && composer17.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer17.R();
                 } else {
                     z2_2.b(q0.e_2.q(), null, null, 0L, composer17, 48, 12);
                 }
@@ -322,7 +322,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue18 = ((Number) obj2).intValue();
                 int i16 = 3;
                 if ((intValue18 & i16) == 2 && composer18.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer18.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_drafts, composer18), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
                 }
@@ -332,7 +332,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue19 = ((Number) obj2).intValue();
                 int i17 = 3;
                 if ((intValue19 & i17) == 2 && composer19.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer19.R();
                 } else {
                     z2_2.b(a.a_2.K(), null, null, 0L, composer19, 48, 12);
                 }
@@ -342,7 +342,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue20 = ((Number) obj2).intValue();
                 int i18 = 3;
                 if ((intValue20 & i18) == 2 && composer20.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer20.R();
                 } else {
                     c8_2.b(a.a_2.U(R.string.drawer_pending, composer20), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer20, 0, 0, 131070);
                 }
@@ -353,7 +353,7 @@ public final class DrawerContent implements ka.e_2 {
                 int intValue21 = ((Number) obj2).intValue();
                 int i19 = 3;
                 if ((intValue21 & i19) == 2 && composer21.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer21.R();
                 } else {
                     z2_2.b(q0.f_2.l(), null, null, 0L, composer21, 48, 12);
                 }

@@ -26,7 +26,7 @@ public final class TopBarTitleContent implements ka.e_2 {
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer.E()) {
                     c8_2.b(ComposeHelpersKt.getCategoryLabel(this.category, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return w9.z_2.a;
             }
@@ -36,7 +36,7 @@ public final class TopBarTitleContent implements ka.e_2 {
                     // The icon is sized to 18 and draws without the category colour.
                     z2_2.b(this.category.icon, null, androidx.compose.foundation.layout.c_2.l(j1.n.a, 18), 0L, composer, 432, 8);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return w9.z_2.a;
             }
@@ -46,7 +46,7 @@ public final class TopBarTitleContent implements ka.e_2 {
                     // This icon takes the category colour as its tint, unlike kind 1.
                     z2_2.b(this.category.icon, null, null, this.category.color, composer, 48, 4);
                 } else {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 }
                 return w9.z_2.a;
             }

@@ -24,7 +24,7 @@ public final class UnsubscribeDialogContent implements ka.e_2 {
             case 0: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     // Kind 0 only wraps a SettingsFlowCollector built from count. The other kinds
                     // render text directly.
@@ -35,7 +35,7 @@ public final class UnsubscribeDialogContent implements ka.e_2 {
             case 1: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 // Shows the bare number, with no plural handling and no cap.
@@ -48,7 +48,7 @@ public final class UnsubscribeDialogContent implements ka.e_2 {
             case 2: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 int count = this.count;
@@ -61,7 +61,7 @@ public final class UnsubscribeDialogContent implements ka.e_2 {
             case 3: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 int count = this.count;
@@ -75,7 +75,7 @@ public final class UnsubscribeDialogContent implements ka.e_2 {
             default: {
                 x0.p_2 composer = (x0.p_2) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                     return w9.z_2.a;
                 }
                 int count = this.count;

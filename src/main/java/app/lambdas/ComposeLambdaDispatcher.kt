@@ -120,7 +120,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 // R() call only when both hold. Every branch except kind 6 opens with this same
                 // test.
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(1356403081)
                     // Back, forward and the extra action are emitted only while toggleState holds
@@ -187,7 +187,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val composer = p2 as x0.p_2
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     a.a_2.r(
                         stateTwo as String, ((stateOne as t0_2).value as ChatUiState).messages,
@@ -202,7 +202,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val changed = (p3 as Number).toInt()
                 val viewModel = stateOne as ConversationListViewModel
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if ((stateThree as d2_2).value as Boolean) {
                     composer.X(-1078002521)
                     composer.X(2043436999)
@@ -249,7 +249,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val composer = p2 as x0.p_2
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val columnModifier = androidx.compose.foundation.layout.a_2.l(
                         androidx.compose.foundation.layout.c_2.e(modifier, 1.0F), 24f
@@ -365,7 +365,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val composer = p2 as x0.p_2
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val cardModifier = androidx.compose.foundation.layout.c_2.e(modifier, 1.0F)
                     val padding = 16f
@@ -576,7 +576,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val loadingState = stateThree as d2_2
                 val viewModel = stateOne as PendingActionsViewModel
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(-914745842)
                     // Approve-all and reject-all are emitted only when the list in stateTwo is
@@ -639,7 +639,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 // body can be skipped. With f true, dirty is 20, 20 and 19 is 16, and the body
                 // always runs.
                 if ((dirty and 0x13) == 18 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val fillMaxSize = androidx.compose.foundation.layout.c_2.c
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(fillMaxSize, paddingValues)
@@ -706,7 +706,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val composer = p2 as x0.p_2
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val options = stateTwo as List<*>
                     val onSelect = stateThree as (Any?) -> Unit
@@ -740,7 +740,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val composer = p2 as x0.p_2
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val rowBase = androidx.compose.foundation.layout.c_2.e(modifier, 1.0F)
                     val padding = 16f
@@ -823,7 +823,7 @@ class ComposeLambdaDispatcher : kotlin.jvm.functions.Function3<Any?, Any?, Any?,
                 val changed = (p3 as Number).toInt()
                 val viewModel = stateOne as AnalyticsViewModel
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val entriesState = stateTwo as d2_2
                     val stability = AnalyticsSections.stability

@@ -113,7 +113,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
         // The same count state drives both the StateTitles title and the ListSlots list.
         val count = first as d2_2
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // second must be a () -> Unit, third a PendingActionsViewModel and fourth a d2_2.
             // Otherwise the casts here throw ClassCastException.
@@ -129,7 +129,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
     private fun titledTopBar(composerObject: Any?, changedObject: Any?): Any? {
         val composer = composerObject as x0.p_2
         if (((changedObject as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // first and second must both be t0_2, third a () -> Unit and fourth a d2_2.
             t.b(f1.b_2.c(-1248629712, TitleSlots(first as t0_2, second as t0_2, 1), composer), null,
@@ -149,7 +149,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
         val firstInput = first as t0_2
         val onSubmit = fourth as (Any?) -> Unit
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(33121978)
             val submitChanged = composer.f(onSubmit)
@@ -175,7 +175,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
     private fun optionList(composerObject: Any?, changedObject: Any?): Any? {
         val composer = composerObject as x0.p_2
         if (((changedObject as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val scope = second as ua.b0_2
             val prefs = third as PrefsStore
@@ -270,7 +270,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
     private fun blacklistContent(composerObject: Any?, changedObject: Any?): Any? {
         val composer = composerObject as x0.p_2
         if (((changedObject as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val base = j1.n.a
             val columnModifier = androidx.compose.foundation.layout.c_2.i(
@@ -417,7 +417,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
     private fun spamContent(composerObject: Any?, changedObject: Any?): Any? {
         val composer = composerObject as x0.p_2
         if (((changedObject as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val base = j1.n.a
             val columnModifier = androidx.compose.foundation.layout.c_2.i(
@@ -567,7 +567,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
         val entered = second as t0_2
         val onSave = fourth as (Any?, Any?, Any?) -> Unit
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(1084467402)
             val saveChanged = composer.f(onSave)
@@ -607,11 +607,11 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val editing = firstValue as t0_2
                 val urlInput = secondValue as t0_2
                 // The low two bits of changed must equal 2 and composer.E() must return true; only
-                // then is nothing drawn and only com.ixrovio.raiemail.R() called. For example,
+                // then is nothing drawn and only composer.R() called. For example,
                 // changed = 6 gives 6 and 3 = 2, while changed = 7 gives 3, which draws. Every
                 // body in this class starts with the same test.
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (editing.value as Boolean) {
                     composer.X(-903176451)
                     val fieldColors = ma.a_2.P(composer)
@@ -678,7 +678,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val messageState = firstValue as t0_2
                 val model = fourthValue as ChatViewModel
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(1753075688)
                     // The send action is keyed on model and messageState only. Swapping
@@ -703,7 +703,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val changed = (changedObject as Number).toInt()
                 val model = firstValue as ConversationListViewModel
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if ((secondValue as d2_2).value as Boolean) {
                     composer.X(-1079869806)
                     val query = (thirdValue as d2_2).value as String
@@ -761,7 +761,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val changed = (changedObject as Number).toInt()
                 val model = secondValue as DraftsViewModel
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if ((firstValue as t0_2).value as Boolean) {
                     composer.X(-1757623834)
                     // The count is the size of a Set, so it counts distinct entries and is 0 for
@@ -812,7 +812,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val onBack = fourthValue as () -> Unit
                 val target = thirdValue as String
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(1573643997)
                     // The back action is keyed on target and onBack. The two states are not
@@ -837,7 +837,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val authState = firstValue as t0_2
                 val activity = secondValue as MainActivity
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val rememberedScope = composer.N()
                     // If N() returns the sentinel x0.l_2.a, a value is built from
@@ -1096,7 +1096,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
             6 -> {
                 val composer = composerObject as x0.p_2
                 if (((changedObject as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a_2.m(
                         androidx.compose.foundation.layout.c_2.e(base, 1.0f), 16f, 4f)
@@ -1155,7 +1155,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
             7 -> {
                 val composer = composerObject as x0.p_2
                 if (((changedObject as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val fill = androidx.compose.foundation.layout.c_2.c
                     // The same 24f is used for the column modifier, the app name call and the
@@ -1241,7 +1241,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val itemId = thirdValue as Long?
                 val model = secondValue as NorviNoViewModel
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(-1608541291)
                     // itemId may be null. The action, StateActions variant 7, is rebuilt when

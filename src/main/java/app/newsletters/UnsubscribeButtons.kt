@@ -23,7 +23,7 @@ class UnsubscribeButtons(@JvmField val index: Int) : (m1_2, p_2, Int) -> Unit {
 
         // 参数未变化时跳过重组
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
             return
         }
 

@@ -79,7 +79,7 @@ class ComposeContent(
         // and 3 = 2) is composer.E() consulted. If it also returns true, nothing is rendered and
         // only R() runs. Every block in this file opens with this same check.
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(-666580743)
             val callbackChanged = composer.f(onSubmit)
@@ -110,7 +110,7 @@ class ComposeContent(
     private fun renderSpamList(p1: Any?, p2: Any?) {
         val composer = p1 as x0.p_2
         if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             t0.t.b(
                 SpamListComposables.title, null,
@@ -128,7 +128,7 @@ class ComposeContent(
     private fun renderSpamManage(p1: Any?, p2: Any?) {
         val composer = p1 as x0.p_2
         if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             t0.t.b(
                 SpamManageComposables.title, null,
@@ -146,7 +146,7 @@ class ComposeContent(
     private fun renderAccountRow(p1: Any?, p2: Any?) {
         val composer = p1 as x0.p_2
         if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val verticalAlignment = j1.b_2.p
             val arrangement = d0.i_2.h(12f)
@@ -228,7 +228,7 @@ class ComposeContent(
     private fun renderAnalytics(p1: Any?, p2: Any?) {
         val composer = p1 as x0.p_2
         if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             t0.t.b(
                 AnalyticsComposables.title, null,
@@ -250,7 +250,7 @@ class ComposeContent(
             0 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // firstArg must be a y.l1_2; it feeds q0.f_2.x before 16f is applied, so the
                     // order of the two modifiers is fixed here.
@@ -286,7 +286,7 @@ class ComposeContent(
             1 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val arrangement = d0.i_2.h(8f)
                     val model = firstArg as BrowserViewModel
@@ -381,7 +381,7 @@ class ComposeContent(
                 val changed = (p2 as Number).toInt()
                 val launcher = firstArg as h.k_2
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (((secondArg as x0.t0_2).value as String).length == 0) {
                     // Reached only when the text in secondArg is empty. With any text this block
                     // emits nothing at all, not even its X group, and the launcher is never
@@ -403,7 +403,7 @@ class ComposeContent(
             3 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     (firstArg as Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as m1_2, composer, 0)
                 }
@@ -411,7 +411,7 @@ class ComposeContent(
             4 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     (firstArg as f1.a_2).invoke(composer, 0)
                     // firstArg has already been invoked, so its content is emitted before this
@@ -428,7 +428,7 @@ class ComposeContent(
             5 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val account = firstArg as AccountOption
                     val selectedState = secondArg as d2_2
@@ -474,7 +474,7 @@ class ComposeContent(
             6 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val entity = firstArg as EmailAccountEntity
                     val selectedEntity = secondArg as EmailAccountEntity?
@@ -518,7 +518,7 @@ class ComposeContent(
             7 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifierBase = j1.n.a
                     val modifier = androidx.compose.foundation.layout.a_2.l(modifierBase, 12f)
@@ -612,7 +612,7 @@ class ComposeContent(
             8 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // scrollState drives both the column's scrolling at 575 and the hint state, so
                     // the hint follows the same scroll position the column uses.
@@ -749,7 +749,7 @@ class ComposeContent(
             9 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.c_2.c,
@@ -787,7 +787,7 @@ class ComposeContent(
             10 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val arrangement = d0.i_2.h(4f)
@@ -834,7 +834,7 @@ class ComposeContent(
                 val changed = (p2 as Number).toInt()
                 val themeName = secondArg as String?
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (themeName != null) {
                     composer.X(1041293213)
                     val themeKeys = firstArg as Map<*, *>
@@ -876,7 +876,7 @@ class ComposeContent(
                 val drawerState = secondArg as y1_2
                 val scope = firstArg as ua.b0_2
                 if ((changed and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(1370287160)
                     // `or` evaluates both sides, so composer.h(scope) and composer.f(drawerState)
@@ -903,7 +903,7 @@ class ComposeContent(
             13 -> {
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Only the start side is padded by 6f; the other three sides are 0.
                     val startPadding = 6f
@@ -952,7 +952,7 @@ class ComposeContent(
                 // above 18.
                 val composer = p1 as x0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     composer.X(1892539630)
                     // When q0.d_2.g on firstArg returns true, the label counts the set in

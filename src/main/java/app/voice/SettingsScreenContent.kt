@@ -167,7 +167,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsCopyButton(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             // Called before the if, and matched by q(false) below whether or not the icon block
@@ -218,7 +218,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsCopyButtonMirror(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             composer.X(-648759429)
@@ -259,7 +259,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsSoundTitlePrefix(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             c8_2.b(
                 if (MicrophoneState.isMicrophoneOn(toggle)) "\uD83C\uDFA4" else "\uD83D\uDD07",
@@ -276,7 +276,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsSoundToggle(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val groupKey: Int
             val labelRes: Int
@@ -303,7 +303,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsAccountToggle(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val groupKey: Int
             val labelRes: Int
@@ -329,7 +329,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsAccountToggleMirror(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val groupKey: Int
             val labelRes: Int
@@ -354,7 +354,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsPerformanceToggle(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val groupKey: Int
             val labelRes: Int
@@ -380,7 +380,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsSyncContent(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             // isSyncing is evaluated once, so the X/q(false) pair and all the content come from
@@ -441,7 +441,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsClearContent(button: m1_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             // Evaluated once, for the same reason as in the sync variant.
@@ -495,7 +495,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsSubscriptionCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             // Fills width fraction 1.0 and passes 16f to a_2.l.
@@ -568,7 +568,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsSummaryCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -624,7 +624,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsAiManagementCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -680,7 +680,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsComposeCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -736,7 +736,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsVoiceCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -792,7 +792,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsContextCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -848,7 +848,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailAccountsCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -904,7 +904,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailSignaturesCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -960,7 +960,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailRulesCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -1016,7 +1016,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailSecurityCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -1072,7 +1072,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailMemoryCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -1128,7 +1128,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailAppearanceCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -1184,7 +1184,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsEmailDeviceToolsCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
@@ -1241,7 +1241,7 @@ class SettingsScreenContent(
     @Suppress("UNUSED_PARAMETER")
     private fun SettingsUsageStatsCard(column: d0.v_2, composer: x0.p_2, changed: Int): Any {
         return if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(

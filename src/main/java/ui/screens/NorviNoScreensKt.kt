@@ -73,7 +73,7 @@ fun AddRuleDialog(
             (if (composer.h(items)) 2048 else 1024) or (if (composer.g(itemsFlag)) 16384 else 8192)) and 0x2493) == 9362 &&
         composer.E()
     ) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(356537639)
         var ruleTypeValue = composer.N()
@@ -153,7 +153,7 @@ fun UnsubscribeItemCard(
             (if (composer.h(onLongClick)) 536870912 else 268435456)) and 0x12492493) == 306783378 &&
         composer.E()
     ) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(1950240318)
         var formatValue = composer.N()
@@ -210,7 +210,7 @@ fun NorviNoRuleCard(entity: NorviNoRuleEntity, onClick: ka.a_2, composer: p_2, c
     if ((((if (composer.f(entity)) 4 else 2) or changed or (if (composer.h(onClick)) 32 else 16)) and 0x13) == 18 &&
         composer.E()
     ) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         var ruleType: q6.a_2? = null
         try {
@@ -469,14 +469,14 @@ fun NorviNoScreen(ruleId: Long?, onNavigateBack: ka.a_2, norviNoViewModel: Norvi
     val dirty = changed or (if (composer.f(ruleId)) 4 else 2) or (if (composer.h(onNavigateBack)) 32 else 16) or 0x80
     val resolvedViewModel: NorviNoViewModel?
     if ((dirty and 0x93) == 146 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
         resolvedViewModel = norviNoViewModel
     } else {
         composer.T()
         val dirtyAfterDefaults: Int
         val viewModel: NorviNoViewModel?
         if ((changed and 1) != 0 && !composer.C()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
             // 0x380 covers bits 7 to 9, the view model slot, so those bits are dropped once the
             // view model is settled.
             dirtyAfterDefaults = dirty and 0x380.inv()
@@ -640,14 +640,14 @@ fun UnsubscribeScreen(
     val dirty = changed or (if (composer.h(onNavigateBack)) 4 else 2) or (if (composer.h(onNavigateToBrowser)) 32 else 16) or 0x80
     val resolvedViewModel: UnsubscribeViewModel?
     if ((dirty and 0x93) == 146 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
         resolvedViewModel = unsubscribeViewModel
     } else {
         composer.T()
         val dirtyAfterDefaults: Int
         val viewModel: UnsubscribeViewModel?
         if ((changed and 1) != 0 && !composer.C()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
             dirtyAfterDefaults = dirty and 0x380.inv()
             viewModel = unsubscribeViewModel
         } else {

@@ -32,7 +32,7 @@ object EmailActionContent {
         } else {
             // Reached only when the mask equals 16 and composer.E() is true. Nothing is emitted on
             // this path.
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -55,7 +55,7 @@ object EmailActionContent {
             t0.c8_2.b(label, null, (composer.k(colorLocal) as t0.b1_2).f, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0xfffa)
             t0.z2_2.b(s5.c_2.b0(), null, c_2.l(mod, size), (composer.k(colorLocal) as t0.b1_2).f, composer, 0x1b0, 0)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -73,7 +73,7 @@ object EmailActionContent {
             val style = (composer.k(t0.h8_2.a) as t0.g8_2).o
             t0.c8_2.b(label, null, getContentColor(composer), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0xfffa)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -92,7 +92,7 @@ object EmailActionContent {
             t0.c8_2.b(a2.a_2.B(mod, 4f, composer, R.string.action_reply, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, (composer.k(t0.h8_2.a) as t0.g8_2).o, composer, 0, 0xc00, 0xdffe)
             t0.z2_2.b(s5.c_2.b0(), null, c_2.l(mod, size), 0L, composer, 0x1b0, 8)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -108,7 +108,7 @@ object EmailActionContent {
             t0.c8_2.b(a2.a_2.B(mod, 2f, composer, R.string.email_reply_all_short, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, (composer.k(t0.h8_2.a) as t0.g8_2).o, composer, 0, 0xc00, 0xdffe)
             t0.z2_2.b(s5.c_2.b0(), null, c_2.l(mod, 14f), 0L, composer, 0x1b0, 8)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -122,7 +122,7 @@ object EmailActionContent {
             // Forward has no trailing icon in either mode.
             t0.c8_2.b(a2.a_2.B(mod, 4f, composer, R.string.email_fwd, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, (composer.k(t0.h8_2.a) as t0.g8_2).o, composer, 0, 0xc00, 0xdffe)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -169,7 +169,7 @@ object EmailActionContent {
             // Pairs with composer.b0() above; both run on the same path through this branch.
             composer.q(true)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -182,7 +182,7 @@ object EmailActionContent {
             t0.z2_2.b(icon, null, c_2.l(mod, 18f), 0L, composer, 0x1b0, 8)
             t0.c8_2.b(a2.a_2.B(mod, 4f, composer, R.string.action_regenerate, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x1fffe)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -222,7 +222,7 @@ object EmailActionContent {
             t0.c8_2.b(text, null, (composer.k(t0.d1_2.a) as t0.b1_2).q, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0xfffa)
             composer.q(true)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -236,7 +236,7 @@ object EmailActionContent {
             // Uses style field n and 6f spacing, where the action buttons use field o and 4f.
             t0.c8_2.b(a2.a_2.B(mod, 6f, composer, R.string.ai_get_summary, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(t0.h8_2.a) as t0.g8_2).n, composer, 0, 0, 0xfffe)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -256,7 +256,7 @@ object EmailActionContent {
             t0.c8_2.b(label, null, getContentColor(composer), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0xfffa)
             t0.z2_2.b(s5.c_2.b0(), null, c_2.l(mod, size), getContentColor(composer), composer, 0x1b0, 0)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -277,7 +277,7 @@ object EmailActionContent {
             t0.c8_2.b(label, null, (composer.k(colorLocal) as t0.b1_2).f, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0xfffa)
             t0.z2_2.b(s5.c_2.b0(), null, c_2.l(mod, size), (composer.k(colorLocal) as t0.b1_2).f, composer, 0x1b0, 0)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -294,7 +294,7 @@ object EmailActionContent {
             val style = (composer.k(t0.h8_2.a) as t0.g8_2).o
             t0.c8_2.b(label, null, getContentColor(composer), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 0xfffa)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 
@@ -305,7 +305,7 @@ object EmailActionContent {
             // A text-only button with no icon, passing only the label and the 0x1fffe mask.
             t0.c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0x1fffe)
         } else {
-            com.ixrovio.raiemail.R()
+            composer.R()
         }
     }
 

@@ -62,7 +62,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
         // If changed is not a Number or composerArg is not an x0.p_2, the casts throw before
         // anything is emitted.
         if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             z2_2.b(q0.g_2.q(), a.a_2.U(R.string.email_copy_summary, composer),
                 androidx.compose.foundation.layout.c_2.l(j1.n.a, 14f), ma.a_2.H(composer), composer, 384, 0)
@@ -73,7 +73,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
     private fun refreshSummaryIcon(composerArg: Any?, changed: Any?): Any {
         val composer = composerArg as x0.p_2
         if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             z2_2.b(q0.a_2.k(), a.a_2.U(R.string.email_refresh_summary, composer),
                 androidx.compose.foundation.layout.c_2.l(j1.n.a, 14f), ma.a_2.H(composer), composer, 384, 0)
@@ -88,7 +88,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
     private fun dismissSummaryIcon(composerArg: Any?, changed: Any?): Any {
         val composer = composerArg as x0.p_2
         if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             z2_2.b(s5.c_2.c0(), a.a_2.U(R.string.email_dismiss_summary, composer),
                 androidx.compose.foundation.layout.c_2.l(j1.n.a, 14f),
@@ -103,7 +103,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
     private fun otherPlainIcon(composerArg: Any?, changed: Any?): Any {
         val composer = composerArg as x0.p_2
         if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // Icon calls with no description and no modifier pass 48 and 12. With no description
             // but a sized modifier they pass 432. With a description they pass 384. 432 is 384 +
@@ -120,7 +120,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
     private fun aiReplyChoice(composerArg: Any?, changed: Any?): Any {
         val composer = composerArg as x0.p_2
         if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val verticalAlignment = j1.b_2.p
             val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -172,7 +172,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
     private fun keyboardReplyChoice(composerArg: Any?, changed: Any?): Any {
         val composer = composerArg as x0.p_2
         if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val verticalAlignment = j1.b_2.p
             val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -215,7 +215,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
                 // Same skip rule as in the private helpers: only a low-bit value of 2 lets
                 // composer.E() be consulted, and E() is never called otherwise.
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -250,7 +250,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             1 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -286,7 +286,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             2 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.email_remove_from_saved, composer), null, 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -296,7 +296,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             3 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -331,7 +331,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             4 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -364,7 +364,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             5 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -397,7 +397,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             6 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -433,7 +433,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             7 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -465,7 +465,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             8 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -497,7 +497,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             9 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Same shape as otherPlainIcon (variant 26); only the icon differs.
                     z2_2.b(dc.d_2.M(), null, null, 0L, composer, 48, 12)
@@ -508,7 +508,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             10 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -541,7 +541,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             11 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -573,7 +573,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             12 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)
@@ -605,7 +605,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             13 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Cancel uses the same icon as dismissSummaryIcon, but at 20f with a 0L tint,
                     // so its last value is 8 rather than 0.
@@ -617,7 +617,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             14 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.compose_from, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -627,7 +627,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             15 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Selected icon: 20f with an explicit tint, so the last value is 0. Compare
                     // the cancel icon, which has the same size and a 0L tint.
@@ -642,7 +642,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             16 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.compose_cc, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -652,7 +652,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             17 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.compose_bcc, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -662,7 +662,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             18 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_save, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -672,7 +672,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             19 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.compose_subject, composer), null, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -682,7 +682,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             20 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.compose_message, composer), null, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -692,7 +692,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             21 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.compose_type_message, composer), null, 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -702,7 +702,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
             22 -> {
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Uses the same icon as the voice reply rows, but at 22f, with a description
                     // and ma.a_2.H(composer) as tint.
@@ -724,7 +724,7 @@ class EmailComposeLambda(@JvmField val variant: Int) : ka.e_2<Any?, Any?, Any?> 
                 // that.
                 val composer = composerArg as x0.p_2
                 if (((changed as Number).toInt() and 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val verticalAlignment = j1.b_2.p
                     val measurePolicy = d0.j1_2.b(d0.i_2.a, verticalAlignment, composer, 48)

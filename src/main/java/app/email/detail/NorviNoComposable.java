@@ -31,7 +31,7 @@ public final class NorviNoComposable implements Function2 {
                 // The second argument must be a Number. When its low two bits equal 2 and
                 // composer.E() is true, nothing is emitted for this pass.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     c8_2.b(norviNo.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 131070);
@@ -41,7 +41,7 @@ public final class NorviNoComposable implements Function2 {
             case 1: {
                 x0.p_2 composer = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     c8_2.b(norviNo.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 131070);
@@ -51,7 +51,7 @@ public final class NorviNoComposable implements Function2 {
             case 2: {
                 x0.p_2 composer = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     c8_2.b(norviNo.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 131070);
@@ -61,7 +61,7 @@ public final class NorviNoComposable implements Function2 {
             case 3: {
                 x0.p_2 composer = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     c8_2.b(norviNo.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 131070);
@@ -71,7 +71,7 @@ public final class NorviNoComposable implements Function2 {
             case 4: {
                 x0.p_2 composer = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     w1.f_2 imageVector = k5.s_2.B();
                     long customColor;
@@ -91,7 +91,7 @@ public final class NorviNoComposable implements Function2 {
             default: {
                 x0.p_2 composer = (x0.p_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.E()) {
-                    com.ixrovio.raiemail.R();
+                    composer.R();
                 } else {
                     // The box name is the single format argument of the confirmation string.
                     c8_2.b(ScreenComposables.stringResourceWithArgs(R.string.smart_box_delete_confirm,

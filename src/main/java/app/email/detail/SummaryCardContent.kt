@@ -146,7 +146,7 @@ class SummaryCardContent : ka.f_2<Any?, Any?, Any?, Any?> {
                 composer.q(false)
                 composer.q(true)
             } else {
-                com.ixrovio.raiemail.R()
+                composer.R()
             }
             // Every path, including the skipped one, returns w9.z_2.a.
             w9.z_2.a
@@ -296,7 +296,7 @@ class SummaryCardContent : ka.f_2<Any?, Any?, Any?, Any?> {
                 }
                 x0.m_2.i(composer, false, true, true)
             } else {
-                com.ixrovio.raiemail.R()
+                composer.R()
             }
             w9.z_2.a
         }
@@ -437,7 +437,7 @@ class SummaryCardContent : ka.f_2<Any?, Any?, Any?, Any?> {
                 }
                 x0.m_2.i(composer, false, true, true)
             } else {
-                com.ixrovio.raiemail.R()
+                composer.R()
             }
             w9.z_2.a
         }

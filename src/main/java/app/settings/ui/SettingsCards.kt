@@ -69,7 +69,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val changed = (rawChanged as Number).toInt()
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.e(modifier, 1.0f), 16f)
@@ -166,7 +166,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val composer = rawComposer as x0.p_2
         val changed = (rawChanged as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.e(modifier, 1.0f), 16f)
@@ -252,7 +252,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val composer = rawComposer as x0.p_2
         val changed = (rawChanged as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.e(modifier, 1.0f), 16f)
@@ -338,7 +338,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val composer = rawComposer as x0.p_2
         val changed = (rawChanged as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val rowModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.e(modifier, 1.0f), 16f)
@@ -377,7 +377,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val composer = rawComposer as x0.p_2
         val changed = (rawChanged as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             z2_2.b(q0.a_2.k(), null, null, 0L, composer, 48, 12)
             c8_2.b(a2.a_2.B(j1.n.a, 8f, composer, R.string.settings_refresh_statistics, composer), null, 0L, 0L, null, null, null,
@@ -395,7 +395,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val composer = rawComposer as x0.p_2
         val changed = (rawChanged as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val weight = 1.0f
@@ -478,7 +478,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
         val composer = rawComposer as x0.p_2
         val changed = (rawChanged as Number).toInt()
         if ((changed and 0x11) == 16 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier = j1.n.a
             val weight = 1.0f
@@ -553,7 +553,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Slot 0. One row holds an 18f icon and the banner text, and its single b0()
                     // is closed by the q(true) at the end of this branch.
@@ -594,7 +594,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Slots 1, 2, 3, 4 and 6 share this shape: one text with a 12f modifier, style
                     // l and flag 48. Only the string id differs, and none of them opens a node.
@@ -610,7 +610,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val text = a.a_2.U(R.string.settings_protonmail_bridge_note, composer)
                     val style = (composer.k(h8_2.a) as g8_2).l
@@ -624,7 +624,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val text = a.a_2.U(R.string.add_account_autodiscover_desc, composer)
                     val style = (composer.k(h8_2.a) as g8_2).l
@@ -638,7 +638,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val text = a.a_2.U(R.string.add_account_autodiscover_note, composer)
                     val style = (composer.k(h8_2.a) as g8_2).l
@@ -652,7 +652,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // Label-only slots (5, 7, 8, 10 to 14, 21 to 23, 25 and the else branch) draw
                     // one text with a null style and open no node. Their layout comes entirely
@@ -667,7 +667,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val text = a.a_2.U(R.string.add_account_gmail_desc, composer)
                     val style = (composer.k(h8_2.a) as g8_2).l
@@ -681,7 +681,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.add_account_sign_in_google, composer), null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -693,7 +693,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.dialog_connect, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -705,7 +705,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val padding = 12f
                     val modifier = j1.n.a
@@ -755,7 +755,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -767,7 +767,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.dialog_continue, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -779,7 +779,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -791,7 +791,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.dialog_restore, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -803,7 +803,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -815,7 +815,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     val weight = 1.0f
@@ -886,7 +886,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.e(j1.n.a,
                             1.0f), 12f)
@@ -927,7 +927,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     val weight = 1.0f
@@ -1002,7 +1002,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.settings_delete_model_btn, composer), null, 0L, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -1014,7 +1014,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.settings_lock_now, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -1026,7 +1026,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -1039,7 +1039,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.settings_retry, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -1054,7 +1054,7 @@ class SettingsCards(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = rawComposer as x0.p_2
                 val changed = (rawChanged as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     c8_2.b(a.a_2.U(R.string.settings_sign_out, composer), null, 0L, 0L, null, null, null, 0L, null, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131070)

@@ -85,7 +85,7 @@ fun showLengthSelector(currentLength: String, onLengthSelected: (String) -> Unit
     // adds 4 or 32 instead, which 0x13 ignores, so the match then depends on the bits passed in
     // changed.
     if ((((if (composer.f(currentLength)) 4 else 2) or changed or (if (composer.h(onLengthSelected)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val options = listOf(
             Triple("SHORT", a.a_2.U(R.string.length_short, composer), a.a_2.U(R.string.summary_length_short_desc, composer)),
@@ -103,7 +103,7 @@ fun showLengthSelector(currentLength: String, onLengthSelected: (String) -> Unit
 fun showModeSelector(currentMode: String, onModeSelected: (String) -> Unit, composer: x0.p_2, changed: Int) {
     composer.Z(-274592611)
     if ((((if (composer.f(currentMode)) 4 else 2) or changed or (if (composer.h(onModeSelected)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(1250887156)
         val cached = composer.N()
@@ -157,7 +157,7 @@ fun showOptionPicker(
     dirty = if (enabledDefault != 0) dirty or 0x30000 else dirty or (if (composer.g(isEnabled)) 131072 else 65536)
     var enabled = isEnabled
     if ((dirty and 0x12493) == 74898 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         if (enabledDefault != 0) {
             enabled = true
@@ -184,7 +184,7 @@ fun showToggleRow(
     composer.Z(-1593727336)
     if (((changed or (if (composer.f(title)) 4 else 2) or (if (composer.f(description)) 32 else 16) or (if (composer.g(checked)) 256 else 128)
             or (if (composer.h(onToggle)) 2048 else 1024) or (if (composer.g(isEnabled)) 16384 else 8192)) and 0x2493) == 9362 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         // The border follows the switch state, using the track color at 40% opacity. Disabled rows
         // are drawn at half opacity.
@@ -211,7 +211,7 @@ fun showIconActionRow(
     // The onClick check is skipped when the caller already set bits in 0xc00.
     val dirty = (if ((changed and 0xc00) == 0) base or (if (composer.h(onClick)) 2048 else 1024) else base) or (if (composer.g(isEnabled)) 16384 else 8192)
     if ((dirty and 0x2493) == 9362 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val modifier = androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f)
         val border = q0.b_2.c(1f, a2.d_2.b0(composer))
@@ -228,7 +228,7 @@ fun showSectionTitle(title: String, color: Long, composer: x0.p_2, changed: Int)
     // Only the title is checked; bit 1 set and bit 0 clear are needed to bypass the body. color
     // does not take part.
     if ((dirty and 3) == 2 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val style = r2.k0_2.a((composer.k(h8_2.a) as g8_2).h, y7.a_2.b(composer))
         val fontWeight = w2.k_2.l
@@ -241,7 +241,7 @@ fun showSectionTitle(title: String, color: Long, composer: x0.p_2, changed: Int)
 fun showDeleteConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit, composer: x0.p_2, changed: Int) {
     composer.Z(-1617528322)
     if (((changed or (if (composer.h(onConfirm)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(-943874792)
         var cached = composer.N()
@@ -265,7 +265,7 @@ fun showDeleteConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit, compos
 fun showComposeLengthSelector(currentLength: String, onLengthSelected: (String) -> Unit, composer: x0.p_2, changed: Int) {
     composer.Z(-1520145100)
     if ((((if (composer.f(currentLength)) 4 else 2) or changed or (if (composer.h(onLengthSelected)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         // These are the same three keys as showLengthSelector; only the description strings
         // differ.
@@ -294,7 +294,7 @@ fun showEditableField(
     val dirty = changed or (if (composer.h(onDismiss)) 4 else 2) or (if (composer.h(onConfirm)) 32 else 16) or
         (if (composer.g(isSaving)) 256 else 128) or (if (composer.f(value)) 2048 else 1024)
     if ((dirty and 0x493) == 1170 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(-1739052781)
         var cached = composer.N()
@@ -341,7 +341,7 @@ fun showEditableInfoField(
     val dirty = changed or (if (composer.h(onDismiss)) 4 else 2) or (if (composer.h(onConfirm)) 32 else 16) or
         (if (composer.g(isSaving)) 256 else 128) or (if (composer.f(value)) 2048 else 1024) or (if (composer.f(detail)) 16384 else 8192)
     if ((dirty and 0x2493) == 9362 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(-1470027650)
         var cached = composer.N()
@@ -387,7 +387,7 @@ fun showAccountCard(
     val dirty = changed or (if (composer.f(item)) 4 else 2) or (if (composer.h(options)) 32 else 16) or (if (composer.h(onDismiss)) 256 else 128) or
         (if (composer.h(onSave)) 2048 else 1024) or (if (composer.h(onRemove)) 16384 else 8192) or (if (composer.h(onOptionChange)) 131072 else 65536)
     if ((0x12493 and dirty) == 74898 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val acc = item.account
         val stats = item.stats
@@ -494,7 +494,7 @@ fun showProviderCard(
         k3_2.c(modifier, null, k3_2.n(a2.d_2.c0(composer), composer), null, border,
             f1.b_2.c(823474366, b7.l_2(provider, onEdit, acc, stats, 9), composer), composer, 196608, 10)
     } else {
-        com.ixrovio.raiemail.R()
+        composer.R()
     }
     composer.v()?.d = b7.a_2(item, onClick, onEdit, changed, 7)
 }
@@ -508,7 +508,7 @@ fun showAccountSettings(
     val policy = x0.o0_2.k
     composer.Z(1208264529)
     if ((((if (composer.h(model)) 4 else 2) or changed or (if (composer.h(onAddAccount)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val accounts = x0.d_2.x(model.accounts, composer, 0)
         composer.X(531914527)
@@ -622,7 +622,7 @@ fun showSwitchRow(
     val resolvedTint: q1.u_2?
     if ((((if ((changed and 0x30) == 0) dirty or (if (composer.f(description)) 32 else 16) else dirty) or (if (composer.g(checked)) 256 else 128)
             or (if (composer.h(onCheckedChange)) 2048 else 1024)) and 0x493) == 1170 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
         resolvedTint = tint
     } else {
         // Bit 0x10 of defaults means tint was not supplied, so null is used in its place.
@@ -663,7 +663,7 @@ fun showGradientCard(
         dirty = dirty or (if (composer.h(onClick)) 16384 else 8192)
     }
     if ((dirty and 0x2493) == 9362 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         tint = if (colorDefault != 0) null else tint
         val themeGradient = y7.a_2.c(composer)
@@ -696,7 +696,7 @@ fun showGradientCard(
 fun showAvatarRing(changed: Int, email: String?, title: String?, composer: x0.p_2) {
     composer.Z(622658313)
     if ((((if (composer.f(email)) 4 else 2) or changed or (if (composer.f(title)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val ringColors = y7.a_2.c(composer)
         val angle = x.c_2.g(x.c_2.p("identityRing", composer, 0), 0.0f, 360.0f,
@@ -767,7 +767,7 @@ fun showSettingsScreen(
     // so on set. Any slot whose check returned true, or that had bit 0 set in changed, forces the
     // full body to run.
     if ((dirtyFirst and 0x12492493) == 306783378 && (dirtySecond and 0x12492493) == 306783378 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
         settingsModel = model
         subscriptionModel = workflow
     } else {
@@ -775,7 +775,7 @@ fun showSettingsScreen(
         val flags: Int
         val viewModel: SettingsViewModel
         if ((changed and 1) != 0 && !composer.C()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
             // Clearing 0x1f80 (8064, bits 7 to 12) drops the model and workflow slots, so later
             // masks on flags never react to them.
             flags = dirtyFirst and 0x1f80.inv()
@@ -1145,7 +1145,7 @@ fun showAccountRows(
     val policy = x0.o0_2.k
     composer.Z(1183943873)
     if (((changed or (if (composer.h(accounts)) 4 else 2) or (if (composer.h(onAddEmail)) 32 else 16)) and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(-1759764986)
         var cachedExpanded = composer.N()
@@ -1222,7 +1222,7 @@ fun showNorviNoRow(
     composer.Z(173337133)
     val dirty = changed or (if (composer.f(box)) 4 else 2) or (if (composer.h(onEditBox)) 32 else 16) or (if (composer.h(onRemoveEmail)) 256 else 128)
     if ((dirty and 0x93) == 146 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val modifier = androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f)
         composer.X(-602062355)
@@ -1257,13 +1257,13 @@ fun showNorviNoScreen(
     val dirty = changed or (if (composer.h(onNavigateToEditBox)) 4 else 2) or 0x10
     val viewModel: NorviNoViewModel
     if ((dirty and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
         viewModel = model
     } else {
         composer.T()
         val flags: Int
         if ((changed and 1) != 0 && !composer.C()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
             flags = dirty and 0x70.inv()
             viewModel = model
         } else {
@@ -1409,7 +1409,7 @@ fun showActionLink(title: String, onClick: () -> Unit, composer: x0.p_2, changed
     composer.Z(987953489)
     val dirty = (if (composer.f(title)) 4 else 2) or changed or (if (composer.h(onClick)) 32 else 16)
     if ((dirty and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         a2.d_2.h(androidx.compose.foundation.layout.a_2.p(androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f),
             0.0f, 8f, 0.0f, 0.0f, 13), j0.e_2.a(18), onClick, f1.b_2.c(1536229565, a7.v_2(title, 11), composer), composer,
@@ -1423,7 +1423,7 @@ fun showActionItem(title: String, description: String, isSelected: Boolean, onCl
     val dirty = changed or (if (composer.f(title)) 4 else 2) or (if (composer.f(description)) 32 else 16) or (if (composer.g(isSelected)) 256 else 128) or
         (if (composer.h(onClick)) 2048 else 1024)
     if ((dirty and 0x493) == 1170 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val modifier = androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f)
         val toolbarColor = if (isSelected) {
@@ -1447,7 +1447,7 @@ fun showLabelValue(changed: Int, label: String, value: String, composer: x0.p_2)
     composer.Z(-346812832)
     val dirty = changed or (if (composer.f(label)) 4 else 2) or (if (composer.f(value)) 32 else 16)
     if ((dirty and 0x13) == 18 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         val modifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f),
             0.0f, 4f, 1)
@@ -1492,7 +1492,7 @@ fun showVoiceHighlight(
 ) {
     composer.Z(1231808312)
     if (((changed or (if (composer.g(active)) 4 else 2) or (if (composer.h(requester)) 32 else 16)) and 0x93) == 146 && composer.E()) {
-        com.ixrovio.raiemail.R()
+        composer.R()
     } else {
         composer.X(787454996)
         val targetColor = if (active) ma.a_2.H(composer) else q1.u_2.i

@@ -24,13 +24,13 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
             // The mask keeps bits 0x10 and 0x01, and the test is true only when 0x10 is set and
             // 0x01 is clear. For example, changed = 0x12 masks to 0x10 == 16 and may skip, while
             // changed = 0x11 masks to 0x11 and always renders.
-            0 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(android.R.string.cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            1 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.settings_redownload, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            2 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.settings_clear_all, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            3 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            0 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(android.R.string.cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            1 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.settings_redownload, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            2 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.settings_clear_all, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            3 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             4 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     val columnModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.e(modifier, 1.0f), 16)
@@ -77,16 +77,16 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
                     composer.q(true)
                 }
             }
-            5 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            6 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_save, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            7 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_edit, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            8 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_add, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            9 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            10 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_download, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            11 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            5 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            6 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_save, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            7 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_edit, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            8 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_add, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            9 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            10 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_download, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            11 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             12 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val icon = rc.d_2.A()
                     val modifier = j1.n.a
@@ -96,16 +96,16 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
                     c8_2.b(a2.a_2.B(modifier, 8, composer, R.string.settings_add_email_account, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
             }
-            13 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.remove, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            14 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            15 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_clear, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            16 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            17 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            18 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_save, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            19 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            13 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.remove, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            14 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            15 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_clear, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            16 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            17 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            18 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_save, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            19 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             20 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // This slot emits a single text with no node setup of its own, unlike slots 4
                     // and 21.
@@ -117,7 +117,7 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
             }
             21 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     // Same column setup as slot 4, except this one passes 24 where slot 4 passes
@@ -163,7 +163,7 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
             }
             22 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val icon = rc.d_2.A()
                     val modifier = j1.n.a
@@ -171,13 +171,13 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
                     c8_2.b(a2.a_2.B(modifier, 8, composer, R.string.smart_box_add_custom, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
             }
-            23 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_delete, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            24 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            25 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_delete, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            26 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            23 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_delete, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            24 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            25 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_delete, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            26 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             27 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val icon = q0.f_2.n()
                     val modifier = j1.n.a
@@ -187,8 +187,8 @@ class SettingsComposables(@JvmField val index: Int) : (Any, Any, Any) -> Any {
                     c8_2.b(a2.a_2.B(modifier, 4, composer, R.string.blacklist_confirm_yes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 }
             }
-            28 -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
-            else -> if ((changed and 0x11) == 16 && composer.E()) com.ixrovio.raiemail.R() else c8_2.b(a.a_2.U(R.string.blacklist_unblock, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            28 -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.action_cancel, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            else -> if ((changed and 0x11) == 16 && composer.E()) composer.R() else c8_2.b(a.a_2.U(R.string.blacklist_unblock, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
         // Every slot returns Unit, whether it rendered or skipped.
         return Unit

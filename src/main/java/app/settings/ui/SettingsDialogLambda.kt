@@ -28,7 +28,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                     // Nothing changed and the composer can skip this group.
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -40,7 +40,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -52,7 +52,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -64,7 +64,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -76,7 +76,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -88,7 +88,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -183,7 +183,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -195,7 +195,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -209,7 +209,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -225,7 +225,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -237,7 +237,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -251,7 +251,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -263,7 +263,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -275,7 +275,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -289,7 +289,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -301,7 +301,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -313,7 +313,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -325,7 +325,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -337,7 +337,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -349,7 +349,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -362,7 +362,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -374,7 +374,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -386,7 +386,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -403,7 +403,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -414,7 +414,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -454,7 +454,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -466,7 +466,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -478,7 +478,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -489,7 +489,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }
@@ -502,7 +502,7 @@ class SettingsDialogLambda(@JvmField val index: Int) : ka.e_2<x0.p_2, Int, Unit>
                 run {
                     if ((changed and 3) == 2) {
                         if (composer.E()) {
-                            com.ixrovio.raiemail.R()
+                            composer.R()
                             return@run
                         }
                     }

@@ -30,7 +30,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
                 // Every branch starts with this test. When bit 0x10 of changed is set, bit 0x01 is
                 // clear and composer.E() holds, nothing is drawn and R() runs instead.
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (isLoading) {
                     // Each X call carries its own integer key and is closed by q(false) on the
                     // same path. No two branches share a key, so a new state needs a fresh one.
@@ -49,7 +49,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             1 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (isLoading) {
                     composer.X(1329132658)
                     // Same size 24 as variant 0, but the color is read from the b field of d1_2.a
@@ -65,7 +65,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             2 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (isLoading) {
                     composer.X(2014662410)
                     b6_2.a(c_2.l(j1.n.a, 24f), (composer.k(d1_2.a) as b1_2).b, 2f, 0L, 0, composer, 390, 24)
@@ -79,7 +79,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             3 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     if (isLoading) {
@@ -102,7 +102,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             4 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val resId: Int
                     val groupKey: Int
@@ -122,7 +122,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             5 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     // While loading, the size-18 element, the 8 gap and the sending label take the
@@ -146,7 +146,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             6 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     // No loading content here: true shows the get-started label, false the next
                     // label.
@@ -157,7 +157,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             7 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val resId: Int
                     val groupKey: Int
@@ -175,7 +175,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             8 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (isLoading) {
                     composer.X(2066762663)
                     // Variants 8 and 9 draw the same size-16 element in q1.u_2.e. They differ only
@@ -191,7 +191,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             9 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (isLoading) {
                     composer.X(392947996)
                     b6_2.a(c_2.l(j1.n.a, 16f), q1.u_2.e, 2f, 0L, 0, composer, 438, 24)
@@ -205,7 +205,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             10 -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val modifier = j1.n.a
                     if (isLoading) {
@@ -228,7 +228,7 @@ class ButtonContent(@JvmField val isLoading: Boolean, @JvmField val variant: Int
             }
             else -> {
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if (isLoading) {
                     composer.X(-1791599551)
                     // Reached by every variant above 10 or below 0. The 0.7 derivation of q1.u_2.e

@@ -136,7 +136,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val empty: o0_2 = x0.l_2.a
         val callback = first as (Any?) -> Any?
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // This is true only when the list is empty and the flag is false.
             val emptyAndIdle: Boolean =
@@ -163,7 +163,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
     private fun invoke1(composer: x0.p_2, changed: Int): Any? {
         val empty: o0_2 = x0.l_2.a
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val model = first as InboxViewModel
             val query = third as t0_2
@@ -230,7 +230,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val query: d2_2 = third as t0_2
         val model = first as InboxViewModel
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(-1376364410)
             val modelChanged = composer.h(model)
@@ -253,7 +253,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
 
     private fun invoke3(composer: x0.p_2, changed: Int): Any? {
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier: j1.q_2 = androidx.compose.foundation.layout.a_2.m(
                 androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f), 16f, 4f)
@@ -309,7 +309,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val account = second as EmailAccountEntity
         val model = first as SettingsViewModel
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(-1055366168)
             // The `or` is not short-circuiting, so both comparisons always run. The action is
@@ -335,7 +335,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val model = first as SettingsViewModel
         val permissionGranted: d2_2 = third as t0_2
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val title = a.a_2.U(R.string.settings_smart_notifications_title, composer)
             composer.X(-453093135)
@@ -371,7 +371,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val box = second as NorviNoEntity
         val model = first as NorviNoViewModel
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(1491875462)
             // The delete action is rebuilt when the model or the box changes. The dialog state is
@@ -395,7 +395,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val empty: o0_2 = x0.l_2.a
         val items = first as List<*>
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(j1.n.a, 8f)
             val spacing: d0.f_2 = d0.i_2.h(4f)
@@ -419,7 +419,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
 
     private fun invoke8(composer: x0.p_2, changed: Int): Any? {
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val modifier: j1.q_2 = androidx.compose.foundation.layout.a_2.l(
                 androidx.compose.foundation.layout.c_2.e(j1.n.a, 1.0f), 12f)
@@ -531,7 +531,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         // The date may be null and is handed unchanged to both content lambdas.
         val date = first as Long?
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             t.b(f1.b_2.c(1029794464, LongContentLambda(date, 13), composer), null,
                 f1.b_2.c(-158998110, ButtonContentLambda(28, second as () -> Any?), composer),
@@ -547,7 +547,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val model = second as SubscriptionViewModel
         val selection = third as String?
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(-747905870)
             // Each of the three comparisons always runs. A change in the model, the selection or
@@ -571,7 +571,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
         val empty: o0_2 = x0.l_2.a
         val model = first as UnsubscribeViewModel
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             composer.X(1160355282)
             val modelChanged = composer.h(model)
@@ -596,7 +596,7 @@ class ScreenContentLambda : (Any?, Any?) -> Any? {
     private fun invoke12(composer: x0.p_2, changed: Int): Any? {
         val empty: o0_2 = x0.l_2.a
         if ((changed and 3) == 2 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             val startPadding = 6f
             // Only the start edge is padded, by 6; the other edges stay at 0.

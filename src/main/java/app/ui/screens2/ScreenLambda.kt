@@ -104,7 +104,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
         // gives 18, and 18 and 0x13 = 18, so it can skip. With f true it gives 20, and 20 and 0x13
         // = 16, so it always runs.
         if (((if ((changed and 6) == 0) changed or (if (composer.f(paddingValues)) 4 else 2) else changed) and 0x13) == 18 && composer.E()) {
-            com.ixrovio.raiemail.R()
+            composer.R()
         } else {
             // Only the emptiness of domains decides between the empty message and the list. The
             // dialog below is not affected.
@@ -228,7 +228,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val changed = (p3 as Number).toInt()
                 val center = j1.b_2.j
                 if (((if ((changed and 6) == 0) changed or (if (composer.f(paddingValues)) 4 else 2) else changed) and 0x13) == 18 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(fillMaxSize, paddingValues)
@@ -412,7 +412,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as x0.p_2
                 val changed = (p3 as Number).toInt()
                 if (((if ((changed and 6) == 0) changed or (if (composer.f(paddingValues)) 4 else 2) else changed) and 0x13) == 18 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(fillMaxSize, paddingValues)
@@ -533,7 +533,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // equals 16 and composer.E() is true. For example, changed=16 can skip, while 17
                 // or 0 never does.
                 if ((changed and 0x11) == 16 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val allAccountsText = AccountMenuSingletons.allAccountsText
                     composer.X(1557676024)
@@ -596,7 +596,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val changed = (p3 as Number).toInt()
                 val center = j1.b_2.j
                 if (((if ((changed and 6) == 0) changed or (if (composer.f(paddingValues)) 4 else 2) else changed) and 0x13) == 18 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else {
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(fillMaxSize, paddingValues)
@@ -764,7 +764,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val errorMessageState = extraState as d2_2
                 val center = j1.b_2.j
                 if (((if ((changed and 6) == 0) changed or (if (composer.f(paddingValues)) 4 else 2) else changed) and 0x13) == 18 && composer.E()) {
-                    com.ixrovio.raiemail.R()
+                    composer.R()
                 } else if ((errorState as d2_2).value as Boolean) {
                     composer.X(625643379)
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
