@@ -226,6 +226,7 @@ Summary:
                 "participants" to thread.map { it.fromAddress }.distinct().joinToString(", ")
             ))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             android.util.Log.e("SummarizeEmailThread", "Failed to summarize thread", e)
             return ErrorResult("Failed to summarize thread: ${e.message}")
         }
@@ -313,6 +314,7 @@ Summary:
                 "date_range" to dateRange
             ))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             android.util.Log.e("SearchEmails", "Failed to search emails by sender", e)
             return ErrorResult("Failed to search emails: ${e.message}")
         }
@@ -346,6 +348,7 @@ Summary:
 
             return summarizeMultipleEmails(prompt)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             android.util.Log.e("SearchEmails", "Failed to generate sender summary", e)
             return "Recent emails from $sender covering various topics. See email list for details."
         }
@@ -412,6 +415,7 @@ Summary:
                 onFailure = { "Error generating summary: ${it.message}" }
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             android.util.Log.e("SearchEmails", "Local LLM summary generation failed", e)
             return "Summary generation failed: ${e.message}"
         }
@@ -429,6 +433,7 @@ Summary:
                 onFailure = { "Error generating summary: ${it.message}" }
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             android.util.Log.e("SummarizeEmailThread", "Local LLM summarization failed", e)
             return "Failed to generate summary: ${e.message}"
         }

@@ -343,6 +343,8 @@ suspend fun ToolRouter.executeTool(
         }
 
         result
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any thrown exception becomes an ErrorResult, so callers get a result instead of an
         // exception; failures are never cached.

@@ -64,6 +64,8 @@ class BrowserActionJob(
             } else {
                 ErrorResult("Cannot go forward - no history")
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("BrowserAutomation", "Forward failed", e)
             ErrorResult("Forward failed: ${e.message}")
@@ -82,6 +84,8 @@ class BrowserActionJob(
                 "action" to "refresh",
                 "status" to "completed"
             ))
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("BrowserAutomation", "Refresh failed", e)
             ErrorResult("Refresh failed: ${e.message}")
@@ -143,6 +147,8 @@ class BrowserActionJob(
                 Log.e("BrowserAutomation", "Failed to parse snapshot: $unwrapped", e)
                 ErrorResult("Failed to parse snapshot: ${e.message}")
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("BrowserAutomation", "Snapshot failed", e)
             ErrorResult("Snapshot failed: ${e.message}")

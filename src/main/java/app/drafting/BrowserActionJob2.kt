@@ -35,6 +35,8 @@ class BrowserActionJob2(
                     "status" to "completed"
                 )
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("BrowserAutomation", "Click failed", e)
             ai.tools.ErrorResult("Click failed: ${e.message}")
@@ -61,6 +63,8 @@ class BrowserActionJob2(
                     "status" to "loading"
                 )
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("BrowserAutomation", "Navigation failed", e)
             ai.tools.ErrorResult("Navigation failed: ${e.message}")
@@ -87,6 +91,8 @@ class BrowserActionJob2(
                     "status" to "completed"
                 )
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             android.util.Log.e("BrowserAutomation", "Scroll failed", e)
             ai.tools.ErrorResult("Scroll failed: ${e.message}")

@@ -244,6 +244,8 @@ class LocalLlmService @Inject constructor(
                 Log.w("LocalLLMService", "Failed to clear KV cache: " + e.message)
             }
             Result.success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("LocalLLMService", "Failed to generate completion", e)
             Result.failure(e)
@@ -378,6 +380,8 @@ class LocalLlmService @Inject constructor(
             )
             service.logMemoryStats("AFTER_COMPLETION")
             Result.success(cleaned)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("LocalLLMService", "Error in generateWithPrompt", e)
             service.logMemoryStats("AFTER_ERROR")
