@@ -19,9 +19,10 @@ public abstract class QueryKeywords {
     public static final List senderWords = CollectionsKt.listOf(new String[]{"from", "about", "sent", "regarding", "concerning"});
     public static final List searchWords = CollectionsKt.listOf(new String[]{"find", "search", "show me", "look for", "check"});
     /**
-     * "show", "find" and "check" are stop words yet also trigger recentWords or searchWords.
+     * "show", "find", "check", "list" and "search" are stop words yet also trigger recentWords or searchWords.
      */
-    public static final Set stopWords = SetsKt.setOf(new String[]{"what", "show", "get", "find", "check", "which", "how", "when", "where", "who", "why", "the"});
+    public static final Set stopWords = SetsKt.setOf(new String[]{"what", "show", "get", "find", "check", "which", "how", "when", "where", "who", "why", "the",
+        "did", "does", "are", "any", "has", "have", "can", "could", "please", "tell", "list", "give", "search", "was", "were"});
 
     // True if the text contains any of the given words (case-sensitive)
     public static final boolean containsAny(String str, List list) {

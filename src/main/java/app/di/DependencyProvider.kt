@@ -288,9 +288,9 @@ class DependencyProvider(
                 .addInterceptor(logging).addInterceptor(apiKeyInterceptor).addInterceptor(RetryInterceptor())
                 .authenticator(tokenAuthenticator)
             val unit = TimeUnit.SECONDS
-            // A read timeout of 0 means OkHttp applies none, while connect and write each give up
-            // after 30 seconds.
-            val client = builder.connectTimeout(30L, unit).readTimeout(0L, unit)
+            // Connect and write give up after 30 seconds; a read may wait up to 120 seconds, as a
+            // model reply (chat, chat/stream, summaries) can take that long to start.
+            val client = builder.connectTimeout(30L, unit).readTimeout(120L, unit)
                 .writeTimeout(30L, unit).retryOnConnectionFailure(true).build()
             checkProvidesNotNull(client)
             client

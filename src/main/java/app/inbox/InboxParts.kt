@@ -118,6 +118,7 @@ suspend fun InboxViewModel.setReadOnServer(id: String, provider: String, account
  */
 suspend fun InboxViewModel.archiveSelected(ids: Set<String>, archive: Boolean) {
     val items = findEmailsByIds(ids)
+    val saved = ArrayList<String>()
     for (item in items) {
         try {
             if (archive) emailDao.archive(item.id) else emailDao.unarchive(item.id)
@@ -126,15 +127,17 @@ suspend fun InboxViewModel.archiveSelected(ids: Set<String>, archive: Boolean) {
                 else gmailRepository.moveToInbox(item.id, item.accountEmail)
                 if (result.isFailure) {
                     if (archive) emailDao.unarchive(item.id) else emailDao.archive(item.id)
+                    continue
                 }
             }
+            saved.add(item.id)
         } catch (e: Exception) {
             Log.e("InboxViewModel", "Failed to archive ${item.id}", e)
         }
     }
-    if (archive && items.isNotEmpty()) {
-        val message = "${items.size} saved"
-        showUndo(message, UndoAction(ActionKind.ARCHIVE, items.map { it.id }.toSet(), message, accounts = undoAccounts(items)))
+    if (archive && saved.isNotEmpty()) {
+        val message = "${saved.size} saved"
+        showUndo(message, UndoAction(ActionKind.ARCHIVE, saved.toSet(), message, accounts = undoAccounts(items)))
     }
 }
 

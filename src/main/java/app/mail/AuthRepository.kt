@@ -473,6 +473,7 @@ By accepting, you confirm that you have read and agree to these terms.
             }
 
             val response = authApiService.getProfile(bearerToken)
+            if (!userSession.isCurrentGeneration(startGeneration)) return Result.failure(Exception("Signed out during profile load"))
 
             // Update state if authenticated
             val currentState = _authState.value

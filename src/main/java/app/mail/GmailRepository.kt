@@ -81,7 +81,7 @@ class GmailRepository @Inject constructor(
                     append("In-Reply-To: $inReplyTo\r\n")
                     append("References: $inReplyTo\r\n")
                 }
-                append("Content-Type: text/plain; charset=utf-8\r\n\r\n")
+                append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                 append(body)
             }
         }
@@ -187,7 +187,7 @@ class GmailRepository @Inject constructor(
             // With no attachments the message is a single text/plain part, with no multipart
             // wrapper.
             if (attachments.isEmpty()) {
-                append("Content-Type: text/plain; charset=utf-8\r\n\r\n")
+                append("Content-Type: text/plain; charset=utf-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n")
                 append(body)
             } else {
                 val boundary = "----=_Part_${System.currentTimeMillis()}_${System.nanoTime()}"

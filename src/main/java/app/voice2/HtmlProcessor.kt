@@ -60,13 +60,13 @@ object HtmlProcessor {
             }
             doc.select("img[style*='width']").forEach { img ->
                 val style = img.attr("style")
-                val widthMatch = Regex("""width\s*:\s*(\d+)px""", RegexOption.IGNORE_CASE).find(style)
+                val widthMatch = Regex("""(?<![-\w])width\s*:\s*(\d+)px""", RegexOption.IGNORE_CASE).find(style)
                 val width = widthMatch?.groupValues?.get(1)?.toIntOrNull() ?: 0
                 // For example, "width:150px;height:80px;border:0" becomes "border:0".
                 if (width in 100..199) {
                     val newStyle = style
-                        .replace(Regex("""width\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
-                        .replace(Regex("""height\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
+                        .replace(Regex("""(?<![-\w])width\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
+                        .replace(Regex("""(?<![-\w])height\s*:\s*[^;]+;?""", RegexOption.IGNORE_CASE), "")
                     img.attr("style", newStyle.trim())
                 }
             }
@@ -95,8 +95,8 @@ object HtmlProcessor {
                 val style = div.attr("style")
                 // The zero must be followed by ';' or whitespace. "width:0;" and "width: 0px "
                 // match, but a final "width:0" with nothing after it does not.
-                val hasZeroW = Regex("""width\s*:\s*0(px)?[;\s]""", RegexOption.IGNORE_CASE).containsMatchIn(style)
-                val hasZeroH = Regex("""height\s*:\s*0(px)?[;\s]""", RegexOption.IGNORE_CASE).containsMatchIn(style)
+                val hasZeroW = Regex("""(?<![-\w])width\s*:\s*0(px)?[;\s]""", RegexOption.IGNORE_CASE).containsMatchIn(style)
+                val hasZeroH = Regex("""(?<![-\w])height\s*:\s*0(px)?[;\s]""", RegexOption.IGNORE_CASE).containsMatchIn(style)
                 // Both dimensions must be zero, so a div with one zero side stays visible.
                 if (hasZeroW && hasZeroH) {
                     // Appended after the existing style so the later !important declaration wins.

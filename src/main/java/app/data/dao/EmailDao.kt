@@ -207,7 +207,7 @@ interface EmailDao {
      * Moves every email from the blocked [domain] or one of its subdomains to spam, recording the
      * domain so that "not spam" can unblock it; returns how many rows changed.
      */
-    @Query("UPDATE emails SET isSpam = 1, spamDomain = :domain WHERE LOWER(fromAddress) LIKE '%@' || :domain || '%' OR LOWER(fromAddress) LIKE '%.' || :domain || '%'")
+    @Query("UPDATE emails SET isSpam = 1, spamDomain = :domain WHERE LOWER(fromAddress) LIKE '%@' || :domain OR LOWER(fromAddress) LIKE '%@' || :domain || '>%' OR LOWER(fromAddress) LIKE '%.' || :domain OR LOWER(fromAddress) LIKE '%.' || :domain || '>%'")
     suspend fun deleteBlockedEmailsFrom(domain: String): Int
 
     /** Deletes every email from [domain] or one of its subdomains; returns how many went. */

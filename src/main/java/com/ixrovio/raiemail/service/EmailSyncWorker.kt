@@ -214,7 +214,7 @@ class EmailSyncWorker(
     }
 
     private suspend fun generateSummary(email: EmailEntity, localLlm: LocalLlmService): String? {
-        val raw = email.body ?: email.snippet
+        val raw = email.body?.ifEmpty { email.snippet } ?: email.snippet
         val stats = HtmlProcessor.extractStats(raw).text
         val safe = Regex("[\\p{Cf}\\p{Cc}\\p{Co}\\p{Mn}]").replace(stats, "")
         val body = Regex("\\s{3,}").replace(safe, " ").trim().take(500)

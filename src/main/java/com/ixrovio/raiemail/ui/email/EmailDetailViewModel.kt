@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import app.email.detail.LivenessStatus
 import app.email.detail.SummaryState
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.attachment.AttachmentInfo as Attachment
 import app.mail.AccountRepository as EmailAccountRepository
@@ -141,6 +142,7 @@ class EmailDetailViewModel @Inject constructor(
 
     private val contactSuggestions = MutableStateFlow<List<ContactSuggestion>>(emptyList())
     val contactSuggestionsLiveData: StateFlow<List<ContactSuggestion>> = contactSuggestions.asStateFlow()
+    private var contactSearchJob: Job? = null
 
     private val suggestionList = MutableStateFlow<List<ContactSuggestion>>(emptyList())
     val suggestionListLiveData: StateFlow<List<ContactSuggestion>> = suggestionList.asStateFlow()
@@ -554,11 +556,12 @@ class EmailDetailViewModel @Inject constructor(
     }
 
     fun searchContacts(query: String) {
+        contactSearchJob?.cancel()
         if (query.isBlank()) {
             contactSuggestions.value = emptyList()
             return
         }
-        viewModelScope.launch {
+        contactSearchJob = viewModelScope.launch {
             try {
                 // The query is wrapped in % for a substring LIKE match on stored recipient
                 // headers.
@@ -567,6 +570,8 @@ class EmailDetailViewModel @Inject constructor(
                     .filter { (address, _) -> isNoReplyAddress(address) }
                     .map { (address, name) -> ContactSuggestion(email = address, name = name) }
                     .distinctBy { it.email.lowercase(Locale.ROOT) }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure, the previous suggestions stay in place.
                 Log.w(TAG, "Contact search failed", e)
@@ -671,8 +676,8 @@ class EmailDetailViewModel @Inject constructor(
             )
             // Without "@" the whole address is treated as the domain.
             val domain = lower.substringAfter("@", lower)
-            // A substring test, so subdomains such as "mail.github.com" also match.
-            return spamDomains.all { !domain.contains(it) }
+            // Subdomains such as "mail.github.com" also match.
+            return spamDomains.all { domain != it && !domain.endsWith(".$it") }
         }
         return false
     }
