@@ -136,6 +136,12 @@ class ChatTest {
         AppScreen.settleUntil { backend.chatRequests.size == 2 }
         val found = backend.chatRequests[1].messages.filter { it.role == "system" }
         assertTrue(found.toString(), found.any { "=== search_and_summarize_email ===" in it.content && "thread_subject: \"Harbour repairs invoice\"" in it.content })
+
+        // The words after "about" are searched for, not the request's opening word.
+        ask(activity, "find emails about harbour repairs")
+        AppScreen.settleUntil { backend.chatRequests.size == 3 }
+        val about = backend.chatRequests[2].messages.filter { it.role == "system" }
+        assertTrue(about.toString(), about.any { "=== search_and_summarize_email ===" in it.content && "thread_subject: \"Harbour repairs invoice\"" in it.content })
     }
 
     /** A conversation is renamed, then deleted, from the conversations list. */

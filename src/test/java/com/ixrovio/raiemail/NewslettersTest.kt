@@ -78,11 +78,12 @@ class NewslettersTest {
         deliver("Deals Weekly <news@deals.test>", "This week's deals", "Big sale! <a href=\"$link\">Unsubscribe</a>", 3)
         deliver("Deals Weekly <news@deals.test>", "Last chance", "Ends today. <a href=\"$link\">Unsubscribe</a>", 2)
         deliver("Bob Stone <bob@example.test>", "Lunch?", "Are you free?", 1)
+        deliver("Tom Reed <tom@deals.testing>", "Weekend?", "Hiking on Saturday?", 4)
         AppScreen.addImapAccount(address, "secret", "127.0.0.1", mail.imaps.port)
         AppScreen.signIn(onboarded = true)
         runBlocking { OnboardingPrefs(RuntimeEnvironment.getApplication()).markOnboardingComplete(ScreenType.Inbox) }
         val activity = AppScreen.launch()
-        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?")) }
+        AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance", "Lunch?", "Weekend?")) }
         AppScreen.click(activity, activity.getString(R.string.inbox_tour_drawer_title))
         AppScreen.click(activity, activity.getString(R.string.drawer_manage_subscriptions))
         AppScreen.settleUntil { "Deals Weekly" in AppScreen.texts(activity) }
@@ -121,7 +122,7 @@ class NewslettersTest {
         AppScreen.settleUntil(30_000) { AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance")) }
         if (!AppScreen.texts(activity).containsAll(listOf("This week's deals", "Last chance"))) AppScreen.reshowInbox(activity)
         val spam = AppScreen.texts(activity)
-        assertTrue(spam.toString(), spam.containsAll(listOf("This week's deals", "Last chance")) && "Lunch?" !in spam)
+        assertTrue(spam.toString(), spam.containsAll(listOf("This week's deals", "Last chance")) && "Lunch?" !in spam && "Weekend?" !in spam)
     }
 
     /** With "none" the sender's mail stays in the inbox. */

@@ -9,6 +9,7 @@ import android.speech.RecognitionService
 import androidx.datastore.preferences.core.edit
 import app.mail.SettingsKeys
 import app.mail.dataStore
+import app.voice2.RefreshIntent
 import app.voice2.SummarizeDaysIntent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -121,9 +122,9 @@ class VoiceTest {
     @Test
     fun commandRules() {
         val activity = voiceScreen()
-        say(activity, "Show me emails I sent to Carol")
-        AppScreen.settleUntil { "carol" in AppScreen.texts(activity) }
-        assertTrue(AppScreen.text(activity), "carol" in AppScreen.texts(activity))
+        say(activity, "Show me emails I sent to Carol Smith")
+        AppScreen.settleUntil { "carol smith" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "carol smith" in AppScreen.texts(activity))
 
         activity.onBackPressedDispatcher.onBackPressed()
         AppScreen.settleUntil { activity.getString(R.string.email_voice_input) in AppScreen.texts(activity) }
@@ -133,6 +134,14 @@ class VoiceTest {
         say(activity, "Summarize the past 2 weeks")
         AppScreen.settleUntil { SummarizeDaysIntent(14) in handed && activity.pendingAction.value == null }
         assertTrue(handed.toString(), SummarizeDaysIntent(14) in handed)
+        // A time phrase after "from" is no sender, and "check for new messages" is no new message.
+        AppScreen.click(activity, activity.getString(R.string.nav_voice))
+        say(activity, "summary from last 3 days")
+        AppScreen.settleUntil { SummarizeDaysIntent(3) in handed && activity.pendingAction.value == null }
+        AppScreen.click(activity, activity.getString(R.string.nav_voice))
+        say(activity, "check for new messages")
+        AppScreen.settleUntil { RefreshIntent in handed && activity.pendingAction.value == null }
+        assertTrue(handed.toString(), SummarizeDaysIntent(3) in handed && RefreshIntent in handed)
 
         AppScreen.click(activity, activity.getString(R.string.nav_voice))
         say(activity, "open drafts", finalResult = false)
