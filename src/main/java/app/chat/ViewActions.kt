@@ -85,7 +85,7 @@ class ViewActions(
                 try {
                     // The player is stopped, then released, then nulled. Later calls find null and
                     // skip the released instance through the safe calls.
-                    ttsPlayer.mediaPlayer?.stop()
+                    try { ttsPlayer.mediaPlayer?.stop() } catch (_: IllegalStateException) {}
                     ttsPlayer.mediaPlayer?.release()
                     ttsPlayer.mediaPlayer = null
                     ttsPlayer.playbackState.value = TtsIdle

@@ -2,6 +2,7 @@ package app.norvino
 
 import android.util.Log
 import com.ixrovio.raiemail.ui.norvino.NorviNoViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 class SaveBoxCoroutine(
     private val viewModel: NorviNoViewModel,
@@ -40,6 +41,8 @@ class SaveBoxCoroutine(
             // Runs only after a successful save; any exception skips it and reports the failure
             // through _error.
             onSaved()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("NorviNoViewModel", "Failed to save box", e)
             viewModel._error.value = "Failed to save box: ${e.message}"

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixrovio.raiemail.data.local.entity.NorviNoEntity
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -81,6 +82,8 @@ class NorviNoViewModel @Inject constructor(
                 // A missing box falls back to an empty name and ANY matching.
                 filterType.value = box?.matchLogic ?: "ANY"
                 suggestions.value = repository.dao.getRulesForBox(boxId)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("NorviNoViewModel", "Failed to load box", e)
                 error.value = "Failed to load box: ${e.message}"
@@ -107,6 +110,8 @@ class NorviNoViewModel @Inject constructor(
                 repository.deleteBox(boxId)
                 selectedBox.value = null
                 onDeleted()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("NorviNoViewModel", "Failed to delete box", e)
                 error.value = "Failed to delete box: ${e.message}"
