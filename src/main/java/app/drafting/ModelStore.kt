@@ -45,7 +45,7 @@ class ModelStore @Inject constructor(@ApplicationContext context: Context) {
      * Downloads the model into the models directory, emitting its progress.
      */
     fun downloadModel(model: DispatcherHolder): Flow<ActionResult> = flow {
-        // The setting `model_url`, when set, is the host the model comes from; otherwise its own URL.
+        // The setting `model_url`, when set, is the URL the model is downloaded from; otherwise its own URL.
         val spec = settings.getString("model_url", null)?.let { model.copy(url = it) } ?: model
         ModelDownloadJob(this@ModelStore, spec).run(this)
     }
