@@ -20,8 +20,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /*
- * Inbox names the view model and its helpers use and nothing defines, written from their callers
- * (../shared/gaps/C-inbox.md section 2).
+ * Inbox names the view model and its helpers use and nothing defines, written from their callers.
  */
 
 /** The kind of an undoable inbox action (UndoAction.type; EmailCoordinator calls it UndoActionType). */
