@@ -70,16 +70,17 @@ object AppScreen {
     }
 
     /**
-     * A new start's conversations list opens the conversation [title], which must show [reply]
-     * (under Robolectric the open chat's list can keep its old row count); returns that start.
+     * A new start's conversations list opens the conversation [title], which must show a text
+     * holding [reply] (under Robolectric the open chat's list can keep its old row count); returns
+     * that start.
      */
     fun assertReplyWhereReopened(title: String, reply: String): MainActivity {
         val again = launch()
         navigate(again, "conversations")
         settleUntil { title in texts(again) }
         click(again, title)
-        settleUntil { reply in texts(again) }
-        org.junit.Assert.assertTrue(text(again), reply in texts(again))
+        settleUntil { texts(again).any { reply in it } }
+        org.junit.Assert.assertTrue(text(again), texts(again).any { reply in it })
         return again
     }
 

@@ -106,10 +106,10 @@ class ChatTest {
         )
         val activity = openChat()
         ask(activity, "what is my battery level")
-        AppScreen.settleUntil { AppScreen.texts(activity).any { "level_percent: 42" in it } }
-        assertTrue(AppScreen.text(activity), AppScreen.texts(activity).any { "level_percent: 42" in it })
+        AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
         val system = backend.chatRequests.single().messages.filter { it.role == "system" }
         assertTrue(system.toString(), system.any { "=== battery_info ===" in it.content && "level_percent: 42" in it.content })
+        AppScreen.assertReplyWhereReopened("what is my battery level", "level_percent: 42")
     }
 
     /**
