@@ -85,6 +85,7 @@ class GmailSummaryTool(
             starredOnly -> emailDao.getStarredEmails(limit)
             minUrgency != null -> emailDao.getUrgentEmails(minUrgency, sinceEpoch, limit)
             query != null -> emailDao.searchEmails(query, sinceEpoch, limit)
+            senderFilter != null -> emailDao.getEmailsFromSender(senderFilter, sinceEpoch, limit)
             else -> emailDao.getRecentEmails(sinceEpoch, limit)
         }
         if (unreadOnly || starredOnly) {
@@ -93,8 +94,8 @@ class GmailSummaryTool(
 
         // Apply additional filters in memory
         if (senderFilter != null) {
-            // This runs after the DAO limit, so fewer than limit results can come back even when
-            // more matching mail exists.
+            // With another flag this runs after that query's limit, so fewer than limit results
+            // can come back even when more matching mail exists.
             emails = emails.filter { it.fromAddress.contains(senderFilter, ignoreCase = true) }
         }
 

@@ -36,6 +36,8 @@ internal object MarkdownParser {
     private val citationNumber       = Regex("^\\[?\\d{1,3}]?$")
     private val inlineLatex          = Regex("\\\\\\((.+?)\\\\\\)")
     private val displayLatex         = Regex("\\\\\\[(.+?)\\\\\\]", RegexOption.DOT_MATCHES_ALL)
+    /** A fenced block (to its closing fence or the end) or an inline code span, kept as written. */
+    private val codeSpan             = Regex("```[\\s\\S]*?(?:```|\\z)|`[^`\\n]+`")
 
     fun parse(text: String): List<Block> {
         val blocks = mutableListOf<Block>()
@@ -43,11 +45,17 @@ internal object MarkdownParser {
         var list: ListState? = null
 
         // LaTeX delimiters are removed before the text is split into lines, so a display block can
-        // span several lines. Inline LaTeX has no DOT_MATCHES_ALL and stays within one line.
-        val normalized = text
-            .replace(inlineLatex) { it.groupValues[1] }
-            .replace(displayLatex) { it.groupValues[1] }
-            .replace("\r\n", "\n")
+        // span several lines. Inline LaTeX has no DOT_MATCHES_ALL and stays within one line. Code
+        // keeps its backslashes: only the text between code spans loses the delimiters.
+        val stripLatex = { part: String -> part.replace(inlineLatex) { it.groupValues[1] }.replace(displayLatex) { it.groupValues[1] } }
+        var plainStart = 0
+        val normalized = buildString {
+            for (code in codeSpan.findAll(text)) {
+                append(stripLatex(text.substring(plainStart, code.range.first))).append(code.value)
+                plainStart = code.range.last + 1
+            }
+            append(stripLatex(text.substring(plainStart)))
+        }.replace("\r\n", "\n")
         val lines = normalized.split('\n')
         var i = 0
         while (i < lines.size) {

@@ -287,7 +287,7 @@ public final class DispatchHolder implements n, e1_2, mc.c_2, sc.f_2, l_2 {
 
     public final void registerPrimitiveConstructor(p_2 constructor) throws GeneralSecurityException {
         HashMap map = (HashMap) this.first;
-        q_2 key = new q_2(constructor.a, v8.f_2.class);
+        q_2 key = new q_2(constructor.a, constructor.b);
         // Registering an equal constructor again does nothing. Equality is checked both ways, so a
         // one-sided equals cannot pass.
         if (map.containsKey(key)) {

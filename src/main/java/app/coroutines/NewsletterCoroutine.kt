@@ -24,7 +24,7 @@ class NewsletterCoroutine {
         viewModel.loading.value = true
         viewModel.errorState.value = null
         try {
-            val emails = viewModel.emailDao.getSentEmails()
+            val emails = viewModel.emailDao.getAllEmails()
             // Promotional emails grouped by lower-cased sender address
             val bySender = LinkedHashMap<String, MutableList<EmailEntity>>()
             for (email in emails) {

@@ -92,21 +92,21 @@ class PendingEmailManager @Inject constructor(
      * saved as a draft at once, counted down for 30 seconds while [pendingEmailCount] shows the
      * seconds left, then sent; [clear] sends it at once.
      */
-    suspend fun enqueue(senderId: String, to: String, cc: String, bcc: String, subject: String, body: String) {
+    suspend fun enqueue(senderId: String, to: String, cc: String, bcc: String, subject: String, body: String, attachments: List<app.compose.AttachmentInfo>) {
         val email = when (senderId) {
             "gmail" -> PendingEmail(
-                to, cc, bcc, subject, body, emptyList(), senderId,
+                to, cc, bcc, subject, body, attachments, senderId,
                 gmailAuthManager.getLastSignedInAccount()?.email ?: "", ProtocolType.GMAIL, true
             )
             "ews" -> PendingEmail(
-                to, cc, bcc, subject, body, emptyList(), senderId,
+                to, cc, bcc, subject, body, attachments, senderId,
                 settingsRepository.ewsEmailAddress.first(), ProtocolType.EWS, false
             )
             else -> {
                 val account = emailAccountRepository.accountDao.getById(senderId)
                 val provider = account?.let { ProtocolType.fromString(it.provider) } ?: ProtocolType.GENERIC_IMAP
                 PendingEmail(
-                    to, cc, bcc, subject, body, emptyList(), senderId,
+                    to, cc, bcc, subject, body, attachments, senderId,
                     account?.email ?: "", provider, provider == ProtocolType.GMAIL
                 )
             }

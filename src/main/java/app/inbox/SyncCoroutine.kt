@@ -33,13 +33,14 @@ suspend fun removeSavedEmails(records: Set<AccountRecord>, model: InboxViewModel
             .toRecords(records)
             .forEach { record ->
                 try {
+                    val removed = emailDao.getEmailsByThreadId(record.emailId)
                     emailDao.deleteThread(record.emailId)
                     if (record.accountSource == "GMAIL") {
                         val saved = model.gmailRepository.trashMessage(record.emailId, record.accountEmail)
                         if (saved.isFailure) {
                             Log.w("InboxViewModel", "Failed to sync unarchive to Gmail for ${record.emailId}: ${saved.exceptionOrNull()?.message}")
                             // Server sync failed, so the local change is rolled back and counted as a failure
-                            emailDao.deleteEmail(record.emailId)
+                            emailDao.insertEmails(removed)
                             failures++
                             return@forEach
                         }

@@ -120,17 +120,17 @@ class GmailSignInManager @Inject constructor(@ApplicationContext val appContext:
     }
 
     /**
-     * Signs the Gmail client out and revokes its access. With no signed-in account nothing is
+     * Revokes the Gmail client's access and signs it out. With no signed-in account nothing is
      * signed out or revoked.
      */
     suspend fun disconnectAllAccounts() {
         withContext(Dispatchers.IO) {
             if (GoogleSignIn.getLastSignedInAccount(appContext) != null) {
                 try {
-                    Tasks.await(gmailSignInClient.signOut())
-                    // revokeAccess runs only after signOut succeeds. A signOut failure skips it
-                    // and is only logged.
+                    // revokeAccess needs the signed-in account, so it runs before signOut clears
+                    // it. A revokeAccess failure skips signOut and is only logged.
                     Tasks.await(gmailSignInClient.revokeAccess())
+                    Tasks.await(gmailSignInClient.signOut())
                 } catch (e: Exception) {
                     Log.e("GmailAuthManager", "Error signing out", e)
                 }

@@ -55,7 +55,7 @@ class Editor {
                 throw IllegalStateException("editor is closed");
             }
             (written as BooleanArray)[index] = true;
-            val entryFile = (entry as Entry).cleanFiles[index];
+            val entryFile = (entry as Entry).dirtyFiles[index];
             val file = entryFile as d0_2;
             val forwardingFileSystem = diskLruCache.fileSystem
             // Make sure the file exists by opening and closing a sink on it.

@@ -182,7 +182,7 @@ internal fun recoverCorruptVectorDatabase(vectorStore: VectorStore, file: File) 
         // must match what the normal open path creates.
         val sQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(file, null)
         sQLiteDatabase.execSQL(
-            "\n                CREATE TABLE IF NOT EXISTS message_embeddings (\n                    id INTEGER PRIMARY KEY AUTOINCREMENT,\n                    message_id INTEGER NOT NULL,\n                    conversation_id TEXT NOT NULL,\n                    content TEXT NOT NULL,\n                    role TEXT NOT NULL,\n                    timestamp INTEGER NOT NULL,\n                    motion_state TEXT,\n                    embedding BLOB NOT NULL\n                )\n            "
+            "\n                CREATE TABLE IF NOT EXISTS message_embeddings (\n                    id INTEGER PRIMARY KEY AUTOINCREMENT,\n                    message_id INTEGER NOT NULL UNIQUE,\n                    conversation_id TEXT NOT NULL,\n                    content TEXT NOT NULL,\n                    role TEXT NOT NULL,\n                    timestamp INTEGER NOT NULL,\n                    motion_state TEXT,\n                    embedding BLOB NOT NULL\n                )\n            "
         )
         sQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS idx_conversation_id ON message_embeddings(conversation_id)")
         sQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS idx_timestamp ON message_embeddings(timestamp DESC)")

@@ -97,7 +97,7 @@ class VectorStore @Inject constructor(
         database?.execSQL("""
             CREATE TABLE IF NOT EXISTS message_embeddings (
                 id INTEGER PRIMARY KEY AUTOINCREMENT,
-                message_id INTEGER NOT NULL,
+                message_id INTEGER NOT NULL UNIQUE,
                 conversation_id TEXT NOT NULL,
                 content TEXT NOT NULL,
                 role TEXT NOT NULL,
@@ -130,7 +130,7 @@ class VectorStore @Inject constructor(
         database?.execSQL("""
             CREATE TABLE IF NOT EXISTS message_embeddings (
                 id INTEGER PRIMARY KEY AUTOINCREMENT,
-                message_id INTEGER NOT NULL,
+                message_id INTEGER NOT NULL UNIQUE,
                 conversation_id TEXT NOT NULL,
                 content TEXT NOT NULL,
                 role TEXT NOT NULL,

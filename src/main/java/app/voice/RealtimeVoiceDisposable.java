@@ -16,10 +16,10 @@ public final class RealtimeVoiceDisposable implements androidx.compose.runtime.D
     public final void dispose() {
         switch (kind) {
             case 0:
-                model.startSession();
+                VoiceSessionEnderKt.endSession(model);
                 return;
             default:
-                model.startSession();
+                VoiceSessionEnderKt.endSession(model);
                 return;
         }
     }

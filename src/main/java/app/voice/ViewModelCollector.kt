@@ -1,6 +1,5 @@
 package app.voice
 
-import android.os.Build
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.flow.SuspendSignal
@@ -73,13 +72,9 @@ class ViewModelCollector(
         // The value only signals that the keyboard should be hidden; its content carries nothing.
         value as kotlin.Unit
         val host = owner as KeyboardHost
-        // The keyboard is only hidden on API 34 and above; on older versions this emission does
-        // nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val imm = host.inputMethodManager()
-            val view = host.anchorView
-            KeyboardController.hideKeyboard(imm, view)
-        }
+        val imm = host.inputMethodManager()
+        val view = host.anchorView
+        KeyboardController.hideKeyboard(imm, view)
     
             }
             5 -> loadLegalDocs(value as List<String>)

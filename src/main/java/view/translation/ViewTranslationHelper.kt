@@ -52,7 +52,7 @@ object ViewTranslationHelper {
             val translatedText =
                 RecorderFactory.getTextValue(response)?.text ?: continue
             view.semanticsNodes().get(id.toInt())?.node?.also { node ->
-                val action = node.config.props.get(ActionKeys.showTranslation) as SemanticsAction<*>?
+                val action = node.config.props.get(ActionKeys.setTextSubstitution) as SemanticsAction<*>?
                 val callback = action?.action as ValueCallback2?
                 callback?.invoke(
                     PlanConfirmation(6, translatedText.toString(), null)

@@ -103,6 +103,9 @@ interface EmailDao {
     @Query("\n        SELECT * FROM emails\n        WHERE (subject LIKE '%' || :query || '%'\n            OR fromAddress LIKE '%' || :query || '%'\n            OR summary LIKE '%' || :query || '%'\n            OR snippet LIKE '%' || :query || '%')\n        AND dateEpoch >= :since\n        ORDER BY dateEpoch DESC\n        LIMIT :maxResults\n    ")
     suspend fun searchEmails(query: String, since: Long, maxResults: Int): List<EmailEntity>
 
+    @Query("SELECT * FROM emails WHERE fromAddress LIKE '%' || :sender || '%' AND dateEpoch >= :since ORDER BY dateEpoch DESC LIMIT :limit")
+    suspend fun getEmailsFromSender(sender: String, since: Long, limit: Int): List<EmailEntity>
+
     @Query("\n        SELECT * FROM emails\n        WHERE accountEmail = :accountEmail\n        AND dateEpoch >= :since\n        ORDER BY dateEpoch DESC\n        LIMIT :limit\n    ")
     suspend fun getAccountEmailsSince(accountEmail: String, since: Long, limit: Int = 1000): List<EmailEntity>
 

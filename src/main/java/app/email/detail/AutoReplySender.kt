@@ -26,10 +26,10 @@ class AutoReplySender(
             if (replyState.value == EmailAccountDao.REPLY) {
                 // launch returns at once, so the snackbar shows without waiting for the reply job.
                 emailViewModel.viewModelScope.launch(block = ViewModelSuspendLambda(emailViewModel, null, ReplyTone.NEUTRAL, null, 21))
-                notifier.showSnackbar(context.getString(R.string.notification_action_auto_reply_success), null, false)
-                // Set only after showSnackbar returns, which suspends until the snackbar is
-                // dismissed.
+                // Set before showSnackbar, which suspends until the snackbar is dismissed, so a
+                // call in the meantime sends no second reply.
                 autoReplySent.value = true
+                notifier.showSnackbar(context.getString(R.string.notification_action_auto_reply_success), null, false)
             }
         }
     }

@@ -8,8 +8,8 @@ class ConversationListCallback(private val viewModel: ConversationListViewModel,
     override fun invoke(p1: String) {
         when (kind) {
             0 -> {
-                // Kind 0 runs action kind 2, which stores the string as the EWS password and then
-                // as the user name.
+                // Kind 0 runs action kind 2, which stores the string as the user name setting and
+                // then in the assistant's memory.
                 viewModel.viewModelScope.launch { ConversationSuspendAction(viewModel, p1, 2).run() }
             }
             else -> {

@@ -19,8 +19,8 @@ class ConversationSuspendAction(
                 viewModel.storeUserName(query)
             }
             else -> {
-                // The password is stored first. The user name is stored afterwards through kind 1
-                // on Dispatchers.IO.
+                // The user name setting is stored first. The name goes to the assistant's memory
+                // afterwards through kind 1 on Dispatchers.IO.
                 viewModel.settingsRepository.setUserName(query)
                 withContext(Dispatchers.IO) {
                     ConversationSuspendAction(viewModel, query, 1).run()

@@ -1110,6 +1110,9 @@ public fun TtsPanel(
         manager.stopListening()
         onDismiss()
       } else {
+        // The recognizer stops after a result; the transcript waits for the reply.
+        isListening = false
+        pendingTranscript = text
         scope.launch {
           isProcessing = true
           onTranscriptComplete(text)

@@ -62,8 +62,9 @@ class BackupTest {
     }
 
     /**
-     * The memory backed up from the settings, cleared, and restored from the file the backup
-     * wrote: a wrong password is refused and changes nothing; the right one brings it back.
+     * The memory backed up from the settings, restored over itself (nothing is stored twice),
+     * cleared, and restored from the file the backup wrote: a wrong password is refused and
+     * changes nothing; the right one brings it back.
      */
     @Test
     fun backupThenRestoreWithPassword() {
@@ -75,6 +76,8 @@ class BackupTest {
         AppScreen.click(activity, activity.getString(R.string.settings_private_memory))
         val file = File(activity.cacheDir, "downloaded_backup.db.enc")
         backup(activity, file, "correct horse")
+        restore(activity, file, "correct horse", "\u2705 Restored 1 messages from 0 conversations")
+        assertEquals(1, AppScreen.await { activity.vectorDatabase.getAllEmbeddings() }.size)
         AppScreen.await { activity.vectorDatabase.clearAll() }
         assertEquals(0, AppScreen.await { activity.vectorDatabase.getAllEmbeddings() }.size)
 

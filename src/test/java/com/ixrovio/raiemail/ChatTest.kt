@@ -78,14 +78,17 @@ class ChatTest {
         AppScreen.assertReplyWhereReopened("How are you doing today", reply)
     }
 
-    /** The reply shows as markdown (MarkdownParser's blocks): its bold marks are gone from the text. */
+    /**
+     * The reply shows as markdown (MarkdownParser's blocks): its bold marks are gone from the text,
+     * and a code span keeps its backslashes.
+     */
     @Test
     fun replyShownAsMarkdown() {
         streaming(false)
         val activity = openChat()
-        ask(activity, "What is **bold** here?")
+        ask(activity, "What is **bold** here? Is `\\(a\\)` kept?")
         AppScreen.settleUntil { backend.chatRequests.isNotEmpty() }
-        AppScreen.assertReplyWhereReopened("What is **bold** here", "You asked: What is bold here? (4 words).")
+        AppScreen.assertReplyWhereReopened("What is **bold** here", "You asked: What is bold here? Is \\(a\\) kept? (7 words).")
     }
 
     /** A blank message cannot be sent. */

@@ -301,7 +301,7 @@ class ComposeTest {
     /**
      * Offline: a send without a network is queued (PendingEmailManager) with the screen's
      * notice and kept as a draft at once; still offline when its 30 s countdown ends, it is not
-     * sent and Drafts lists it.
+     * sent and Drafts lists it, with its attached file.
      */
     @Test
     fun offlineSendIsQueuedAndKeptInDrafts() {
@@ -310,6 +310,10 @@ class ComposeTest {
         AppScreen.type(activity, "bob@mail.test", 0)
         AppScreen.type(activity, "Later", 1)
         AppScreen.type(activity, "Sent when back online.", 2)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "plan.txt").apply { writeText("Step one") }
+        AppScreen.click(activity, activity.getString(R.string.compose_attachments))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        AppScreen.settleUntil { "plan.txt" in AppScreen.texts(activity) }
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         AppScreen.click(activity, activity.getString(R.string.compose_tour_send_title))
@@ -321,6 +325,9 @@ class ComposeTest {
         AppScreen.settleUntil { "Later" in AppScreen.texts(activity) }
         assertTrue(AppScreen.text(activity), "Later" in AppScreen.texts(activity))
         assertEquals(0, mail.greenMail.receivedMessages.size)
+        AppScreen.click(activity, "Later")
+        AppScreen.settleUntil { "plan.txt" in AppScreen.texts(activity) }
+        assertTrue(AppScreen.text(activity), "plan.txt" in AppScreen.texts(activity))
     }
 
     /**

@@ -657,7 +657,7 @@ class ComposeViewModel @Inject constructor(
             // Offline: hand the message over to the pending queue
             viewModelScope.launch {
                 val sender = _selectedSenderAccount.value ?: return@launch
-                pendingEmailManager.enqueue(sender.senderId, _toField.value, _ccField.value, _bccField.value, _subjectField.value, _bodyField.value)
+                pendingEmailManager.enqueue(sender.senderId, _toField.value, _ccField.value, _bccField.value, _subjectField.value, _bodyField.value, _attachments.value)
                 // The queue keeps its own draft, so the one this mail was opened from goes.
                 existingDraftId?.let { draftDao.deleteDraftById(it) }
                 sendResult.value = appContext.getString(R.string.compose_queued_offline)
