@@ -52,8 +52,8 @@ interface SpeechEntryPoint {
  * Voice dictation into the compose message, the @Composable form of the first commit's pieces:
  * the mic switches ComposeViewModel.isDictating on (MultiActionLambda kind 11, once the microphone
  * is allowed); the chime plays once, then after 300 ms AudioRecorder starts (CoroutineWorker2 kind
- * 3, a start failure shows "Failed to start recording: …"); a session left for over 60 s is
- * cancelled with the falling chime (SuspendTask kind 1, checked every 5 s); leaving the screen
+ * 3, a start failure shows "Failed to start recording: …"); a session with no speech for over
+ * 60 s is cancelled with the falling chime (SuspendTask kind 1, checked every 5 s); leaving the screen
  * cancels a running recording (ActionDispatcher kind 5, DisposableCallbacks kind 1). A second tap,
  * or a long silence after speech, stops the recorder (AudioRecorder.stop) and FileTranscriber's
  * text is added to the message.
@@ -114,7 +114,8 @@ fun DictationButton(model: ComposeViewModel) {
     LaunchedEffect(isRecording.value) {
         while (isRecording.value) {
             delay(5000L)
-            val last = lastActivityAt.value
+            // Speech heard by the recorder counts as activity, so only a silent session times out.
+            val last = lastActivityAt.value?.let { maxOf(it, recorder.lastSpeechAt) }
             if (isRecording.value && last != null && System.currentTimeMillis() - last > 60000L) {
                 recorder.cancel()
                 RecordingChime.play(392.0, 329.63)

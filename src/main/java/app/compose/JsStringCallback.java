@@ -35,10 +35,11 @@ public final class JsStringCallback implements ValueCallback {
             String raw = (String) value;
             String processed = null;
             if (raw != null) {
-                // Newline escapes, escaped quotes and doubled backslashes are decoded in a single
-                // left-to-right pass.
+                // The value is a JSON string: its surrounding quotes are dropped, and its escapes
+                // (newline, tab, return, quote, backslash, slash, and a backslash-u with four hex
+                // digits, as WebView writes '<') are decoded in a single left-to-right pass.
                 processed = StringsKt.trim((CharSequence) raw).toString();
-                processed = unescape(processed);
+                processed = unescape(StringsKt.removeSurrounding(processed, (CharSequence) "\""));
             }
             // Nothing is delivered when the value is null or is the text "null".
             if (processed != null && !processed.equals("null")) {
@@ -53,12 +54,17 @@ public final class JsStringCallback implements ValueCallback {
             char c = s.charAt(i);
             if (c == '\\' && i + 1 < s.length()) {
                 char next = s.charAt(i + 1);
-                if (next == 'n') {
-                    sb.append('\n');
+                if (next == 'n' || next == 't' || next == 'r') {
+                    sb.append(next == 'n' ? '\n' : next == 't' ? '\t' : '\r');
                     i++;
                     continue;
                 }
-                if (next == '"' || next == '\\') {
+                if (next == 'u' && i + 5 < s.length()) {
+                    sb.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
+                    i += 5;
+                    continue;
+                }
+                if (next == '"' || next == '\\' || next == '/') {
                     sb.append(next);
                     i++;
                     continue;

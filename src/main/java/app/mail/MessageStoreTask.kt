@@ -37,9 +37,10 @@ class MessageStoreTask(
             store.saveInBackground(
                 timestamp,
                 MessageEmbeddingJob(
+                    kind       = if (entity!!.role == "user") 0 else 1,
                     repository = store,
-                    message    = entity,
-                    newId      = newId
+                    savedId    = newId,
+                    message    = entity
                 )
             )
 

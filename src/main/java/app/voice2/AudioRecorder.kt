@@ -28,6 +28,9 @@ class AudioRecorder(
     private var outputFile: File? = null
     private var recording = false
     private var silenceJob: Job? = null
+    /** When speech was last heard (wall-clock ms), 0 before any; read by the dictation's idle timeout. */
+    @Volatile var lastSpeechAt = 0L
+        private set
 
     private val bufferSize = AudioRecord.getMinBufferSize(
         SAMPLE_RATE,
@@ -191,6 +194,7 @@ class AudioRecorder(
                 if (rms > SILENCE_THRESHOLD) {
                     silenceStartTime = null
                     speechDetected = true
+                    lastSpeechAt = System.currentTimeMillis()
                 } else if (speechDetected) {
                     if (silenceStartTime == null) {
                         silenceStartTime = System.currentTimeMillis()

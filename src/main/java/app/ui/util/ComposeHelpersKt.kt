@@ -11,6 +11,7 @@ import android.os.Process
 import android.os.StrictMode
 import android.util.Log
 import android.view.View
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
@@ -123,6 +124,7 @@ import com.ixrovio.raiemail.R
 import com.ixrovio.raiemail.ui.chat.RealtimeVoiceViewModel
 import com.ixrovio.raiemail.ui.compose.ComposeViewModel
 import app.compose.AttachmentInfo
+import app.compose.JsStringCallback
 import dagger.hilt.android.EntryPointAccessors
 import data.Feature
 import di.VoiceEntryPoint
@@ -1360,9 +1362,8 @@ public fun HtmlEditorField(
     ) {
       OutlinedButton(
         onClick = {
-          webView?.evaluateJavascript("document.documentElement.outerHTML") { result ->
-            onChange(result)
-          }
+          // The result comes as a JSON string; JsStringCallback decodes it before onChange.
+          webView?.evaluateJavascript("document.documentElement.outerHTML", JsStringCallback(onChange, 0) as ValueCallback<String>)
         },
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)
       ) {
